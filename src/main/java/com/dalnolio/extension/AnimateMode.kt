@@ -1,0 +1,6 @@
+package com.dalnolio.extension
+
+enum class AnimateMode {
+    Together,
+    Normal
+}

@@ -1,0 +1,6 @@
+package com.dorrerix.alipay;
+
+public final class R {
+    private R() {
+    }
+}

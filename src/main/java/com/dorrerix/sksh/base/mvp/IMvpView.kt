@@ -1,0 +1,8 @@
+package com.dorrerix.sksh.base.mvp
+
+/**
+ * The recursive bound pairs each view with a presenter whose view type points back to it.
+ */
+interface IMvpView<Presenter : IPresenter<out IMvpView<out Presenter>>> : ILifecycle {
+    val presenter: Presenter
+}

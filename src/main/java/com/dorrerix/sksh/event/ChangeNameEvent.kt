@@ -1,0 +1,4 @@
+package com.dorrerix.sksh.event
+
+//修改用户名成功
+class ChangeNameEvent

@@ -1,0 +1,7 @@
+package com.dorrerix.sksh.event
+
+/**
+ * Carries no data; posting the event type alone is the signal.
+ */
+class NextOriginalPointEvent {
+}

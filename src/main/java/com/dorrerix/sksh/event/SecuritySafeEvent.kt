@@ -1,0 +1,6 @@
+package com.dorrerix.sksh.event
+
+/**
+ * 安全
+ */
+class SecuritySafeEvent

@@ -1,0 +1,18 @@
+package com.dorrerix.sksh.extension
+
+/**
+ * 动画加入模式
+ */
+internal enum class AnimateMode {
+
+    /**
+     * 同时动画
+     */
+    Together,
+
+    /**
+     * 顺序动画
+     */
+    Normal
+
+}

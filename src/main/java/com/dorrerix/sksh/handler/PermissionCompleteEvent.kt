@@ -1,0 +1,6 @@
+package com.dorrerix.sksh.handler
+
+/**
+ * 权限
+ */
+class PermissionCompleteEvent

@@ -1,0 +1,15 @@
+package com.dorrerix.sksh.home.repository
+
+import kotlinx.coroutines.CompletionHandler
+import okhttp3.Call
+
+/**
+ * Stops the OkHttp call when the awaiting coroutine completes or is cancelled.
+ */
+class GetConfigCancelHandler(private val call: Call) : CompletionHandler {
+    override fun invoke(cause: Throwable?) {
+        if (!call.isCanceled) {
+            call.cancel()
+        }
+    }
+}

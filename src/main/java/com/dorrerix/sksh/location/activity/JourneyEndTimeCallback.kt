@@ -1,0 +1,16 @@
+package com.dorrerix.sksh.location.activity
+
+import com.dorrerix.sksh.util.DateUtils
+
+class JourneyEndTimeCallback(private val listener: JourneyEndClickListener) : (Long) -> Unit {
+
+    override fun invoke(l: Long) {
+        // Only an end on an earlier day than the start is refused; same-day picks always pass.
+        if (!DateUtils.isSameDay(l, listener.locationActivity.journeyStartTime) &&
+                listener.locationActivity.journeyStartTime > l) {
+            listener.locationActivity.toast("开始时间不能大于结束时间")
+        } else {
+            listener.locationActivity.setJourneyEndTime(l)
+        }
+    }
+}

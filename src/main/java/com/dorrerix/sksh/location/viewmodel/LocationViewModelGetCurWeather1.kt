@@ -1,0 +1,16 @@
+package com.dorrerix.sksh.location.viewmodel
+
+import com.dorrerix.network.onSuccess
+import com.dorrerix.sksh.api.SimpleWeatherResponse
+import com.dorrerix.sksh.api.WeatherApi
+
+/**
+ * onSuccessCallback runs only when the request succeeds; a failed request calls nothing.
+ */
+private suspend fun getCurWeather1(latitude: Double, longitude: Double, onSuccessCallback: (SimpleWeatherResponse?) -> Unit){
+    WeatherApi.getSimpleWeather(latitude, longitude)
+        .onSuccess {
+            onSuccessCallback(it)
+        }
+
+}

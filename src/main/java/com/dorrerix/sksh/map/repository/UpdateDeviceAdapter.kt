@@ -1,0 +1,35 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
+package com.dorrerix.sksh.map.repository
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendFunction
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.internal.Intrinsics
+
+/**
+ * 设备更新 - 传递引用
+ */
+internal class UpdateDeviceAdapter(receiver: Any) : FunctionReferenceImpl(
+    2,
+    receiver,
+    Intrinsics.Kotlin::class.java,
+    "suspendConversion0",
+    "registerDataChangeWithLifeCycle\$lambda\$18\$suspendConversion0\$17(Lkotlin/jvm/functions/Function1;Lcom/dorrerix/sksh/map/repository/MapDataSrouceOP\$UpdateDevice;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
+    0
+), Function2<MapDataSrouceOP.UpdateDevice, Continuation<Unit>, Any>, SuspendFunction {
+    /**
+     * Arity 2 counts the device update and the continuation. Returns Any because a suspending call
+     * may give back the suspension marker instead of a result.
+     */
+    override fun invoke(device: MapDataSrouceOP.UpdateDevice, continuation: Continuation<Unit>): Any {
+        // receiver must be a Function1, or the cast throws. Its parameter type goes unchecked due
+        // to erasure, so a wrong handler fails only when it runs.
+        return FriendRepository.`registerDataChangeWithLifeCycle$lambda$18$suspendConversion0$17`(
+            receiver as Function1<MapDataSrouceOP.UpdateDevice, Unit>,
+            device, continuation
+        )
+    }
+}

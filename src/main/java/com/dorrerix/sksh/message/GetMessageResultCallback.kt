@@ -1,0 +1,124 @@
+package com.dorrerix.sksh.message
+
+import com.dorrerix.base.utils.MoshiUtil
+import com.dorrerix.network.HandleResponseUtil
+import com.dorrerix.network.Network
+import com.dorrerix.network.NetworkException
+import com.dorrerix.network.ParseDataException
+import com.dorrerix.network.ServerException
+import com.dorrerix.network.call.NetworkCall
+import com.dorrerix.network.isJSONObject
+import com.dorrerix.network.toStackTraceString
+import com.dorrerix.security.SecurityUtil
+import com.dorrerix.sksh.model.MessageListResponse
+import java.io.IOException
+import java.net.HttpURLConnection
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+import org.json.JSONObject
+import timber.log.Timber
+
+class GetMessageResultCallback(
+    private val continuation: CancellableContinuation<MessageListResponse>,
+    private val networkCall: NetworkCall
+) : okhttp3.Callback {
+    override fun onFailure(call: okhttp3.Call, e: IOException) {
+        Timber.d("networklog onFailure")
+        continuation.resumeWithException(NetworkException(e.message ?: ""))
+    }
+
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+        Timber.d("networklog onResponse code: ${response.code}")
+
+        val handleResponseUtil = HandleResponseUtil
+        val extra = networkCall.extra
+
+        Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
+        // A 500 continues so its JSON error body can be handled. Any other non-2xx status fails
+        // with the HTTP status message.
+        if (!response.isSuccessful && response.code != 500) {
+            continuation.resumeWithException(NetworkException(response.message))
+            return
+        }
+        try {
+            Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+            val url = response.request.url
+            val content = response.body?.string() ?: ""
+            // This is always false, so the empty-body branch is never taken and an empty body
+            // throws NetworkException.
+            val isAnyClass = MessageListResponse::class == Any::class
+
+            val obj = if (content.isEmpty() && isAnyClass) {
+                Any() as MessageListResponse
+            } else {
+                if (content.isEmpty()) {
+                    throw NetworkException("response 数据为空")
+                }
+
+                // A 500 only goes on when the body is JSON and hasError reports an error.
+                // Otherwise it becomes a ServerException.
+                if (response.code == HttpURLConnection.HTTP_INTERNAL_ERROR) {
+                    // Internal Server Error
+                    if (content.isJSONObject() && handleResponseUtil.hasError(JSONObject(content))) {
+                        //处理公共错误
+                        handleResponseUtil.handleError(content, extra.showToast, url)
+                    } else {
+                        throw ServerException("服务器错误", 500)
+                    }
+                } else {
+                    //处理公共错误
+                    if (content.isJSONObject()) {
+                        handleResponseUtil.handleError(content, extra.showToast, url)
+                    }
+                }
+
+                // The signature is verified on the encrypted "data" before decrypting. A
+                // qzRequestId that differs from this request's id rejects the reply.
+                val result = if (extra.security) {
+                    val jsonObject = JSONObject(content)
+                    val sign = jsonObject.optString("sign")
+                    val encryptData = jsonObject.optString("data")
+
+                    //验证签名失败
+                    if (!SecurityUtil.checkSign(encryptData, sign)) {
+                        throw ServerException("服务器错误", 500)
+                    }
+                    //解密
+                    val decrypt = SecurityUtil.decryptString(encryptData)
+                    val jsonObject1 = JSONObject(decrypt)
+
+                    //返回的请求id不一致
+                    if (jsonObject1.optString("qzRequestId") != extra.requestId) {
+                        throw ServerException("服务器错误", 500)
+                    }
+                    val json = jsonObject1.optString("data")
+                    MoshiUtil.create().adapter(MessageListResponse::class.java).fromJson(json)
+                        ?: throw ParseDataException("moshi fromJson return null json: $json")
+                } else {
+                    val adapter = MoshiUtil.create().adapter(MessageListResponse::class.java)
+                    val jsonObject = JSONObject(content)
+                    // An unsecured body may wrap the list in "data". For example, {"data":{...}}
+                    // parses the inner object. If "data" is missing or JSON null, the whole body
+                    // is parsed. A non-JSON body throws here and is caught below.
+                    val json = if(!jsonObject.isNull("data")){
+                        jsonObject.optString("data")
+                    }else{
+                        content
+                    }
+                    // A null result from Moshi, such as a literal "null", becomes a
+                    // ParseDataException.
+                    adapter.fromJson(json) ?: throw ParseDataException("moshi fromJson return null content: $content")
+                }
+
+                Timber.d("okhttp result :$result")
+                result
+            }
+
+            continuation.resume(obj)
+        } catch (e: Exception) {
+            Network.log(e.toStackTraceString())
+            continuation.resumeWithException(e)
+        }
+    }
+}

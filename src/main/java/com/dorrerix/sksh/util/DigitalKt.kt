@@ -1,0 +1,26 @@
+package com.dorrerix.sksh.util
+
+import android.icu.text.DecimalFormat
+
+fun Float.keepDecimal(num: Int): Float {
+    // NaN and infinity give 0 instead of reaching the formatter.
+    if (this.isNaN() || this.isInfinite()) return 0f
+    // For num = 2 the pattern is "0.00", so 3.14159 gives 3.14.
+    val sb = StringBuilder("0.")
+    for (i in 0 until num) {
+        sb.append("0")
+    }
+    val df = DecimalFormat(sb.toString())
+    val string = df.format(this)
+    return string.toFloat()
+}
+
+fun Double.keepDecimal(num: Int): Double {
+    if (this.isNaN() || this.isInfinite()) return 0.0
+    val sb = StringBuilder("0.")
+    for (i in 0 until num) {
+        sb.append("0")
+    }
+    val df = DecimalFormat(sb.toString())
+    return df.format(this).toDouble()
+}

@@ -1,0 +1,17 @@
+package com.dorrerix.sksh.util
+
+import android.content.Context
+import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.sksh.base.NavigateController
+import com.dorrerix.socket.RoomListener
+import timber.log.Timber
+
+fun Context.loginOut() {
+    Timber.tag("LoginActivity").d("loginOut")
+    // Teardown runs first, and navigating to the login screen is the last step.
+    AppInitializer.closeService(this)
+    AppInitializer.resetData()
+    RoomListener.currentChatUser.clear()
+    RoomListener.currentBrowseUser.clear()
+    NavigateController.navigateLoginWhenSignOut()
+}

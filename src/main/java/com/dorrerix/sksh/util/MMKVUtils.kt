@@ -1,0 +1,3 @@
+package com.dorrerix.sksh.util
+
+object MMKVUtils

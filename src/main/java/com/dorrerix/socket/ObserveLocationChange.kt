@@ -1,0 +1,24 @@
+package com.dorrerix.socket
+
+import com.dorrerix.socket.model.Status
+import kotlinx.coroutines.CoroutineScope
+
+private class ObserveLocationChange(
+    private val client: SocketClient,
+    private val onLocationChange: suspend CoroutineScope.(Status.ReceiveLocation) -> Unit
+) {
+    /**
+     * Suspends until the location flow completes, the caller is cancelled, or the callback throws.
+     */
+    suspend fun observe(scope: CoroutineScope) {
+        client
+            .eventChannel
+            .location
+            .collect(
+                LocationFlowCollector(
+                    onLocationChange = onLocationChange,
+                    scope = scope
+                )
+            )
+    }
+}
