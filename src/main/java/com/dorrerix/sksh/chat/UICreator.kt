@@ -276,10 +276,10 @@ class UICreator(
         // 跳转到指定的形态
         when (viewModel.chatMode.value) {
             ChatMode.Emoji -> {
-                viewBinding.sendContent.jumpToState(R.id.end)
+                viewBinding.sendContent.jumpToState(R.ViewIds.end)
             }
             ChatMode.Message -> {
-                viewBinding.sendContent.jumpToState(R.id.start)
+                viewBinding.sendContent.jumpToState(R.ViewIds.start)
             }
         }
         viewModel.chatMode.collectWithLifeCycle(owner) {
@@ -297,7 +297,7 @@ class UICreator(
 
     private fun onEmojiMode() {
         // In Emoji mode the page transition is disabled so swipes cannot move the chat page.
-        viewBinding.motionLayout.getTransition(R.id.chat_page_scene).isEnabled = false
+        viewBinding.motionLayout.getTransition(R.ViewIds.chat_page_scene).isEnabled = false
         viewBinding.emojiBtn.load(R.drawable.icon_chat_message)
         softInputController.hideKeyboard(viewBinding.edSend)
         emojiController.showEmojiLayout()
@@ -315,7 +315,7 @@ class UICreator(
         // If the page is not fully shown, Emoji mode moves the page to start. onStartState does
         // not close the page there, because the mode is Emoji.
         if (!isPageCompleteVisible) {
-            viewBinding.motionLayout.transitionToState(R.id.start)
+            viewBinding.motionLayout.transitionToState(R.ViewIds.start)
         }
     }
 
@@ -324,7 +324,7 @@ class UICreator(
             viewBinding.messageList.scrollToPosition(adapter.footPosition)
         }
         // The page transition is enabled again only while the page is not fully shown.
-        viewBinding.motionLayout.getTransition(R.id.chat_page_scene).isEnabled =
+        viewBinding.motionLayout.getTransition(R.ViewIds.chat_page_scene).isEnabled =
             !isPageCompleteVisible
         viewBinding.emojiBtn.load(R.drawable.icon_chat_emoji)
         emojiController.hideEmojiLayout()
@@ -349,7 +349,7 @@ class UICreator(
         if (!isPageCompleteVisible) {
             // Message mode moves a partly shown page to center, which triggers the first history
             // query.
-            viewBinding.motionLayout.transitionToState(R.id.center)
+            viewBinding.motionLayout.transitionToState(R.ViewIds.center)
         }
     }
 
@@ -505,11 +505,11 @@ class UICreator(
         // 禁用掉表情
         ConstraintSet().apply {
             clone(viewBinding.sendContent)
-            setVisibility(R.id.emoji_btn, ConstraintSet.GONE)
+            setVisibility(R.ViewIds.emoji_btn, ConstraintSet.GONE)
         }.also {
             // Only the start constraint set is updated. The direct GONE below covers the current
             // state.
-            viewBinding.sendContent.updateState(R.id.start, it)
+            viewBinding.sendContent.updateState(R.ViewIds.start, it)
         }
         viewBinding.emojiBtn.visibility = View.GONE
     }
@@ -670,14 +670,14 @@ class UICreator(
         }
 
         internal fun onComplete(motionLayout: MotionLayout?, currentId: Int) {
-            if (currentId == R.id.end) {
+            if (currentId == R.ViewIds.end) {
                 onEndState(motionLayout, currentId)
             }
 
-            if (currentId == R.id.center) {
+            if (currentId == R.ViewIds.center) {
                 onCenterState()
             }
-            if (currentId == R.id.start) {
+            if (currentId == R.ViewIds.start) {
                 onStartState()
             }
 
@@ -697,9 +697,9 @@ class UICreator(
             Timber.tag("UiCreator").d("onTransitionCompleted onEndState ${isPageCompleteVisible}")
 
             // 已经出现了，就把所有的微动效都关掉
-            motionLayout?.getTransition(R.id.chat_page_scene)?.isEnabled = false
+            motionLayout?.getTransition(R.ViewIds.chat_page_scene)?.isEnabled = false
             // 关掉三角形的点击
-            motionLayout?.getTransition(R.id.chat_page_sense_down)?.isEnabled = false
+            motionLayout?.getTransition(R.ViewIds.chat_page_sense_down)?.isEnabled = false
         }
 
         private fun onCenterState() {

@@ -261,7 +261,7 @@ public final class ActivitySystemPermissionManagerSettingBinding implements View
     // that failed. A new lookup added without that assignment would name the wrong view in the
     // error.
     missingId: {
-      id = R.id.back;
+      id = R.ViewIds.back;
       // The search covers the descendants of rootView but not rootView itself. If a view with this
       // id exists but has another type, the assignment throws ClassCastException instead of
       // breaking out.
@@ -270,223 +270,223 @@ public final class ActivitySystemPermissionManagerSettingBinding implements View
         break missingId;
       }
 
-      id = R.id.cons_audio;
+      id = R.ViewIds.cons_audio;
       ConstraintLayout consAudio = ViewBindings.findChildViewById(rootView, id);
       if (consAudio == null) {
         break missingId;
       }
 
-      id = R.id.cons_call_phone;
+      id = R.ViewIds.cons_call_phone;
       ConstraintLayout consCallPhone = ViewBindings.findChildViewById(rootView, id);
       if (consCallPhone == null) {
         break missingId;
       }
 
-      id = R.id.cons_inform;
+      id = R.ViewIds.cons_inform;
       ConstraintLayout consInform = ViewBindings.findChildViewById(rootView, id);
       if (consInform == null) {
         break missingId;
       }
 
-      id = R.id.cons_location;
+      id = R.ViewIds.cons_location;
       ConstraintLayout consLocation = ViewBindings.findChildViewById(rootView, id);
       if (consLocation == null) {
         break missingId;
       }
 
-      id = R.id.cons_other;
+      id = R.ViewIds.cons_other;
       ConstraintLayout consOther = ViewBindings.findChildViewById(rootView, id);
       if (consOther == null) {
         break missingId;
       }
 
-      id = R.id.cons_photo;
+      id = R.ViewIds.cons_photo;
       ConstraintLayout consPhoto = ViewBindings.findChildViewById(rootView, id);
       if (consPhoto == null) {
         break missingId;
       }
 
-      id = R.id.cons_storage;
+      id = R.ViewIds.cons_storage;
       ConstraintLayout consStorage = ViewBindings.findChildViewById(rootView, id);
       if (consStorage == null) {
         break missingId;
       }
 
-      id = R.id.cons_top;
+      id = R.ViewIds.cons_top;
       ConstraintLayout consTop = ViewBindings.findChildViewById(rootView, id);
       if (consTop == null) {
         break missingId;
       }
 
-      id = R.id.img_audio_more;
+      id = R.ViewIds.img_audio_more;
       ImageView imgAudioMore = ViewBindings.findChildViewById(rootView, id);
       if (imgAudioMore == null) {
         break missingId;
       }
 
-      id = R.id.img_call_phones_more;
+      id = R.ViewIds.img_call_phones_more;
       ImageView imgCallPhonesMore = ViewBindings.findChildViewById(rootView, id);
       if (imgCallPhonesMore == null) {
         break missingId;
       }
 
-      id = R.id.img_inform_more;
+      id = R.ViewIds.img_inform_more;
       ImageView imgInformMore = ViewBindings.findChildViewById(rootView, id);
       if (imgInformMore == null) {
         break missingId;
       }
 
-      id = R.id.img_location_more;
+      id = R.ViewIds.img_location_more;
       ImageView imgLocationMore = ViewBindings.findChildViewById(rootView, id);
       if (imgLocationMore == null) {
         break missingId;
       }
 
-      id = R.id.img_other_more;
+      id = R.ViewIds.img_other_more;
       ImageView imgOtherMore = ViewBindings.findChildViewById(rootView, id);
       if (imgOtherMore == null) {
         break missingId;
       }
 
-      id = R.id.img_photo_more;
+      id = R.ViewIds.img_photo_more;
       ImageView imgPhotoMore = ViewBindings.findChildViewById(rootView, id);
       if (imgPhotoMore == null) {
         break missingId;
       }
 
-      id = R.id.img_storage_more;
+      id = R.ViewIds.img_storage_more;
       ImageView imgStorageMore = ViewBindings.findChildViewById(rootView, id);
       if (imgStorageMore == null) {
         break missingId;
       }
 
-      id = R.id.ll_system;
+      id = R.ViewIds.ll_system;
       LinearLayout llSystem = ViewBindings.findChildViewById(rootView, id);
       if (llSystem == null) {
         break missingId;
       }
 
-      id = R.id.tv_audio_permission;
+      id = R.ViewIds.tv_audio_permission;
       TextView tvAudioPermission = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioPermission == null) {
         break missingId;
       }
 
-      id = R.id.tv_audio_permission_status;
+      id = R.ViewIds.tv_audio_permission_status;
       TextView tvAudioPermissionStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioPermissionStatus == null) {
         break missingId;
       }
 
-      id = R.id.tv_audio_permission_sub;
+      id = R.ViewIds.tv_audio_permission_sub;
       TextView tvAudioPermissionSub = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioPermissionSub == null) {
         break missingId;
       }
 
-      id = R.id.tv_call_phone_permission;
+      id = R.ViewIds.tv_call_phone_permission;
       TextView tvCallPhonePermission = ViewBindings.findChildViewById(rootView, id);
       if (tvCallPhonePermission == null) {
         break missingId;
       }
 
-      id = R.id.tv_call_phone_permission_status;
+      id = R.ViewIds.tv_call_phone_permission_status;
       TextView tvCallPhonePermissionStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvCallPhonePermissionStatus == null) {
         break missingId;
       }
 
-      id = R.id.tv_call_phone_permission_sub;
+      id = R.ViewIds.tv_call_phone_permission_sub;
       TextView tvCallPhonePermissionSub = ViewBindings.findChildViewById(rootView, id);
       if (tvCallPhonePermissionSub == null) {
         break missingId;
       }
 
-      id = R.id.tv_inform_permission;
+      id = R.ViewIds.tv_inform_permission;
       TextView tvInformPermission = ViewBindings.findChildViewById(rootView, id);
       if (tvInformPermission == null) {
         break missingId;
       }
 
-      id = R.id.tv_inform_permission_status;
+      id = R.ViewIds.tv_inform_permission_status;
       TextView tvInformPermissionStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvInformPermissionStatus == null) {
         break missingId;
       }
 
-      id = R.id.tv_inform_permission_sub;
+      id = R.ViewIds.tv_inform_permission_sub;
       TextView tvInformPermissionSub = ViewBindings.findChildViewById(rootView, id);
       if (tvInformPermissionSub == null) {
         break missingId;
       }
 
-      id = R.id.tv_location_permission_status;
+      id = R.ViewIds.tv_location_permission_status;
       TextView tvLocationPermissionStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationPermissionStatus == null) {
         break missingId;
       }
 
-      id = R.id.tv_other_permission;
+      id = R.ViewIds.tv_other_permission;
       TextView tvOtherPermission = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherPermission == null) {
         break missingId;
       }
 
-      id = R.id.tv_other_status;
+      id = R.ViewIds.tv_other_status;
       TextView tvOtherStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherStatus == null) {
         break missingId;
       }
 
-      id = R.id.tv_photo_permission;
+      id = R.ViewIds.tv_photo_permission;
       TextView tvPhotoPermission = ViewBindings.findChildViewById(rootView, id);
       if (tvPhotoPermission == null) {
         break missingId;
       }
 
-      id = R.id.tv_photo_permission_status;
+      id = R.ViewIds.tv_photo_permission_status;
       TextView tvPhotoPermissionStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvPhotoPermissionStatus == null) {
         break missingId;
       }
 
-      id = R.id.tv_photo_permission_sub;
+      id = R.ViewIds.tv_photo_permission_sub;
       TextView tvPhotoPermissionSub = ViewBindings.findChildViewById(rootView, id);
       if (tvPhotoPermissionSub == null) {
         break missingId;
       }
 
-      id = R.id.tv_storage_permission;
+      id = R.ViewIds.tv_storage_permission;
       TextView tvStoragePermission = ViewBindings.findChildViewById(rootView, id);
       if (tvStoragePermission == null) {
         break missingId;
       }
 
-      id = R.id.tv_storage_permission_status;
+      id = R.ViewIds.tv_storage_permission_status;
       TextView tvStoragePermissionStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStoragePermissionStatus == null) {
         break missingId;
       }
 
-      id = R.id.tv_storage_permission_sub;
+      id = R.ViewIds.tv_storage_permission_sub;
       TextView tvStoragePermissionSub = ViewBindings.findChildViewById(rootView, id);
       if (tvStoragePermissionSub == null) {
         break missingId;
       }
 
-      id = R.id.tv_system_permission;
+      id = R.ViewIds.tv_system_permission;
       TextView tvSystemPermission = ViewBindings.findChildViewById(rootView, id);
       if (tvSystemPermission == null) {
         break missingId;
       }
 
-      id = R.id.tv_system_permission_sub;
+      id = R.ViewIds.tv_system_permission_sub;
       TextView tvSystemPermissionSub = ViewBindings.findChildViewById(rootView, id);
       if (tvSystemPermissionSub == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
+      id = R.ViewIds.tv_title;
       // tvTitle is declared as AppCompatTextView, so the view with this id must be that type or a
       // subclass. A plain TextView would fail the cast here.
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);

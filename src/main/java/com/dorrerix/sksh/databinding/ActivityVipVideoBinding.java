@@ -67,7 +67,7 @@ public final class ActivityVipVideoBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.id.iv_close;
+      id = R.ViewIds.iv_close;
       // A view with this id but of another type throws ClassCastException here rather than
       // breaking out.
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
@@ -75,13 +75,13 @@ public final class ActivityVipVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.videoView;
+      id = R.ViewIds.videoView;
       VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
-      id = R.id.vipView;
+      id = R.ViewIds.vipView;
       TextView vipView = ViewBindings.findChildViewById(rootView, id);
       if (vipView == null) {
         break missingId;

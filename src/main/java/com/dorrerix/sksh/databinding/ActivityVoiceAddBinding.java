@@ -67,19 +67,19 @@ public final class ActivityVoiceAddBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.id.back;
+      id = R.ViewIds.back;
       AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.id.recycler_view;
+      id = R.ViewIds.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.status_view;
+      id = R.ViewIds.status_view;
       // Declared as plain View, so a view of any type with this id is accepted and no subclass
       // cast can fail.
       View statusView = ViewBindings.findChildViewById(rootView, id);

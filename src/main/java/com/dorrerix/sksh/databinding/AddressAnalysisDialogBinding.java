@@ -106,25 +106,25 @@ public final class AddressAnalysisDialogBinding implements ViewBinding {
     missingId: {
       // A Barrier is a view in the hierarchy, so it is found and null-checked like any other
       // child.
-      id = R.id.barrier;
+      id = R.ViewIds.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.id.iv_loading_bg;
+      id = R.ViewIds.iv_loading_bg;
       ImageView ivLoadingBg = ViewBindings.findChildViewById(rootView, id);
       if (ivLoadingBg == null) {
         break missingId;
       }
 
-      id = R.id.iv_loading_scan;
+      id = R.ViewIds.iv_loading_scan;
       ImageView ivLoadingScan = ViewBindings.findChildViewById(rootView, id);
       if (ivLoadingScan == null) {
         break missingId;
       }
 
-      id = R.id.loadingLayout;
+      id = R.ViewIds.loadingLayout;
       // findChildViewById searches each child's whole subtree, so a view nested inside
       // loadingLayout is found as well.
       ConstraintLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
@@ -132,39 +132,39 @@ public final class AddressAnalysisDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.split_line;
+      id = R.ViewIds.split_line;
       View splitLine = ViewBindings.findChildViewById(rootView, id);
       if (splitLine == null) {
         break missingId;
       }
 
-      id = R.id.tv_cancel;
+      id = R.ViewIds.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id.tv_loading_progress;
+      id = R.ViewIds.tv_loading_progress;
       TextView tvLoadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingProgress == null) {
         break missingId;
       }
 
-      id = R.id.tv_message;
+      id = R.ViewIds.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.id.tv_percentage;
+      id = R.ViewIds.tv_percentage;
       TextView tvPercentage = ViewBindings.findChildViewById(rootView, id);
       if (tvPercentage == null) {
         break missingId;
       }
 
       // This id keeps its camelCase name tvTitle, unlike tv_title in other layouts. Renaming it in
-      // the XML changes R.id.tvTitle and this line.
-      id = R.id.tvTitle;
+      // the XML changes R.ViewIds.tvTitle and this line.
+      id = R.ViewIds.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

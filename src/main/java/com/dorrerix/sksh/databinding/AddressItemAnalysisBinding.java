@@ -74,13 +74,13 @@ public final class AddressItemAnalysisBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in `id`.
     int id;
     missingId: {
-      id = R.id.iv_add;
+      id = R.ViewIds.iv_add;
       ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = R.id.tv_often_place;
+      id = R.ViewIds.tv_often_place;
       TextView tvOftenPlace = ViewBindings.findChildViewById(rootView, id);
       if (tvOftenPlace == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class AddressItemLayoutBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in `id`.
     int id;
     missingId: {
-      id = R.id.iv_ai_new;
+      id = R.ViewIds.iv_ai_new;
       ImageView ivAiNew = ViewBindings.findChildViewById(rootView, id);
       if (ivAiNew == null) {
         break missingId;
       }
 
-      id = R.id.tv_address;
+      id = R.ViewIds.tv_address;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.id.tv_name;
+      id = R.ViewIds.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

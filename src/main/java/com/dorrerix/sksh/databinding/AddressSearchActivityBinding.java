@@ -75,7 +75,7 @@ public final class AddressSearchActivityBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in `id`.
     int id;
     missingId: {
-      id = R.id.et;
+      id = R.ViewIds.et;
       EditText et = ViewBindings.findChildViewById(rootView, id);
       if (et == null) {
         break missingId;
@@ -83,19 +83,19 @@ public final class AddressSearchActivityBinding implements ViewBinding {
 
       // The RecyclerView type is enforced at this assignment. A view with this id of another class
       // throws ClassCastException, not the missing-view exception.
-      id = R.id.recycler_view;
+      id = R.ViewIds.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.status_view;
+      id = R.ViewIds.status_view;
       View statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = R.id.tv_cancel;
+      id = R.ViewIds.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

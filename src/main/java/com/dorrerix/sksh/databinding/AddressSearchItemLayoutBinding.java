@@ -82,31 +82,31 @@ public final class AddressSearchItemLayoutBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in `id`.
     int id;
     missingId: {
-      id = R.id.iv;
+      id = R.ViewIds.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R.id.split_line;
+      id = R.ViewIds.split_line;
       View splitLine = ViewBindings.findChildViewById(rootView, id);
       if (splitLine == null) {
         break missingId;
       }
 
-      id = R.id.tv_distance;
+      id = R.ViewIds.tv_distance;
       TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R.id.tv_district;
+      id = R.ViewIds.tv_district;
       TextView tvDistrict = ViewBindings.findChildViewById(rootView, id);
       if (tvDistrict == null) {
         break missingId;
       }
 
-      id = R.id.tv_location;
+      id = R.ViewIds.tv_location;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;

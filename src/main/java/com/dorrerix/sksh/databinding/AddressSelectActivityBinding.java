@@ -139,37 +139,37 @@ public final class AddressSelectActivityBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in `id`.
     int id;
     missingId: {
-      id = R.id.address_layout;
+      id = R.ViewIds.address_layout;
       LinearLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
-      id = R.id.center_space;
+      id = R.ViewIds.center_space;
       Space centerSpace = ViewBindings.findChildViewById(rootView, id);
       if (centerSpace == null) {
         break missingId;
       }
 
-      id = R.id.iv_back;
+      id = R.ViewIds.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id.iv_center;
+      id = R.ViewIds.iv_center;
       ImageView ivCenter = ViewBindings.findChildViewById(rootView, id);
       if (ivCenter == null) {
         break missingId;
       }
 
-      id = R.id.iv_input;
+      id = R.ViewIds.iv_input;
       ImageView ivInput = ViewBindings.findChildViewById(rootView, id);
       if (ivInput == null) {
         break missingId;
       }
 
-      id = R.id.iv_location;
+      id = R.ViewIds.iv_location;
       // Declared as AppCompatImageView, not ImageView, so the view with this id must be that class
       // or a subclass. Otherwise this assignment throws ClassCastException.
       AppCompatImageView ivLocation = ViewBindings.findChildViewById(rootView, id);
@@ -177,7 +177,7 @@ public final class AddressSelectActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.map_view;
+      id = R.ViewIds.map_view;
       // MapView is bound like any other view. A layout that puts a different class under this id
       // fails at this assignment.
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
@@ -185,7 +185,7 @@ public final class AddressSelectActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.radius_layout;
+      id = R.ViewIds.radius_layout;
       // radiusLayout is a nested ConstraintLayout. Views inside it are still reached, because each
       // child's whole subtree is searched.
       ConstraintLayout radiusLayout = ViewBindings.findChildViewById(rootView, id);
@@ -193,49 +193,49 @@ public final class AddressSelectActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.radius_view;
+      id = R.ViewIds.radius_view;
       View radiusView = ViewBindings.findChildViewById(rootView, id);
       if (radiusView == null) {
         break missingId;
       }
 
-      id = R.id.seek_bar;
+      id = R.ViewIds.seek_bar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.id.split_view;
+      id = R.ViewIds.split_view;
       View splitView = ViewBindings.findChildViewById(rootView, id);
       if (splitView == null) {
         break missingId;
       }
 
-      id = R.id.status_view;
+      id = R.ViewIds.status_view;
       View statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = R.id.tv_finish;
+      id = R.ViewIds.tv_finish;
       TextView tvFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;
       }
 
-      id = R.id.tv_radius;
+      id = R.ViewIds.tv_radius;
       TextView tvRadius = ViewBindings.findChildViewById(rootView, id);
       if (tvRadius == null) {
         break missingId;
       }
 
-      id = R.id.tv_radius_title;
+      id = R.ViewIds.tv_radius_title;
       TextView tvRadiusTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRadiusTitle == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
+      id = R.ViewIds.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

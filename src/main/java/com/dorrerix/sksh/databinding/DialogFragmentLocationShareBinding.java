@@ -28,7 +28,7 @@ import com.dorrerix.sksh.location.fragment.datepage.fragment.statistic.Statistic
 public final class DialogFragmentLocationShareBinding implements ViewBinding {
     /**
      * The view handed to bind, returned by getRoot. It is a different object from the public
-     * rootView field, which holds the descendant carrying R.id.root_view.
+     * rootView field, which holds the descendant carrying R.ViewIds.root_view.
      */
     private final ConstraintLayout root;
 
@@ -75,7 +75,7 @@ public final class DialogFragmentLocationShareBinding implements ViewBinding {
     public final ConstraintLayout recyclerViewLayout;
 
     /**
-     * The descendant with R.id.root_view, not the binding's root; use getRoot() for the outermost
+     * The descendant with R.ViewIds.root_view, not the binding's root; use getRoot() for the outermost
      * view.
      */
     public final ConstraintLayout rootView;
@@ -183,128 +183,128 @@ public final class DialogFragmentLocationShareBinding implements ViewBinding {
         // Any null lookup breaks out of this block and skips the constructor, so a partial binding
         // is never returned.
         missingId: {
-            id = R.id.blank_view;
+            id = R.ViewIds.blank_view;
             // The search runs among the descendants of rootView, not rootView itself.
             View blankView = ViewBindings.findChildViewById(rootView, id);
             if (blankView == null) {
                 break missingId;
             }
 
-            id = R.id.bottom_layout;
+            id = R.ViewIds.bottom_layout;
             ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = R.id.card_view;
+            id = R.ViewIds.card_view;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = R.id.content_layout;
+            id = R.ViewIds.content_layout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = R.id.guide_line;
+            id = R.ViewIds.guide_line;
             Guideline guideLine = ViewBindings.findChildViewById(rootView, id);
             if (guideLine == null) {
                 break missingId;
             }
 
-            id = R.id.iv_avatar;
+            id = R.ViewIds.iv_avatar;
             ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
-            id = R.id.iv_bg;
+            id = R.ViewIds.iv_bg;
             AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R.id.iv_circle;
+            id = R.ViewIds.iv_circle;
             ImageView ivCircle = ViewBindings.findChildViewById(rootView, id);
             if (ivCircle == null) {
                 break missingId;
             }
 
-            id = R.id.iv_close;
+            id = R.ViewIds.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R.id.iv_ic_track;
+            id = R.ViewIds.iv_ic_track;
             ImageView ivIcTrack = ViewBindings.findChildViewById(rootView, id);
             if (ivIcTrack == null) {
                 break missingId;
             }
 
-            id = R.id.iv_map_bitmap;
+            id = R.ViewIds.iv_map_bitmap;
             ImageView ivMapBitmap = ViewBindings.findChildViewById(rootView, id);
             if (ivMapBitmap == null) {
                 break missingId;
             }
 
-            id = R.id.iv_more;
+            id = R.ViewIds.iv_more;
             ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
             if (ivMore == null) {
                 break missingId;
             }
 
-            id = R.id.iv_qq;
+            id = R.ViewIds.iv_qq;
             ImageView ivQq = ViewBindings.findChildViewById(rootView, id);
             if (ivQq == null) {
                 break missingId;
             }
 
-            id = R.id.iv_save;
+            id = R.ViewIds.iv_save;
             ImageView ivSave = ViewBindings.findChildViewById(rootView, id);
             if (ivSave == null) {
                 break missingId;
             }
 
-            id = R.id.iv_shadow;
+            id = R.ViewIds.iv_shadow;
             ImageView ivShadow = ViewBindings.findChildViewById(rootView, id);
             if (ivShadow == null) {
                 break missingId;
             }
 
-            id = R.id.iv_wechat;
+            id = R.ViewIds.iv_wechat;
             ImageView ivWechat = ViewBindings.findChildViewById(rootView, id);
             if (ivWechat == null) {
                 break missingId;
             }
 
-            id = R.id.iv_weibo;
+            id = R.ViewIds.iv_weibo;
             ImageView ivWeibo = ViewBindings.findChildViewById(rootView, id);
             if (ivWeibo == null) {
                 break missingId;
             }
 
-            id = R.id.iv_zone;
+            id = R.ViewIds.iv_zone;
             ImageView ivZone = ViewBindings.findChildViewById(rootView, id);
             if (ivZone == null) {
                 break missingId;
             }
 
-            id = R.id.map_view;
+            id = R.ViewIds.map_view;
             TextureMapView mapView = ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
-            id = R.id.recycler_view;
+            id = R.ViewIds.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.id.recycler_view_layout;
+            id = R.ViewIds.recycler_view_layout;
             ConstraintLayout recyclerViewLayout = ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewLayout == null) {
                 break missingId;
@@ -312,55 +312,55 @@ public final class DialogFragmentLocationShareBinding implements ViewBinding {
 
             // Named innerRootView so that it does not shadow the rootView parameter, which is
             // still needed for the cast and the error message.
-            id = R.id.root_view;
+            id = R.ViewIds.root_view;
             ConstraintLayout innerRootView = ViewBindings.findChildViewById(rootView, id);
             if (innerRootView == null) {
                 break missingId;
             }
 
-            id = R.id.scroll_view;
+            id = R.ViewIds.scroll_view;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R.id.space_card_bottom;
+            id = R.ViewIds.space_card_bottom;
             Space spaceCardBottom = ViewBindings.findChildViewById(rootView, id);
             if (spaceCardBottom == null) {
                 break missingId;
             }
 
-            id = R.id.space_content;
+            id = R.ViewIds.space_content;
             Space spaceContent = ViewBindings.findChildViewById(rootView, id);
             if (spaceContent == null) {
                 break missingId;
             }
 
-            id = R.id.statistic_view;
+            id = R.ViewIds.statistic_view;
             StatisticView statisticView = ViewBindings.findChildViewById(rootView, id);
             if (statisticView == null) {
                 break missingId;
             }
 
-            id = R.id.time_line_view;
+            id = R.ViewIds.time_line_view;
             TextView timeLineView = ViewBindings.findChildViewById(rootView, id);
             if (timeLineView == null) {
                 break missingId;
             }
 
-            id = R.id.tv_location;
+            id = R.ViewIds.tv_location;
             TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
             if (tvLocation == null) {
                 break missingId;
             }
 
-            id = R.id.tv_name;
+            id = R.ViewIds.tv_name;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.id.tv_time;
+            id = R.ViewIds.tv_time;
             TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;

@@ -70,31 +70,31 @@ public final class DialogFragmentPauseLimitBinding implements ViewBinding {
         // missing view.
         int id;
         missingId: {
-            id = R.id.bg;
+            id = R.ViewIds.bg;
             ImageView bg = ViewBindings.findChildViewById(rootView, id);
             if (bg == null) {
                 break missingId;
             }
 
-            id = R.id.content;
+            id = R.ViewIds.content;
             TextView content = ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = R.id.go_vip;
+            id = R.ViewIds.go_vip;
             ImageView goVip = ViewBindings.findChildViewById(rootView, id);
             if (goVip == null) {
                 break missingId;
             }
 
-            id = R.id.option;
+            id = R.ViewIds.option;
             MaterialButton option = ViewBindings.findChildViewById(rootView, id);
             if (option == null) {
                 break missingId;
             }
 
-            id = R.id.title;
+            id = R.ViewIds.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

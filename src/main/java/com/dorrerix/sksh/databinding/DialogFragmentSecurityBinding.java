@@ -23,7 +23,7 @@ import com.dorrerix.sksh.R;
 public final class DialogFragmentSecurityBinding implements ViewBinding {
     /**
      * The view handed to bind, returned by getRoot. The public rootView field is a separate
-     * descendant with R.id.root_view.
+     * descendant with R.ViewIds.root_view.
      */
     private final ConstraintLayout root;
 
@@ -38,7 +38,7 @@ public final class DialogFragmentSecurityBinding implements ViewBinding {
     public final ImageView ivRedDot;
 
     /**
-     * The descendant with R.id.root_view, not the binding's root.
+     * The descendant with R.ViewIds.root_view, not the binding's root.
      */
     public final ConstraintLayout rootView;
 
@@ -116,31 +116,31 @@ public final class DialogFragmentSecurityBinding implements ViewBinding {
         // A null from any lookup breaks out with id still set to that view's ID. The constructor
         // is skipped and the exception below names the first missing view.
         missingId: {
-            id = R.id.barrier;
+            id = R.ViewIds.barrier;
             Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
-            id = R.id.iv_bg;
+            id = R.ViewIds.iv_bg;
             AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R.id.iv_close;
+            id = R.ViewIds.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R.id.iv_help;
+            id = R.ViewIds.iv_help;
             ImageView ivHelp = ViewBindings.findChildViewById(rootView, id);
             if (ivHelp == null) {
                 break missingId;
             }
 
-            id = R.id.iv_red_dot;
+            id = R.ViewIds.iv_red_dot;
             ImageView ivRedDot = ViewBindings.findChildViewById(rootView, id);
             if (ivRedDot == null) {
                 break missingId;
@@ -148,55 +148,55 @@ public final class DialogFragmentSecurityBinding implements ViewBinding {
 
             // Named innerRootView so that it does not shadow the rootView parameter, which is
             // still needed for the cast and the message.
-            id = R.id.root_view;
+            id = R.ViewIds.root_view;
             ConstraintLayout innerRootView = ViewBindings.findChildViewById(rootView, id);
             if (innerRootView == null) {
                 break missingId;
             }
 
-            id = R.id.safe_layout;
+            id = R.ViewIds.safe_layout;
             LinearLayout safeLayout = ViewBindings.findChildViewById(rootView, id);
             if (safeLayout == null) {
                 break missingId;
             }
 
-            id = R.id.tips_group;
+            id = R.ViewIds.tips_group;
             Group tipsGroup = ViewBindings.findChildViewById(rootView, id);
             if (tipsGroup == null) {
                 break missingId;
             }
 
-            id = R.id.tv_alarm;
+            id = R.ViewIds.tv_alarm;
             TextView tvAlarm = ViewBindings.findChildViewById(rootView, id);
             if (tvAlarm == null) {
                 break missingId;
             }
 
-            id = R.id.tv_camouflage_call;
+            id = R.ViewIds.tv_camouflage_call;
             TextView tvCamouflageCall = ViewBindings.findChildViewById(rootView, id);
             if (tvCamouflageCall == null) {
                 break missingId;
             }
 
-            id = R.id.tv_safe;
+            id = R.ViewIds.tv_safe;
             TextView tvSafe = ViewBindings.findChildViewById(rootView, id);
             if (tvSafe == null) {
                 break missingId;
             }
 
-            id = R.id.tv_safe_tips;
+            id = R.ViewIds.tv_safe_tips;
             TextView tvSafeTips = ViewBindings.findChildViewById(rootView, id);
             if (tvSafeTips == null) {
                 break missingId;
             }
 
-            id = R.id.tv_tips;
+            id = R.ViewIds.tv_tips;
             TextView tvTips = ViewBindings.findChildViewById(rootView, id);
             if (tvTips == null) {
                 break missingId;
             }
 
-            id = R.id.tv_voice;
+            id = R.ViewIds.tv_voice;
             TextView tvVoice = ViewBindings.findChildViewById(rootView, id);
             if (tvVoice == null) {
                 break missingId;

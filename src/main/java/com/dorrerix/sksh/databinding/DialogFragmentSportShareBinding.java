@@ -86,55 +86,55 @@ public final class DialogFragmentSportShareBinding implements ViewBinding {
         // Each failed lookup breaks out with id naming that view. The order of the checks decides
         // which ID the exception reports when several are missing.
         missingId: {
-            id = R.id.iv_bitmap;
+            id = R.ViewIds.iv_bitmap;
             ImageView ivBitmap = ViewBindings.findChildViewById(rootView, id);
             if (ivBitmap == null) {
                 break missingId;
             }
 
-            id = R.id.iv_circle;
+            id = R.ViewIds.iv_circle;
             ImageView ivCircle = ViewBindings.findChildViewById(rootView, id);
             if (ivCircle == null) {
                 break missingId;
             }
 
-            id = R.id.iv_close;
+            id = R.ViewIds.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R.id.iv_more;
+            id = R.ViewIds.iv_more;
             ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
             if (ivMore == null) {
                 break missingId;
             }
 
-            id = R.id.iv_qq;
+            id = R.ViewIds.iv_qq;
             ImageView ivQq = ViewBindings.findChildViewById(rootView, id);
             if (ivQq == null) {
                 break missingId;
             }
 
-            id = R.id.iv_save;
+            id = R.ViewIds.iv_save;
             ImageView ivSave = ViewBindings.findChildViewById(rootView, id);
             if (ivSave == null) {
                 break missingId;
             }
 
-            id = R.id.iv_wechat;
+            id = R.ViewIds.iv_wechat;
             ImageView ivWechat = ViewBindings.findChildViewById(rootView, id);
             if (ivWechat == null) {
                 break missingId;
             }
 
-            id = R.id.iv_weibo;
+            id = R.ViewIds.iv_weibo;
             ImageView ivWeibo = ViewBindings.findChildViewById(rootView, id);
             if (ivWeibo == null) {
                 break missingId;
             }
 
-            id = R.id.iv_zone;
+            id = R.ViewIds.iv_zone;
             ImageView ivZone = ViewBindings.findChildViewById(rootView, id);
             if (ivZone == null) {
                 break missingId;

@@ -130,67 +130,67 @@ public final class DialogLocationRemindBinding implements ViewBinding {
     // Each lookup records its id so the exception can name the first missing view.
     int id;
     missingId: {
-      id = R.id.cons_group;
+      id = R.ViewIds.cons_group;
       ConstraintLayout consGroup = ViewBindings.findChildViewById(rootView, id);
       if (consGroup == null) {
         break missingId;
       }
 
-      id = R.id.iv_network_icon;
+      id = R.ViewIds.iv_network_icon;
       ImageView ivNetworkIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivNetworkIcon == null) {
         break missingId;
       }
 
-      id = R.id.ll_add_address;
+      id = R.ViewIds.ll_add_address;
       LinearLayout llAddAddress = ViewBindings.findChildViewById(rootView, id);
       if (llAddAddress == null) {
         break missingId;
       }
 
-      id = R.id.ll_detail;
+      id = R.ViewIds.ll_detail;
       LinearLayout llDetail = ViewBindings.findChildViewById(rootView, id);
       if (llDetail == null) {
         break missingId;
       }
 
-      id = R.id.ll_edit_address;
+      id = R.ViewIds.ll_edit_address;
       LinearLayout llEditAddress = ViewBindings.findChildViewById(rootView, id);
       if (llEditAddress == null) {
         break missingId;
       }
 
-      id = R.id.ll_edit_friend_address;
+      id = R.ViewIds.ll_edit_friend_address;
       LinearLayout llEditFriendAddress = ViewBindings.findChildViewById(rootView, id);
       if (llEditFriendAddress == null) {
         break missingId;
       }
 
-      id = R.id.ll_navigation;
+      id = R.ViewIds.ll_navigation;
       LinearLayout llNavigation = ViewBindings.findChildViewById(rootView, id);
       if (llNavigation == null) {
         break missingId;
       }
 
-      id = R.id.ll_remind;
+      id = R.ViewIds.ll_remind;
       LinearLayout llRemind = ViewBindings.findChildViewById(rootView, id);
       if (llRemind == null) {
         break missingId;
       }
 
-      id = R.id.location_source;
+      id = R.ViewIds.location_source;
       TextView locationSource = ViewBindings.findChildViewById(rootView, id);
       if (locationSource == null) {
         break missingId;
       }
 
-      id = R.id.location_source_tips;
+      id = R.ViewIds.location_source_tips;
       ImageView locationSourceTips = ViewBindings.findChildViewById(rootView, id);
       if (locationSourceTips == null) {
         break missingId;
       }
 
-      id = R.id.network_name;
+      id = R.ViewIds.network_name;
       LocationTextView networkName = ViewBindings.findChildViewById(rootView, id);
       if (networkName == null) {
         break missingId;
@@ -200,13 +200,13 @@ public final class DialogLocationRemindBinding implements ViewBinding {
       // therefore fails with ClassCastException even when those views are also missing.
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-      id = R.id.tv_location;
+      id = R.ViewIds.tv_location;
       TextView tvLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
-      id = R.id.tv_time;
+      id = R.ViewIds.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

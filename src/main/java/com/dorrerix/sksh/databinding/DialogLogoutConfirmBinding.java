@@ -70,19 +70,19 @@ public final class DialogLogoutConfirmBinding implements ViewBinding {
     // Each lookup records its id so the exception can name the first missing view.
     int id;
     missingId: {
-      id = R.id.tv_dismiss;
+      id = R.ViewIds.tv_dismiss;
       TextView tvDismiss = ViewBindings.findChildViewById(rootView, id);
       if (tvDismiss == null) {
         break missingId;
       }
 
-      id = R.id.tv_go_hide;
+      id = R.ViewIds.tv_go_hide;
       TextView tvGoHide = ViewBindings.findChildViewById(rootView, id);
       if (tvGoHide == null) {
         break missingId;
       }
 
-      id = R.id.tv_logout;
+      id = R.ViewIds.tv_logout;
       TextView tvLogout = ViewBindings.findChildViewById(rootView, id);
       if (tvLogout == null) {
         break missingId;

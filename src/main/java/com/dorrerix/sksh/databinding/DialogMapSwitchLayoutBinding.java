@@ -70,19 +70,19 @@ public final class DialogMapSwitchLayoutBinding implements ViewBinding {
     // Each lookup records its id so the exception can name the first missing view.
     int id;
     missingId: {
-      id = R.id.tv_cancel;
+      id = R.ViewIds.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id.tv_normal;
+      id = R.ViewIds.tv_normal;
       TextView tvNormal = ViewBindings.findChildViewById(rootView, id);
       if (tvNormal == null) {
         break missingId;
       }
 
-      id = R.id.tv_satellite;
+      id = R.ViewIds.tv_satellite;
       TextView tvSatellite = ViewBindings.findChildViewById(rootView, id);
       if (tvSatellite == null) {
         break missingId;

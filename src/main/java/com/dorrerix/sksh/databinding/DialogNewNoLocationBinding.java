@@ -83,19 +83,19 @@ public final class DialogNewNoLocationBinding implements ViewBinding {
     // Each lookup records its id so the exception can name the first missing view.
     int id;
     missingId: {
-      id = R.id.title;
+      id = R.ViewIds.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.tv_cancel;
+      id = R.ViewIds.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id.tv_confirm;
+      id = R.ViewIds.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
@@ -103,19 +103,19 @@ public final class DialogNewNoLocationBinding implements ViewBinding {
 
       // The layout id is tvGoWeb, not the snake_case form its neighbours use. This lookup fails if
       // the id in the layout is written as tv_go_web.
-      id = R.id.tvGoWeb;
+      id = R.ViewIds.tvGoWeb;
       TextView tvGoWeb = ViewBindings.findChildViewById(rootView, id);
       if (tvGoWeb == null) {
         break missingId;
       }
 
-      id = R.id.tv_tips01;
+      id = R.ViewIds.tv_tips01;
       TextView tvTips01 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips01 == null) {
         break missingId;
       }
 
-      id = R.id.tv_tips02;
+      id = R.ViewIds.tv_tips02;
       TextView tvTips02 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips02 == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class DialogNoLocationExplainsBinding implements ViewBinding {
     missingId: {
       // If the view with this id is not a RecyclerView, the assignment throws ClassCastException
       // instead of reaching the missing-view path.
-      id = R.id.content_list;
+      id = R.ViewIds.content_list;
       RecyclerView contentList = ViewBindings.findChildViewById(rootView, id);
       if (contentList == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = R.ViewIds.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.tv_cancel;
+      id = R.ViewIds.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id.tv_confirm;
+      id = R.ViewIds.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;

@@ -87,37 +87,37 @@ public final class DialogOrignalPositionVipLayoutBinding implements ViewBinding 
     // Each lookup records its id so the exception can name the first missing view.
     int id;
     missingId: {
-      id = R.id.divider;
+      id = R.ViewIds.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.id.hor_divide;
+      id = R.ViewIds.hor_divide;
       View horDivide = ViewBindings.findChildViewById(rootView, id);
       if (horDivide == null) {
         break missingId;
       }
 
-      id = R.id.tv_cancel;
+      id = R.ViewIds.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id.tv_confirm;
+      id = R.ViewIds.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.id.tv_content;
+      id = R.ViewIds.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
+      id = R.ViewIds.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class DialogRecorderBinding implements ViewBinding {
     missingId: {
       // A view under this id that is not an ImageView makes the assignment throw
       // ClassCastException rather than the missing-view exception.
-      id = R.id.recorder_dialog_icon;
+      id = R.ViewIds.recorder_dialog_icon;
       ImageView recorderDialogIcon = ViewBindings.findChildViewById(rootView, id);
       if (recorderDialogIcon == null) {
         break missingId;
       }
 
-      id = R.id.recorder_dialog_voice;
+      id = R.ViewIds.recorder_dialog_voice;
       ImageView recorderDialogVoice = ViewBindings.findChildViewById(rootView, id);
       if (recorderDialogVoice == null) {
         break missingId;
       }
 
-      id = R.id.tv_recorder_dialog_label;
+      id = R.ViewIds.tv_recorder_dialog_label;
       TextView tvRecorderDialogLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvRecorderDialogLabel == null) {
         break missingId;

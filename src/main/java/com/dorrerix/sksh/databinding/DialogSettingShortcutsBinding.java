@@ -84,37 +84,37 @@ public final class DialogSettingShortcutsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view, so only that one is named even
     // when several are missing.
     missingId: {
-      id = R.id.goSetting;
+      id = R.ViewIds.goSetting;
       TextView goSetting = ViewBindings.findChildViewById(rootView, id);
       if (goSetting == null) {
         break missingId;
       }
 
-      id = R.id.iv_gif;
+      id = R.ViewIds.iv_gif;
       ImageView ivGif = ViewBindings.findChildViewById(rootView, id);
       if (ivGif == null) {
         break missingId;
       }
 
-      id = R.id.settingFinish;
+      id = R.ViewIds.settingFinish;
       TextView settingFinish = ViewBindings.findChildViewById(rootView, id);
       if (settingFinish == null) {
         break missingId;
       }
 
-      id = R.id.settingGroup;
+      id = R.ViewIds.settingGroup;
       ConstraintLayout settingGroup = ViewBindings.findChildViewById(rootView, id);
       if (settingGroup == null) {
         break missingId;
       }
 
-      id = R.id.tvMessage;
+      id = R.ViewIds.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.ViewIds.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

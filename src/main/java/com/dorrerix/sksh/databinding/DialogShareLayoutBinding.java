@@ -77,31 +77,31 @@ public final class DialogShareLayoutBinding implements ViewBinding {
     missingId: {
       // id is reassigned before each lookup, so after a break it still names the view that was not
       // found.
-      id = R.id.imageView;
+      id = R.ViewIds.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.id.iv_background;
+      id = R.ViewIds.iv_background;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.id.iv_dismiss;
+      id = R.ViewIds.iv_dismiss;
       ImageView ivDismiss = ViewBindings.findChildViewById(rootView, id);
       if (ivDismiss == null) {
         break missingId;
       }
 
-      id = R.id.tv_save;
+      id = R.ViewIds.tv_save;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.id.tv_shareWx;
+      id = R.ViewIds.tv_shareWx;
       TextView tvShareWx = ViewBindings.findChildViewById(rootView, id);
       if (tvShareWx == null) {
         break missingId;

@@ -80,7 +80,7 @@ public final class DialogTimePickerBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id.cs_top;
+      id = R.ViewIds.cs_top;
       ConstraintLayout csTop = ViewBindings.findChildViewById(rootView, id);
       if (csTop == null) {
         break missingId;
@@ -91,25 +91,25 @@ public final class DialogTimePickerBinding implements ViewBinding {
       // only a ClassCastException.
       ConstraintLayout llRoot = (ConstraintLayout) rootView;
 
-      id = R.id.np_end_time;
+      id = R.ViewIds.np_end_time;
       NumberPicker npEndTime = ViewBindings.findChildViewById(rootView, id);
       if (npEndTime == null) {
         break missingId;
       }
 
-      id = R.id.np_start_time;
+      id = R.ViewIds.np_start_time;
       NumberPicker npStartTime = ViewBindings.findChildViewById(rootView, id);
       if (npStartTime == null) {
         break missingId;
       }
 
-      id = R.id.tv_cancel;
+      id = R.ViewIds.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id.tv_confirm;
+      id = R.ViewIds.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class DialogTryVipSuccessBinding implements ViewBinding {
     // The first absent view of bg and btn_ok ends the lookup and is the one named in the
     // exception.
     missingId: {
-      id = R.id.bg;
+      id = R.ViewIds.bg;
       ImageView bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.id.btn_ok;
+      id = R.ViewIds.btn_ok;
       TextView btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;

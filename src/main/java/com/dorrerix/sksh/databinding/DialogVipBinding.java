@@ -64,7 +64,7 @@ public final class DialogVipBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id.iv_open;
+      id = R.ViewIds.iv_open;
       ImageView ivOpen = ViewBindings.findChildViewById(rootView, id);
       if (ivOpen == null) {
         break missingId;
@@ -75,7 +75,7 @@ public final class DialogVipBinding implements ViewBinding {
       // here.
       ConstraintLayout rlRoot = (ConstraintLayout) rootView;
 
-      id = R.id.tv_cancel;
+      id = R.ViewIds.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

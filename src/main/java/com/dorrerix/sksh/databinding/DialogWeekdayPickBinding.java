@@ -68,13 +68,13 @@ public final class DialogWeekdayPickBinding implements ViewBinding {
       // ClassCastException even if both text views exist.
       LinearLayout llRoot = (LinearLayout) rootView;
 
-      id = R.id.tv_cancel;
+      id = R.ViewIds.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id.tv_confirm;
+      id = R.ViewIds.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;

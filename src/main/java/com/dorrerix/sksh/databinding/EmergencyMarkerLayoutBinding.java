@@ -54,7 +54,7 @@ public final class EmergencyMarkerLayoutBinding implements ViewBinding {
   public static EmergencyMarkerLayoutBinding bind(@NonNull View rootView) {
     // With one required view the check is done inline instead of in a labelled block; the error
     // message has the same form as in the other bindings.
-    int id = R.id.iv_avatar;
+    int id = R.ViewIds.iv_avatar;
     AppCompatImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
     if (ivAvatar == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -88,19 +88,19 @@ public final class FragmentAutoStartBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.id.autoSettingGroup;
+      id = R.ViewIds.autoSettingGroup;
       ConstraintLayout autoSettingGroup = ViewBindings.findChildViewById(rootView, id);
       if (autoSettingGroup == null) {
         break missingId;
       }
 
-      id = R.id.autoStartGoSetting;
+      id = R.ViewIds.autoStartGoSetting;
       TextView autoStartGoSetting = ViewBindings.findChildViewById(rootView, id);
       if (autoStartGoSetting == null) {
         break missingId;
       }
 
-      id = R.id.jump;
+      id = R.ViewIds.jump;
       ImageView jump = ViewBindings.findChildViewById(rootView, id);
       if (jump == null) {
         break missingId;
@@ -110,19 +110,19 @@ public final class FragmentAutoStartBinding implements ViewBinding {
       // field order but can only fail with ClassCastException, never with the missing-view error.
       ConstraintLayout permissionRoot = (ConstraintLayout) rootView;
 
-      id = R.id.resourceContent;
+      id = R.ViewIds.resourceContent;
       NestedScrollView resourceContent = ViewBindings.findChildViewById(rootView, id);
       if (resourceContent == null) {
         break missingId;
       }
 
-      id = R.id.resourceList;
+      id = R.ViewIds.resourceList;
       RecyclerView resourceList = ViewBindings.findChildViewById(rootView, id);
       if (resourceList == null) {
         break missingId;
       }
 
-      id = R.id.settingFinish;
+      id = R.ViewIds.settingFinish;
       TextView settingFinish = ViewBindings.findChildViewById(rootView, id);
       if (settingFinish == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class FragmentChatBinding implements ViewBinding {
   public final View fullPageBg;
 
   /**
-   * R.id.loading also appears in fragment_friend_list, where it is a LinearLayoutCompat. Each
+   * R.ViewIds.loading also appears in fragment_friend_list, where it is a LinearLayoutCompat. Each
    * binding casts it to the type it has in its own layout.
    */
   public final ImageView loading;
@@ -168,157 +168,157 @@ public final class FragmentChatBinding implements ViewBinding {
     // Each lookup leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.author;
+      id = R.ViewIds.author;
       View author = ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
-      id = R.id.back;
+      id = R.ViewIds.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.id.click_area;
+      id = R.ViewIds.click_area;
       View clickArea = ViewBindings.findChildViewById(rootView, id);
       if (clickArea == null) {
         break missingId;
       }
 
-      id = R.id.click_close_area;
+      id = R.ViewIds.click_close_area;
       View clickCloseArea = ViewBindings.findChildViewById(rootView, id);
       if (clickCloseArea == null) {
         break missingId;
       }
 
-      id = R.id.conNewMessage;
+      id = R.ViewIds.conNewMessage;
       ConstraintLayout conNewMessage = ViewBindings.findChildViewById(rootView, id);
       if (conNewMessage == null) {
         break missingId;
       }
 
-      id = R.id.corner_bg;
+      id = R.ViewIds.corner_bg;
       View cornerBg = ViewBindings.findChildViewById(rootView, id);
       if (cornerBg == null) {
         break missingId;
       }
 
-      id = R.id.corner_bottom;
+      id = R.ViewIds.corner_bottom;
       View cornerBottom = ViewBindings.findChildViewById(rootView, id);
       if (cornerBottom == null) {
         break missingId;
       }
 
-      id = R.id.ed_send;
+      id = R.ViewIds.ed_send;
       EditText edSend = ViewBindings.findChildViewById(rootView, id);
       if (edSend == null) {
         break missingId;
       }
 
-      id = R.id.emoji_btn;
+      id = R.ViewIds.emoji_btn;
       ImageView emojiBtn = ViewBindings.findChildViewById(rootView, id);
       if (emojiBtn == null) {
         break missingId;
       }
 
-      id = R.id.emojis_layout;
+      id = R.ViewIds.emojis_layout;
       ConstraintLayout emojisLayout = ViewBindings.findChildViewById(rootView, id);
       if (emojisLayout == null) {
         break missingId;
       }
 
-      id = R.id.emojis_list;
+      id = R.ViewIds.emojis_list;
       RecyclerView emojisList = ViewBindings.findChildViewById(rootView, id);
       if (emojisList == null) {
         break missingId;
       }
 
-      id = R.id.full_page_bg;
+      id = R.ViewIds.full_page_bg;
       View fullPageBg = ViewBindings.findChildViewById(rootView, id);
       if (fullPageBg == null) {
         break missingId;
       }
 
-      id = R.id.loading;
+      id = R.ViewIds.loading;
       ImageView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.id.loading_content;
+      id = R.ViewIds.loading_content;
       ConstraintLayout loadingContent = ViewBindings.findChildViewById(rootView, id);
       if (loadingContent == null) {
         break missingId;
       }
 
-      id = R.id.loading_parent;
+      id = R.ViewIds.loading_parent;
       ShadowLayout loadingParent = ViewBindings.findChildViewById(rootView, id);
       if (loadingParent == null) {
         break missingId;
       }
 
-      id = R.id.location_state_view;
+      id = R.ViewIds.location_state_view;
       UserLocationStateView locationStateView = ViewBindings.findChildViewById(rootView, id);
       if (locationStateView == null) {
         break missingId;
       }
 
-      id = R.id.message_list;
+      id = R.ViewIds.message_list;
       RecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
-      id = R.id.motion_layout;
+      id = R.ViewIds.motion_layout;
       MotionLayout motionLayout = ViewBindings.findChildViewById(rootView, id);
       if (motionLayout == null) {
         break missingId;
       }
 
-      id = R.id.newMessageTips;
+      id = R.ViewIds.newMessageTips;
       TextView newMessageTips = ViewBindings.findChildViewById(rootView, id);
       if (newMessageTips == null) {
         break missingId;
       }
 
-      id = R.id.receiveEmojiCanvas;
+      id = R.ViewIds.receiveEmojiCanvas;
       FrameLayout receiveEmojiCanvas = ViewBindings.findChildViewById(rootView, id);
       if (receiveEmojiCanvas == null) {
         break missingId;
       }
 
-      id = R.id.report;
+      id = R.ViewIds.report;
       ImageView report = ViewBindings.findChildViewById(rootView, id);
       if (report == null) {
         break missingId;
       }
 
-      id = R.id.sendBtn;
+      id = R.ViewIds.sendBtn;
       TextView sendBtn = ViewBindings.findChildViewById(rootView, id);
       if (sendBtn == null) {
         break missingId;
       }
 
-      id = R.id.sendContent;
+      id = R.ViewIds.sendContent;
       MotionLayout sendContent = ViewBindings.findChildViewById(rootView, id);
       if (sendContent == null) {
         break missingId;
       }
 
-      id = R.id.swipe_author;
+      id = R.ViewIds.swipe_author;
       View swipeAuthor = ViewBindings.findChildViewById(rootView, id);
       if (swipeAuthor == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = R.ViewIds.title;
       ConstraintLayout title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.title_child;
+      id = R.ViewIds.title_child;
       ConstraintLayout titleChild = ViewBindings.findChildViewById(rootView, id);
       if (titleChild == null) {
         break missingId;

@@ -35,7 +35,7 @@ public final class FragmentFriendListBinding implements ViewBinding {
   public final ImageView ivLoading;
 
   /**
-   * This is the same R.id.loading as in the chat layout, but here it resolves to a
+   * This is the same R.ViewIds.loading as in the chat layout, but here it resolves to a
    * LinearLayoutCompat. The cast follows this layout's type.
    */
   public final LinearLayoutCompat loading;
@@ -85,49 +85,49 @@ public final class FragmentFriendListBinding implements ViewBinding {
     // Each lookup leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id.close;
+      id = R.ViewIds.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.id.errorContent;
+      id = R.ViewIds.errorContent;
       LinearLayoutCompat errorContent = ViewBindings.findChildViewById(rootView, id);
       if (errorContent == null) {
         break missingId;
       }
 
-      id = R.id.friendContent;
+      id = R.ViewIds.friendContent;
       ShadowLayout friendContent = ViewBindings.findChildViewById(rootView, id);
       if (friendContent == null) {
         break missingId;
       }
 
-      id = R.id.friend_list;
+      id = R.ViewIds.friend_list;
       RecyclerView friendList = ViewBindings.findChildViewById(rootView, id);
       if (friendList == null) {
         break missingId;
       }
 
-      id = R.id.gradient_bg;
+      id = R.ViewIds.gradient_bg;
       ImageView gradientBg = ViewBindings.findChildViewById(rootView, id);
       if (gradientBg == null) {
         break missingId;
       }
 
-      id = R.id.iv_loading;
+      id = R.ViewIds.iv_loading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R.id.loading;
+      id = R.ViewIds.loading;
       LinearLayoutCompat loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.id.refresh;
+      id = R.ViewIds.refresh;
       TextView refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;

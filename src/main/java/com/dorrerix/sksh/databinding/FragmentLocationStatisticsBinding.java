@@ -72,19 +72,19 @@ public final class FragmentLocationStatisticsBinding implements ViewBinding {
     // Looks up each required child; the first missing one breaks out and its ID is reported.
     int id;
     missingId: {
-      id = R.id.error;
+      id = R.ViewIds.error;
       LinearLayoutCompat error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
-      id = R.id.statistics_view;
+      id = R.ViewIds.statistics_view;
       StatisticView statisticsView = ViewBindings.findChildViewById(rootView, id);
       if (statisticsView == null) {
         break missingId;
       }
 
-      id = R.id.tvRefresh;
+      id = R.ViewIds.tvRefresh;
       TextView tvRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvRefresh == null) {
         break missingId;

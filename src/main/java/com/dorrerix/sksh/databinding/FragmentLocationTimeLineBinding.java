@@ -125,7 +125,7 @@ public final class FragmentLocationTimeLineBinding implements ViewBinding {
     // Looks up each required child; the first missing one breaks out and its ID is reported.
     int id;
     missingId: {
-      id = R.id.cons_head;
+      id = R.ViewIds.cons_head;
       // Only descendants of rootView are searched. An ID placed on rootView itself would not
       // satisfy any of these lookups.
       ConstraintLayout consHead = ViewBindings.findChildViewById(rootView, id);
@@ -133,13 +133,13 @@ public final class FragmentLocationTimeLineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.custom_statistic;
+      id = R.ViewIds.custom_statistic;
       StatisticItemView customStatistic = ViewBindings.findChildViewById(rootView, id);
       if (customStatistic == null) {
         break missingId;
       }
 
-      id = R.id.error;
+      id = R.ViewIds.error;
       LinearLayoutCompat error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
@@ -147,61 +147,61 @@ public final class FragmentLocationTimeLineBinding implements ViewBinding {
 
       // Guideline and Group are ConstraintLayout helpers, yet they are still views found by ID and
       // are required like the others.
-      id = R.id.guide_line;
+      id = R.ViewIds.guide_line;
       Guideline guideLine = ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;
       }
 
-      id = R.id.iv_friend_no_location;
+      id = R.ViewIds.iv_friend_no_location;
       ImageView ivFriendNoLocation = ViewBindings.findChildViewById(rootView, id);
       if (ivFriendNoLocation == null) {
         break missingId;
       }
 
-      id = R.id.loading;
+      id = R.ViewIds.loading;
       LottieAnimationView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R.id.locationIngGroup;
+      id = R.ViewIds.locationIngGroup;
       Group locationIngGroup = ViewBindings.findChildViewById(rootView, id);
       if (locationIngGroup == null) {
         break missingId;
       }
 
-      id = R.id.locationIngLottie;
+      id = R.ViewIds.locationIngLottie;
       LottieAnimationView locationIngLottie = ViewBindings.findChildViewById(rootView, id);
       if (locationIngLottie == null) {
         break missingId;
       }
 
-      id = R.id.nest_scroll;
+      id = R.ViewIds.nest_scroll;
       NestedScrollView nestScroll = ViewBindings.findChildViewById(rootView, id);
       if (nestScroll == null) {
         break missingId;
       }
 
-      id = R.id.segment_list;
+      id = R.ViewIds.segment_list;
       SegmentListView segmentList = ViewBindings.findChildViewById(rootView, id);
       if (segmentList == null) {
         break missingId;
       }
 
-      id = R.id.tvLocationIngLottie;
+      id = R.ViewIds.tvLocationIngLottie;
       TextView tvLocationIngLottie = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationIngLottie == null) {
         break missingId;
       }
 
-      id = R.id.tv_no_data;
+      id = R.ViewIds.tv_no_data;
       TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
-      id = R.id.tvRefresh;
+      id = R.ViewIds.tvRefresh;
       TextView tvRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvRefresh == null) {
         break missingId;

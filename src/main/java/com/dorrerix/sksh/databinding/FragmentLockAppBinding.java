@@ -90,43 +90,43 @@ public final class FragmentLockAppBinding implements ViewBinding {
     // Looks up each required child; the first missing one breaks out and its ID is reported.
     int id;
     missingId: {
-      id = R.id.iv_gif;
+      id = R.ViewIds.iv_gif;
       ImageView ivGif = ViewBindings.findChildViewById(rootView, id);
       if (ivGif == null) {
         break missingId;
       }
 
-      id = R.id.lastStep;
+      id = R.ViewIds.lastStep;
       TextView lastStep = ViewBindings.findChildViewById(rootView, id);
       if (lastStep == null) {
         break missingId;
       }
 
-      id = R.id.llBottom;
+      id = R.ViewIds.llBottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.id.settingFinish;
+      id = R.ViewIds.settingFinish;
       TextView settingFinish = ViewBindings.findChildViewById(rootView, id);
       if (settingFinish == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
+      id = R.ViewIds.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.tv_title2;
+      id = R.ViewIds.tv_title2;
       TextView tvTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle2 == null) {
         break missingId;
       }
 
-      id = R.id.tv_title3;
+      id = R.ViewIds.tv_title3;
       TextView tvTitle3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle3 == null) {
         break missingId;

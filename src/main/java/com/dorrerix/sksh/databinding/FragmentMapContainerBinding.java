@@ -76,25 +76,25 @@ public final class FragmentMapContainerBinding implements ViewBinding {
     // Looks up each required child; the first missing one breaks out and its ID is reported.
     int id;
     missingId: {
-      id = R.id.location_detail;
+      id = R.ViewIds.location_detail;
       FragmentContainerView locationDetail = ViewBindings.findChildViewById(rootView, id);
       if (locationDetail == null) {
         break missingId;
       }
 
-      id = R.id.mapContent;
+      id = R.ViewIds.mapContent;
       FrameLayout mapContent = ViewBindings.findChildViewById(rootView, id);
       if (mapContent == null) {
         break missingId;
       }
 
-      id = R.id.map_view;
+      id = R.ViewIds.map_view;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.id.out_map_avatar_layout;
+      id = R.ViewIds.out_map_avatar_layout;
       OutMapAvatarLayout outMapAvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (outMapAvatarLayout == null) {
         break missingId;

@@ -68,25 +68,25 @@ public final class LocationChangeTabLayoutBinding implements ViewBinding {
     // After a break, id holds the lookup that failed, so the message names the first missing view.
     int id;
     missingId: {
-      id = R.id.motion_layout;
+      id = R.ViewIds.motion_layout;
       MotionLayout motionLayout = ViewBindings.findChildViewById(rootView, id);
       if (motionLayout == null) {
         break missingId;
       }
 
-      id = R.id.tab_view;
+      id = R.ViewIds.tab_view;
       View tabView = ViewBindings.findChildViewById(rootView, id);
       if (tabView == null) {
         break missingId;
       }
 
-      id = R.id.tv_left;
+      id = R.ViewIds.tv_left;
       TextView tvLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvLeft == null) {
         break missingId;
       }
 
-      id = R.id.tv_right;
+      id = R.ViewIds.tv_right;
       TextView tvRight = ViewBindings.findChildViewById(rootView, id);
       if (tvRight == null) {
         break missingId;

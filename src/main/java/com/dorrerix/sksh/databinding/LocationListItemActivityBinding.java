@@ -157,7 +157,7 @@ public final class LocationListItemActivityBinding implements ViewBinding {
     // Lookups run in this fixed order and stop at the first miss. When several ids are absent,
     // only the earliest in this order is reported.
     missingId: {
-      id = R.id.bg_view_activity;
+      id = R.ViewIds.bg_view_activity;
       View bgViewActivity = ViewBindings.findChildViewById(rootView, id);
       if (bgViewActivity == null) {
         break missingId;
@@ -165,79 +165,79 @@ public final class LocationListItemActivityBinding implements ViewBinding {
 
       // The Guideline must carry this id in the layout even though it draws nothing, or binding
       // fails here.
-      id = R.id.guide_line;
+      id = R.ViewIds.guide_line;
       Guideline guideLine = ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;
       }
 
-      id = R.id.ivActivity;
+      id = R.ViewIds.ivActivity;
       ImageView ivActivity = ViewBindings.findChildViewById(rootView, id);
       if (ivActivity == null) {
         break missingId;
       }
 
-      id = R.id.iv_network_icon;
+      id = R.ViewIds.iv_network_icon;
       ImageView ivNetworkIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivNetworkIcon == null) {
         break missingId;
       }
 
-      id = R.id.iv_time_dot_bottom;
+      id = R.ViewIds.iv_time_dot_bottom;
       ImageView ivTimeDotBottom = ViewBindings.findChildViewById(rootView, id);
       if (ivTimeDotBottom == null) {
         break missingId;
       }
 
-      id = R.id.iv_time_dot_top;
+      id = R.ViewIds.iv_time_dot_top;
       ImageView ivTimeDotTop = ViewBindings.findChildViewById(rootView, id);
       if (ivTimeDotTop == null) {
         break missingId;
       }
 
-      id = R.id.network_dot;
+      id = R.ViewIds.network_dot;
       View networkDot = ViewBindings.findChildViewById(rootView, id);
       if (networkDot == null) {
         break missingId;
       }
 
-      id = R.id.network_name;
+      id = R.ViewIds.network_name;
       LocationTextView networkName = ViewBindings.findChildViewById(rootView, id);
       if (networkName == null) {
         break missingId;
       }
 
-      id = R.id.speed_dot;
+      id = R.ViewIds.speed_dot;
       View speedDot = ViewBindings.findChildViewById(rootView, id);
       if (speedDot == null) {
         break missingId;
       }
 
-      id = R.id.text_dot;
+      id = R.ViewIds.text_dot;
       View textDot = ViewBindings.findChildViewById(rootView, id);
       if (textDot == null) {
         break missingId;
       }
 
-      id = R.id.time_line;
+      id = R.ViewIds.time_line;
       TextView timeLine = ViewBindings.findChildViewById(rootView, id);
       if (timeLine == null) {
         break missingId;
       }
 
-      id = R.id.top_bottom_cover;
+      id = R.ViewIds.top_bottom_cover;
       View topBottomCover = ViewBindings.findChildViewById(rootView, id);
       if (topBottomCover == null) {
         break missingId;
       }
 
-      id = R.id.top_dot_cover;
+      id = R.ViewIds.top_dot_cover;
       View topDotCover = ViewBindings.findChildViewById(rootView, id);
       if (topDotCover == null) {
         break missingId;
       }
 
-      id = R.id.tv_activity;
+      id = R.ViewIds.tv_activity;
       TextView tvActivity = ViewBindings.findChildViewById(rootView, id);
       if (tvActivity == null) {
         break missingId;
@@ -246,49 +246,49 @@ public final class LocationListItemActivityBinding implements ViewBinding {
       // The declared type must match the layout's element. tv_averSpeed is bound as
       // LocationTextView but tv_averSpeed_pre as plain TextView, and a mismatch throws
       // ClassCastException on assignment.
-      id = R.id.tv_averSpeed;
+      id = R.ViewIds.tv_averSpeed;
       LocationTextView tvAverSpeed = ViewBindings.findChildViewById(rootView, id);
       if (tvAverSpeed == null) {
         break missingId;
       }
 
-      id = R.id.tv_averSpeed_pre;
+      id = R.ViewIds.tv_averSpeed_pre;
       TextView tvAverSpeedPre = ViewBindings.findChildViewById(rootView, id);
       if (tvAverSpeedPre == null) {
         break missingId;
       }
 
-      id = R.id.tv_distance;
+      id = R.ViewIds.tv_distance;
       LocationTextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R.id.tv_distance_pre;
+      id = R.ViewIds.tv_distance_pre;
       LocationTextView tvDistancePre = ViewBindings.findChildViewById(rootView, id);
       if (tvDistancePre == null) {
         break missingId;
       }
 
-      id = R.id.tv_duration;
+      id = R.ViewIds.tv_duration;
       LocationTextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.id.tv_duration_pre;
+      id = R.ViewIds.tv_duration_pre;
       LocationTextView tvDurationPre = ViewBindings.findChildViewById(rootView, id);
       if (tvDurationPre == null) {
         break missingId;
       }
 
-      id = R.id.tv_time_bottom;
+      id = R.ViewIds.tv_time_bottom;
       LocationTextView tvTimeBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeBottom == null) {
         break missingId;
       }
 
-      id = R.id.tv_time_top;
+      id = R.ViewIds.tv_time_top;
       LocationTextView tvTimeTop = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeTop == null) {
         break missingId;

@@ -97,13 +97,13 @@ public final class LocationListItemHelpBinding implements ViewBinding {
     // After a break, id still holds the failed lookup, which names the view in the exception.
     int id;
     missingId: {
-      id = R.id.bottom_blank_view;
+      id = R.ViewIds.bottom_blank_view;
       View bottomBlankView = ViewBindings.findChildViewById(rootView, id);
       if (bottomBlankView == null) {
         break missingId;
       }
 
-      id = R.id.content_layout;
+      id = R.ViewIds.content_layout;
       // content_layout is a nested ConstraintLayout bound as its own field, separate from the
       // root, which is also cast to ConstraintLayout.
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -111,43 +111,43 @@ public final class LocationListItemHelpBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.guide_line;
+      id = R.ViewIds.guide_line;
       Guideline guideLine = ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;
       }
 
-      id = R.id.iv_help_ic_right;
+      id = R.ViewIds.iv_help_ic_right;
       ImageView ivHelpIcRight = ViewBindings.findChildViewById(rootView, id);
       if (ivHelpIcRight == null) {
         break missingId;
       }
 
-      id = R.id.iv_help_icon;
+      id = R.ViewIds.iv_help_icon;
       ImageView ivHelpIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivHelpIcon == null) {
         break missingId;
       }
 
-      id = R.id.top_blank_view;
+      id = R.ViewIds.top_blank_view;
       View topBlankView = ViewBindings.findChildViewById(rootView, id);
       if (topBlankView == null) {
         break missingId;
       }
 
-      id = R.id.top_dot_cover;
+      id = R.ViewIds.top_dot_cover;
       View topDotCover = ViewBindings.findChildViewById(rootView, id);
       if (topDotCover == null) {
         break missingId;
       }
 
-      id = R.id.tv_help_location;
+      id = R.ViewIds.tv_help_location;
       TextView tvHelpLocation = ViewBindings.findChildViewById(rootView, id);
       if (tvHelpLocation == null) {
         break missingId;
       }
 
-      id = R.id.tv_help_time;
+      id = R.ViewIds.tv_help_time;
       LocationTextView tvHelpTime = ViewBindings.findChildViewById(rootView, id);
       if (tvHelpTime == null) {
         break missingId;

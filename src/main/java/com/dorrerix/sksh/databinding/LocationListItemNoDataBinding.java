@@ -109,7 +109,7 @@ public final class LocationListItemNoDataBinding implements ViewBinding {
     // Lookups stop at the first miss in this order. When several views are absent, later ones are
     // not reported until the earlier ones exist.
     missingId: {
-      id = R.id.bottom_time_line;
+      id = R.ViewIds.bottom_time_line;
       TextView bottomTimeLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomTimeLine == null) {
         break missingId;
@@ -117,13 +117,13 @@ public final class LocationListItemNoDataBinding implements ViewBinding {
 
       // center_guide_line and guide_line are both Guidelines, so swapping their ids in the layout
       // would swap these fields without any error.
-      id = R.id.center_guide_line;
+      id = R.ViewIds.center_guide_line;
       Guideline centerGuideLine = ViewBindings.findChildViewById(rootView, id);
       if (centerGuideLine == null) {
         break missingId;
       }
 
-      id = R.id.guide_line;
+      id = R.ViewIds.guide_line;
       Guideline guideLine = ViewBindings.findChildViewById(rootView, id);
       if (guideLine == null) {
         break missingId;
@@ -131,49 +131,49 @@ public final class LocationListItemNoDataBinding implements ViewBinding {
 
       // The three dots and three time texts come in top, center and bottom pairs of the same
       // types. A crossed id binds the wrong view silently rather than failing.
-      id = R.id.iv_time_dot_bottom;
+      id = R.ViewIds.iv_time_dot_bottom;
       ImageView ivTimeDotBottom = ViewBindings.findChildViewById(rootView, id);
       if (ivTimeDotBottom == null) {
         break missingId;
       }
 
-      id = R.id.iv_time_dot_center;
+      id = R.ViewIds.iv_time_dot_center;
       ImageView ivTimeDotCenter = ViewBindings.findChildViewById(rootView, id);
       if (ivTimeDotCenter == null) {
         break missingId;
       }
 
-      id = R.id.iv_time_dot_top;
+      id = R.ViewIds.iv_time_dot_top;
       ImageView ivTimeDotTop = ViewBindings.findChildViewById(rootView, id);
       if (ivTimeDotTop == null) {
         break missingId;
       }
 
-      id = R.id.top_time_line;
+      id = R.ViewIds.top_time_line;
       TextView topTimeLine = ViewBindings.findChildViewById(rootView, id);
       if (topTimeLine == null) {
         break missingId;
       }
 
-      id = R.id.tv_no_data;
+      id = R.ViewIds.tv_no_data;
       TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;
       }
 
-      id = R.id.tv_time_bottom;
+      id = R.ViewIds.tv_time_bottom;
       LocationTextView tvTimeBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeBottom == null) {
         break missingId;
       }
 
-      id = R.id.tv_time_center;
+      id = R.ViewIds.tv_time_center;
       LocationTextView tvTimeCenter = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeCenter == null) {
         break missingId;
       }
 
-      id = R.id.tv_time_top;
+      id = R.ViewIds.tv_time_top;
       LocationTextView tvTimeTop = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeTop == null) {
         break missingId;

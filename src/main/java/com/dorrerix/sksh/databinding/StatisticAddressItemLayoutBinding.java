@@ -64,25 +64,25 @@ public final class StatisticAddressItemLayoutBinding implements ViewBinding {
   public static StatisticAddressItemLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.percent_view;
+      id = R.ViewIds.percent_view;
       View percentView = ViewBindings.findChildViewById(rootView, id);
       if (percentView == null) {
         break missingId;
       }
 
-      id = R.id.split_view;
+      id = R.ViewIds.split_view;
       View splitView = ViewBindings.findChildViewById(rootView, id);
       if (splitView == null) {
         break missingId;
       }
 
-      id = R.id.tv_name;
+      id = R.ViewIds.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id.tv_time;
+      id = R.ViewIds.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

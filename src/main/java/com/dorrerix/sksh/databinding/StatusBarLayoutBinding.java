@@ -70,19 +70,19 @@ public final class StatusBarLayoutBinding implements ViewBinding {
     missingId: {
       // Only the root's children are searched, so this must be a nested view carrying the id, not
       // the root itself.
-      id = R.id.status_bar_layout;
+      id = R.ViewIds.status_bar_layout;
       ConstraintLayout statusBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (statusBarLayout == null) {
         break missingId;
       }
 
-      id = R.id.tv_status_bar_btn;
+      id = R.ViewIds.tv_status_bar_btn;
       TextView tvStatusBarBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusBarBtn == null) {
         break missingId;
       }
 
-      id = R.id.tv_status_bar_text;
+      id = R.ViewIds.tv_status_bar_text;
       TextView tvStatusBarText = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusBarText == null) {
         break missingId;

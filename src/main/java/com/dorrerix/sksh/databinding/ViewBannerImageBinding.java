@@ -76,7 +76,7 @@ public final class ViewBannerImageBinding implements ViewBinding {
   public static ViewBannerImageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.close_ad_bg_view;
+      id = R.ViewIds.close_ad_bg_view;
       View closeAdBgView = ViewBindings.findChildViewById(rootView, id);
       if (closeAdBgView == null) {
         break missingId;
@@ -86,19 +86,19 @@ public final class ViewBannerImageBinding implements ViewBinding {
       // the children.
       ConstraintLayout consRoot = (ConstraintLayout) rootView;
 
-      id = R.id.indicatorLayout;
+      id = R.ViewIds.indicatorLayout;
       LinearLayout indicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (indicatorLayout == null) {
         break missingId;
       }
 
-      id = R.id.iv_close_ad;
+      id = R.ViewIds.iv_close_ad;
       ImageView ivCloseAd = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseAd == null) {
         break missingId;
       }
 
-      id = R.id.viewPager;
+      id = R.ViewIds.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ViewCommonItemBinding implements ViewBinding {
   public static ViewCommonItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.more;
+      id = R.ViewIds.more;
       // The lookup result is cast to the local's type on assignment. A view of another class under
       // this id throws ClassCastException instead.
       ImageView more = ViewBindings.findChildViewById(rootView, id);
@@ -76,13 +76,13 @@ public final class ViewCommonItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.subtitle;
+      id = R.ViewIds.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = R.ViewIds.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

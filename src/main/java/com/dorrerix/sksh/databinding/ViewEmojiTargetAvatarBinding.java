@@ -56,7 +56,7 @@ public final class ViewEmojiTargetAvatarBinding implements ViewBinding {
   public static ViewEmojiTargetAvatarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.avatar;
+      id = R.ViewIds.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;

@@ -187,49 +187,49 @@ public final class ViewFriendInfoLayoutBinding implements ViewBinding {
     missingId: {
       // Each result is cast to the local's declared type on assignment. A view of a different
       // class under the id throws ClassCastException, not the NullPointerException below.
-      id = R.id.bot_distance;
+      id = R.ViewIds.bot_distance;
       TextView botDistance = ViewBindings.findChildViewById(rootView, id);
       if (botDistance == null) {
         break missingId;
       }
 
-      id = R.id.bot_moel;
+      id = R.ViewIds.bot_moel;
       TextView botMoel = ViewBindings.findChildViewById(rootView, id);
       if (botMoel == null) {
         break missingId;
       }
 
-      id = R.id.bot_netStatus;
+      id = R.ViewIds.bot_netStatus;
       TextView botNetStatus = ViewBindings.findChildViewById(rootView, id);
       if (botNetStatus == null) {
         break missingId;
       }
 
-      id = R.id.consTriangle;
+      id = R.ViewIds.consTriangle;
       ConstraintLayout consTriangle = ViewBindings.findChildViewById(rootView, id);
       if (consTriangle == null) {
         break missingId;
       }
 
-      id = R.id.divider_01;
+      id = R.ViewIds.divider_01;
       ImageView divider01 = ViewBindings.findChildViewById(rootView, id);
       if (divider01 == null) {
         break missingId;
       }
 
-      id = R.id.divider_02;
+      id = R.ViewIds.divider_02;
       ImageView divider02 = ViewBindings.findChildViewById(rootView, id);
       if (divider02 == null) {
         break missingId;
       }
 
-      id = R.id.divider_03;
+      id = R.ViewIds.divider_03;
       ImageView divider03 = ViewBindings.findChildViewById(rootView, id);
       if (divider03 == null) {
         break missingId;
       }
 
-      id = R.id.gps_error_explains;
+      id = R.ViewIds.gps_error_explains;
       ImageView gpsErrorExplains = ViewBindings.findChildViewById(rootView, id);
       if (gpsErrorExplains == null) {
         break missingId;
@@ -237,109 +237,109 @@ public final class ViewFriendInfoLayoutBinding implements ViewBinding {
 
       // Typed as ConstraintLayout, unlike triangleGroup, which is a Group. The view with this id
       // must be a ConstraintLayout.
-      id = R.id.gpsGroup;
+      id = R.ViewIds.gpsGroup;
       ConstraintLayout gpsGroup = ViewBindings.findChildViewById(rootView, id);
       if (gpsGroup == null) {
         break missingId;
       }
 
-      id = R.id.gpsNoPositoin;
+      id = R.ViewIds.gpsNoPositoin;
       MediumBoldTextView gpsNoPositoin = ViewBindings.findChildViewById(rootView, id);
       if (gpsNoPositoin == null) {
         break missingId;
       }
 
-      id = R.id.gpsState;
+      id = R.ViewIds.gpsState;
       GpsView gpsState = ViewBindings.findChildViewById(rootView, id);
       if (gpsState == null) {
         break missingId;
       }
 
-      id = R.id.gps_title;
+      id = R.ViewIds.gps_title;
       MediumBoldTextView gpsTitle = ViewBindings.findChildViewById(rootView, id);
       if (gpsTitle == null) {
         break missingId;
       }
 
-      id = R.id.iv_netStatus_more;
+      id = R.ViewIds.iv_netStatus_more;
       ImageView ivNetStatusMore = ViewBindings.findChildViewById(rootView, id);
       if (ivNetStatusMore == null) {
         break missingId;
       }
 
-      id = R.id.little_triangle;
+      id = R.ViewIds.little_triangle;
       LittleTriangleView littleTriangle = ViewBindings.findChildViewById(rootView, id);
       if (littleTriangle == null) {
         break missingId;
       }
 
-      id = R.id.ln_distance;
+      id = R.ViewIds.ln_distance;
       LinearLayoutCompat lnDistance = ViewBindings.findChildViewById(rootView, id);
       if (lnDistance == null) {
         break missingId;
       }
 
-      id = R.id.ln_mode;
+      id = R.ViewIds.ln_mode;
       LinearLayoutCompat lnMode = ViewBindings.findChildViewById(rootView, id);
       if (lnMode == null) {
         break missingId;
       }
 
-      id = R.id.ln_netStatus;
+      id = R.ViewIds.ln_netStatus;
       LinearLayoutCompat lnNetStatus = ViewBindings.findChildViewById(rootView, id);
       if (lnNetStatus == null) {
         break missingId;
       }
 
-      id = R.id.ln_tv_netStatus;
+      id = R.ViewIds.ln_tv_netStatus;
       LinearLayout lnTvNetStatus = ViewBindings.findChildViewById(rootView, id);
       if (lnTvNetStatus == null) {
         break missingId;
       }
 
-      id = R.id.triangleGroup;
+      id = R.ViewIds.triangleGroup;
       Group triangleGroup = ViewBindings.findChildViewById(rootView, id);
       if (triangleGroup == null) {
         break missingId;
       }
 
-      id = R.id.tv_distance;
+      id = R.ViewIds.tv_distance;
       TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R.id.tv_gps_tips;
+      id = R.ViewIds.tv_gps_tips;
       TextView tvGpsTips = ViewBindings.findChildViewById(rootView, id);
       if (tvGpsTips == null) {
         break missingId;
       }
 
-      id = R.id.tvLoginInfo;
+      id = R.ViewIds.tvLoginInfo;
       TextView tvLoginInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginInfo == null) {
         break missingId;
       }
 
-      id = R.id.tv_model;
+      id = R.ViewIds.tv_model;
       TextView tvModel = ViewBindings.findChildViewById(rootView, id);
       if (tvModel == null) {
         break missingId;
       }
 
-      id = R.id.tv_netStatus;
+      id = R.ViewIds.tv_netStatus;
       TextView tvNetStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvNetStatus == null) {
         break missingId;
       }
 
-      id = R.id.vip_tv_model;
+      id = R.ViewIds.vip_tv_model;
       ImageView vipTvModel = ViewBindings.findChildViewById(rootView, id);
       if (vipTvModel == null) {
         break missingId;
       }
 
-      id = R.id.vip_tv_netStatus;
+      id = R.ViewIds.vip_tv_netStatus;
       ImageView vipTvNetStatus = ViewBindings.findChildViewById(rootView, id);
       if (vipTvNetStatus == null) {
         break missingId;

@@ -77,37 +77,37 @@ public final class ViewUserStatusBinding implements ViewBinding {
     // Holds the id last looked up, so the exception below names the first view that was not found.
     int id;
     missingId: {
-      id = R.id.lastPosition;
+      id = R.ViewIds.lastPosition;
       TextView lastPosition = ViewBindings.findChildViewById(rootView, id);
       if (lastPosition == null) {
         break missingId;
       }
 
-      id = R.id.llNoVip;
+      id = R.ViewIds.llNoVip;
       LinearLayout llNoVip = ViewBindings.findChildViewById(rootView, id);
       if (llNoVip == null) {
         break missingId;
       }
 
-      id = R.id.statusBg;
+      id = R.ViewIds.statusBg;
       ConstraintLayout statusBg = ViewBindings.findChildViewById(rootView, id);
       if (statusBg == null) {
         break missingId;
       }
 
-      id = R.id.subTitle;
+      id = R.ViewIds.subTitle;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.id.title;
+      id = R.ViewIds.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id.titleTIp;
+      id = R.ViewIds.titleTIp;
       TextView titleTIp = ViewBindings.findChildViewById(rootView, id);
       if (titleTIp == null) {
         break missingId;

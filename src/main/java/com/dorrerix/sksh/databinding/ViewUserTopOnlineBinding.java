@@ -86,37 +86,37 @@ public final class ViewUserTopOnlineBinding implements ViewBinding {
     // into the exception.
     int id;
     missingId: {
-      id = R.id.click_area;
+      id = R.ViewIds.click_area;
       View clickArea = ViewBindings.findChildViewById(rootView, id);
       if (clickArea == null) {
         break missingId;
       }
 
-      id = R.id.iv_go;
+      id = R.ViewIds.iv_go;
       ImageView ivGo = ViewBindings.findChildViewById(rootView, id);
       if (ivGo == null) {
         break missingId;
       }
 
-      id = R.id.iv_location_state;
+      id = R.ViewIds.iv_location_state;
       ImageView ivLocationState = ViewBindings.findChildViewById(rootView, id);
       if (ivLocationState == null) {
         break missingId;
       }
 
-      id = R.id.location_state_group;
+      id = R.ViewIds.location_state_group;
       Group locationStateGroup = ViewBindings.findChildViewById(rootView, id);
       if (locationStateGroup == null) {
         break missingId;
       }
 
-      id = R.id.tv_location_state;
+      id = R.ViewIds.tv_location_state;
       TextView tvLocationState = ViewBindings.findChildViewById(rootView, id);
       if (tvLocationState == null) {
         break missingId;
       }
 
-      id = R.id.tv_name_online;
+      id = R.ViewIds.tv_name_online;
       TextView tvNameOnline = ViewBindings.findChildViewById(rootView, id);
       if (tvNameOnline == null) {
         break missingId;

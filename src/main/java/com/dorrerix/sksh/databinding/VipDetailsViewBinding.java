@@ -53,7 +53,7 @@ public final class VipDetailsViewBinding implements ViewBinding {
     int id;
     // tvContent is the only required child; if it is absent, the exception names its id.
     missingId: {
-      id = R.id.tvContent;
+      id = R.ViewIds.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

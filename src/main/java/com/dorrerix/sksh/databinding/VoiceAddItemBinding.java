@@ -81,38 +81,38 @@ public final class VoiceAddItemBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss.
     int id;
     missingId: {
-      id = R.id.add_btn;
+      id = R.ViewIds.add_btn;
       ImageView addBtn = ViewBindings.findChildViewById(rootView, id);
       if (addBtn == null) {
         break missingId;
       }
 
-      id = R.id.iv_avatar;
+      id = R.ViewIds.iv_avatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id.iv_voice;
+      id = R.ViewIds.iv_voice;
       ImageView ivVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;
       }
 
-      id = R.id.ll_voice;
+      id = R.ViewIds.ll_voice;
       // llVoice is typed as a plain View, so any view class with this id is accepted.
       View llVoice = ViewBindings.findChildViewById(rootView, id);
       if (llVoice == null) {
         break missingId;
       }
 
-      id = R.id.space_voice_right;
+      id = R.ViewIds.space_voice_right;
       Space spaceVoiceRight = ViewBindings.findChildViewById(rootView, id);
       if (spaceVoiceRight == null) {
         break missingId;
       }
 
-      id = R.id.tv_voice_content;
+      id = R.ViewIds.tv_voice_content;
       TextView tvVoiceContent = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceContent == null) {
         break missingId;

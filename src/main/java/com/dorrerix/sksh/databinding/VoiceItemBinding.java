@@ -76,32 +76,32 @@ public final class VoiceItemBinding implements ViewBinding {
     // searched after a miss.
     int id;
     missingId: {
-      id = R.id.iv_avatar;
+      id = R.ViewIds.iv_avatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id.iv_red_dot;
+      id = R.ViewIds.iv_red_dot;
       ImageView ivRedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivRedDot == null) {
         break missingId;
       }
 
-      id = R.id.iv_voice;
+      id = R.ViewIds.iv_voice;
       ImageView ivVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;
       }
 
-      id = R.id.ll_voice;
+      id = R.ViewIds.ll_voice;
       // Declared as View, so llVoice matches whatever view class the layout uses for that id.
       View llVoice = ViewBindings.findChildViewById(rootView, id);
       if (llVoice == null) {
         break missingId;
       }
 
-      id = R.id.tv_length;
+      id = R.ViewIds.tv_length;
       TextView tvLength = ViewBindings.findChildViewById(rootView, id);
       if (tvLength == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class VoiceTimeLayoutBinding implements ViewBinding {
   public static VoiceTimeLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.tv_voice_time;
+      id = R.ViewIds.tv_voice_time;
       TextView tvVoiceTime = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceTime == null) {
         break missingId;

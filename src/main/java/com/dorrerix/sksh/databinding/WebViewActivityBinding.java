@@ -72,25 +72,25 @@ public final class WebViewActivityBinding implements ViewBinding {
     // Holds the id of the current lookup so the exception names the first missing view.
     int id;
     missingId: {
-      id = R.id.back;
+      id = R.ViewIds.back;
       AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.id.status_view;
+      id = R.ViewIds.status_view;
       View statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = R.id.tv_title;
+      id = R.ViewIds.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.web_view;
+      id = R.ViewIds.web_view;
       // The result is cast to WVJBWebView on assignment, so a view of another class with this id
       // throws ClassCastException instead of reporting a missing id.
       WVJBWebView webView = ViewBindings.findChildViewById(rootView, id);

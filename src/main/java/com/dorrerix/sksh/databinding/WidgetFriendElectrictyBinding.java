@@ -76,13 +76,13 @@ public final class WidgetFriendElectrictyBinding implements ViewBinding {
   public static WidgetFriendElectrictyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.ivIcon;
+      id = R.ViewIds.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.id.llIcon;
+      id = R.ViewIds.llIcon;
       LinearLayout llIcon = ViewBindings.findChildViewById(rootView, id);
       if (llIcon == null) {
         break missingId;
@@ -93,13 +93,13 @@ public final class WidgetFriendElectrictyBinding implements ViewBinding {
       // ClassCastException here, before tvBettery and tvName are searched.
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
-      id = R.id.tvBettery;
+      id = R.ViewIds.tvBettery;
       TextView tvBettery = ViewBindings.findChildViewById(rootView, id);
       if (tvBettery == null) {
         break missingId;
       }
 
-      id = R.id.tvName;
+      id = R.ViewIds.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

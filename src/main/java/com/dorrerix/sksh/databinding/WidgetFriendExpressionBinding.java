@@ -72,13 +72,13 @@ public final class WidgetFriendExpressionBinding implements ViewBinding {
   public static WidgetFriendExpressionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.ivIcon;
+      id = R.ViewIds.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.id.llIcon;
+      id = R.ViewIds.llIcon;
       LinearLayout llIcon = ViewBindings.findChildViewById(rootView, id);
       if (llIcon == null) {
         break missingId;
@@ -88,7 +88,7 @@ public final class WidgetFriendExpressionBinding implements ViewBinding {
       // RelativeLayout throws ClassCastException before tvName is searched.
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
-      id = R.id.tvName;
+      id = R.ViewIds.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

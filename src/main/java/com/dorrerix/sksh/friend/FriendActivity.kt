@@ -42,24 +42,24 @@ class FriendActivity : MvpBaseActivity<FriendPresenter>() {
         // Stays registered until onDestroy, so events posted while another screen is on top still
         // reload the list.
         EventBus.getDefault().register(this)
-        val backButton = findViewById<AppCompatImageView>(R.id.back)
+        val backButton = findViewById<AppCompatImageView>(R.ViewIds.back)
         backButton.setOnClickListener {
             finish()
         }
-        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = findViewById<RecyclerView>(R.ViewIds.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(ContactListItemDecorator())
-        findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        findViewById<RecyclerView>(R.ViewIds.recycler_view).addItemDecoration(ContactListItemDecorator())
+        findViewById<RecyclerView>(R.ViewIds.recycler_view).adapter = adapter
         // First load; the list stays empty until the presenter calls setFriends.
         presenter.getFriends()
 
-        val addFriendButton = findViewById<ImageView>(R.id.img_add)
+        val addFriendButton = findViewById<ImageView>(R.ViewIds.img_add)
         addFriendButton.setOnClickListener {
             umEvent("My_friends-add")
             startActivity(Intent(this, AddFriendActivity::class.java))
         }
 
-        val settingButton = findViewById<ImageView>(R.id.img_setting)
+        val settingButton = findViewById<ImageView>(R.ViewIds.img_setting)
         settingButton.setOnClickListener {
             umEvent("My_friends-set")
             startActivity(Intent(this, FriendSettingActivity::class.java))
@@ -71,7 +71,7 @@ class FriendActivity : MvpBaseActivity<FriendPresenter>() {
         Timber.d(list.toString())
         // The empty view shows only for an empty result, and a later non-empty reload hides it
         // again.
-        findViewById<TextView>(R.id.empty_layout).setVisible(list.isEmpty())
+        findViewById<TextView>(R.ViewIds.empty_layout).setVisible(list.isEmpty())
     }
 
     fun showStatusDialog(friendItem: ProtectedUserListItem) {

@@ -13,15 +13,15 @@ class FriendSettingActivity : MvpBaseActivity<FriendSettingPresenter>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_friend_setting)
 
-        val backButton = findViewById<AppCompatImageView>(R.id.back)
+        val backButton = findViewById<AppCompatImageView>(R.ViewIds.back)
         backButton.setOnClickListener {
             finish()
         }
 
         // The switch reads and writes the same key, kv_is_show_username. An unset key shows as
         // unchecked, and each toggle is saved at once, with no confirm step.
-        findViewById<SwitchButton>(R.id.sb_hide_name).setChecked(BaseValue.get("kv_is_show_username", false))
-        findViewById<SwitchButton>(R.id.sb_hide_name).setOnCheckedChangeListener { _, isChecked ->
+        findViewById<SwitchButton>(R.ViewIds.sb_hide_name).setChecked(BaseValue.get("kv_is_show_username", false))
+        findViewById<SwitchButton>(R.ViewIds.sb_hide_name).setOnCheckedChangeListener { _, isChecked ->
             BaseValue.save("kv_is_show_username", isChecked)
         }
     }

@@ -161,7 +161,7 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
                 accountDialog
             )
         )
-        MapFragment.attachContainer(supportFragmentManager, R.id.mapContainer, UniquePath.Home)
+        MapFragment.attachContainer(supportFragmentManager, R.ViewIds.mapContainer, UniquePath.Home)
         parseDeeplink(intent)
         initObserver()
         initView()

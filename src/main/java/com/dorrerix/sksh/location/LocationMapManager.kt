@@ -438,15 +438,15 @@ class LocationMapManager(val context: Context, val locationActivity: LocationAct
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.location_still_marker_layout_navigation, mMapView, false)
 
-            view.findViewById<ImageView>(R.id.location_marker_layout_icon).setImageResource(
+            view.findViewById<ImageView>(R.ViewIds.location_marker_layout_icon).setImageResource(
                 if (entity.safe) R.drawable.location_still_safe_small else R.drawable.location_still_danger_small
             )
 
-            view.findViewById<TextView>(R.id.tv_time).text =
+            view.findViewById<TextView>(R.ViewIds.tv_time).text =
                 entity.startTime.toHHmmTime() + "-" + entity.endTime.toHHmmTime()
 
-            val layer: Layer = view.findViewById(R.id.location_still_marker_layer)
-            val markerLocation = view.findViewById<TextView>(R.id.location_marker_layout_location)
+            val layer: Layer = view.findViewById(R.ViewIds.location_still_marker_layer)
+            val markerLocation = view.findViewById<TextView>(R.ViewIds.location_marker_layout_location)
             markerLocation.text = it
 
             // The text is measured at dp187 width to pick a one-line, two-line or taller
@@ -496,11 +496,11 @@ class LocationMapManager(val context: Context, val locationActivity: LocationAct
         val view = LayoutInflater.from(context)
             .inflate(R.layout.location_activity_marker_layout, mMapView, false)
 
-        view.findViewById<ImageView>(R.id.location_marker_layout_icon).setImageResource(entity.activityResRing)
+        view.findViewById<ImageView>(R.ViewIds.location_marker_layout_icon).setImageResource(entity.activityResRing)
 
-        view.findViewById<TextView>(R.id.tv_activity).text = entity.activityStr
+        view.findViewById<TextView>(R.ViewIds.tv_activity).text = entity.activityStr
 
-        view.findViewById<TextView>(R.id.tv_time).text =
+        view.findViewById<TextView>(R.ViewIds.tv_time).text =
             entity.startTime.toHHmmTime() + "-" + entity.endTime.toHHmmTime()
 
         mShowMarker = mAMap.addOverlay(
@@ -538,12 +538,12 @@ class LocationMapManager(val context: Context, val locationActivity: LocationAct
         entity.getLocationStr {
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.location_marker_layout_navigation, mMapView, false)
-            view.findViewById<TextView>(R.id.tv_time).text = entity.geoTime.toHHmmTime()
-            val location = view.findViewById<TextView>(R.id.location_marker_layout_location)
+            view.findViewById<TextView>(R.ViewIds.tv_time).text = entity.geoTime.toHHmmTime()
+            val location = view.findViewById<TextView>(R.ViewIds.location_marker_layout_location)
             location.text = it
 
 
-            val layer: Layer = view.findViewById(R.id.location_marker_layer)
+            val layer: Layer = view.findViewById(R.ViewIds.location_marker_layer)
 
             // Measured at dp220, wider than the stay popup, and the line count picks the shared
             // background.

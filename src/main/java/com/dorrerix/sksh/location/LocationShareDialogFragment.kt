@@ -98,9 +98,9 @@ class LocationShareDialogFragment : BlurDialogFragment() {
     }
 
     private fun initMap() {
-        mAMap = view!!.findViewById<TextureMapView>(R.id.map_view).map
+        mAMap = view!!.findViewById<TextureMapView>(R.ViewIds.map_view).map
         //关闭缩放控制器
-        view!!.findViewById<TextureMapView>(R.id.map_view).showZoomControls(false)
+        view!!.findViewById<TextureMapView>(R.ViewIds.map_view).showZoomControls(false)
         //隐藏罗盘
         val uiSettings = mAMap.uiSettings
         uiSettings.isCompassEnabled = false
@@ -112,7 +112,7 @@ class LocationShareDialogFragment : BlurDialogFragment() {
             changeMapStatus()
         }
         //隐藏logo
-        val mapImages = view!!.findViewById<TextureMapView>(R.id.map_view).getChildAt(1)
+        val mapImages = view!!.findViewById<TextureMapView>(R.ViewIds.map_view).getChildAt(1)
 
 
         mapImages.gone()
@@ -125,18 +125,18 @@ class LocationShareDialogFragment : BlurDialogFragment() {
      */
     override fun onResume() {
         super.onResume()
-        view!!.findViewById<TextureMapView>(R.id.map_view).onResume()
+        view!!.findViewById<TextureMapView>(R.ViewIds.map_view).onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        view!!.findViewById<TextureMapView>(R.id.map_view).onPause()
+        view!!.findViewById<TextureMapView>(R.ViewIds.map_view).onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        this.view!!.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        this.view!!.findViewById<ImageView>(R.ViewIds.iv_close).setOnClickListener {
             dismiss()
         }
 
@@ -148,36 +148,36 @@ class LocationShareDialogFragment : BlurDialogFragment() {
     private fun initView() {
 
 
-        view!!.findViewById<ImageView>(R.id.iv_wechat).setSafeOnClickListener {
+        view!!.findViewById<ImageView>(R.ViewIds.iv_wechat).setSafeOnClickListener {
             onEvent("weixin")
             share(SHARE_MEDIA.WEIXIN)
         }
-        view!!.findViewById<ImageView>(R.id.iv_circle).setSafeOnClickListener {
+        view!!.findViewById<ImageView>(R.ViewIds.iv_circle).setSafeOnClickListener {
             onEvent("weixin_circle")
             share(SHARE_MEDIA.WEIXIN_CIRCLE)
         }
-        view!!.findViewById<ImageView>(R.id.iv_qq).setSafeOnClickListener {
+        view!!.findViewById<ImageView>(R.ViewIds.iv_qq).setSafeOnClickListener {
             onEvent("qq")
             share(SHARE_MEDIA.QQ)
         }
-        view!!.findViewById<ImageView>(R.id.iv_zone).setSafeOnClickListener {
+        view!!.findViewById<ImageView>(R.ViewIds.iv_zone).setSafeOnClickListener {
             onEvent("qzone")
             share(SHARE_MEDIA.QZONE)
         }
-        view!!.findViewById<ImageView>(R.id.iv_weibo).setSafeOnClickListener {
+        view!!.findViewById<ImageView>(R.ViewIds.iv_weibo).setSafeOnClickListener {
             onEvent("weibo")
             share(SHARE_MEDIA.SINA)
         }
-        view!!.findViewById<ImageView>(R.id.iv_save).setSafeOnClickListener {
+        view!!.findViewById<ImageView>(R.ViewIds.iv_save).setSafeOnClickListener {
             // The platform argument has no effect here, because isSave routes the bitmap to
             // savePhoto.
             share(SHARE_MEDIA.SINA, true)
         }
-        view!!.findViewById<ImageView>(R.id.iv_more).setSafeOnClickListener {
+        view!!.findViewById<ImageView>(R.ViewIds.iv_more).setSafeOnClickListener {
             share(SHARE_MEDIA.MORE)
         }
         // 拦截空白区域的点击
-        view!!.findViewById<View>(R.id.blank_view).setOnClickListener {
+        view!!.findViewById<View>(R.ViewIds.blank_view).setOnClickListener {
 
         }
     }
@@ -208,15 +208,15 @@ class LocationShareDialogFragment : BlurDialogFragment() {
      * resumes from inside the snapshot callback.
      */
     private suspend fun getBitmap(): Bitmap = suspendCoroutine {
-        view!!.findViewById<ConstraintLayout>(R.id.bottom_layout)
+        view!!.findViewById<ConstraintLayout>(R.ViewIds.bottom_layout)
             .setBackgroundResource(R.drawable.location_share_bottom_bg_rect)
         mAMap.snapshot { bitmap ->
-            view!!.findViewById<ImageView>(R.id.iv_map_bitmap).visible()
-            view!!.findViewById<ImageView>(R.id.iv_map_bitmap).setImageBitmap(bitmap)
-            val b = ScreenUtils.getViewBmp(view!!.findViewById<ConstraintLayout>(R.id.content_layout))
-            view!!.findViewById<ConstraintLayout>(R.id.bottom_layout)
+            view!!.findViewById<ImageView>(R.ViewIds.iv_map_bitmap).visible()
+            view!!.findViewById<ImageView>(R.ViewIds.iv_map_bitmap).setImageBitmap(bitmap)
+            val b = ScreenUtils.getViewBmp(view!!.findViewById<ConstraintLayout>(R.ViewIds.content_layout))
+            view!!.findViewById<ConstraintLayout>(R.ViewIds.bottom_layout)
                 .setBackgroundResource(R.drawable.location_share_bottom_bg_rounded)
-            view!!.findViewById<ImageView>(R.id.iv_map_bitmap).inVisible()
+            view!!.findViewById<ImageView>(R.ViewIds.iv_map_bitmap).inVisible()
             it.resume(b)
         }
     }
@@ -224,12 +224,12 @@ class LocationShareDialogFragment : BlurDialogFragment() {
     private fun initData() {
         // When EXTRA_TIME is absent, getLong yields 0.
         val time = arguments.getLong(EXTRA_TIME)
-        view!!.findViewById<TextView>(R.id.tv_name).text = UserUtils.userName
+        view!!.findViewById<TextView>(R.ViewIds.tv_name).text = UserUtils.userName
         CommonImageLoader.displayImageCircle(
             UserUtils.userAvatar,
-            view!!.findViewById<ImageView>(R.id.iv_avatar)
+            view!!.findViewById<ImageView>(R.ViewIds.iv_avatar)
         )
-        view!!.findViewById<TextView>(R.id.tv_time).text = time.toMdTime()
+        view!!.findViewById<TextView>(R.ViewIds.tv_time).text = time.toMdTime()
         // EXTRA_LINE_DATA must be a serializable list of GeoLocusInfoResponse, because the cast is
         // unchecked. The statistic extra is optional.
         val data = arguments.getSerializable(EXTRA_LINE_DATA) as List<GeoLocusInfoResponse>
@@ -238,20 +238,20 @@ class LocationShareDialogFragment : BlurDialogFragment() {
         setRecycleViewData(data)
         // The statistic view is filled only when the statistic extra was supplied.
         statisticData?.let {
-            view!!.findViewById<StatisticView>(R.id.statistic_view)
+            view!!.findViewById<StatisticView>(R.ViewIds.statistic_view)
                 .setData(it as List<GeoLocusInfoResponse>?, UserUtils.userId, time, false)
         }
         // This runs after layout so the content height is known. If 12.5% of the height exceeds
         // 56dp, the content moves up by the excess. With 56dp at 112px, a 1200px layout gives 150
         // and a shift of -38px. The scroll then resets to the top.
-        view!!.findViewById<ConstraintLayout>(R.id.content_layout).post {
+        view!!.findViewById<ConstraintLayout>(R.ViewIds.content_layout).post {
             val height =
-                view!!.findViewById<ConstraintLayout>(R.id.content_layout).height * 0.125
+                view!!.findViewById<ConstraintLayout>(R.ViewIds.content_layout).height * 0.125
             if (height > resources.getDimension(R.dimen.dp56)) {
-                view!!.findViewById<ConstraintLayout>(R.id.content_layout).translationY =
+                view!!.findViewById<ConstraintLayout>(R.ViewIds.content_layout).translationY =
                     ((resources.getDimension(R.dimen.dp56) - height).toFloat())
             }
-            view!!.findViewById<NestedScrollView>(R.id.scroll_view).scrollTo(0, 0)
+            view!!.findViewById<NestedScrollView>(R.ViewIds.scroll_view).scrollTo(0, 0)
         }
     }
 
@@ -278,18 +278,18 @@ class LocationShareDialogFragment : BlurDialogFragment() {
             mAMap.setMapStatus(
                 MapStatusUpdateFactory.newLatLngBounds(
                     latLngBounds,
-                    view!!.findViewById<TextureMapView>(R.id.map_view).width - 300,
-                    view!!.findViewById<TextureMapView>(R.id.map_view).height - 300
+                    view!!.findViewById<TextureMapView>(R.ViewIds.map_view).width - 300,
+                    view!!.findViewById<TextureMapView>(R.ViewIds.map_view).height - 300
                 )
             )
         }
     }
 
     private fun setRecycleViewData(data: List<GeoLocusInfoResponse>) {
-        view!!.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(activity)
+        view!!.findViewById<RecyclerView>(R.ViewIds.recycler_view).layoutManager = LinearLayoutManager(activity)
 
         val adapter = LocationAdapter(activity, UserUtils.userId, false)
-        view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        view!!.findViewById<RecyclerView>(R.ViewIds.recycler_view).adapter = adapter
         adapter.setData(data)
 
 
@@ -423,7 +423,7 @@ class LocationShareDialogFragment : BlurDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        view!!.findViewById<TextureMapView>(R.id.map_view).onDestroy()
+        view!!.findViewById<TextureMapView>(R.ViewIds.map_view).onDestroy()
         onDismissEvent.invoke()
     }
 

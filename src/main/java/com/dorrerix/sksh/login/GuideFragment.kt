@@ -29,15 +29,15 @@ class GuideFragment : Fragment() {
         // requireView() does not throw here because onCreateView has already returned the inflated
         // layout by this callback.
         requireView().apply {
-            findViewById<ImageView>(R.id.iv_content).setImageResource(ivContentArray[position])
-            findViewById<ImageView>(R.id.iv_title).setImageResource(ivTitleArray[position])
-            findViewById<TextView>(R.id.tv_tips).text = tvTipsArray[position]
-            findViewById<TextView>(R.id.tv_btn).text = tvBtnArray[position]
-            findViewById<ImageView>(R.id.iv_indicator)
+            findViewById<ImageView>(R.ViewIds.iv_content).setImageResource(ivContentArray[position])
+            findViewById<ImageView>(R.ViewIds.iv_title).setImageResource(ivTitleArray[position])
+            findViewById<TextView>(R.ViewIds.tv_tips).text = tvTipsArray[position]
+            findViewById<TextView>(R.ViewIds.tv_btn).text = tvBtnArray[position]
+            findViewById<ImageView>(R.ViewIds.iv_indicator)
                 .setImageResource(ivIndicatorArray[position])
             // This cast throws ClassCastException if the fragment is hosted by any activity other
             // than GuideActivity.
-            findViewById<TextView>(R.id.tv_btn).setOnClickListener {
+            findViewById<TextView>(R.ViewIds.tv_btn).setOnClickListener {
                 (activity as GuideActivity).goNext(position)
             }
         }

@@ -599,7 +599,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         if (isGroupChatOpen()) return
         mapBackCallback?.isEnabled = false
         childFragmentManager.beginTransaction()
-            .replace(R.id.location_detail, ChatFragment.newGroupChat(chatId, groupId, groupName, avatar), GROUP_CHAT_TAG)
+            .replace(R.ViewIds.location_detail, ChatFragment.newGroupChat(chatId, groupId, groupName, avatar), GROUP_CHAT_TAG)
             .commit()
     }
 

@@ -68,15 +68,15 @@ public class ClipImageActivity extends AppCompatActivity implements OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crop_image_layout);
-		mClipImageLayout = findViewById(R.id.clipImageLayout);
+		mClipImageLayout = findViewById(R.ViewIds.clipImageLayout);
 		path = getIntent().getStringExtra(KEY);
 		// A missing scale extra falls back to 1.0, a square clip.
 		heightWidthScale = getIntent().getDoubleExtra(SCALE, 1.0);
 		mClipImageLayout.setHeightWidthScale(heightWidthScale);
 		compressImage();
-		findViewById(R.id.okBtn).setOnClickListener(this);
-		findViewById(R.id.cancelBtn).setOnClickListener(this);
-		rollBack = findViewById(R.id.rollback);
+		findViewById(R.ViewIds.okBtn).setOnClickListener(this);
+		findViewById(R.ViewIds.cancelBtn).setOnClickListener(this);
+		rollBack = findViewById(R.ViewIds.rollback);
 		rollBack.setOnClickListener(this);
 		mClipImageLayout.setRollView(rollBack);
 	}
@@ -159,10 +159,10 @@ public class ClipImageActivity extends AppCompatActivity implements OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.cancelBtn:
+		case R.ViewIds.cancelBtn:
 			finish();
 			break;
-		case R.id.okBtn:
+		case R.ViewIds.okBtn:
 			Bitmap bitmap = mClipImageLayout.clip();
 			// saveBitmap keeps only the file name of this path and writes into
 			// BaseConfig.IMAGE_PATH. The returned path names the written file only when its
@@ -178,7 +178,7 @@ public class ClipImageActivity extends AppCompatActivity implements OnClickListe
 			setResult(RESULT_OK, intent);
 			finish();
 			break;
-		case R.id.rollback:
+		case R.ViewIds.rollback:
 			mClipImageLayout.rollBack((float) heightWidthScale);
 			break;
 		}

@@ -103,9 +103,9 @@ class MineActivity : BaseActivity() {
                     // The item is inflated with attachToRoot false so it gets the container's
                     // layout params but is attached explicitly by addView below.
                     val view = LayoutInflater.from(this@MineActivity).inflate(R.layout.mine_ad_item, binding.llAd, false)
-                    CommonImageLoader.displayImage(data.image,view.findViewById(R.id.iv_ad))
-                    view.findViewById<TextView>(R.id.tv_ad).text=data.title
-                    view.findViewById<View>(R.id.ad_view).setOnClickListener {
+                    CommonImageLoader.displayImage(data.image,view.findViewById(R.ViewIds.iv_ad))
+                    view.findViewById<TextView>(R.ViewIds.tv_ad).text=data.title
+                    view.findViewById<View>(R.ViewIds.ad_view).setOnClickListener {
                         // A non-empty unitId takes priority and the url is ignored. When both are
                         // empty, the click does nothing.
                         if (data.unitId.isNotEmpty()){

@@ -121,7 +121,7 @@ abstract class StackBaseFragment: Fragment(R.layout.fragment_stack_base_layout),
     override fun stepForward(page: StackFragmentAdapter.StackPage, index: Int, isOnHead: Boolean) {
         page.fragment.let {
             Timber.tag("StackFragment").d("resume ${it.view == null} ${scaleX(index)} $index")
-            it.view?.findViewById<View>(R.id.content)?.run {
+            it.view?.findViewById<View>(R.ViewIds.content)?.run {
                 playAnimateSet(
                     scale(scaleY(index), scaleX(index)),
                     alpha(alpha(index)),
@@ -141,7 +141,7 @@ abstract class StackBaseFragment: Fragment(R.layout.fragment_stack_base_layout),
     override fun stepBack(page: StackFragmentAdapter.StackPage, index: Int, backFromHead: Boolean) {
         page.fragment.let {
             Timber.tag("StackFragment").d("pause ${it.view == null} ${scaleX(index)}")
-            it.view?.findViewById<View>(R.id.content)?.run {
+            it.view?.findViewById<View>(R.ViewIds.content)?.run {
                 playAnimateSet(
                     scale(scaleY(index), scaleX(index)),
                     alpha(alpha(index)),

@@ -55,22 +55,22 @@ class BackgroudDialog(val activity: Activity):Dialog(activity,R.style.dialog_dia
         }else {
             showData(mList.first())
             // The progress total equals the number of steps.
-            findViewById<BackgroudProgressView>(R.id.progress_view).setCount(mList.size)
+            findViewById<BackgroudProgressView>(R.ViewIds.progress_view).setCount(mList.size)
         }
     }
 
     private fun showData(intentWrapper: IntentWrapper){
         val title = getTitle(intentWrapper)
         // The finish button stays hidden until the setting page has been opened for this step.
-        gone(findViewById(R.id.tv_finish))
-        findViewById<TextView>(R.id.tv_title).text = title.first
-        findViewById<TextView>(R.id.tv_sub_title).text = title.second
+        gone(findViewById(R.ViewIds.tv_finish))
+        findViewById<TextView>(R.ViewIds.tv_title).text = title.first
+        findViewById<TextView>(R.ViewIds.tv_sub_title).text = title.second
         // Each step replaces both click listeners, so they always act on the current wrapper.
-        findViewById<TextView>(R.id.tv_setting).setOnClickListener {
+        findViewById<TextView>(R.ViewIds.tv_setting).setOnClickListener {
             intentWrapper.startActivitySafely(activity)
-            visible(findViewById(R.id.tv_finish))
+            visible(findViewById(R.ViewIds.tv_finish))
         }
-        findViewById<TextView>(R.id.tv_finish).setOnClickListener {
+        findViewById<TextView>(R.ViewIds.tv_finish).setOnClickListener {
             // mFinishCount is the index of the next step. With 3 steps, the first tap shows
             // mList[1], and the third tap reaches 3 and closes.
             mFinishCount++
@@ -79,7 +79,7 @@ class BackgroudDialog(val activity: Activity):Dialog(activity,R.style.dialog_dia
                 dismiss()
             }else{
                 showData(mList[mFinishCount])
-                findViewById<BackgroudProgressView>(R.id.progress_view).next()
+                findViewById<BackgroudProgressView>(R.ViewIds.progress_view).next()
             }
         }
     }

@@ -216,7 +216,7 @@ class FriendInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         val popView = popWindowBinding.root
         val iconRect = Rect()
         binding.ivNetStatusMore.getLocalVisibleRect(iconRect)
-        popView.findViewById<TextView>(R.id.tv_wifi_name).run {
+        popView.findViewById<TextView>(R.ViewIds.tv_wifi_name).run {
             text = wifiName
             val w = textLength()
             val p = 10.getDp() * 2

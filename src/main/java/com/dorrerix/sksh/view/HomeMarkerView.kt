@@ -50,10 +50,10 @@ class HomeMarkerView @JvmOverloads constructor(
             }
 
         }
-        findViewById<ConstraintLayout>(R.id.marker_bg).setBackgroundResource(resId)
+        findViewById<ConstraintLayout>(R.ViewIds.marker_bg).setBackgroundResource(resId)
         // When false, the name view is left as it was. This call never hides it.
         if (isShowName){
-            findViewById<TextView>(R.id.tv_username).visible()
+            findViewById<TextView>(R.ViewIds.tv_username).visible()
             val bgId = when (item.locationStatus) {
                 0 -> {
                     R.drawable.bg_username_online
@@ -66,23 +66,23 @@ class HomeMarkerView @JvmOverloads constructor(
                 }
 
             }
-            findViewById<TextView>(R.id.tv_username).setBackgroundResource(bgId)
-            findViewById<TextView>(R.id.tv_username).text = item.userName
+            findViewById<TextView>(R.ViewIds.tv_username).setBackgroundResource(bgId)
+            findViewById<TextView>(R.ViewIds.tv_username).text = item.userName
         }
 
 
-        findViewById<ImageView>(R.id.iv_activity).setImageResource(getActivityIcon(item.activity))
-        findViewById<MarkerLoadingView>(R.id.loading_view).setVisible(showLoading)
+        findViewById<ImageView>(R.ViewIds.iv_activity).setImageResource(getActivityIcon(item.activity))
+        findViewById<MarkerLoadingView>(R.ViewIds.loading_view).setVisible(showLoading)
 
         CommonImageLoader.displayImageCircle(
             item.userAvatar,
-            findViewById(R.id.iv_avatar),
+            findViewById(R.ViewIds.iv_avatar),
             object : CommonImageLoader.IDisplayListener {
                 override fun onSuccess(drawable: Drawable?) {
                     // Avatars of users who are not online are drawn at about half opacity (128 of
                     // 255).
                     drawable?.alpha = if (item.online) 255 else 128
-                    findViewById<AppCompatImageView>(R.id.iv_avatar).setImageDrawable(drawable)
+                    findViewById<AppCompatImageView>(R.ViewIds.iv_avatar).setImageDrawable(drawable)
                     // Runs only after the avatar has loaded, so a caller can take the snapshot
                     // with the image in place. On error it is never called.
                     function()
@@ -97,7 +97,7 @@ class HomeMarkerView @JvmOverloads constructor(
         // 60 frames, each turned 6 degrees further (360 / 60), e.g. frame 10 is at 60°. The
         // rotation must be set before each snapshot. The loop leaves the view at 354°.
         for (i in (0 until 60)) {
-            findViewById<MarkerLoadingView>(R.id.loading_view).rotation = 360f / 60 * i
+            findViewById<MarkerLoadingView>(R.ViewIds.loading_view).rotation = 360f / 60 * i
             icons.add(BitmapDescriptorFactory.fromView(this))
         }
         return icons

@@ -22,13 +22,13 @@ class OutMapAvatarView @JvmOverloads constructor(context: Context,attrs: Attribu
         // it with updateState.
         tag = entity.userId
         updateState(entity.userId)
-        CommonImageLoader.displayImageCircle(entity.userAvatar,findViewById(R.id.iv_avatar))
-        val layoutParams = findViewById<ImageView>(R.id.iv_triangle).layoutParams as LayoutParams
+        CommonImageLoader.displayImageCircle(entity.userAvatar,findViewById(R.ViewIds.iv_avatar))
+        val layoutParams = findViewById<ImageView>(R.ViewIds.iv_triangle).layoutParams as LayoutParams
         // Both circleAngle and rotation are in degrees. The same angle places the triangle around
         // its circle constraint and turns it to point outward along that direction.
         layoutParams.circleAngle = angle.toFloat()
-        findViewById<ImageView>(R.id.iv_triangle).layoutParams = layoutParams
-        findViewById<ImageView>(R.id.iv_triangle).rotation = angle.toFloat()
+        findViewById<ImageView>(R.ViewIds.iv_triangle).layoutParams = layoutParams
+        findViewById<ImageView>(R.ViewIds.iv_triangle).rotation = angle.toFloat()
 
 
     }
@@ -39,17 +39,17 @@ class OutMapAvatarView @JvmOverloads constructor(context: Context,attrs: Attribu
             // Now and TenMin share the online look, Day uses the failed look and Month the offline
             // one. Any other state keeps whatever images were set before.
             GeoTimeState.Now,GeoTimeState.TenMin -> {
-                findViewById<ImageView>(R.id.iv_avatar_bg).setImageResource(R.drawable.out_map_avatar_online_bg)
-                findViewById<ImageView>(R.id.iv_triangle).setImageResource(R.drawable.out_map_avatar_online_triangle)
+                findViewById<ImageView>(R.ViewIds.iv_avatar_bg).setImageResource(R.drawable.out_map_avatar_online_bg)
+                findViewById<ImageView>(R.ViewIds.iv_triangle).setImageResource(R.drawable.out_map_avatar_online_triangle)
             }
             GeoTimeState.Day -> {
-                findViewById<ImageView>(R.id.iv_avatar_bg).setImageResource(R.drawable.out_map_avatar_failed_bg)
-                findViewById<ImageView>(R.id.iv_triangle).setImageResource(R.drawable.out_map_avatar_failed_triangle)
+                findViewById<ImageView>(R.ViewIds.iv_avatar_bg).setImageResource(R.drawable.out_map_avatar_failed_bg)
+                findViewById<ImageView>(R.ViewIds.iv_triangle).setImageResource(R.drawable.out_map_avatar_failed_triangle)
 
             }
             GeoTimeState.Month -> {
-                findViewById<ImageView>(R.id.iv_avatar_bg).setImageResource(R.drawable.out_map_avatar_offline_bg)
-                findViewById<ImageView>(R.id.iv_triangle).setImageResource(R.drawable.out_map_avatar_offline_triangle)
+                findViewById<ImageView>(R.ViewIds.iv_avatar_bg).setImageResource(R.drawable.out_map_avatar_offline_bg)
+                findViewById<ImageView>(R.ViewIds.iv_triangle).setImageResource(R.drawable.out_map_avatar_offline_triangle)
             }
             else -> {}
         }

@@ -145,7 +145,7 @@ class PagerSlidingTab @JvmOverloads constructor(
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder !is ViewHolder) return
 
-            val tvTitle = holder.itemView.findViewById<TextView>(R.id.psts_tab_title)
+            val tvTitle = holder.itemView.findViewById<TextView>(R.ViewIds.psts_tab_title)
             // Requires the pager adapter to be a LocationFragmentPagerAdapter, otherwise the cast
             // throws.
             tvTitle.text = (pager.adapter as LocationFragmentPagerAdapter).getTitle(position)

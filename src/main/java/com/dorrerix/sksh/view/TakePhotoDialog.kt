@@ -33,13 +33,13 @@ class TakePhotoDialog(context: Context) : Dialog(context, R.style.dialog_diary) 
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
         this.window!!.attributes = attributes
 
-        findViewById<AppCompatTextView>(R.id.take_photo).setOnClickListener {
+        findViewById<AppCompatTextView>(R.ViewIds.take_photo).setOnClickListener {
             // The listener runs before the dialog is dismissed.
             onClickListener.takePhoto()
             this.dismiss()
         }
 
-        findViewById<AppCompatTextView>(R.id.pick_photo).setOnClickListener {
+        findViewById<AppCompatTextView>(R.ViewIds.pick_photo).setOnClickListener {
             onClickListener.pickPhoto()
             this.dismiss()
         }

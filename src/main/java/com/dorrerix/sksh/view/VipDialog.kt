@@ -28,12 +28,12 @@ class VipDialog(val activity: Activity,private val bindActivity:Boolean = false)
         // Touching outside does not close the dialog. Only the buttons or the back key do.
         setCanceledOnTouchOutside(false)
 
-        findViewById<ImageView>(R.id.iv_open).setOnClickListener {
+        findViewById<ImageView>(R.ViewIds.iv_open).setOnClickListener {
             startVipWebVew(activity,type)
             dismiss()
         }
 
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+        findViewById<TextView>(R.ViewIds.tv_cancel).setOnClickListener {
             dismiss()
             // Cancel finishes the host activity only when bindActivity is true.
             if (bindActivity){

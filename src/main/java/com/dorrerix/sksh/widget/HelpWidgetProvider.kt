@@ -31,7 +31,7 @@ class HelpWidgetProvider : AppWidgetProvider() {
             // PendingIntent.
             val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             val views = RemoteViews(context.packageName, R.layout.widget_help).apply {
-                setOnClickPendingIntent(/* viewId = */ R.id.root_view, /* pendingIntent = */ pendingIntent)
+                setOnClickPendingIntent(/* viewId = */ R.ViewIds.root_view, /* pendingIntent = */ pendingIntent)
             }
             Timber.d("HelpWidgetProvider onUpdate  $views")
             appWidgetManager.updateAppWidget(appWidgetId, views)

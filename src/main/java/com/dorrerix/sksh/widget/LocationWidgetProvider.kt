@@ -103,30 +103,30 @@ class LocationWidgetProvider : AppWidgetProvider() {
                                         context.packageName,
                                         R.layout.widget_location
                                     )
-                                remoteViews.setViewVisibility(R.id.avatarBg, View.VISIBLE)
-                                remoteViews.setViewVisibility(R.id.tvName, View.VISIBLE)
-                                remoteViews.setViewVisibility(R.id.tvLocation, View.VISIBLE)
-                                remoteViews.setViewVisibility(R.id.tvUpdateTime, View.VISIBLE)
-                                remoteViews.setViewVisibility(R.id.locationIc, View.VISIBLE)
-                                remoteViews.setViewVisibility(R.id.logoutLayout, View.GONE)
-                                remoteViews.setViewVisibility(R.id.errorLayout, View.GONE)
+                                remoteViews.setViewVisibility(R.ViewIds.avatarBg, View.VISIBLE)
+                                remoteViews.setViewVisibility(R.ViewIds.tvName, View.VISIBLE)
+                                remoteViews.setViewVisibility(R.ViewIds.tvLocation, View.VISIBLE)
+                                remoteViews.setViewVisibility(R.ViewIds.tvUpdateTime, View.VISIBLE)
+                                remoteViews.setViewVisibility(R.ViewIds.locationIc, View.VISIBLE)
+                                remoteViews.setViewVisibility(R.ViewIds.logoutLayout, View.GONE)
+                                remoteViews.setViewVisibility(R.ViewIds.errorLayout, View.GONE)
                                 val avatarBitmap = avatarBitmapDeferred.await()
                                 remoteViews.setImageViewBitmap(
-                                    R.id.ivAvatar,
+                                    R.ViewIds.ivAvatar,
                                     avatarBitmap
                                 )
                                 remoteViews.setTextViewText(
-                                    R.id.tvName,
+                                    R.ViewIds.tvName,
                                     lastPositionUser.userName
                                 )
                                 val address = addressDeferred.await()
                                 remoteViews.setTextViewText(
-                                    R.id.tvLocation,
+                                    R.ViewIds.tvLocation,
                                     address
                                 )
 
                                 remoteViews.setTextViewText(
-                                    R.id.tvUpdateTime,
+                                    R.ViewIds.tvUpdateTime,
                                     "${
                                         HomepagePresenter.getUserGeoTimeStr(
                                             lastPositionUser.geoTime
@@ -148,13 +148,13 @@ class LocationWidgetProvider : AppWidgetProvider() {
                                         context.packageName,
                                         R.layout.widget_location
                                     )
-                                remoteViews.setViewVisibility(R.id.avatarBg, View.GONE)
-                                remoteViews.setViewVisibility(R.id.tvName, View.GONE)
-                                remoteViews.setViewVisibility(R.id.tvLocation, View.GONE)
-                                remoteViews.setViewVisibility(R.id.tvUpdateTime, View.GONE)
-                                remoteViews.setViewVisibility(R.id.locationIc, View.GONE)
-                                remoteViews.setViewVisibility(R.id.logoutLayout, View.GONE)
-                                remoteViews.setViewVisibility(R.id.errorLayout, View.VISIBLE)
+                                remoteViews.setViewVisibility(R.ViewIds.avatarBg, View.GONE)
+                                remoteViews.setViewVisibility(R.ViewIds.tvName, View.GONE)
+                                remoteViews.setViewVisibility(R.ViewIds.tvLocation, View.GONE)
+                                remoteViews.setViewVisibility(R.ViewIds.tvUpdateTime, View.GONE)
+                                remoteViews.setViewVisibility(R.ViewIds.locationIc, View.GONE)
+                                remoteViews.setViewVisibility(R.ViewIds.logoutLayout, View.GONE)
+                                remoteViews.setViewVisibility(R.ViewIds.errorLayout, View.VISIBLE)
                                 appWidgetManager.updateAppWidget(
                                     appWidgetId,
                                     remoteViews
@@ -170,20 +170,20 @@ class LocationWidgetProvider : AppWidgetProvider() {
                                         context.packageName,
                                         R.layout.widget_location
                                     )
-                                remoteViews.setViewVisibility(R.id.avatarBg, View.VISIBLE)
-                                remoteViews.setViewVisibility(R.id.tvName, View.VISIBLE)
-                                remoteViews.setViewVisibility(R.id.tvLocation, View.GONE)
-                                remoteViews.setViewVisibility(R.id.tvUpdateTime, View.GONE)
-                                remoteViews.setViewVisibility(R.id.locationIc, View.GONE)
-                                remoteViews.setViewVisibility(R.id.logoutLayout, View.VISIBLE)
-                                remoteViews.setViewVisibility(R.id.errorLayout, View.GONE)
+                                remoteViews.setViewVisibility(R.ViewIds.avatarBg, View.VISIBLE)
+                                remoteViews.setViewVisibility(R.ViewIds.tvName, View.VISIBLE)
+                                remoteViews.setViewVisibility(R.ViewIds.tvLocation, View.GONE)
+                                remoteViews.setViewVisibility(R.ViewIds.tvUpdateTime, View.GONE)
+                                remoteViews.setViewVisibility(R.ViewIds.locationIc, View.GONE)
+                                remoteViews.setViewVisibility(R.ViewIds.logoutLayout, View.VISIBLE)
+                                remoteViews.setViewVisibility(R.ViewIds.errorLayout, View.GONE)
                                 val avatarBitmap = null
                                 remoteViews.setImageViewBitmap(
-                                    R.id.ivAvatar,
+                                    R.ViewIds.ivAvatar,
                                     avatarBitmap
                                 )
                                 remoteViews.setTextViewText(
-                                    R.id.tvName,
+                                    R.ViewIds.tvName,
                                     "未登录"
                                 )
                                 appWidgetManager.updateAppWidget(
@@ -214,7 +214,7 @@ class LocationWidgetProvider : AppWidgetProvider() {
             val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
             val remoteViews =
                 RemoteViews(context.packageName, R.layout.widget_location)
-            remoteViews.setOnClickPendingIntent(R.id.widgetLayout, pendingIntent)
+            remoteViews.setOnClickPendingIntent(R.ViewIds.widgetLayout, pendingIntent)
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
         }
     }

@@ -103,40 +103,40 @@ class LocationActivity(
 
     fun isDetail() = tabStatus == TAB_DETAIL
 
-    private val map_view: MapView by lazy { activity.findViewById(R.id.map_view) }
-    private val location_more_view: LocationMoreView by lazy { activity.findViewById(R.id.home_location_more_view) }
-    private val title_layout: ConstraintLayout by lazy { activity.findViewById(R.id.title_layout) }
-    private val bottom_layout: LocationLayout by lazy { activity.findViewById(R.id.bottom_layout) }
-    private val time_layout: TimeLayout by lazy { activity.findViewById(R.id.time_layout) }
-    private val iv_more: ImageView by lazy { activity.findViewById(R.id.iv_more) }
-    private val iv_share: ImageView by lazy { activity.findViewById(R.id.iv_share) }
-    private val iv_ad: ImageView by lazy { activity.findViewById(R.id.iv_location_ad) }
-    private val iv_close_ad: ImageView by lazy { activity.findViewById(R.id.iv_location_close_ad) }
-    private val back: ImageView by lazy { activity.findViewById(R.id.back) }
-    private val iv_avatar_online: ImageView by lazy { activity.findViewById(R.id.iv_avatar_online) }
-    private val tv_name_online: TextView by lazy { activity.findViewById(R.id.tv_name_online) }
-    private val iv_darrow_online: ImageView by lazy { activity.findViewById(R.id.iv_darrow_online) }
-    private val remind_power_view: RemindPowerView by lazy { activity.findViewById(R.id.remind_power_view) }
-    private val view_pager: ViewPager by lazy { activity.findViewById(R.id.view_pager) }
-    private val pager_tab: PagerSlidingTab by lazy { activity.findViewById(R.id.pager_tab) }
+    private val map_view: MapView by lazy { activity.findViewById(R.ViewIds.map_view) }
+    private val location_more_view: LocationMoreView by lazy { activity.findViewById(R.ViewIds.home_location_more_view) }
+    private val title_layout: ConstraintLayout by lazy { activity.findViewById(R.ViewIds.title_layout) }
+    private val bottom_layout: LocationLayout by lazy { activity.findViewById(R.ViewIds.bottom_layout) }
+    private val time_layout: TimeLayout by lazy { activity.findViewById(R.ViewIds.time_layout) }
+    private val iv_more: ImageView by lazy { activity.findViewById(R.ViewIds.iv_more) }
+    private val iv_share: ImageView by lazy { activity.findViewById(R.ViewIds.iv_share) }
+    private val iv_ad: ImageView by lazy { activity.findViewById(R.ViewIds.iv_location_ad) }
+    private val iv_close_ad: ImageView by lazy { activity.findViewById(R.ViewIds.iv_location_close_ad) }
+    private val back: ImageView by lazy { activity.findViewById(R.ViewIds.back) }
+    private val iv_avatar_online: ImageView by lazy { activity.findViewById(R.ViewIds.iv_avatar_online) }
+    private val tv_name_online: TextView by lazy { activity.findViewById(R.ViewIds.tv_name_online) }
+    private val iv_darrow_online: ImageView by lazy { activity.findViewById(R.ViewIds.iv_darrow_online) }
+    private val remind_power_view: RemindPowerView by lazy { activity.findViewById(R.ViewIds.remind_power_view) }
+    private val view_pager: ViewPager by lazy { activity.findViewById(R.ViewIds.view_pager) }
+    private val pager_tab: PagerSlidingTab by lazy { activity.findViewById(R.ViewIds.pager_tab) }
     private var mPosition = 0
-    private val iv_notification: ImageView by lazy { activity.findViewById(R.id.iv_notification) }
-    private val tv_notification_vip: TextView by lazy { activity.findViewById(R.id.tv_notification_vip) }
-    private val iv_map_shot: ImageView by lazy { activity.findViewById(R.id.iv_map_shot) }
-    private val status_bar_layout: ConstraintLayout by lazy { activity.findViewById(R.id.status_bar_layout) }
-    private val tv_status_bar_text: TextView by lazy { activity.findViewById(R.id.tv_status_bar_text) }
-    private val iv_status_bar_btn: ImageView by lazy { activity.findViewById(R.id.iv_status_bar_btn) }
-    private val tv_status_bar_btn: TextView by lazy { activity.findViewById(R.id.tv_status_bar_btn) }
+    private val iv_notification: ImageView by lazy { activity.findViewById(R.ViewIds.iv_notification) }
+    private val tv_notification_vip: TextView by lazy { activity.findViewById(R.ViewIds.tv_notification_vip) }
+    private val iv_map_shot: ImageView by lazy { activity.findViewById(R.ViewIds.iv_map_shot) }
+    private val status_bar_layout: ConstraintLayout by lazy { activity.findViewById(R.ViewIds.status_bar_layout) }
+    private val tv_status_bar_text: TextView by lazy { activity.findViewById(R.ViewIds.tv_status_bar_text) }
+    private val iv_status_bar_btn: ImageView by lazy { activity.findViewById(R.ViewIds.iv_status_bar_btn) }
+    private val tv_status_bar_btn: TextView by lazy { activity.findViewById(R.ViewIds.tv_status_bar_btn) }
     private val mUiScope: CoroutineScope by lazy { MainScope() }
-    private val titleTopLayout: View by lazy { activity.findViewById(R.id.titleTopLayout) }
-    private val journeyBtn: MaterialButton by lazy { activity.findViewById(R.id.journeyBtn) }
-    private val journeyLayout: ConstraintLayout by lazy { activity.findViewById(R.id.journeyLayout) }
-    private val journeyCancelBtn: MaterialButton by lazy { activity.findViewById(R.id.journeyCancelBtn) }
-    private val journeyConfirmBtn: MaterialButton by lazy { activity.findViewById(R.id.journeyConfirmBtn) }
-    private val journeyStartTimeLayout: LinearLayout by lazy { activity.findViewById(R.id.journeyStartTimeLayout) }
-    private val journeyEndTimeLayout: LinearLayout by lazy { activity.findViewById(R.id.journeyEndTimeLayout) }
-    private val tvJourneyStartTime: TextView by lazy { activity.findViewById(R.id.tvJourneyStartTime) }
-    private val tvJourneyEndTime: TextView by lazy { activity.findViewById(R.id.tvJourneyEndTime) }
+    private val titleTopLayout: View by lazy { activity.findViewById(R.ViewIds.titleTopLayout) }
+    private val journeyBtn: MaterialButton by lazy { activity.findViewById(R.ViewIds.journeyBtn) }
+    private val journeyLayout: ConstraintLayout by lazy { activity.findViewById(R.ViewIds.journeyLayout) }
+    private val journeyCancelBtn: MaterialButton by lazy { activity.findViewById(R.ViewIds.journeyCancelBtn) }
+    private val journeyConfirmBtn: MaterialButton by lazy { activity.findViewById(R.ViewIds.journeyConfirmBtn) }
+    private val journeyStartTimeLayout: LinearLayout by lazy { activity.findViewById(R.ViewIds.journeyStartTimeLayout) }
+    private val journeyEndTimeLayout: LinearLayout by lazy { activity.findViewById(R.ViewIds.journeyEndTimeLayout) }
+    private val tvJourneyStartTime: TextView by lazy { activity.findViewById(R.ViewIds.tvJourneyStartTime) }
+    private val tvJourneyEndTime: TextView by lazy { activity.findViewById(R.ViewIds.tvJourneyEndTime) }
     private var startX = 0f
     private var startY = 0f
     private var mIsMovedMiddle = false
@@ -558,7 +558,7 @@ class LocationActivity(
         view_pager.post {
             val childAt = view_pager.getChildAt(0)
             mCurrentRecyclerView =
-                childAt?.findViewById(R.id.recycler_view)
+                childAt?.findViewById(R.ViewIds.recycler_view)
         }
     }
 
@@ -598,7 +598,7 @@ class LocationActivity(
             // Pages are tagged with their position as a string, which is how the visible page's
             // list is found after a swipe.
             view_pager.findViewWithTag<ConstraintLayout>("$position")?.let { view ->
-                mCurrentRecyclerView = view.findViewById(R.id.recycler_view)
+                mCurrentRecyclerView = view.findViewById(R.ViewIds.recycler_view)
             }
         }
     }

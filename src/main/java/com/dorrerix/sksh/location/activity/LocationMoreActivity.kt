@@ -63,48 +63,48 @@ class LocationMoreActivity : MvpBaseActivity<LocationMorePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.location_more_activity)
-        findViewById<AppCompatImageView>(R.id.back).setOnClickListener {
+        findViewById<AppCompatImageView>(R.ViewIds.back).setOnClickListener {
             finish()
         }
         getPresenter().getContactSet(mUserId)
-        findViewById<SwitchButton>(R.id.sb_emergency_contact)
+        findViewById<SwitchButton>(R.ViewIds.sb_emergency_contact)
             .setOnCheckedChangeListener { _, on ->
                 getPresenter().changeSet(mUserId, SwitchType.EMERGENCY_CONTACT, on)
             }
 
-        findViewById<SwitchButton>(R.id.sb_hide_location)
+        findViewById<SwitchButton>(R.ViewIds.sb_hide_location)
             .setOnCheckedChangeListener { _, on ->
                 if (needChangeSet) {
                     getPresenter().changeSet(mUserId, SwitchType.HIDE_LOCATION, on)
                     // Hiding the location and the repeating hide schedule are kept exclusive.
                     // Turning this on switches the repeat switch off without sending a change for
                     // it.
-                    if (on && findViewById<SwitchButton>(R.id.sb_loop_hide_location).isChecked)
-                        setChangeState(findViewById(R.id.sb_loop_hide_location), false).also {
-                            findViewById<ConstraintLayout>(R.id.cs_loop_sub_layout).setVisible(false)
+                    if (on && findViewById<SwitchButton>(R.ViewIds.sb_loop_hide_location).isChecked)
+                        setChangeState(findViewById(R.ViewIds.sb_loop_hide_location), false).also {
+                            findViewById<ConstraintLayout>(R.ViewIds.cs_loop_sub_layout).setVisible(false)
                         }
                 }
             }
 
-        findViewById<TextView>(R.id.tv_delete).setOnClickListener {
+        findViewById<TextView>(R.ViewIds.tv_delete).setOnClickListener {
             dialog.setPositiveButton("删除") { _, _ ->
                 getPresenter().delete(mUserId)
             }.show()
         }
 
-        findViewById<SwitchButton>(R.id.sb_loop_hide_location).setOnCheckedChangeListener { _, checked ->
-            findViewById<ConstraintLayout>(R.id.cs_loop_sub_layout).setVisible(checked)
+        findViewById<SwitchButton>(R.ViewIds.sb_loop_hide_location).setOnCheckedChangeListener { _, checked ->
+            findViewById<ConstraintLayout>(R.ViewIds.cs_loop_sub_layout).setVisible(checked)
             if (needChangeSet) {
                 // Turning on the repeat schedule switches the plain hide switch off without
                 // sending a change for that switch.
                 if (checked) {
-                    if (findViewById<SwitchButton>(R.id.sb_hide_location).isChecked)
-                        setChangeState(findViewById(R.id.sb_hide_location), false)
+                    if (findViewById<SwitchButton>(R.ViewIds.sb_hide_location).isChecked)
+                        setChangeState(findViewById(R.ViewIds.sb_hide_location), false)
                 }
                 getPresenter().changeSet(
                     mUserId,
                     SwitchType.REPEAT_HIDE_LOCATION,
-                    findViewById<SwitchButton>(R.id.sb_loop_hide_location).isChecked,
+                    findViewById<SwitchButton>(R.ViewIds.sb_loop_hide_location).isChecked,
                     getTimeInMillis(startClock),
                     getTimeInMillis(endClock, endClock <= startClock),
                     weekState
@@ -112,17 +112,17 @@ class LocationMoreActivity : MvpBaseActivity<LocationMorePresenter>() {
             }
         }
 
-        findViewById<View>(R.id.vi_loop_time).setOnClickListener {
+        findViewById<View>(R.ViewIds.vi_loop_time).setOnClickListener {
             showTimeDialog()
         }
-        findViewById<View>(R.id.vi_loop_day).setOnClickListener {
+        findViewById<View>(R.ViewIds.vi_loop_day).setOnClickListener {
             WeekdayPickDialog(this, weekState) {
                 weekState = it
                 setWeekDay()
                 getPresenter().changeSet(
                     mUserId,
                     SwitchType.REPEAT_HIDE_LOCATION,
-                    findViewById<SwitchButton>(R.id.sb_loop_hide_location).isChecked,
+                    findViewById<SwitchButton>(R.ViewIds.sb_loop_hide_location).isChecked,
                     getTimeInMillis(startClock),
                     getTimeInMillis(endClock, endClock <= startClock),
                     weekState
@@ -139,7 +139,7 @@ class LocationMoreActivity : MvpBaseActivity<LocationMorePresenter>() {
             getPresenter().changeSet(
                 mUserId,
                 SwitchType.REPEAT_HIDE_LOCATION,
-                findViewById<SwitchButton>(R.id.sb_loop_hide_location).isChecked,
+                findViewById<SwitchButton>(R.ViewIds.sb_loop_hide_location).isChecked,
                 getTimeInMillis(startClock),
                 getTimeInMillis(endClock, endClock <= startClock),
                 weekState
@@ -148,13 +148,13 @@ class LocationMoreActivity : MvpBaseActivity<LocationMorePresenter>() {
     }
 
     private fun setTime() {
-        findViewById<TextView>(R.id.tv_loop_time_start).text = getTime(startClock)
+        findViewById<TextView>(R.ViewIds.tv_loop_time_start).text = getTime(startClock)
         // Uses the same end <= start rule as the getTimeInMillis calls, so equal hours (0 and 0)
         // also read as ending the next day.
         if (endClock <= startClock)
-            findViewById<TextView>(R.id.tv_loop_time_end).text = "${getTime(endClock)}(次日)"
+            findViewById<TextView>(R.ViewIds.tv_loop_time_end).text = "${getTime(endClock)}(次日)"
         else
-            findViewById<TextView>(R.id.tv_loop_time_end).text = getTime(endClock)
+            findViewById<TextView>(R.ViewIds.tv_loop_time_end).text = getTime(endClock)
     }
 
     /**
@@ -166,7 +166,7 @@ class LocationMoreActivity : MvpBaseActivity<LocationMorePresenter>() {
         for (i in weekday.indices)
             if (weekState shr i and 1 == 1)
                 s += weekday[i] + " "
-        findViewById<TextView>(R.id.tv_days).text = s
+        findViewById<TextView>(R.ViewIds.tv_days).text = s
     }
 
     /**
@@ -182,11 +182,11 @@ class LocationMoreActivity : MvpBaseActivity<LocationMorePresenter>() {
     fun setContactSetResponse(entity: ContactSetResponse) {
         // Only switches whose state differs are touched, and setChangeState keeps these server
         // values from being posted back.
-        if (findViewById<SwitchButton>(R.id.sb_emergency_contact).isChecked != entity.contact) {
-            setChangeState(findViewById(R.id.sb_emergency_contact), entity.contact)
+        if (findViewById<SwitchButton>(R.ViewIds.sb_emergency_contact).isChecked != entity.contact) {
+            setChangeState(findViewById(R.ViewIds.sb_emergency_contact), entity.contact)
         }
-        if (findViewById<SwitchButton>(R.id.sb_hide_location).isChecked != entity.hide) {
-            setChangeState(findViewById(R.id.sb_hide_location), entity.hide)
+        if (findViewById<SwitchButton>(R.ViewIds.sb_hide_location).isChecked != entity.hide) {
+            setChangeState(findViewById(R.ViewIds.sb_hide_location), entity.hide)
         }
         val hideSettingInfo = entity.hideSettingInfo
         // A repeatFlag of 0 means there is no repeat schedule, so the display falls back to 00:00
@@ -198,9 +198,9 @@ class LocationMoreActivity : MvpBaseActivity<LocationMorePresenter>() {
             setTime()
             setWeekDay()
         } else {
-            if (findViewById<SwitchButton>(R.id.sb_loop_hide_location).isChecked != hideSettingInfo.open) {
-                setChangeState(findViewById(R.id.sb_loop_hide_location), hideSettingInfo.open)
-                findViewById<ConstraintLayout>(R.id.cs_loop_sub_layout).setVisible(hideSettingInfo.open)
+            if (findViewById<SwitchButton>(R.ViewIds.sb_loop_hide_location).isChecked != hideSettingInfo.open) {
+                setChangeState(findViewById(R.ViewIds.sb_loop_hide_location), hideSettingInfo.open)
+                findViewById<ConstraintLayout>(R.ViewIds.cs_loop_sub_layout).setVisible(hideSettingInfo.open)
             }
             startClock = getClock(hideSettingInfo.hideStartTime)
             endClock = getClock(hideSettingInfo.hideEndTime)

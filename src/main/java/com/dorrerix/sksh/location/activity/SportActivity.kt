@@ -218,7 +218,7 @@ class SportActivity  : BaseActivity() {
             } else {
                 umEvent(it.context, "FriendSportsStatistics-Share")
             }
-            val ivShot = findViewById<ImageView>(R.id.iv_map_shot)
+            val ivShot = findViewById<ImageView>(R.ViewIds.iv_map_shot)
             // The snapshot is put into iv_map_shot before contentLayout is captured, so the map
             // appears in the image.
             binding.mapView.map.snapshot {
@@ -302,7 +302,7 @@ class SportActivity  : BaseActivity() {
             val activity = 6 - index
             view.isSelected = activityId == activity
             view.setOnClickListener {
-                val layout = findViewById<ConstraintLayout>(R.id.change_layout)
+                val layout = findViewById<ConstraintLayout>(R.ViewIds.change_layout)
                 // Tapping the activity already selected does nothing.
                 if (view.isSelected) {
                     return@setOnClickListener
@@ -408,7 +408,7 @@ class SportActivity  : BaseActivity() {
                     val index = index + 1
                     @SuppressLint("InflateParams")
                     val view = LayoutInflater.from(this).inflate(R.layout.sport_location_layout, binding.mapView, false)
-                    view.findViewById<TextView>(R.id.tv_index).text = index.toString()
+                    view.findViewById<TextView>(R.ViewIds.tv_index).text = index.toString()
                     var latitude = 0.5f
                     var mLatLng = MLatLng(point.latitude, point.longitude)
                     // 位置相近的合并marker

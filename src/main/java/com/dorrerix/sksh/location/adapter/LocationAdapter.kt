@@ -155,50 +155,50 @@ class LocationAdapter(val context: Context, val userId: String, val showFooter: 
             val response = getDatas()[position]
             // Holders are recycled, so every optional marker is hidden first. The branches below
             // then show only what this position needs.
-            gone(itemView.findViewById<LocationTextView>(R.id.tv_still_time_top))
-            gone(itemView.findViewById<ImageView>(R.id.iv_still_time_dot_top))
-            gone(itemView.findViewById<View>(R.id.top_dot_cover))
+            gone(itemView.findViewById<LocationTextView>(R.ViewIds.tv_still_time_top))
+            gone(itemView.findViewById<ImageView>(R.ViewIds.iv_still_time_dot_top))
+            gone(itemView.findViewById<View>(R.ViewIds.top_dot_cover))
 
-            gone(itemView.findViewById<LocationTextView>(R.id.tv_still_time_bottom))
-            gone(itemView.findViewById<ImageView>(R.id.iv_still_time_dot_bottom))
-            gone(itemView.findViewById<View>(R.id.bottom_dot_cover))
-            gone(itemView.findViewById<View>(R.id.today_dot_cover))
+            gone(itemView.findViewById<LocationTextView>(R.ViewIds.tv_still_time_bottom))
+            gone(itemView.findViewById<ImageView>(R.ViewIds.iv_still_time_dot_bottom))
+            gone(itemView.findViewById<View>(R.ViewIds.bottom_dot_cover))
+            gone(itemView.findViewById<View>(R.ViewIds.today_dot_cover))
 
             // Each row shows endTime at its top edge and startTime at its bottom. The first row
             // shows a today marker instead of a time when its endTime falls today.
             if (position == 0) {
                 if (response.endTime.isToday()) {
-                    visible(itemView.findViewById<View>(R.id.today_dot_cover))
+                    visible(itemView.findViewById<View>(R.ViewIds.today_dot_cover))
                 } else {
-                    visible(itemView.findViewById<LocationTextView>(R.id.tv_still_time_top))
-                    itemView.findViewById<LocationTextView>(R.id.tv_still_time_top).text =
+                    visible(itemView.findViewById<LocationTextView>(R.ViewIds.tv_still_time_top))
+                    itemView.findViewById<LocationTextView>(R.ViewIds.tv_still_time_top).text =
                         response.endTime.toHHmmTime()
-                    visible(itemView.findViewById<ImageView>(R.id.iv_still_time_dot_top))
-                    visible(itemView.findViewById<View>(R.id.top_dot_cover))
+                    visible(itemView.findViewById<ImageView>(R.ViewIds.iv_still_time_dot_top))
+                    visible(itemView.findViewById<View>(R.ViewIds.top_dot_cover))
                 }
             }
             // itemCount - 2 is the last data row, directly above the footer. It is the only row
             // that shows its start time at the bottom.
             if (position == itemCount - 2) {
-                visible(itemView.findViewById<LocationTextView>(R.id.tv_still_time_bottom))
-                itemView.findViewById<LocationTextView>(R.id.tv_still_time_bottom).text =
+                visible(itemView.findViewById<LocationTextView>(R.ViewIds.tv_still_time_bottom))
+                itemView.findViewById<LocationTextView>(R.ViewIds.tv_still_time_bottom).text =
                     response.startTime.toHHmmTime()
-                visible(itemView.findViewById<ImageView>(R.id.iv_still_time_dot_bottom))
-                visible(itemView.findViewById<View>(R.id.bottom_dot_cover))
+                visible(itemView.findViewById<ImageView>(R.ViewIds.iv_still_time_dot_bottom))
+                visible(itemView.findViewById<View>(R.ViewIds.bottom_dot_cover))
             }
 
-            itemView.findViewById<ImageView>(R.id.iv_still)
+            itemView.findViewById<ImageView>(R.ViewIds.iv_still)
                 .setImageResource(if (response.safe) R.drawable.location_still_safe else R.drawable.location_still_danger)
 
-            response.getLocationStr { itemView.findViewById<TextView>(R.id.tv_location).text = it }
-            itemView.findViewById<LocationTextView>(R.id.tv_duration).text = response.durationStr
+            response.getLocationStr { itemView.findViewById<TextView>(R.ViewIds.tv_location).text = it }
+            itemView.findViewById<LocationTextView>(R.ViewIds.tv_duration).text = response.durationStr
 
             // 处理选中背景
             if (mSelectPosition == position) {
-                itemView.findViewById<View>(R.id.bg_view)
+                itemView.findViewById<View>(R.ViewIds.bg_view)
                     .setBackgroundResource(response.selectColor)
             } else {
-                itemView.findViewById<View>(R.id.bg_view)
+                itemView.findViewById<View>(R.ViewIds.bg_view)
                     .setBackgroundResource(android.R.color.transparent)
             }
 
@@ -224,30 +224,30 @@ class LocationAdapter(val context: Context, val userId: String, val showFooter: 
 
         fun setData(position: Int) {
             val response = getDatas()[position]
-            itemView.findViewById<LocationTextView>(R.id.tv_time_top).text =
+            itemView.findViewById<LocationTextView>(R.ViewIds.tv_time_top).text =
                 response.endTime.toHHmmTime()
-            itemView.findViewById<LocationTextView>(R.id.tv_time_bottom).text =
+            itemView.findViewById<LocationTextView>(R.ViewIds.tv_time_bottom).text =
                 response.startTime.toHHmmTime()
 
             // 设置活动和对应图标及颜色
-            itemView.findViewById<TextView>(R.id.tv_activity).apply {
+            itemView.findViewById<TextView>(R.ViewIds.tv_activity).apply {
                 text = response.activityStr
                 setCompoundDrawablesWithIntrinsicBounds(response.activityRes, 0, 0, 0)
             }
             val timeLineColor = ContextCompat.getColor(itemView.context, response.timeLineColor)
-            itemView.findViewById<ImageView>(R.id.iv_time_dot_top).setColorFilter(timeLineColor)
-            itemView.findViewById<ImageView>(R.id.iv_time_dot_bottom).setColorFilter(timeLineColor)
-            itemView.findViewById<View>(R.id.time_line).setBackgroundColor(timeLineColor)
+            itemView.findViewById<ImageView>(R.ViewIds.iv_time_dot_top).setColorFilter(timeLineColor)
+            itemView.findViewById<ImageView>(R.ViewIds.iv_time_dot_bottom).setColorFilter(timeLineColor)
+            itemView.findViewById<View>(R.ViewIds.time_line).setBackgroundColor(timeLineColor)
 
-            itemView.findViewById<LocationTextView>(R.id.tv_distance).text = response.distanceStr
-            itemView.findViewById<LocationTextView>(R.id.tv_duration).text = response.durationStr
+            itemView.findViewById<LocationTextView>(R.ViewIds.tv_distance).text = response.distanceStr
+            itemView.findViewById<LocationTextView>(R.ViewIds.tv_duration).text = response.durationStr
 
             // 如果上面还有(活动视图或者无网视图)，则不显示时间点
             if (position > 0 && (getDatas()[position - 1].isActivity || !getDatas()[position - 1].signal)) {
                 // When the row above is an activity or no-signal row, its bottom time already
                 // marks this boundary, so this row's top time and dot are hidden.
-                gone(itemView.findViewById<LocationTextView>(R.id.tv_time_top))
-                gone(itemView.findViewById<ImageView>(R.id.iv_time_dot_top))
+                gone(itemView.findViewById<LocationTextView>(R.ViewIds.tv_time_top))
+                gone(itemView.findViewById<ImageView>(R.ViewIds.iv_time_dot_top))
             }
 
             // 下面如果是活动，底部衔接处使用下一个活动的线条颜色
@@ -258,7 +258,7 @@ class LocationAdapter(val context: Context, val userId: String, val showFooter: 
                     itemView.context,
                     getDatas()[position + 1].timeLineColor
                 )
-                itemView.findViewById<View>(R.id.top_bottom_cover)
+                itemView.findViewById<View>(R.ViewIds.top_bottom_cover)
                     .setBackgroundColor(nextActivityLineColor)
 
                 // 处理最底下那一层的选中
@@ -266,20 +266,20 @@ class LocationAdapter(val context: Context, val userId: String, val showFooter: 
                     // This row draws the strip shared with the next row. It must show the next
                     // row's selection color when that row is selected, or the highlight would have
                     // a gap.
-                    visible(itemView.findViewById<View>(R.id.bg_view_bottom))
-                    itemView.findViewById<View>(R.id.bg_view_bottom)
+                    visible(itemView.findViewById<View>(R.ViewIds.bg_view_bottom))
+                    itemView.findViewById<View>(R.ViewIds.bg_view_bottom)
                         .setBackgroundResource(getDatas()[position + 1].selectColor)
                 } else {
-                    gone(itemView.findViewById<View>(R.id.bg_view_bottom))
+                    gone(itemView.findViewById<View>(R.ViewIds.bg_view_bottom))
                 }
             }
 
             // 处理选中背景
             if (mSelectPosition == position) {
-                itemView.findViewById<View>(R.id.bg_view_activity)
+                itemView.findViewById<View>(R.ViewIds.bg_view_activity)
                     .setBackgroundResource(response.selectColor)
             } else {
-                itemView.findViewById<View>(R.id.bg_view_activity)
+                itemView.findViewById<View>(R.ViewIds.bg_view_activity)
                     .setBackgroundResource(android.R.color.transparent)
             }
 
@@ -300,54 +300,54 @@ class LocationAdapter(val context: Context, val userId: String, val showFooter: 
     inner class HelpViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         fun setData(position: Int) {
-            gone(itemView.findViewById<View>(R.id.top_dot_cover))
-            gone(itemView.findViewById<View>(R.id.top_blank_view))
-            gone(itemView.findViewById<View>(R.id.bottom_blank_view))
+            gone(itemView.findViewById<View>(R.ViewIds.top_dot_cover))
+            gone(itemView.findViewById<View>(R.ViewIds.top_blank_view))
+            gone(itemView.findViewById<View>(R.ViewIds.bottom_blank_view))
 
             val response = getDatas()[position]
 
-            itemView.findViewById<LocationTextView>(R.id.tv_help_time).text =
+            itemView.findViewById<LocationTextView>(R.ViewIds.tv_help_time).text =
                 response.startTime.toHHmmTime()
 
             // Safe only because isHelpViewHolder routes rows with empty points elsewhere.
             val point = response.points.last()
 
-            point.getLocationStr { itemView.findViewById<TextView>(R.id.tv_help_location).text = it }
+            point.getLocationStr { itemView.findViewById<TextView>(R.ViewIds.tv_help_location).text = it }
 
             if (point.isHelp) {
-                itemView.findViewById<ImageView>(R.id.iv_help_icon)
+                itemView.findViewById<ImageView>(R.ViewIds.iv_help_icon)
                     .setImageResource(R.drawable.ic_danger)
-                itemView.findViewById<ImageView>(R.id.iv_help_ic_right)
+                itemView.findViewById<ImageView>(R.ViewIds.iv_help_ic_right)
                     .setImageResource(R.drawable.timeline_ic_danger)
             } else {
-                itemView.findViewById<ImageView>(R.id.iv_help_icon)
+                itemView.findViewById<ImageView>(R.ViewIds.iv_help_icon)
                     .setImageResource(R.drawable.ic_safe)
-                itemView.findViewById<ImageView>(R.id.iv_help_ic_right)
+                itemView.findViewById<ImageView>(R.ViewIds.iv_help_ic_right)
                     .setImageResource(R.drawable.timeline_ic_safe)
             }
 
             if (response.endTime.isToday() && position == 0) {
-                visible(itemView.findViewById<View>(R.id.top_dot_cover))
+                visible(itemView.findViewById<View>(R.ViewIds.top_dot_cover))
             }
 
             // 如果上面还有(活动视图或者无网视图)，则只有圆点没有线
             if (position > 0 && (getDatas()[position - 1].isActivity || !getDatas()[position - 1].signal)) {
                 // A blank view stands in for the connecting line when the neighbour draws its own
                 // line segment.
-                visible(itemView.findViewById<View>(R.id.top_blank_view))
+                visible(itemView.findViewById<View>(R.ViewIds.top_blank_view))
             }
 
             // 下面如果是(活动视图或者无网视图)，则只有圆点没有线
             if (position < getDatas().size - 1 && (getDatas()[position + 1].isActivity || !getDatas()[position + 1].signal)) {
-                visible(itemView.findViewById<View>(R.id.bottom_blank_view))
+                visible(itemView.findViewById<View>(R.ViewIds.bottom_blank_view))
             }
 
             // 处理选中背景
             if (mSelectPosition == position) {
-                itemView.findViewById<View>(R.id.bg_view_help)
+                itemView.findViewById<View>(R.ViewIds.bg_view_help)
                     .setBackgroundResource(if (point.isHelp) R.color.danger_select else R.color.safe_select)
             } else {
-                itemView.findViewById<View>(R.id.bg_view_help)
+                itemView.findViewById<View>(R.ViewIds.bg_view_help)
                     .setBackgroundResource(android.R.color.transparent)
             }
 
@@ -378,8 +378,8 @@ class LocationAdapter(val context: Context, val userId: String, val showFooter: 
             itemView.setOnClickListener {
                 mListener.mClickFeedbackAction?.invoke()
             }
-            itemView.findViewById<TextView>(R.id.tv_pos_feedback).setVisible(showFooter)
-            itemView.findViewById<View>(R.id.blank_view).setVisible(!showFooter)
+            itemView.findViewById<TextView>(R.ViewIds.tv_pos_feedback).setVisible(showFooter)
+            itemView.findViewById<View>(R.ViewIds.blank_view).setVisible(!showFooter)
         }
     }
 
@@ -388,23 +388,23 @@ class LocationAdapter(val context: Context, val userId: String, val showFooter: 
         fun setData(position: Int) {
             // Both top views are made visible again first, because a recycled holder may have had
             // them hidden.
-            visible(itemView.findViewById<LocationTextView>(R.id.tv_time_top))
-            visible(itemView.findViewById<ImageView>(R.id.iv_time_dot_top))
+            visible(itemView.findViewById<LocationTextView>(R.ViewIds.tv_time_top))
+            visible(itemView.findViewById<ImageView>(R.ViewIds.iv_time_dot_top))
             val response = getDatas()[position]
-            itemView.findViewById<LocationTextView>(R.id.tv_time_top).text =
+            itemView.findViewById<LocationTextView>(R.ViewIds.tv_time_top).text =
                 response.endTime.toHHmmTime()
-            itemView.findViewById<LocationTextView>(R.id.tv_time_bottom).text =
+            itemView.findViewById<LocationTextView>(R.ViewIds.tv_time_bottom).text =
                 response.startTime.toHHmmTime()
 
-            visible(itemView.findViewById<TextView>(R.id.tv_no_data))
+            visible(itemView.findViewById<TextView>(R.ViewIds.tv_no_data))
 
             // 如果上面还有(活动视图或者无网视图)，则不显示时间点
             if (position > 0 && (getDatas()[position - 1].isActivity || !getDatas()[position - 1].signal)) {
-                gone(itemView.findViewById<LocationTextView>(R.id.tv_time_top))
-                gone(itemView.findViewById<ImageView>(R.id.iv_time_dot_top))
+                gone(itemView.findViewById<LocationTextView>(R.ViewIds.tv_time_top))
+                gone(itemView.findViewById<ImageView>(R.ViewIds.iv_time_dot_top))
             }
 
-            itemView.findViewById<TextView>(R.id.tv_no_data).text = response.noSignalReason
+            itemView.findViewById<TextView>(R.ViewIds.tv_no_data).text = response.noSignalReason
         }
     }
 

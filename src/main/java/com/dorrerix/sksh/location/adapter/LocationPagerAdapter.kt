@@ -56,7 +56,7 @@ class LocationPagerAdapter(
         // viewer is not VIP. It never loads any data.
         val view = if (!isUserVip() && !isMine(userId) && isNotToday(time)) {
             View.inflate(context, R.layout.location_page_vip, null).apply {
-                findViewById<ImageView>(R.id.tv_vip).setOnClickListener {
+                findViewById<ImageView>(R.ViewIds.tv_vip).setOnClickListener {
                     startVipWebVew(this@LocationPagerAdapter.context, 0)
                 }
                 container.addView(this)
@@ -76,17 +76,17 @@ class LocationPagerAdapter(
      */
     private fun addView(position: Int): View {
         val view = View.inflate(context, R.layout.location_page_item, null)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_content)
-        val statisticsView = view.findViewById<StatisticView>(R.id.statistics_view)
-        val tvNoData = view.findViewById<TextView>(R.id.tv_no_data)
-        val tabView = view.findViewById<LocationChangeTabView>(R.id.location_change_tab_view).apply {
+        val recyclerView = view.findViewById<RecyclerView>(R.ViewIds.rv_content)
+        val statisticsView = view.findViewById<StatisticView>(R.ViewIds.statistics_view)
+        val tvNoData = view.findViewById<TextView>(R.ViewIds.tv_no_data)
+        val tabView = view.findViewById<LocationChangeTabView>(R.ViewIds.location_change_tab_view).apply {
             setOnChangeListener(::changeTabStatus)
             // A new page starts in the activity's current tab, so pages created after a switch
             // match the rest.
             setStatus(activity.tabStatus)
         }
 
-        val scrollView = view.findViewById<NestedScrollView>(R.id.scroll_view)
+        val scrollView = view.findViewById<NestedScrollView>(R.ViewIds.scroll_view)
 
         // Reports per page whether it is scrolled to the very top (scrollY == 0).
         scrollView.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
@@ -156,11 +156,11 @@ class LocationPagerAdapter(
         // activity.tabStatus instead.
         viewPager.child.forEach { v ->
             v.tag?.let { tag ->
-                val recyclerView = v.findViewById<RecyclerView>(R.id.rv_content)
-                val statisticsView = v.findViewById<StatisticView>(R.id.statistics_view)
-                val tvNoData = v.findViewById<TextView>(R.id.tv_no_data)
+                val recyclerView = v.findViewById<RecyclerView>(R.ViewIds.rv_content)
+                val statisticsView = v.findViewById<StatisticView>(R.ViewIds.statistics_view)
+                val tvNoData = v.findViewById<TextView>(R.ViewIds.tv_no_data)
                 val p = tag.toString().toInt()
-                v.findViewById<LocationChangeTabView>(R.id.location_change_tab_view)
+                v.findViewById<LocationChangeTabView>(R.ViewIds.location_change_tab_view)
                     .setStatus(status)
                 if(activity.isDetail()) {
                     statisticsView.gone()
@@ -206,7 +206,7 @@ class LocationPagerAdapter(
                 val p = tag.toString().toInt()
                 // If no attached page has this position, nothing is updated.
                 if (p == position) {
-                    val recyclerView = v.findViewById<RecyclerView>(R.id.rv_content)
+                    val recyclerView = v.findViewById<RecyclerView>(R.ViewIds.rv_content)
                     (recyclerView.adapter as LocationAdapter).setData(list)
                 }
             }
@@ -217,7 +217,7 @@ class LocationPagerAdapter(
             v.tag?.let { tag ->
                 val p = tag.toString().toInt()
                 if (p == position) {
-                    val statisticsView = v.findViewById<StatisticView>(R.id.statistics_view)
+                    val statisticsView = v.findViewById<StatisticView>(R.ViewIds.statistics_view)
                     statisticsView.setData(list, UserUtils.getUserId(), dates[position])
                 }
             }

@@ -64,7 +64,7 @@ class JourneyActivity : BaseActivity() {
         setContentView(R.layout.activity_journey)
         ImmersionBar.with(this)
             .statusBarDarkFont(true)
-            .titleBarMarginTop(findViewById<ConstraintLayout>(R.id.titleLayout))
+            .titleBarMarginTop(findViewById<ConstraintLayout>(R.ViewIds.titleLayout))
             .init()
         initView()
         initObserver()
@@ -72,10 +72,10 @@ class JourneyActivity : BaseActivity() {
 
     private fun initObserver() {
         viewModel.journeyList.observe(this) {
-            findViewById<ConstraintLayout>(R.id.loadingLayout).gone()
+            findViewById<ConstraintLayout>(R.ViewIds.loadingLayout).gone()
             Timber.d("journeyList: $it")
             if (it.isNullOrEmpty()) {
-                findViewById<LinearLayout>(R.id.emptyLayout).visible()
+                findViewById<LinearLayout>(R.ViewIds.emptyLayout).visible()
                 return@observe
             }
             val allPoints = mutableListOf<GeoLocusPoint>()
@@ -103,7 +103,7 @@ class JourneyActivity : BaseActivity() {
             // A non-empty list can still hold no points at all; that case shows the same empty
             // layout.
             if (allPoints.isEmpty()) {
-                findViewById<LinearLayout>(R.id.emptyLayout).visible()
+                findViewById<LinearLayout>(R.ViewIds.emptyLayout).visible()
             } else {
                 addLineData(activityLines)
                 addDayData(dayLastPoints)
@@ -115,7 +115,7 @@ class JourneyActivity : BaseActivity() {
                     delay(500)
                     moveMapContainLines(
                         this@JourneyActivity,
-                        findViewById<MapView>(R.id.mapView),
+                        findViewById<MapView>(R.ViewIds.mapView),
                         allPoints,
                         resources.getDimension(R.dimen.dp20).toInt(),
                         resources.getDimension(R.dimen.dp292).toInt(),
@@ -129,9 +129,9 @@ class JourneyActivity : BaseActivity() {
     private fun addActivityStatistic(statisticList: List<AddressEntity>) {
         if (statisticList.isEmpty()) {
             // 显示空布局
-            findViewById<LinearLayout>(R.id.emptyLayout).visible()
-            findViewById<ImageView>(R.id.emptyIcon).gone()
-            findViewById<TextView>(R.id.emptyTips).text = "所选时段没有运动记录哦"
+            findViewById<LinearLayout>(R.ViewIds.emptyLayout).visible()
+            findViewById<ImageView>(R.ViewIds.emptyIcon).gone()
+            findViewById<TextView>(R.ViewIds.emptyTips).text = "所选时段没有运动记录哦"
             return
         }
         Timber.d("statisticList :$statisticList")
@@ -153,15 +153,15 @@ class JourneyActivity : BaseActivity() {
             // Bar length scales against the longest group: with totals 3000 and 1500 and a width
             // of 1000px, the bars are 1000px and 500px.
             itemView.setData(addressMap.first().copy(distance = distance, time = addressMap.sumOf { it.time }), distance.toFloat() / maxDistance * screenWidth, false)
-            findViewById<LinearLayout>(R.id.activityLayout).addView(itemView)
+            findViewById<LinearLayout>(R.ViewIds.activityLayout).addView(itemView)
         }
     }
 
     private fun addDayData(dayLastPoints: MutableMap<Int, GeoLocusPoint>) {
         dayLastPoints.forEach { (day, point) ->
-            val view = LayoutInflater.from(this).inflate(R.layout.sport_location_layout, findViewById<MapView>(R.id.mapView), false)
+            val view = LayoutInflater.from(this).inflate(R.layout.sport_location_layout, findViewById<MapView>(R.ViewIds.mapView), false)
             // Days are labelled from 1 while the map keys start at 0.
-            view.findViewById<TextView>(R.id.tv_index).text = (day + 1).toString()
+            view.findViewById<TextView>(R.ViewIds.tv_index).text = (day + 1).toString()
             val options = MarkerOptions()
             options.position(point.latLng)
             // Keeps the current horizontal anchor and sets only the vertical one.
@@ -169,7 +169,7 @@ class JourneyActivity : BaseActivity() {
             options.icon(BitmapDescriptorFactory.fromView(view))
             // Above the activity polylines, which use zIndex 10.
             options.zIndex(150)
-            findViewById<MapView>(R.id.mapView).map.addOverlay(options)
+            findViewById<MapView>(R.ViewIds.mapView).map.addOverlay(options)
         }
     }
 
@@ -192,7 +192,7 @@ class JourneyActivity : BaseActivity() {
                 .width(resources.getDimension(R.dimen.dp4).toInt())
                 .color(ContextCompat.getColor(this, it.activityColor))
                 .zIndex(10)
-            findViewById<MapView>(R.id.mapView).map.addOverlay(polylineOptions)
+            findViewById<MapView>(R.ViewIds.mapView).map.addOverlay(polylineOptions)
         }
     }
 
@@ -204,67 +204,67 @@ class JourneyActivity : BaseActivity() {
             getData()
         } else {
             // 非vip 显示
-            findViewById<Group>(R.id.vipGroup).visible()
+            findViewById<Group>(R.ViewIds.vipGroup).visible()
         }
         val userAvatar = intent.getStringExtra(EXTRA_USER_AVATAR)
         val userName = "${intent.getStringExtra(EXTRA_USER_NAME)}的旅程"
-        findViewById<ImageView>(R.id.avatar).load(userAvatar) {
+        findViewById<ImageView>(R.ViewIds.avatar).load(userAvatar) {
             transformations(CircleCropTransformation())
         }
-        findViewById<ImageView>(R.id.avatarBottom).load(userAvatar) {
+        findViewById<ImageView>(R.ViewIds.avatarBottom).load(userAvatar) {
             transformations(CircleCropTransformation())
         }
-        findViewById<TextView>(R.id.userName).text = userName
-        findViewById<TextView>(R.id.userNameBottom).text = userName
+        findViewById<TextView>(R.ViewIds.userName).text = userName
+        findViewById<TextView>(R.ViewIds.userNameBottom).text = userName
     }
 
 
     private fun initMap() {
-        findViewById<MapView>(R.id.mapView).showZoomControls(false)
+        findViewById<MapView>(R.ViewIds.mapView).showZoomControls(false)
 
-        findViewById<MapView>(R.id.mapView).map.uiSettings.apply {
+        findViewById<MapView>(R.ViewIds.mapView).map.uiSettings.apply {
             isCompassEnabled = false
             isOverlookingGesturesEnabled = false
             isZoomGesturesEnabled = true
         }
         // 默认缩放等级
-        findViewById<MapView>(R.id.mapView).map.setMapStatus(
+        findViewById<MapView>(R.ViewIds.mapView).map.setMapStatus(
             MapStatusUpdateFactory.newMapStatus(
                 MapStatus.Builder()
                     .zoom(15f)
                     .build()
             )
         )
-        findViewById<MapView>(R.id.mapView).getChildAt(1).gone()
+        findViewById<MapView>(R.ViewIds.mapView).getChildAt(1).gone()
     }
 
     private fun getData() {
-        findViewById<TextView>(R.id.tvLoading).visible()
+        findViewById<TextView>(R.ViewIds.tvLoading).visible()
         // Missing times default to 0.
         val startTime = intent.getLongExtra(EXTRA_START_TIME, 0)
         val endTime = intent.getLongExtra(EXTRA_END_TIME, 0)
-        findViewById<TextView>(R.id.timeDuration).text = "${startTime.toDateStr("yyyy.MM.dd")}——${endTime.toDateStr("yyyy.MM.dd")}"
+        findViewById<TextView>(R.ViewIds.timeDuration).text = "${startTime.toDateStr("yyyy.MM.dd")}——${endTime.toDateStr("yyyy.MM.dd")}"
         // The user id extra is required; `!!` throws if it is absent.
         viewModel.getData(intent.getStringExtra(EXTRA_USER_ID)!!, startTime, endTime)
     }
 
 
     private fun initClick() {
-        findViewById<ImageFilterButton>(R.id.vipBtn).setOnClickListener {
+        findViewById<ImageFilterButton>(R.ViewIds.vipBtn).setOnClickListener {
             startVipWebVew(this, 0)
         }
-        findViewById<ImageView>(R.id.backBtn).setOnClickListener {
+        findViewById<ImageView>(R.ViewIds.backBtn).setOnClickListener {
             finish()
         }
-        findViewById<ImageView>(R.id.shareBtn).setOnClickListener {
+        findViewById<ImageView>(R.ViewIds.shareBtn).setOnClickListener {
 
             // The map snapshot is shown in mapShot over the map so that the view capture of
             // contentLayout contains the map image.
-            findViewById<MapView>(R.id.mapView).map.snapshot { bitmap ->
-                val mapShortView = findViewById<ImageView>(R.id.mapShot)
+            findViewById<MapView>(R.ViewIds.mapView).map.snapshot { bitmap ->
+                val mapShortView = findViewById<ImageView>(R.ViewIds.mapShot)
                 mapShortView.visible()
                 mapShortView.setImageBitmap(bitmap)
-                val shareBmp = ScreenUtils.getViewBmp(findViewById<ConstraintLayout>(R.id.contentLayout))
+                val shareBmp = ScreenUtils.getViewBmp(findViewById<ConstraintLayout>(R.ViewIds.contentLayout))
                 // 存储到图片
                 BitmapUtil.saveBitmap(
                     shareBmp,
@@ -277,7 +277,7 @@ class JourneyActivity : BaseActivity() {
                     dialog.arguments = bundle
                     // Hides the snapshot again so the live map is visible after sharing.
                     dialog.setOnDismissEvent {
-                        findViewById<ImageView>(R.id.mapShot).gone()
+                        findViewById<ImageView>(R.ViewIds.mapShot).gone()
                     }
                     dialog.show(fragmentManager, "JourneyShareDialogFragment")
                 }
@@ -288,17 +288,17 @@ class JourneyActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        findViewById<MapView>(R.id.mapView).onResume()
+        findViewById<MapView>(R.ViewIds.mapView).onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        findViewById<MapView>(R.id.mapView).onPause()
+        findViewById<MapView>(R.ViewIds.mapView).onPause()
     }
 
     override fun onDestroy() {
         // The map is torn down before super.onDestroy().
-        findViewById<MapView>(R.id.mapView).onDestroy();
+        findViewById<MapView>(R.ViewIds.mapView).onDestroy();
         super.onDestroy()
         ImmersionBar.with(this).destroy()
     }
@@ -309,7 +309,7 @@ class JourneyActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PaySuccessEvent) {
-        findViewById<Group>(R.id.vipGroup).gone()
+        findViewById<Group>(R.ViewIds.vipGroup).gone()
         // 查询数据
         getData()
     }

@@ -77,7 +77,7 @@ class JourneyShareDialogFragment : BlurDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 关闭
-        this.view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        this.view.findViewById<ImageView>(R.ViewIds.iv_close).setOnClickListener {
             dismiss()
         }
 
@@ -88,40 +88,40 @@ class JourneyShareDialogFragment : BlurDialogFragment() {
         // Height scales by the same factor as width to keep the image's aspect ratio. For example,
         // a 1080 px screen with 141 px margins gives w = 798, so a 600x900 image gets h = 1197.
         val h = w / bitmap.width * bitmap.height
-        val layoutParams = this.view.findViewById<ImageView>(R.id.imageView).layoutParams
+        val layoutParams = this.view.findViewById<ImageView>(R.ViewIds.imageView).layoutParams
                 as LinearLayout.LayoutParams
         layoutParams.width = w.toInt()
         layoutParams.height = h.toInt()
         // Only the left margin is set, because the width already leaves room for the margin on the
         // right.
         layoutParams.leftMargin = margin.toInt()
-        this.view.findViewById<ImageView>(R.id.imageView).layoutParams = layoutParams
-        this.view.findViewById<ImageView>(R.id.imageView).load(bitmap) {
+        this.view.findViewById<ImageView>(R.ViewIds.imageView).layoutParams = layoutParams
+        this.view.findViewById<ImageView>(R.ViewIds.imageView).load(bitmap) {
             transformations(RoundedCornersTransformation(resources.getDimension(R.dimen.dp12)))
         }
 
         // 分享
-        this.view.findViewById<ImageView>(R.id.iv_wechat).setSafeOnClickListener {
+        this.view.findViewById<ImageView>(R.ViewIds.iv_wechat).setSafeOnClickListener {
             share(SHARE_MEDIA.WEIXIN)
         }
-        this.view.findViewById<ImageView>(R.id.iv_circle).setSafeOnClickListener {
+        this.view.findViewById<ImageView>(R.ViewIds.iv_circle).setSafeOnClickListener {
             share(SHARE_MEDIA.WEIXIN_CIRCLE)
         }
-        this.view.findViewById<ImageView>(R.id.iv_qq).setSafeOnClickListener {
+        this.view.findViewById<ImageView>(R.ViewIds.iv_qq).setSafeOnClickListener {
             share(SHARE_MEDIA.QQ)
         }
-        this.view.findViewById<ImageView>(R.id.iv_zone).setSafeOnClickListener {
+        this.view.findViewById<ImageView>(R.ViewIds.iv_zone).setSafeOnClickListener {
             share(SHARE_MEDIA.QZONE)
         }
-        this.view.findViewById<ImageView>(R.id.iv_weibo).setSafeOnClickListener {
+        this.view.findViewById<ImageView>(R.ViewIds.iv_weibo).setSafeOnClickListener {
             share(SHARE_MEDIA.SINA)
         }
-        this.view.findViewById<ImageView>(R.id.iv_save).setSafeOnClickListener {
+        this.view.findViewById<ImageView>(R.ViewIds.iv_save).setSafeOnClickListener {
             // Saving goes through share with isSave set, and the platform argument is then
             // ignored.
             share(SHARE_MEDIA.SINA, true)
         }
-        this.view.findViewById<ImageView>(R.id.iv_more).setSafeOnClickListener {
+        this.view.findViewById<ImageView>(R.ViewIds.iv_more).setSafeOnClickListener {
             share(SHARE_MEDIA.MORE)
         }
     }

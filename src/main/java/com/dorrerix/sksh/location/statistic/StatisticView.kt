@@ -44,18 +44,18 @@ class StatisticView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.location_statistic_layout_new, this)
-        findViewById<ImageView>(R.id.iv_edit).setOnClickListener {
+        findViewById<ImageView>(R.ViewIds.iv_edit).setOnClickListener {
             context.umEvent("MyDetails-statistics_address")
             context.startActivity(Intent(context, AddressActivity::class.java))
         }
 
-        findViewById<TextView>(R.id.tv_add_address).apply {
+        findViewById<TextView>(R.ViewIds.tv_add_address).apply {
             setOnClickListener {
                 context.startActivity(Intent(context, AddressActivity::class.java))
             }
         }
 
-        findViewById<PieChart>(R.id.chart).apply {
+        findViewById<PieChart>(R.ViewIds.chart).apply {
             this.setUsePercentValues(true)
             this.setRotationEnabled(true)
 
@@ -80,7 +80,7 @@ class StatisticView @JvmOverloads constructor(
     fun setData(list: List<StatisticResponse?>, userId: String, geoTime: Long, showEditIc : Boolean = true) {
         mUserId = userId
         mGeoTime = geoTime
-        val ivEdit = findViewById<ImageView>(R.id.iv_edit)
+        val ivEdit = findViewById<ImageView>(R.ViewIds.iv_edit)
         // The edit icon shows only for the current user's own data, and only if the caller allows
         // it.
         ivEdit.setVisible(userId.isMine() && showEditIc)
@@ -101,7 +101,7 @@ class StatisticView @JvmOverloads constructor(
         if (mUserId.isMine()) {
             // 如果都没设置
             if (addressBeans.none { it.setting }) {
-                val tvAddAddress = findViewById<TextView>(R.id.tv_add_address)
+                val tvAddAddress = findViewById<TextView>(R.ViewIds.tv_add_address)
                 tvAddAddress.visible()
             }
         }
@@ -144,30 +144,30 @@ class StatisticView @JvmOverloads constructor(
         } else {
             pieDataSet.iconsOffset = MPPointF(0f, 0f)
             pieDataSet.isUsingSliceColorAsValueLineColor = true
-            pieDataSet.valueFormatter = PercentFormatter(findViewById<PieChart>(R.id.chart), sum)
+            pieDataSet.valueFormatter = PercentFormatter(findViewById<PieChart>(R.ViewIds.chart), sum)
             pieDataSet.valueTextColor = Color.parseColor("#FF333333")
             pieDataSet.valueTextSize = 11f
         }
 
         val pieData = PieData(pieDataSet)
-        findViewById<PieChart>(R.id.chart).data = pieData
+        findViewById<PieChart>(R.ViewIds.chart).data = pieData
         // Clears any highlight left over from the previous data set.
-        findViewById<PieChart>(R.id.chart).highlightValues(null)
-        findViewById<PieChart>(R.id.chart).invalidate()
+        findViewById<PieChart>(R.ViewIds.chart).highlightValues(null)
+        findViewById<PieChart>(R.ViewIds.chart).invalidate()
 
     }
 
     private fun setActivityData(activityBeans: List<AddressEntity>) {
         // Rows are rebuilt on every call, so repeated setData never stacks duplicates.
-        findViewById<LinearLayout>(R.id.ll_activity).removeAllViews()
+        findViewById<LinearLayout>(R.ViewIds.ll_activity).removeAllViews()
         // With no activity, two grey bars (full and about 69% width) and a hint text are shown.
         if (activityBeans.isEmpty()) {
-            findViewById<LinearLayout>(R.id.ll_activity).addView(
+            findViewById<LinearLayout>(R.ViewIds.ll_activity).addView(
                 SportItemView(context).apply {
                     setData(null, mSportWidth * 1f)
                 }
             )
-            findViewById<LinearLayout>(R.id.ll_activity).addView(
+            findViewById<LinearLayout>(R.ViewIds.ll_activity).addView(
                 SportItemView(context).apply {
                     setData(null, mSportWidth * 0.6865672f)
                 }
@@ -182,7 +182,7 @@ class StatisticView @JvmOverloads constructor(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
                 )
             }
-            findViewById<LinearLayout>(R.id.ll_activity).addView(tvEmpty)
+            findViewById<LinearLayout>(R.ViewIds.ll_activity).addView(tvEmpty)
             tvEmpty.setMargins(
                 topMargin = resources.getDimension(R.dimen.dp17).toInt()
             )
@@ -193,7 +193,7 @@ class StatisticView @JvmOverloads constructor(
             // mSportWidth.
             val maxDistance = bean.first().distance
             bean.forEach { entity ->
-                findViewById<LinearLayout>(R.id.ll_activity).addView(
+                findViewById<LinearLayout>(R.ViewIds.ll_activity).addView(
                     SportItemView(context).apply {
                         setData(entity, entity.distance.toFloat() / maxDistance * mSportWidth)
                         setOnClickListener {

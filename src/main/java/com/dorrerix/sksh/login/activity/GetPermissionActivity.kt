@@ -39,19 +39,19 @@ class GetPermissionActivity : BaseActivity() {
         setContentView(R.layout.activity_get_permission)
         setMobclickAgentPageName("Authorization-page")
 
-        findViewById<AppCompatImageView>(R.id.back).setOnClickListener {
+        findViewById<AppCompatImageView>(R.ViewIds.back).setOnClickListener {
             finish()
         }
 
         // From Android 10 background location is granted separately, so the label asks for "always
         // allow".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            findViewById<AppCompatTextView>(R.id.tv_location).text = "点击获取始终允许位置权限"
+            findViewById<AppCompatTextView>(R.ViewIds.tv_location).text = "点击获取始终允许位置权限"
         } else {
-            findViewById<AppCompatTextView>(R.id.tv_location).text = "点击获取位置权限"
+            findViewById<AppCompatTextView>(R.ViewIds.tv_location).text = "点击获取位置权限"
         }
 
-        findViewById<View>(R.id.location_bg).setOnClickListener {
+        findViewById<View>(R.ViewIds.location_bg).setOnClickListener {
             // Once granted, the row ignores taps.
             if (locationOpen) {
                 return@setOnClickListener
@@ -67,7 +67,7 @@ class GetPermissionActivity : BaseActivity() {
             })
         }
 
-        findViewById<View>(R.id.notification_bg).setOnClickListener {
+        findViewById<View>(R.ViewIds.notification_bg).setOnClickListener {
             if (noticeIsOpen) {
                 return@setOnClickListener
             }
@@ -78,7 +78,7 @@ class GetPermissionActivity : BaseActivity() {
         }
 
         // Unlike the other rows, this has no granted guard, so the dialog can be reopened.
-        findViewById<View>(R.id.background_bg).setOnClickListener {
+        findViewById<View>(R.ViewIds.background_bg).setOnClickListener {
             val labelDialog = BackgroudDialog(this@GetPermissionActivity)
             labelDialog.setFinishListener {
                 backgroundOpen()
@@ -86,7 +86,7 @@ class GetPermissionActivity : BaseActivity() {
             labelDialog.show(IntentWrapper.getIntentWrapperList())
         }
 
-        findViewById<AppCompatTextView>(R.id.bottom_btn).setOnClickListener {
+        findViewById<AppCompatTextView>(R.ViewIds.bottom_btn).setOnClickListener {
             // Home opens and kv_permission is saved only after the server accepts the update. On
             // failure the user stays here.
             HttpBuilder("/rest/user/update/name")
@@ -111,19 +111,19 @@ class GetPermissionActivity : BaseActivity() {
 
     fun backgroundOpen() {
         backgroundOpen = true
-        findViewById<AppCompatImageView>(R.id.iv_background)
+        findViewById<AppCompatImageView>(R.ViewIds.iv_background)
             .setImageResource(R.drawable.icon_permission_check)
-        findViewById<AppCompatTextView>(R.id.tv_background).text = "已允许后台运行权限"
+        findViewById<AppCompatTextView>(R.ViewIds.tv_background).text = "已允许后台运行权限"
         checkBottomBtn()
     }
 
     fun locationOpen() {
-        findViewById<AppCompatImageView>(R.id.iv_location)
+        findViewById<AppCompatImageView>(R.ViewIds.iv_location)
             .setImageResource(R.drawable.icon_permission_check)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            findViewById<AppCompatTextView>(R.id.tv_location).text = "已获取始终允许位置权限"
+            findViewById<AppCompatTextView>(R.ViewIds.tv_location).text = "已获取始终允许位置权限"
         } else {
-            findViewById<AppCompatTextView>(R.id.tv_location).text = "已获取位置权限"
+            findViewById<AppCompatTextView>(R.ViewIds.tv_location).text = "已获取位置权限"
         }
     }
 
@@ -138,9 +138,9 @@ class GetPermissionActivity : BaseActivity() {
 
         noticeIsOpen = isNotificationsEnabled(this)
         if (noticeIsOpen) {
-            findViewById<AppCompatImageView>(R.id.iv_notification)
+            findViewById<AppCompatImageView>(R.ViewIds.iv_notification)
                 .setImageResource(R.drawable.icon_permission_check)
-            findViewById<AppCompatTextView>(R.id.tv_notice).text = "已获取通知权限"
+            findViewById<AppCompatTextView>(R.ViewIds.tv_notice).text = "已获取通知权限"
         }
         // Runs after both flags are refreshed so the button reflects the current state.
         checkBottomBtn()
@@ -149,11 +149,11 @@ class GetPermissionActivity : BaseActivity() {
     // The bottom button is only usable once all three permissions are granted
     fun checkBottomBtn() {
         if (locationOpen && noticeIsOpen && backgroundOpen) {
-            findViewById<AppCompatTextView>(R.id.bottom_btn).isSelected = true
-            findViewById<AppCompatTextView>(R.id.bottom_btn).isEnabled = true
+            findViewById<AppCompatTextView>(R.ViewIds.bottom_btn).isSelected = true
+            findViewById<AppCompatTextView>(R.ViewIds.bottom_btn).isEnabled = true
         } else {
-            findViewById<AppCompatTextView>(R.id.bottom_btn).isSelected = false
-            findViewById<AppCompatTextView>(R.id.bottom_btn).isEnabled = false
+            findViewById<AppCompatTextView>(R.ViewIds.bottom_btn).isSelected = false
+            findViewById<AppCompatTextView>(R.ViewIds.bottom_btn).isEnabled = false
         }
     }
 

@@ -20,7 +20,7 @@ class GuideActivity : BaseActivity() {
         ImmersionBar.with(this)
             .init()
 
-        findViewById<ViewPager>(R.id.view_pager).apply {
+        findViewById<ViewPager>(R.ViewIds.view_pager).apply {
             adapter = object : FragmentPagerAdapter(supportFragmentManager) {
                 override fun getItem(position: Int): Fragment {
                     return GuideFragment().apply {
@@ -55,7 +55,7 @@ class GuideActivity : BaseActivity() {
             finish()
         } else {
             // This stays in range because only positions 0..2 reach this branch.
-            findViewById<ViewPager>(R.id.view_pager).currentItem = position + 1
+            findViewById<ViewPager>(R.ViewIds.view_pager).currentItem = position + 1
         }
     }
 }

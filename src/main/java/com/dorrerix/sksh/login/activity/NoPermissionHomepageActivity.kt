@@ -32,7 +32,7 @@ class NoPermissionHomepageActivity : FakeHomepageActivity() {
         // makes EventBus throw.
         EventBus.getDefault().register(this)
 
-        MapFragment.attachContainer(supportFragmentManager, R.id.mapContainer, UniquePath.Home)
+        MapFragment.attachContainer(supportFragmentManager, R.ViewIds.mapContainer, UniquePath.Home)
         // The event layer shows only until the browse permission guide has been seen.
         binding.mapEventLayer.visibility = if (BaseValueStorage.hasBrowsePermissionGuide) View.GONE else View.VISIBLE
 

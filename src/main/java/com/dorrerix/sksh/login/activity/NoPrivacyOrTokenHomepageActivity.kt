@@ -59,7 +59,7 @@ class NoPrivacyOrTokenHomepageActivity : FakeHomepageActivity() {
             // init() runs in both onCreate and onStart, so this check keeps the map fragment from
             // being attached twice.
             if (!MapFragment.hasAttach(supportFragmentManager)) {
-                MapFragment.attachContainer(supportFragmentManager, R.id.mapContainer, UniquePath.Home)
+                MapFragment.attachContainer(supportFragmentManager, R.ViewIds.mapContainer, UniquePath.Home)
             }
             binding.mapLayer.visibility = View.GONE
             binding.mapEventLayer.visibility = View.GONE

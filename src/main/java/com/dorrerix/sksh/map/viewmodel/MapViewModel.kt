@@ -699,7 +699,7 @@ class MapViewModel : ViewModel() {
         bundle.putString("arg_group_id", groupId)
         locationDetailFragment.arguments = bundle
         fragmentManager.beginTransaction().replace(
-            R.id.location_detail,
+            R.ViewIds.location_detail,
             locationDetailFragment,
             "location_detail"
         ).commit()

@@ -37,7 +37,7 @@ object IconWidgetManager {
                     context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
-                views.setOnClickPendingIntent(R.id.root_view, pendingIntent)
+                views.setOnClickPendingIntent(R.ViewIds.root_view, pendingIntent)
                 // One RemoteViews is applied to every placed instance of this widget in a single
                 // call.
                 appWidgetManager.updateAppWidget(IconWidgetProvider.getIdList(context), views)

@@ -89,12 +89,12 @@ class LocationPagerFragment : Fragment(R.layout.location_page_item) {
         addListener()
         childFragmentManager.beginTransaction().apply {
             // The tag must match the lookup in isStatisticsFragmentAttach.
-            replace(R.id.statistics_container, selectPointFragment, "selectPointFragment")
+            replace(R.ViewIds.statistics_container, selectPointFragment, "selectPointFragment")
             commit()
         }
         childFragmentManager.beginTransaction().apply {
             // The tag must match the lookup in isTimeLineFragmentAttach.
-            replace(R.id.time_line_container, timeLineFragment, "timeLineFragment")
+            replace(R.ViewIds.time_line_container, timeLineFragment, "timeLineFragment")
             commit()
         }
 

@@ -63,8 +63,8 @@ object FriendExpressionWidgetManager {
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
 
-                remoteViews.setTextViewText(R.id.tvName, data.name)
-                remoteViews.setOnClickPendingIntent(R.id.llIcon, pIntent)
+                remoteViews.setTextViewText(R.ViewIds.tvName, data.name)
+                remoteViews.setOnClickPendingIntent(R.ViewIds.llIcon, pIntent)
 
                 // Every installed widget instance gets the same views.
                 widgetManager.updateAppWidget(
