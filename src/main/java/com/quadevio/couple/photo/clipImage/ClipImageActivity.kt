@@ -42,7 +42,7 @@ class ClipImageActivity : AppCompatActivity() {
         binding.okBtn.setOnClickListener {
             val bm = binding.clipImageLayout.clip()
             //保存到原路径
-            bm.saveBitmap(File(mImagePath))
+            saveBitmap(bm, File(mImagePath))
             // The clipped image has replaced the file at EXTRA_PATH, so RESULT_OK carries no data
             // and the caller reloads that path.
             setResult(RESULT_OK)
