@@ -1,0 +1,99 @@
+// Stands in for the backend's location store: reported fixes and battery, the map and track data made from them.
+package stubs.server
+
+import io.ktor.http.HttpMethod
+import io.ktor.server.routing.Route
+import org.json.JSONArray
+import org.json.JSONObject
+import java.time.Instant
+import java.time.ZoneId
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+object Locations {
+    private const val DAY = 24 * 3600 * 1000L
+    /** Fixes per user, as reported (LocationRequest fields), in geoTime order. */
+    private val fixes = ConcurrentHashMap<String, CopyOnWriteArrayList<JSONObject>>()
+
+    fun clear() = fixes.clear()
+    fun last(userId: String): JSONObject? = fixes[userId]?.lastOrNull()
+    private fun of(userId: String) = fixes[userId].orEmpty()
+
+    /** The user whose track is asked for: the caller or one of their friends. */
+    private fun Req.target(): String {
+        val mine = me.id
+        val id = str("userId").ifEmpty { mine }
+        if (id != mine && !Relations.areFriends(mine, id)) throw ApiError(403, "无权查看")
+        return id
+    }
+
+    private fun dayStart(t: Long, zone: String): Long {
+        val z = runCatching { ZoneId.of(zone) }.getOrDefault(ZoneId.systemDefault())
+        return Instant.ofEpochMilli(t).atZone(z).toLocalDate().atStartOfDay(z).toInstant().toEpochMilli()
+    }
+
+    private fun Req.day(): List<JSONObject> {
+        val start = long("geoTime")
+        return of(target()).filter { it.optLong("geoTime") in start until start + DAY }
+    }
+
+    private fun point(f: JSONObject) = json(
+        "latitude" to f.optDouble("latitude"), "longitude" to f.optDouble("longitude"),
+        "altitude" to f.optDouble("altitude", 0.0), "geoTime" to f.optLong("geoTime"),
+        "horizontalAccuracy" to f.optDouble("horizontalAccuracy", 0.0), "course" to f.optDouble("course", 0.0),
+    )
+
+    fun routes(r: Route) = with(r) {
+        // The fixes of the caller: {"geoInfoList":[LocationRequest...]} or a single LocationRequest.
+        api(HttpMethod.Post, "/rest/geo/report") {
+            val mine = me
+            val list = params.optJSONArray("geoInfoList") ?: JSONArray().put(params)
+            val got = (0 until list.length()).map { list.getJSONObject(it) }.filter { it.has("latitude") && it.has("longitude") }
+            if (got.isEmpty()) throw ApiError(400, "没有定位点")
+            val mineFixes = fixes.getOrPut(mine.id) { CopyOnWriteArrayList() }
+            mineFixes.addAll(got)
+            mineFixes.sortBy { it.optLong("geoTime") }
+            val f = mineFixes.last()
+            Im.status(Relations.friendsOf(mine.id), mine.id, 3, json(
+                "latitude" to f.optDouble("latitude"), "longitude" to f.optDouble("longitude"),
+                "horizontalAccuracy" to f.optDouble("horizontalAccuracy", 0.0), "geoTime" to f.optLong("geoTime"),
+                "course" to f.optDouble("course", 0.0), "speed" to f.optDouble("speed", 0.0),
+                "status" to if (f.optDouble("speed", 0.0) > 0) 1 else 0,
+            ))
+            null
+        }
+        api(HttpMethod.Post, "/rest/security/report/lowPower") {
+            val mine = me
+            mine.remainPower = long("nowPower").toInt()
+            mine.powerStatus = long("powerStatus").toInt()
+            mine.powerTime = System.currentTimeMillis()
+            Im.status(Relations.friendsOf(mine.id), mine.id, 2, json("remainPower" to mine.remainPower,
+                "powerStatus" to mine.powerStatus, "powerLastUpdateTime" to mine.powerTime))
+            null
+        }
+        api(HttpMethod.Get, "/rest/homepage") {
+            val mine = me
+            val friends = Relations.friendsOf(mine.id).mapNotNull { Passport.user(it) }
+            json("protectedUserList" to (listOf(mine) + friends).map { Relations.item(mine.id, it) },
+                "refreshInterval" to 30, "hasProtectedUsers" to friends.isNotEmpty())
+        }
+        api(HttpMethod.Get, "/rest/geo/list/dates/v4") {
+            val zone = str("timeZoneId")
+            val days = of(target()).map { dayStart(it.optLong("geoTime"), zone) }.distinct().sorted()
+            json("times" to days.map { json("time" to it, "type" to 0) }, "timeZone" to zone)
+        }
+        api(HttpMethod.Get, "/rest/geo/list/v6") {
+            val day = day()
+            val segments = if (day.isEmpty()) emptyList() else listOf(json(
+                "id" to "${day.first().optLong("geoTime")}", "type" to 1, "points" to day.map { point(it) },
+                "startTime" to day.first().optLong("geoTime"), "endTime" to day.last().optLong("geoTime"),
+                "lastUpdateTime" to day.last().optLong("geoTime"), "timeZone" to str("timeZoneId"),
+            ))
+            val lastUpdate = day.lastOrNull()?.let { point(it).put("startTime", day.first().optLong("geoTime")).put("endTime", it.optLong("geoTime")) }
+            json("locusList" to json("locusList" to segments, "lastLocationUpdate" to (lastUpdate ?: JSONObject())),
+                "statisticList" to json("locusStatisticResponseList" to emptyList<Any>()))
+        }
+        api(HttpMethod.Get, "/rest/geo/statistic/info") { day(); emptyList<Any>() }
+        api(HttpMethod.Get, "/rest/geo/list/original") { day().map { point(it) } }
+    }
+}

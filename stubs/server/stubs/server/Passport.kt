@@ -1,0 +1,73 @@
+// Stands in for the backend's accounts: login by sms code, tokens, the user's own info.
+package stubs.server
+
+import io.ktor.http.HttpMethod
+import io.ktor.server.routing.Route
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.random.Random
+
+class User(val id: String, val mobile: String) {
+    var name = ""
+    var avatar = ""
+    var newUser = true
+    var androidLocationPermission = 0
+    var remainPower = 0
+    var powerStatus = 0
+    var powerTime = 0L
+    val registerTime = System.currentTimeMillis()
+}
+
+object Passport {
+    private val users = ConcurrentHashMap<String, User>()
+    private val tokens = ConcurrentHashMap<String, String>()
+    private val codes = ConcurrentHashMap<String, String>()
+
+    fun clear() { users.clear(); tokens.clear(); codes.clear() }
+    fun user(id: String): User? = users[id]
+    fun userByMobile(mobile: String): User? = users.values.firstOrNull { it.mobile == mobile }
+    fun userByToken(token: String): User? = tokens[token]?.let { users[it] }
+    /** The last sms code made for a number (also written to the server's log). */
+    fun smsCode(mobile: String): String? = codes[mobile]
+
+    /** UserInfo as the app's model reads it. */
+    fun info(u: User) = json(
+        "userId" to u.id, "mobile" to u.mobile, "userName" to u.name, "userAvatar" to u.avatar,
+        "avatarUploaded" to u.avatar.isNotEmpty(), "newUser" to u.newUser, "vipType" to 0,
+        "registerTime" to u.registerTime, "androidLocationPermission" to u.androidLocationPermission,
+        "remainPower" to u.remainPower, "powerStatus" to u.powerStatus, "powerLastUpateTime" to u.powerTime,
+        "hasUnreadMessage" to Messages.hasUnread(u.id),
+    )
+
+    fun routes(r: Route) = with(r) {
+        api(HttpMethod.Post, "/passport/login/sms/code") {
+            val mobile = str("mobile")
+            if (mobile.length != 11) throw ApiError(400, "请输入正确手机号")
+            val code = "%06d".format(Random.nextInt(1_000_000))
+            codes[mobile] = code
+            StubServer.log("sms code for $mobile: $code")
+            null
+        }
+        api(HttpMethod.Post, "/passport/login/secret") {
+            val mobile = str("mobile")
+            if (str("captcha").isEmpty() || codes[mobile] != str("captcha")) throw ApiError(400, "验证码错误")
+            codes.remove(mobile)
+            val user = userByMobile(mobile) ?: User(newId(), mobile).also { users[it.id] = it }
+            val token = newId() + newId()
+            tokens[token] = user.id
+            json("userInfo" to info(user), "token" to token, "mobile" to mobile, "register" to user.newUser)
+        }
+        api(HttpMethod.Get, "/passport/login/checklogin") { me; json("lock" to false) }
+        api(HttpMethod.Get, "/passport/login/risk/control/tip/v2") { me; json("riskControlTip" to false) }
+        api(HttpMethod.Get, "/rest/user") { info(me) }
+        api(HttpMethod.Post, "/rest/user/update/name") {
+            val u = me
+            if (params.has("realName")) u.name = str("realName")
+            if (params.has("avatar")) u.avatar = str("avatar")
+            if (params.has("androidLocationPermission")) u.androidLocationPermission = long("androidLocationPermission").toInt()
+            if (u.name.isNotEmpty()) u.newUser = false
+            info(u)
+        }
+        api(HttpMethod.Post, "/logout") { tokens.remove(token); null }
+    }
+}

@@ -1,0 +1,99 @@
+// Stands in for the backend's friend relations: search by phone, requests, the friend list.
+package stubs.server
+
+import io.ktor.http.HttpMethod
+import io.ktor.server.routing.Route
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
+
+object Relations {
+    private val friends = ConcurrentHashMap<String, MutableSet<String>>()
+    private val remarks = ConcurrentHashMap<String, String>()
+
+    fun clear() { friends.clear(); remarks.clear() }
+    fun friendsOf(id: String): Set<String> = friends[id].orEmpty().toSet()
+    fun areFriends(a: String, b: String) = friends[a]?.contains(b) == true
+    private fun link(a: String, b: String) {
+        friends.getOrPut(a) { ConcurrentHashMap.newKeySet() }.add(b)
+        friends.getOrPut(b) { ConcurrentHashMap.newKeySet() }.add(a)
+    }
+
+    /** A friend as the app's ProtectedUserListItem, seen by [viewer]; their last fix and battery. */
+    fun item(viewer: String, u: User): JSONObject {
+        val o = json(
+            "userId" to u.id, "userName" to u.name, "mobile" to u.mobile, "userAvatar" to u.avatar,
+            "avatarUploaded" to u.avatar.isNotEmpty(), "remark" to remarks["$viewer/${u.id}"].orEmpty(),
+            "showLocation" to true, "online" to Im.online(u.id), "chatId" to Im.chatId(viewer, u.id),
+            "remainPower" to u.remainPower, "powerStatus" to u.powerStatus, "powerLastUpateTime" to u.powerTime,
+            "os" to "android",
+        )
+        Locations.last(u.id)?.let { f ->
+            listOf("latitude", "longitude", "geoTime", "horizontalAccuracy", "course", "speed", "activity")
+                .forEach { o.put(it, f.opt(it)) }
+        }
+        return o
+    }
+
+    fun routes(r: Route) = with(r) {
+        api(HttpMethod.Post, "/rest/relation/search") {
+            val mine = me
+            val other = Passport.userByMobile(str("mobile"))
+            val type = when {
+                other == null -> 0
+                areFriends(mine.id, other.id) -> 2
+                Messages.pendingRequest(mine.id, other.id) != null -> 3
+                else -> 1
+            }
+            json("type" to type, "mobile" to str("mobile"), "userId" to other?.id.orEmpty(),
+                "userName" to other?.name.orEmpty(), "userAvatar" to other?.avatar.orEmpty())
+        }
+        api(HttpMethod.Post, "/rest/relation/add") {
+            val mine = me
+            val other = Passport.user(str("relationUserId")) ?: throw ApiError(404, "用户不存在")
+            if (other.id == mine.id || areFriends(mine.id, other.id)) return@api null
+            val msg = Messages.pendingRequest(mine.id, other.id) ?: Messages.add(
+                other.id, Messages.FRIEND_REQUEST, mine.id, title = Messages.FRIEND_REQUEST,
+                description = mine.name.ifEmpty { mine.mobile },
+                extra = json("avatar" to mine.avatar, "mobile" to mine.mobile, "userId" to mine.id), status = 1
+            )
+            Im.status(listOf(other.id), mine.id, 9, json("messageId" to msg.id, "name" to mine.name,
+                "mobile" to mine.mobile, "avatar" to mine.avatar))
+            null
+        }
+        api(HttpMethod.Post, "/rest/relation/operation") {
+            val mine = me
+            val msg = Messages.find(mine.id, str("messageId")) ?: throw ApiError(404, "消息不存在")
+            if (msg.status != 1) return@api null
+            msg.read = true
+            if (bool("agree")) {
+                msg.status = 2
+                link(mine.id, msg.from)
+            } else msg.status = 3
+            null
+        }
+        api(HttpMethod.Get, "/rest/relation/getList/v3") {
+            val mine = me
+            json("groups" to emptyList<Any>(),
+                "friends" to friendsOf(mine.id).mapNotNull { Passport.user(it) }.map { item(mine.id, it) })
+        }
+        api(HttpMethod.Get, "/rest/relation/getList") {
+            val mine = me
+            friendsOf(mine.id).mapNotNull { Passport.user(it) }.map { item(mine.id, it) }
+        }
+        api(HttpMethod.Post, "/rest/relation/delete") {
+            val mine = me
+            val other = str("relationUserId")
+            if (friends[mine.id]?.remove(other) == true) {
+                friends[other]?.remove(mine.id)
+                Im.status(listOf(other), mine.id, 10, null)
+            }
+            null
+        }
+        api(HttpMethod.Post, "/rest/relation/remark/{id}") {
+            val mine = me
+            if (!areFriends(mine.id, str("id"))) throw ApiError(404, "不是好友")
+            remarks["${mine.id}/${str("id")}"] = str("remark")
+            null
+        }
+    }
+}
