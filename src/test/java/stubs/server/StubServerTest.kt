@@ -12,9 +12,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
+// every test runs under Robolectric: a plain JVM test would load the real android.os.Build from android-all
+@RunWith(RobolectricTestRunner::class)
 class StubServerTest {
     private val http = OkHttpClient()
     private var base = ""
