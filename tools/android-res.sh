@@ -139,12 +139,13 @@ extra=$(IFS=:; echo "${extra_pkgs[*]-}")
 rm -rf "$GEN"; mkdir -p "$GEN"
 sup_include=(-I "$SUP/android-sup.apk")
 [ -n "${ANDROID_RES_NO_SUPPLEMENT:-}" ] && sup_include=()
+assets=(); [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
 "$AAPT2" link -I "$FW" "${sup_include[@]}" \
   --manifest "$BASE/src/main/AndroidManifest.xml" \
   -o "$T/resources.ap_" \
   --java "$GEN" ${extra:+--extra-packages "$extra"} \
   --stable-ids "$T/stable-ids.txt" --emit-ids "$T/emitted-ids.txt" \
-  --auto-add-overlay --no-version-vectors \
+  --auto-add-overlay --no-version-vectors "${assets[@]}" \
   "${link_inputs[@]}"
 # the app's own R is hand-written and stays authoritative
 rm -f "$GEN/${APP_PKG//.//}/R.java"

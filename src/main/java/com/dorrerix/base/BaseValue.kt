@@ -34,9 +34,24 @@ object BaseValue {
     var isHostDebug = false // 是否是测试，决定获取的是测试还是正式服地址
         private set
 
+    // Kotlin callers use both forms (BaseValue.isDebug and BaseValue.isDebug(), token and getToken(), ...)
+    @JvmName("isDebugFun") fun isDebug() = isDebug
+    @JvmName("isHostDebugFun") fun isHostDebug() = isHostDebug
+    @JvmName("getTokenFun") fun getToken() = token
+    @JvmName("getDeviceIdFun") fun getDeviceId() = deviceId
+    @JvmName("getVersionFun") fun getVersion() = version
+    @JvmName("getChannelFun") fun getChannel() = channel
+    @JvmName("getAppNameFun") fun getAppName() = appName
+
     val isXiXiHost get() = mAppName == "couple"
 
-    fun getBaseHost() = "https://base${if (isHostDebug) "-d" else ""}.${if (isXiXiHost) "xixitime" else "quthing"}.com"
+    // The hosts come from the asset config.properties (see init)
+    private var mHosts = java.util.Properties()
+
+    /** A host setting of config.properties (apiHost, baseHost, uploadHost, imApiHost, imSocketHost) */
+    fun getHost(key: String): String = mHosts.getProperty(key, "")
+
+    fun getBaseHost() = getHost("baseHost")
 
     var showUmengToast = false
 
@@ -67,6 +82,7 @@ object BaseValue {
         val isDebug = properties.getProperty("isDebug").toBoolean()
         val isHostDebug = properties.getProperty("hostDebug").toBoolean()
         val showUmengToast = properties.getProperty("showUmengToast").toBoolean()
+        mHosts = properties
 
         // 全局颜色
         BaseColor.setColorAccent(colorAccent)

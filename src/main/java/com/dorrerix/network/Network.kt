@@ -245,7 +245,7 @@ object Network {
         return suspendCancellableCoroutine { cancellableContinuation ->
             val request = Request.Builder().url(url).build()
             val call = getClient().newCall(request)
-            call.enqueue(DownloadNetworkCallback(cancellableContinuation, filePath))
+            call.enqueue(DownloadCallback(cancellableContinuation, filePath))
         }
     }
 

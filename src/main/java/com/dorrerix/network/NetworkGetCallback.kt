@@ -19,7 +19,7 @@ import com.dorrerix.security.SecurityUtil
  */
 class NetworkGetCallback(
     private val continuation: CancellableContinuation<Any?>,
-    private val networkCall: NetworkCall<Any>
+    private val networkCall: NetworkCall
 ) : Callback {
     /**
      * This is a transport failure with no response; a null message becomes an empty string.

@@ -15,3 +15,6 @@ fun isJSONObject(content: String): Boolean {
         false
     }
 }
+
+@JvmName("isJSONObjectExt")
+fun String.isJSONObject(): Boolean = isJSONObject(this)

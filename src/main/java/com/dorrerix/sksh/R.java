@@ -2280,6 +2280,7 @@ public final class R {
     public static int you_hide_from_them = 0x7F1004C1;
     public static int you_show_location = 0x7F1004C2;
     public static int zone_tip_content = 0x7F1004C3;
+    public static int app_name = 2131755200;
         private string() {}
     }
     public static final class style {

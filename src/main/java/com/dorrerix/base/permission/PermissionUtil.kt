@@ -86,7 +86,7 @@ object PermissionUtil {
         // A fixed suffix is appended. For example, "录音" becomes "录音需要开启以下权限才能正常使用".
         return requestWithReasonSync(
             activity,
-            "$function需要开启以下权限才能正常使用",
+            "${function}需要开启以下权限才能正常使用",
             permissions,
             showGoSetting,
             onShowGoSettingDialog
@@ -114,7 +114,7 @@ object PermissionUtil {
     ) {
         requestWithReason(
             activity,
-            "$function需要开启以下权限才能正常使用",
+            "${function}需要开启以下权限才能正常使用",
             permissions,
             showGoSetting,
             onShowGoSettingDialog,
@@ -290,7 +290,7 @@ object PermissionUtil {
             }
         } else {
             val message = "${reason}，您需要去应用程序设置当中手动开启\n\n${permissionName}权限"
-            CommonConfirmDialog(activity, message, "去设置", null, false, Gravity.START,
+            CommonConfirmDialog(activity, message, "去设置", "", false, Gravity.START,
                 {
                     failedPermission()
                 }) {

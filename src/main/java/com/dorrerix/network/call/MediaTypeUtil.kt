@@ -7,7 +7,7 @@ import java.io.File
  */
 fun File.mediaType(): String {
     // Extension is lowercased, so "A.PNG" gives image/png; no extension falls to octet-stream.
-    return when(".${extension.toLowerCase()}") {
+    return when(".${extension.lowercase()}") {
         ".gif" -> "image/gif"
         ".jpg" -> "image/jpg"
         ".jpeg" -> "image/jpeg"

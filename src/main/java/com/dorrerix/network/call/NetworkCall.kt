@@ -78,20 +78,20 @@ abstract class NetworkCall(
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    Timber.d("networklog onResponse code: ${response.code()}")
+                    Timber.d("networklog onResponse code: ${response.code}")
                     val extra = extra
-                    Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                    Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                     // Status 500 is let through so its body can still be read as an error payload.
                     // Any other non-2xx status fails with the status message.
-                    if (!response.isSuccessful && response.code() != 500) {
-                        continuation.resumeWithException(NetworkException(response.message()))
+                    if (!response.isSuccessful && response.code != 500) {
+                        continuation.resumeWithException(NetworkException(response.message))
                         return
                     }
                     try {
-                        Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                        val requestUrl = response.request().url()
+                        Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                        val requestUrl = response.request.url
                         // The body can be read only once. A missing body is treated as empty.
-                        val newContent = response.body()?.string() ?: ""
+                        val newContent = response.body?.string() ?: ""
                         // 返回类型为 Any 时允许空响应
                         val isAny = T::class == Any::class
                         // An empty body is accepted only when T is Any. For any other T it fails
@@ -104,7 +104,7 @@ abstract class NetworkCall(
                             }
                             // A 500 whose JSON body reports an error goes to handleError. Any
                             // other 500 becomes ServerException with code 500.
-                            if (response.code() == 500) {
+                            if (response.code == 500) {
                                 val isJson = newContent.isJSONObject()
                                 if (isJson) {
                                     val hasError = HandleResponseUtil.hasError(JSONObject(newContent))
@@ -213,7 +213,7 @@ abstract class NetworkCall(
             })
             // Cancelling the coroutine also cancels the underlying OkHttp call.
             continuation.invokeOnCancellation {
-                if (!call.isCanceled) call.cancel()
+                if (!call.isCanceled()) call.cancel()
             }
         } catch (e: Exception) {
             // Failures from createCall, including the debug initialization check, surface as

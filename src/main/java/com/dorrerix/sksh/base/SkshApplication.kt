@@ -1,8 +1,13 @@
 package com.dorrerix.sksh.base
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import androidx.annotation.StringRes
+import coil.Coil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 
 /**
  * Default state, meaning no switch between background and foreground.
@@ -18,14 +23,48 @@ class SkshApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        appContext = applicationContext
+        registerActivityLifecycleCallbacks(ActivityTracker)
+        AppInitializer.init(this)
+    }
+
+    /** Keeps the resumed activity and the number of started ones. */
+    private object ActivityTracker : ActivityLifecycleCallbacks {
+        var started = 0
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(activity: Activity) { started++ }
+        override fun onActivityResumed(activity: Activity) { topActivity = activity }
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) { started-- }
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {
+            if (topActivity === activity) topActivity = null
+        }
     }
 
     companion object {
         lateinit var instance: SkshApplication
             private set
 
-        val appContext: Context get() = instance.applicationContext
+        @JvmName("getInstanceFun")
+        fun getInstance(): SkshApplication = instance
+
+        lateinit var appContext: Context
+
+        /** The activity last resumed, null once it is destroyed */
+        var topActivity: Activity? = null
+            private set
+
+        /** Work that outlives any screen */
+        val applicationScope: CoroutineScope = MainScope()
+
+        fun isForeground(): Boolean = ActivityTracker.started > 0
 
         fun localizedString(@StringRes id: Int, vararg args: Any): String = instance.getString(id, *args)
+
+        /** Images holding localized text are decoded again after a language switch. */
+        fun invalidateImageCacheForLocale() {
+            Coil.imageLoader(appContext).memoryCache.clear()
+        }
     }
 }

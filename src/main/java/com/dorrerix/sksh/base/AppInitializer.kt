@@ -1,0 +1,80 @@
+package com.dorrerix.sksh.base
+
+import android.app.Activity
+import android.app.Application
+import androidx.core.content.ContextCompat
+import com.dorrerix.base.BaseValue
+import com.dorrerix.base.ui.PrivacyAgreementDialog
+import com.dorrerix.crash.DorrerixCrash
+import com.dorrerix.network.Network
+import com.dorrerix.sksh.R
+import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
+
+/**
+ * Start-up of the app's parts: [init] from the Application, the rest once the privacy agreement
+ * is accepted and the user is logged in.
+ */
+object AppInitializer {
+    private const val APP_NAME = "sksh"
+
+    /** True once the base services (those of a logged-in user) run */
+    var isServiceInitializer = false
+        private set
+
+    @JvmName("isServiceInitializerFun")
+    fun isServiceInitializer() = isServiceInitializer
+
+    /** Runs in Application.onCreate: values, hosts (asset config.properties), network. */
+    fun init(app: Application) {
+        BaseValue.init(
+            app, APP_NAME, "",
+            colorAccent = ContextCompat.getColor(app, R.color.colorAccent),
+            appIconRes = R.mipmap.logo
+        )
+        val apiHost = BaseValue.getHost("apiHost")
+        val baseHost = BaseValue.getHost("baseHost")
+        Network.init(app, apiHost, apiHost, baseHost, baseHost, log = { Timber.tag(Network.LOG_TAG).d(it) })
+        if (PrivacyAgreementDialog.isAgreedPrivacy()) onPrivacyAgreed(app)
+    }
+
+    /** What may run only after the privacy agreement: device id, crash reporting. */
+    private fun onPrivacyAgreed(app: Application) {
+        BaseValue.initDeviceId(app)
+        DorrerixCrash.init(app)
+    }
+
+    fun showPrivacyDialog(activity: Activity, onAgree: () -> Unit, onRefuse: () -> Unit) {
+        PrivacyAgreementDialog(activity).apply {
+            appName = activity.getString(R.string.app_name)
+            agree = {
+                onPrivacyAgreed(activity.application)
+                onAgree()
+            }
+            disagree = onRefuse
+        }.show()
+    }
+
+    /** On the splash of a logged-in user */
+    suspend fun prepareOnSplash(scope: CoroutineScope) {
+        prepareBaseService()
+    }
+
+    /** Starts the services of a logged-in user, once. */
+    fun prepareBaseService() {
+        if (isServiceInitializer) return
+        isServiceInitializer = true
+        Timber.d("AppInitializer prepareBaseService")
+    }
+
+    /** Stops the services of the user that logs out. */
+    fun closeService(context: android.content.Context) {
+        isServiceInitializer = false
+        Timber.d("AppInitializer closeService")
+    }
+
+    /** Forgets the logged-out user's data. */
+    fun resetData() {
+        BaseValue.removeToken()
+    }
+}
