@@ -10,6 +10,6 @@ fun PointAnnotation.alpha(
     return MAlphaAnimation(value).apply {
         block.invoke(this)
         buildAnimation()
-        animation = this
+        setAnimation(this)
     }
 }

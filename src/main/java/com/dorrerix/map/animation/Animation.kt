@@ -11,7 +11,7 @@ fun PointAnnotation.buildAnimationSet(block: MAnimationSet.() -> Unit): MAnimati
     return MAnimationSet().apply {
         block.invoke(this)
         buildAnimation()
-        animation = this
+        setAnimation(this)
     }
 }
 

@@ -10,6 +10,6 @@ fun PointAnnotation.scale(
         block.invoke(this)
         buildAnimation()
         // Qualified so it sets the annotation's animation, not MScaleAnimation's own field.
-        this@scale.animation = this
+        this@scale.setAnimation(this)
     }
 }

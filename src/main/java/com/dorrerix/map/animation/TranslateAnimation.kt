@@ -11,6 +11,6 @@ fun PointAnnotation.translate(
         block.invoke(this)
         buildAnimation()
         // Qualified so it sets the annotation's animation, not MTranslateAnimation's own field.
-        this@translate.animation = this
+        this@translate.setAnimation(this)
     }
 }

@@ -3,7 +3,7 @@ package com.dorrerix.map.overlay
 import android.os.Bundle
 import com.baidu.mapapi.map.Overlay
 
-abstract class Annotation(protected val map: MMap) {
+abstract class Annotation(map: MMap) {
 
     var arguments: Bundle? = null
 
@@ -14,4 +14,4 @@ abstract class Annotation(protected val map: MMap) {
 /**
  * Reads overlay_id from the overlay's extra info, or empty when absent.
  */
-fun Overlay.mId(): String = extraInfo.getString("overlay_id", "")
+val Overlay.mId: String get() = extraInfo.getString("overlay_id", "")

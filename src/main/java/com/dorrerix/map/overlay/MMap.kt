@@ -93,7 +93,7 @@ class MMap internal constructor(private val mapView: MapView) {
         get() {
 
             // Returns 0 until a map has been bound.
-            val map = getMap() ?: return 0f
+            val map = this.map ?: return 0f
 
             val bound = map.mapStatus.bound
 
@@ -136,7 +136,7 @@ class MMap internal constructor(private val mapView: MapView) {
 
         if (f != null) {
 
-            annotation.setLocPoint(f)
+            annotation.locPoint = f
 
             repository.nativeOverlays[annotation.id] = annotation
 
@@ -316,9 +316,8 @@ class MMap internal constructor(private val mapView: MapView) {
         return null
     }
 
-    internal fun getMap(): BaiduMap? {
-        return mMap
-    }
+    internal val map: BaiduMap?
+        get() = mMap
 
     fun destroy() {
         repository.clean()
@@ -494,7 +493,7 @@ class MMap internal constructor(private val mapView: MapView) {
      *
      * @return
      */
-    internal fun getVisibleNativeOverlays(): Int {
+    internal val visibleNativeOverlays: Int get() {
          // Counts only native overlays whose isVisible is true at call time.
          return repository.nativeOverlays.filter {
               it.value.isVisible

@@ -13,14 +13,14 @@ import com.dorrerix.map.overlay.impl.CircleAnnotation
 fun <C : CircleAnnotation> MMap.createCircleAnnotation(
     overlayClass: Class<C>,
     scope: CircleAnnotationParamsScope.() -> Unit
-): C {
+): C? {
     // The scope runs fully on new params before the overlay is added.
     return addCircleOverlay(CircleAnnotationParamsScope().apply(scope), overlayClass)
 }
 
 fun MMap.createDefaultCircleAnnotation(
     scope: CircleAnnotationParamsScope.() -> Unit
-): CircleAnnotation {
+): CircleAnnotation? {
     // DefaultCircleAnnotation adds nothing to CircleAnnotation.
     return createCircleAnnotation(DefaultCircleAnnotation::class.java, scope)
 }

@@ -9,13 +9,13 @@ import com.dorrerix.map.overlay.impl.MultiPointAnnotationItem
 @MyMapLayerDsl
 fun <C : MultiPointAnnotation> MMap.createMultiPointAnnotation(
     overlayClass: Class<C>, scope: MultiPointAnnotationParamsScope.() -> Unit
-): C {
+): C? {
     // The scope block configures a fresh params object before the overlay is added.
     return addMultiPointOverlay(MultiPointAnnotationParamsScope().apply(scope), overlayClass)
 }
 
 @MyMapLayerDsl
-fun MMap.createDefaultMultiPointAnnotation(scope: MultiPointAnnotationParamsScope.() -> Unit): MultiPointAnnotation {
+fun MMap.createDefaultMultiPointAnnotation(scope: MultiPointAnnotationParamsScope.() -> Unit): MultiPointAnnotation? {
     return createMultiPointAnnotation(DefaultMultiPointAnnotation::class.java, scope)
 }
 

@@ -24,13 +24,13 @@ class PointAnnotationParamsScope : AnnotationParams() {
 @MyMapLayerDsl
 fun <T : PointAnnotation> MMap.createPointAnnotation(
     overlayClass: Class<T>, scope: PointAnnotationParamsScope.() -> Unit
-): T {
+): T? {
     // The scope block configures a fresh params object before addStickerOverlay receives it.
     return addStickerOverlay(PointAnnotationParamsScope().apply(scope), overlayClass)
 }
 
 @MyMapLayerDsl
-fun MMap.createDefaultPointAnnotation(scope: PointAnnotationParamsScope.() -> Unit): PointAnnotation {
+fun MMap.createDefaultPointAnnotation(scope: PointAnnotationParamsScope.() -> Unit): PointAnnotation? {
     return createPointAnnotation(DefaultPointAnnotation::class.java, scope)
 }
 

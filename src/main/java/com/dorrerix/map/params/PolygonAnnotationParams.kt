@@ -10,13 +10,13 @@ import com.dorrerix.map.overlay.impl.PolygonAnnotation
 @MyMapLayerDsl
 fun <C : PolygonAnnotation> MMap.createPolygonAnnotation(
     overlayClass: Class<C>, scope: PolygonAnnotationParamsScope.() -> Unit
-): C {
+): C? {
     // The scope block configures a fresh params object before addPolygonOverlay receives it.
     return addPolygonOverlay(PolygonAnnotationParamsScope().apply(scope), overlayClass)
 }
 
 @MyMapLayerDsl
-fun MMap.createDefaultPolygonAnnotation(scope: PolygonAnnotationParamsScope.() -> Unit): PolygonAnnotation {
+fun MMap.createDefaultPolygonAnnotation(scope: PolygonAnnotationParamsScope.() -> Unit): PolygonAnnotation? {
     return createPolygonAnnotation(DefaultPolygonAnnotation::class.java, scope)
 }
 

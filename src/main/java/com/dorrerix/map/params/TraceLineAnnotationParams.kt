@@ -16,7 +16,7 @@ fun <T : TraceLineAnnotation> createTraceAnnotation(
     map: MMap,
     overlayClass: Class<T>,
     scope: TraceLineAnnotationParamsScope.() -> Unit
-): T {
+): T? {
     val params = TraceLineAnnotationParamsScope()
     params.scope()
     return map.addTraceOverlay(params, overlayClass)
@@ -25,7 +25,7 @@ fun <T : TraceLineAnnotation> createTraceAnnotation(
 fun createDefaultTraceAnnotation(
     map: MMap,
     scope: TraceLineAnnotationParamsScope.() -> Unit
-): TraceLineAnnotation {
+): TraceLineAnnotation? {
     return createTraceAnnotation(
         map,
         DefaultTraceLineAnnotation::class.java,

@@ -17,7 +17,7 @@ abstract class MultiPointAnnotation(
      * Set only by bindMultiPoint; every member except getMap throws until that has run.
      */
     private lateinit var multiPoint: MultiPoint
-    override fun getMap(): MMap {
+    fun getMap(): MMap {
         return map
     }
 

@@ -11,7 +11,7 @@ import com.dorrerix.map.params.StickerIcon
 
 abstract class PointAnnotation(private val map: MMap) : Annotation(map) {
 
-    override fun getMap(): MMap {
+    fun getMap(): MMap {
         return map
     }
 
@@ -87,7 +87,7 @@ abstract class PointAnnotation(private val map: MMap) : Annotation(map) {
      * Starts the animation at once; startAnimation replays the one set last.
      */
     fun setAnimation(animation: MAnimation) {
-        marker.setAnimation(animation.animation)
+        marker.setAnimation(animation.getAnimation())
         marker.startAnimation()
     }
 

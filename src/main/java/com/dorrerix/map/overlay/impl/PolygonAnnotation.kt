@@ -6,7 +6,7 @@ import com.dorrerix.map.overlay.MMap
 
 abstract class PolygonAnnotation(private val map: MMap) : Annotation(map) {
 
-    override fun getMap(): MMap {
+    fun getMap(): MMap {
         return map
     }
 

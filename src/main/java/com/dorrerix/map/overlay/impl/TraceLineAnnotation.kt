@@ -7,7 +7,7 @@ import com.dorrerix.map.overlay.MMap
 
 abstract class TraceLineAnnotation(private val map: MMap) : Annotation(map) {
 
-    override fun getMap(): MMap {
+    fun getMap(): MMap {
         return map
     }
 

@@ -21,7 +21,7 @@ import com.dorrerix.map.overlay.NativeOverlayView
  * 布局覆盖物 View
  */
 abstract class ViewAnnotation(
-    override val map: MMap,
+    val map: MMap,
     private val nativeOverlayView: NativeOverlayView,
     private var position: MLatLng
 ) : Annotation(map), INativeAnnotationApi {
