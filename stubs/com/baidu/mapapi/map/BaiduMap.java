@@ -39,6 +39,7 @@ public class BaiduMap {
     OnPolylineClickListener polylineClickListener;
     OnCircleClickListener circleClickListener;
     OnMultiPointClickListener multiPointClickListener;
+    OnMapLongClickListener mapLongClickListener;
 
     BaiduMap(View view) {
         this.view = view;
@@ -173,6 +174,10 @@ public class BaiduMap {
         mapClickListener = listener;
     }
 
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
+        mapLongClickListener = listener;
+    }
+
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
@@ -207,6 +212,10 @@ public class BaiduMap {
         void onMapClick(LatLng point);
 
         void onMapPoiClick(MapPoi poi);
+    }
+
+    public interface OnMapLongClickListener {
+        void onMapLongClick(LatLng point);
     }
 
     public interface OnMarkerClickListener {

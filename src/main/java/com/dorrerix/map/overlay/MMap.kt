@@ -34,6 +34,9 @@ import com.dorrerix.map.params.ViewAnnotationParamsScope
 import com.dorrerix.map.util.DistanceUtil
 import java.lang.reflect.InvocationTargetException
 import kotlin.math.sqrt
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import timber.log.Timber
 
 class MMap internal constructor(private val mapView: MapView) {
@@ -559,6 +562,31 @@ class MMap internal constructor(private val mapView: MapView) {
         repository.cameraMoveListener.remove(onCameraMoveListener)
     }
 
+
+    /**
+     * Long presses on the map, as map positions, while collected.
+     */
+    fun onLongPressFlow(): Flow<MLatLng> = callbackFlow {
+        mMap?.setOnMapLongClickListener { trySend(MLatLng(it.latitude, it.longitude)) }
+        awaitClose { mMap?.setOnMapLongClickListener(null) }
+    }
+
+    /**
+     * One item each time the camera starts to move, while collected.
+     */
+    fun onCameraMotionStartedFlow(): Flow<Unit> = callbackFlow {
+        val listener = object : OnCameraMoveListener {
+            override fun onMoveStart() {
+                trySend(Unit)
+            }
+
+            override fun onMove() {}
+
+            override fun onMoveFinish() {}
+        }
+        addCameraMoveListener(listener)
+        awaitClose { removeCameraMoveListener(listener) }
+    }
 
     fun addGroundOverlay() {
 
