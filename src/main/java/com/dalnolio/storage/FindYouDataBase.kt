@@ -21,15 +21,15 @@ import com.dalnolio.storage.dao.UserDao
 import com.dalnolio.storage.entity.BatteryEntity
 import com.dalnolio.storage.entity.EmojiEntity
 import com.dalnolio.storage.entity.ForeignInfoEntity
-import com.dalnolio.storage.entity.FriendEntity
+import com.dalnolio.storage.entity.FindYouFriendInfo
 import com.dalnolio.storage.entity.GeoInfoEntity
 import com.dalnolio.storage.entity.OriginalPointsEntity
-import com.dalnolio.storage.entity.OwnLocationEntity
-import com.dalnolio.storage.entity.PremiumEntity
+import com.dalnolio.storage.entity.OwnUserInfoEntity
+import com.dalnolio.storage.entity.VipInfoEntity
 import com.dalnolio.storage.entity.StatisticsEntity
-import com.dalnolio.storage.entity.UserInfoEntity
+import com.dalnolio.storage.entity.WaitingUploadLocation
 
-@Database(entities = [UserInfoEntity::class, ForeignInfoEntity::class, FriendEntity::class, OwnLocationEntity::class, PremiumEntity::class, GeoInfoEntity::class, StatisticsEntity::class,
+@Database(entities = [OwnUserInfoEntity::class, ForeignInfoEntity::class, FindYouFriendInfo::class, WaitingUploadLocation::class, VipInfoEntity::class, GeoInfoEntity::class, StatisticsEntity::class,
     OriginalPointsEntity::class, EmojiEntity::class, BatteryEntity::class],
     version = CURRENT_VERSION)
 abstract class FindYouDataBase : RoomDatabase() {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 import java.io.Serializable
 
 @JsonClass(generateAdapter = true)
@@ -196,7 +197,7 @@ data class FindYouFriendInfo(
                     topVipMessage = source.readString()!!,
                     stationaryStartTime = source.readLong(),
                     stationaryAddress = source.readString()!!,
-                    statusBarInfo = StatusBarInfo.CREATOR.createFromParcel(source),
+                    statusBarInfo = parcelableCreator<StatusBarInfo>().createFromParcel(source),
                     os = source.readString()!!,
                     version = source.readString()!!,
                 )

@@ -287,7 +287,7 @@ class LocationRequestJsonAdapter(moshi: Moshi): JsonAdapter<LocationRequest>() {
                 classarray1.set(0xf, Boolean::class.java)
                 classarray1.set(0x10, Int::class.java)
                 classarray1.set(0x11, Int::class.java)
-                classarray1.set(0x12, Util.DEFAULT_CONSTRUCTOR_MARKER)
+                classarray1.set(0x12, Util.DEFAULT_CONSTRUCTOR_MARKER!!)
 
             val constructor = LocationRequest::class.java.getDeclaredConstructor(*classarray1)
             this.constructorRef = constructor

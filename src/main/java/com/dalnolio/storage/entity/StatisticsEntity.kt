@@ -10,4 +10,12 @@ data class StatisticsEntity(
     val friendTimeZoneId: String,
     val trajectoryVersion: String,
     val fileName: String
-)
+) {
+    companion object {
+        const val TABLE_NAME = "tb_statics_info"
+        const val USER_ID_NAME = "user_id"
+        const val TIME_NAME = "time"
+        const val TIME_ZONE_ID_NAME = "time_zone_id"
+        const val TRAJECTORY_VERSION = "trajectory_version"
+    }
+}

@@ -15,9 +15,9 @@ class DayCardConfigJsonAdapter(moshi: Moshi) : JsonAdapter<DayCardConfig>() {
      */
     private val options = JsonReader.Options.of("showDayCard", "pauseUse", "pauseUserNeedTime")
 
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "showDayCard")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "showDayCard")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "pauseUserNeedTime")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "pauseUserNeedTime")
 
     /**
      * Concurrent first calls may each look up the constructor. Each gets the same declared

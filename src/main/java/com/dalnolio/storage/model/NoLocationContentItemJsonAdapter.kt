@@ -12,7 +12,7 @@ class NoLocationContentItemJsonAdapter(moshi: Moshi) : JsonAdapter<NoLocationCon
 
     private val options = JsonReader.Options.of("icon", "title", "content")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "icon")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "icon")
 
     @Volatile
     private var constructorRef: Constructor<NoLocationContentItem>? = null

@@ -26,7 +26,7 @@ class EmojiRepository {
                     path = emoji.path,
                     description = emoji.description,
                     unicode = emoji.unicode,
-                    timestamp = System.currentTimeMillis()
+                    usedTime = System.currentTimeMillis()
                 )
             )
         }

@@ -28,7 +28,7 @@ class GeoInfoRepository {
             userId = userId,
             time = time,
             timeZoneId = timeZoneId,
-            frientTimeZoneId = friendTimeZoneId,
+            friendTimeZoneId = friendTimeZoneId,
             trajectoryVersion = trajectoryVersion
         )?.let {
             // Cache constructors take fileName third. The entity constructors below take it last.
@@ -63,7 +63,7 @@ class GeoInfoRepository {
             userId = userId,
             time = time,
             timeZoneId = timeZoneId,
-            frientTimeZoneId = friendTimeZoneId,
+            friendTimeZoneId = friendTimeZoneId,
             trajectoryVersion = trajectoryVersion
         )?.let {
             StatisticsCache(it.userId, it.time, it.fileName, it.timeZoneId, it.friendTimeZoneId, it.trajectoryVersion)
@@ -98,7 +98,7 @@ class GeoInfoRepository {
             userId = userId,
             time = time,
             timeZoneId = timeZoneId,
-            frientTimeZoneId = friendTimeZoneId,
+            friendTimeZoneId = friendTimeZoneId,
             trajectoryVersion = trajectoryVersion
         )?.let {
             OriginalPointsCache(it.userId, it.time, it.fileName, it.timeZoneId, it.friendTimeZoneId, it.trajectoryVersion)
