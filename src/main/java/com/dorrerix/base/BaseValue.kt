@@ -46,7 +46,7 @@ object BaseValue {
     val isXiXiHost get() = mAppName == "couple"
 
     // The hosts come from the asset config.properties (see init)
-    private var mHosts = java.util.Properties()
+    internal var mHosts = java.util.Properties()
 
     /** A host setting of config.properties (apiHost, baseHost, uploadHost, imApiHost, imSocketHost) */
     fun getHost(key: String): String = mHosts.getProperty(key, "")
@@ -217,6 +217,11 @@ object BaseValue {
     val timeZone get() = get(KEY_TIME_ZONE, "")
 
     val deviceType get() = get(KEY_DEVICE_TYPE, 1)
+
+    /** Advertising ids of the device ("" where the system gives none) */
+    val deviceOAID get() = get("key_device_oaid", "")
+
+    val deviceVAID get() = get("key_device_vaid", "")
 
     fun savePushToken(pushToken: String) = save(KEY_PUSH_TOKEN, pushToken)
 

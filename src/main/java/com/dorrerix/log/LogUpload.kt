@@ -8,6 +8,7 @@ import com.dorrerix.base.utils.toast
 import com.dorrerix.network.Network
 import com.dorrerix.network.call.NetworkCallParams
 import com.dorrerix.network.call.PostNetworkCall
+import com.dorrerix.network.call.post
 import com.dorrerix.sdk.uploader.UploadListener
 import com.dorrerix.sdk.uploader.UploadResult
 import com.dorrerix.sdk.uploader.Uploader

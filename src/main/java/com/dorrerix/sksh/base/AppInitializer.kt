@@ -6,7 +6,13 @@ import androidx.core.content.ContextCompat
 import com.dorrerix.base.BaseValue
 import com.dorrerix.base.ui.PrivacyAgreementDialog
 import com.dorrerix.crash.DorrerixCrash
+import com.dorrerix.log.DorrerixLog
 import com.dorrerix.network.Network
+import com.dorrerix.sdk.common.CommonNetwork
+import com.dorrerix.sdk.common.manager.ActivityLifecycleManager
+import com.dorrerix.sdk.common.manager.HeadsetStateManager
+import com.dorrerix.sdk.common.manager.ScreenStateManager
+import com.dorrerix.sdk.uploader.Uploader
 import com.dorrerix.sksh.R
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
@@ -35,6 +41,11 @@ object AppInitializer {
         val apiHost = BaseValue.getHost("apiHost")
         val baseHost = BaseValue.getHost("baseHost")
         Network.init(app, apiHost, apiHost, baseHost, baseHost, log = { Timber.tag(Network.LOG_TAG).d(it) })
+        DorrerixLog.init(app)
+        Uploader.init(app)
+        ActivityLifecycleManager.init(app)
+        HeadsetStateManager.init(app)
+        ScreenStateManager.init(app)
         if (PrivacyAgreementDialog.isAgreedPrivacy()) onPrivacyAgreed(app)
     }
 
@@ -53,6 +64,15 @@ object AppInitializer {
             }
             disagree = onRefuse
         }.show()
+    }
+
+    /** The app came to the foreground ([coldBoot]: first time in this process) or went to the background. */
+    fun onAppForeground(coldBoot: Boolean) {
+        if (PrivacyAgreementDialog.isAgreedPrivacy()) CommonNetwork.appStart(coldBoot)
+    }
+
+    fun onAppBackground() {
+        if (PrivacyAgreementDialog.isAgreedPrivacy()) CommonNetwork.appStop()
     }
 
     /** On the splash of a logged-in user */

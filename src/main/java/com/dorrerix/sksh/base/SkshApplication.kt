@@ -31,11 +31,17 @@ class SkshApplication : Application() {
     /** Keeps the resumed activity and the number of started ones. */
     private object ActivityTracker : ActivityLifecycleCallbacks {
         var started = 0
+        private var coldBoot = true
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-        override fun onActivityStarted(activity: Activity) { started++ }
+        override fun onActivityStarted(activity: Activity) {
+            if (started++ == 0) AppInitializer.onAppForeground(coldBoot)
+            coldBoot = false
+        }
         override fun onActivityResumed(activity: Activity) { topActivity = activity }
         override fun onActivityPaused(activity: Activity) {}
-        override fun onActivityStopped(activity: Activity) { started-- }
+        override fun onActivityStopped(activity: Activity) {
+            if (--started == 0) AppInitializer.onAppBackground()
+        }
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         override fun onActivityDestroyed(activity: Activity) {
             if (topActivity === activity) topActivity = null

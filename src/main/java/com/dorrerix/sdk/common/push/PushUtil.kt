@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.AndroidRuntimeException
 import com.dorrerix.base.BaseValue
+import com.dorrerix.sdk.common.utils.jumpToMarket
 import kotlin.text.RegexOption
 
 object PushUtil {
@@ -155,6 +156,9 @@ object PushUtil {
         return Regex(regexStr, RegexOption.IGNORE_CASE).matches(url)
     }
 
+    /** The push token saved by the push SDK (BaseValue.savePushToken) */
+    fun getPushToken(context: Context): String = BaseValue.getPushToken()
+
     fun getValue(url: String, key: String): String {
         if (!url.contains("?")) return ""
 
@@ -169,3 +173,5 @@ object PushUtil {
     }
 
 }
+
+private fun Context.toMarket() = jumpToMarket(packageName)

@@ -72,7 +72,7 @@ fun Context.jumpToMarket(packageName: String) {
         if (xiaomi) {
             // 小米市场的 deeplink 需要服务端签名
             val senderPackageName = this@jumpToMarket.packageName
-            val sign = BaseValue.baseHost + "/base/market/sign/deeplink/xiaomi"
+            val sign = BaseValue.getBaseHost() + "/base/market/sign/deeplink/xiaomi"
             val call = PostNetworkCall(
                 NetworkCallParams(
                     sign,
@@ -98,25 +98,25 @@ fun Context.jumpToMarket(packageName: String) {
                         }
 
                         override fun onResponse(okCall: Call, response: Response) {
-                            Timber.d("networklog onResponse code: ${response.code()}")
+                            Timber.d("networklog onResponse code: ${response.code}")
                             val extra = call.extra
-                            Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                            Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                             // Non-2xx responses fail at once, except 500, whose body may carry a
                             // structured error for HandleResponseUtil.
-                            if (!response.isSuccessful && response.code() != 500) {
-                                continuation.resumeWith(Result.failure(NetworkException(response.message())))
+                            if (!response.isSuccessful && response.code != 500) {
+                                continuation.resumeWith(Result.failure(NetworkException(response.message)))
                                 return
                             }
                             try {
-                                Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                                val url = response.request().url()
+                                Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                                val url = response.request.url
                                 // ResponseBody.string() consumes the stream, so the body is read
                                 // once and reused below.
-                                val body = response.body()?.string() ?: ""
+                                val body = response.body?.string() ?: ""
                                 if (body.isEmpty()) {
                                     throw NetworkException("response 数据为空")
                                 }
-                                if (response.code() == 500) {
+                                if (response.code == 500) {
                                     // A 500 without a JSON error body becomes a generic
                                     // ServerException. One with an error is passed to handleError.
                                     if (!isJSONObject(body) || !HandleResponseUtil.hasError(JSONObject(body))) {
@@ -242,7 +242,7 @@ fun Context.goFavorableComment() {
         "给个五星好评犒劳下程序员小哥哥可以吗？",
         "没问题",
         "先不了",
-        onConfirm = {
+        clickConfirm = {
             jumpToComment()
         }).show()
 }
