@@ -126,7 +126,7 @@ fun AMapLocation.toMLocation(): LGLocation {
         longitude = this.longitude,
         geoTime = this.time,
         altitude = this.altitude,
-        accuracy = this.accuracy.toDouble(),
+        horizontalAccuracy = this.accuracy.toDouble(),
         speed = this.speed,
         gpsType = if (this.locationType == 1) {
             // locationType 1 maps to 1, types 5 or 6 map to 2, and any other type maps to 5.
@@ -150,7 +150,7 @@ fun Location.toMLocation(): LGLocation {
         longitude = this.longitude,
         geoTime = this.time,
         altitude = this.altitude,
-        accuracy = this.accuracy.toDouble(),
+        horizontalAccuracy = this.accuracy.toDouble(),
         speed = this.speed,
         gpsType = 1
     )
@@ -165,7 +165,7 @@ fun HWLocation.toMLocation(): LGLocation {
         longitude = this.longitude,
         geoTime = this.time,
         altitude = this.altitude,
-        accuracy = this.accuracy.toDouble(),
+        horizontalAccuracy = this.accuracy.toDouble(),
         speed = this.speed,
         gpsType = when (this.provider) {
             "GPS", "gps" -> 1
@@ -180,7 +180,7 @@ fun BDLocation.toMLocation(): LGLocation {
         longitude = this.longitude,
         geoTime = this.timeStamp,
         altitude = this.altitude,
-        accuracy = this.radius.toDouble(),
+        horizontalAccuracy = this.radius.toDouble(),
         // km/h 转 m/s
         speed = this.speed / 3.6f,
         gpsType = when {

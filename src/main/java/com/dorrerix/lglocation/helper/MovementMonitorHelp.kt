@@ -89,7 +89,7 @@ class MovementMonitorHelp(context: Context) : SensorEventListener {
                     // Runs even if registration threw, so a repeated start() is a no-op until
                     // stop(). startRetry() relies on stop() then start() to re-register.
                     isRegistered = true
-                    sensorEntity.work = true
+                    sensorEntity.isWork = true
                     sensorEntity.inMoveTime = true
                     sensorEntity.needRecordPoint = false
                     lastMoveTime = System.currentTimeMillis()
@@ -116,7 +116,7 @@ class MovementMonitorHelp(context: Context) : SensorEventListener {
                 } finally {
                     isRegistered = false
                     sensorEntity.inMoveTime = false
-                    sensorEntity.work = false
+                    sensorEntity.isWork = false
                     sensorEntity.needRecordPoint = false
                     accHistoryData.clear()
                     activeHistoryData.clear()
@@ -236,7 +236,7 @@ class MovementMonitorHelp(context: Context) : SensorEventListener {
     // 打印日志
     private var lastPrintLogTime = 0L
     private fun checkWork() {
-        sensorEntity.work = true
+        sensorEntity.isWork = true
         // A completed window shows the sensors are delivering, so any pending retry loop is
         // cancelled and its backoff reset.
         retrySuc()

@@ -173,9 +173,9 @@ class WifiStateNotifier(private val context: Context) {
             // While the Wi-Fi is marked mobile or in cooldown, movement only forces low frequency
             // off and never restarts the observation. It returns false even when it deactivated.
             if (session.mobileDetected || isInMobileCooldown(session.wifiInfo.ssid)) {
-                // Also checks LocationManager.isStaticeWifi(), so low frequency is turned off even
+                // Also checks LocationManager.isStaticeWifi, so low frequency is turned off even
                 // if this session's flag is already false.
-                if (session.lowFrequencyActive || LocationManager.isStaticeWifi()) {
+                if (session.lowFrequencyActive || LocationManager.isStaticeWifi) {
                     deactivateLowFrequency(session)
                 }
                 return false

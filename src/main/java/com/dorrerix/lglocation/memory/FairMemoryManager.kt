@@ -210,7 +210,7 @@ object FairMemoryManager {
             notifyType = commonBundle.getInt("notifyType"),
             notifyId = commonBundle.getInt("notifyId"),
             reason = commonBundle.getString("reason").orEmpty(),
-            suggestedAction = commonBundle.getString("action").orEmpty(),
+            action = commonBundle.getString("action").orEmpty(),
             callbackBinder = callbackBinder,
             heapAllocKb = infoBundle.getInt("heapAlloc"),
             heapCapacityKb = infoBundle.getInt("heapCapacity"),

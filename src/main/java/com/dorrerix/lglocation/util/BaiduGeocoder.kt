@@ -22,7 +22,7 @@ import timber.log.Timber
 /**
  * 百度地图逆地理编码策略（SDK 内部实现）。
  */
-private class BaiduGeocoder : GeocoderStrategy {
+internal class BaiduGeocoder : GeocoderStrategy {
     override suspend fun reverseGeocode(latitude: Double, longitude: Double, businessSource: String): GeoAddressResult? {
         // Gives up after 10000 ms and returns null. The timeout cancels the inner suspension,
         // which fires the cancellation handler below.
@@ -77,19 +77,19 @@ private class BaiduGeocoder : GeocoderStrategy {
                             }
 
                             val structuredAddress = ReverseGeoStructuredAddress(
-                                formattedAddress = geoResult.address.orEmpty(),
+                                address = geoResult.address.orEmpty(),
                                 province = detail.province.orEmpty(),
                                 city = detail.city.orEmpty(),
                                 district = detail.district.orEmpty(),
                                 town = detail.town.orEmpty(),
                                 street = detail.street.orEmpty(),
                                 streetNumber = detail.streetNumber.orEmpty(),
-                                pois = reversePoiCandidates
+                                poiCandidates = reversePoiCandidates
                             )
                             val resolvedAddress = LGAddressResolver.buildResolvedAddress(
                                 geoResult.address.orEmpty(),
                                 structuredAddress = structuredAddress,
-                                pois = reversePoiCandidates
+                                poiCandidates = reversePoiCandidates
                             )
 
                             // 返回完整的地址字符串
@@ -111,7 +111,7 @@ private class BaiduGeocoder : GeocoderStrategy {
                                 continuation.resume(
                                     GeoAddressResult(
                                         address = resolvedAddress.displayText.trim(),
-                                        rawAddress = addr
+                                        fullAddress = addr
                                     )
                                 )
                             }

@@ -76,7 +76,7 @@ object GeocoderManager {
         // replaces the entry.
         if (!updateCache) {
             cacheLock.withLock {
-                val item = getGeoCache2().find { it.id == key }
+                val item = geoCache2.find { it.id == key }
                 if (item != null) return address(item, useFullAddress)
             }
         }
@@ -121,7 +121,7 @@ object GeocoderManager {
                 if (result != null && result.address.isNotEmpty()) {
                     // 原子更新缓存
                     cacheLock.withLock {
-                        val cache = getGeoCache2()
+                        val cache = geoCache2
                         // 移除旧记录（如果存在）
                         cache.removeAll { it.id == key }
                         cache.add(
@@ -129,7 +129,7 @@ object GeocoderManager {
                                 id = key,
                                 address = result.address,
                                 fullAddress = result.fullAddress,
-                                timeMillis = System.currentTimeMillis()
+                                timestamp = System.currentTimeMillis()
                             )
                         )
                         setGeoCache2(cache)

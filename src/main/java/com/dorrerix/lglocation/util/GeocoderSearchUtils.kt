@@ -97,7 +97,7 @@ fun updateGeoCache() {
 }
 
 internal fun isEnglishLocale(): Boolean =
-    AppLocaleStore.isEnglish
+    AppLocaleStore.isEnglish()
 
 internal fun contentLocale(): Locale =
     if (isEnglishLocale()) Locale.ENGLISH else Locale.SIMPLIFIED_CHINESE
@@ -185,7 +185,7 @@ suspend fun bdReverseGeoStructuredAddress(
                                     town = detail?.town.orEmpty(),
                                     street = detail?.street.orEmpty(),
                                     streetNumber = detail?.streetNumber.orEmpty(),
-                                    poiList =
+                                    poiCandidates =
                                         reverseGeoCodeResult.poiList?.mapNotNull { poi ->
                                             val name = poi.name?.trim().orEmpty()
                                             // POIs with blank names are dropped. Other text fields
@@ -279,4 +279,21 @@ suspend fun getOrReportAddress(
         DorrerixLog.log("LGLocation:getOrReportAddress-------${e.message}", true)
         null
     }
+}
+
+/**
+ * 百度逆地理结果交给服务端缓存
+ */
+suspend fun saveReverseGeocodeCache(latitude: Double, longitude: Double, detail: ReverseGeoCodeResult.AddressComponent) {
+    getOrReportAddress(
+        latitude = latitude,
+        longitude = longitude,
+        source = GeoType.BAIDU.value,
+        province = detail.province,
+        city = detail.city,
+        district = detail.district,
+        street = detail.street,
+        streetNumber = detail.streetNumber,
+        town = detail.town,
+    )
 }

@@ -18,8 +18,8 @@ internal class NetworkGeocoder : GeocoderStrategy {
         val address = getOrReportAddress(
             latitude = latitude,
             longitude = longitude,
-            geoType = geoType,
-            optionalParam = optionalParam
+            source = geoType,
+            businessSource = optionalParam
         )
 
         Timber.d("NetworkGeocoder:GeocoderStrategy" + "  $latitude   $longitude" + "  $businessSource")

@@ -107,9 +107,9 @@ interface Permission {
                 activity,
                 reason,
                 permissions,
-                iterate = false,
-                onDenied = { then(false) },
-                onGranted = {
+                showGoSetting = false,
+                failed = { then(false) },
+                success = {
                     then(true)
                     if (LocationManager.isLocationRunning(activity).not()) {
                         LocationManager.startLocationUpdate(activity)
@@ -213,9 +213,9 @@ interface Permission {
                     activity,
                     reason,
                     permissions,
-                    iterate = false,
-                    onDenied = { then(false) },
-                    onGranted = {
+                    showGoSetting = false,
+                    failed = { then(false) },
+                    success = {
                         then(true)
                         if (isNeedRecord && LocationManager.isLocationRunning(activity).not()) {
                             LocationManager.startLocationUpdate(activity)
@@ -254,8 +254,8 @@ interface Permission {
                 then: (isGranted: Boolean) -> Unit
             ) {
                 val reason = activity.getString(R.string.lglocation_permission_precise)
-                PermissionUtil.request(activity, reason, permissions, iterate = false, onDenied = {
-                        }, onGranted = {
+                PermissionUtil.request(activity, reason, permissions, showGoSetting = false, failed = {
+                        }, success = {
                     then(true)
                     if (isNeedRecord && LocationManager.isLocationRunning(activity).not()) {
                         LocationManager.startLocationUpdate(activity)
@@ -335,8 +335,8 @@ interface Permission {
         ) {
             val reason = activity.getString(R.string.lglocation_permission_photo_read)
             PermissionUtil.request(
-                activity, reason, permissions, iterate = false, onDenied = { then(false) },
-                onGranted = { then(true) }
+                activity, reason, permissions, showGoSetting = false, failed = { then(false) },
+                success = { then(true) }
             )
         }
 
@@ -365,9 +365,9 @@ interface Permission {
             if (Build.VERSION.SDK_INT >= 33) {
                 val reason = activity.getString(R.string.lglocation_notification_permission_reason)
                 PermissionUtil.request(
-                    activity, reason, listOf(Manifest.permission.POST_NOTIFICATIONS), iterate = false,
-                    onDenied = { then(false) },
-                    onGranted = { then(true) }
+                    activity, reason, listOf(Manifest.permission.POST_NOTIFICATIONS), showGoSetting = false,
+                    failed = { then(false) },
+                    success = { then(true) }
                 )
             } else {
                 goSetting(activity)
@@ -432,8 +432,8 @@ interface Permission {
             } else {
                 val reason = activity.getString(R.string.lglocation_permission_file_storage)
                 PermissionUtil.request(
-                    activity, reason, permissions, iterate = false, onDenied = { then(false) },
-                    onGranted = { then(true) }
+                    activity, reason, permissions, showGoSetting = false, failed = { then(false) },
+                    success = { then(true) }
                 )
             }
         }
@@ -465,9 +465,9 @@ interface Permission {
         ) {
             val reason = activity.getString(R.string.lglocation_permission_daily_notification)
             PermissionUtil.request(
-                activity, reason, permissions, iterate = false,
-                onDenied = { then(false) },
-                onGranted = { then(true) }
+                activity, reason, permissions, showGoSetting = false,
+                failed = { then(false) },
+                success = { then(true) }
             )
         }
 
@@ -507,6 +507,24 @@ interface Permission {
                     then(allGranted)
                 }
         }
+
+        fun hasCallPhonePermission(context: Context): Boolean =
+            ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+    }
+
+    object Record : Permission {
+        override fun requestPermission(
+            activity: FragmentActivity,
+            isNeedRecord: Boolean,
+            then: (isGranted: Boolean) -> Unit
+        ) {
+            PermissionX.init(activity)
+                .permissions(Manifest.permission.RECORD_AUDIO)
+                .request { allGranted, _, _ -> then(allGranted) }
+        }
+
+        fun hasRecordAudioPermission(context: Context): Boolean =
+            ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
     }
 
     object Accessibility : Permission {

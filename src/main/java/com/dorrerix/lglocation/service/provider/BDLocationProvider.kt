@@ -106,7 +106,7 @@ class BDLocationProvider(val context: Context) : ALocationProvider(context) {
                         // Replaces the fix time with the device clock.
                         location.timeStamp = System.currentTimeMillis()
                         val mLocation = location.toMLocation().apply {
-                            val networkInfo = SimpleServiceTool.netWorkInfo
+                            val networkInfo = SimpleServiceTool.getNetWorkInfo()
                             this.network = networkInfo.type.value
                             this.networkName = networkInfo.name
                         }

@@ -103,7 +103,7 @@ class FramworkLocationProvider(val context: Context) : ALocationProvider(context
             HLocationManager.currentLocation.getAndUpdate { newLocation }
         }
         newLocation.apply {
-            val networkInfo = SimpleServiceTool.netWorkInfo
+            val networkInfo = SimpleServiceTool.getNetWorkInfo()
             this.network = networkInfo.type.value
             this.networkName = networkInfo.name
         }

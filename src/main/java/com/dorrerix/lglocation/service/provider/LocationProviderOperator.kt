@@ -79,7 +79,7 @@ class LocationProviderOperator(private val provider: ALocationProvider) {
                 errCount = 0
                 // The old point is re-stamped with the current time and marked legal, so filtering
                 // treats it as a fresh fix.
-                val dislocation = lastLocation!!.copy(geoTime = System.currentTimeMillis(), isLegal = true)
+                val dislocation = lastLocation!!.copy(geoTime = System.currentTimeMillis())
                 if (locationType == LocationState.Once) {
                     DorrerixLog.log("非持续定位不可信点过多 停止定位 取上次点 走过滤点逻辑")
                     provider.stopLocationUpdate()
@@ -164,7 +164,7 @@ class LocationProviderOperator(private val provider: ALocationProvider) {
         }
         if (isActive(current, lastLocation!!)) {
             //精度差且当前静止 按异常点上报
-            if (current.horizontalAccuracy > 30.0 && LocationManager.moveState != MoveState.Moving && provider.moveMonitor.isStationaryStatus) {
+            if (current.horizontalAccuracy > 30.0 && LocationManager.moveState != MoveState.Moving && provider.moveMonitor.isStationaryStatus()) {
                 current.elegant = 1
                 provider.receiveLocation(current)
                 DorrerixLog.log("LocationProviderOperator:filterLocation 上报异常点--------",true)
@@ -211,7 +211,7 @@ class LocationProviderOperator(private val provider: ALocationProvider) {
                 stopDelayTime = 15000L
             }
             if (!isSmallSpeed) {
-                if (sensorEntity.isWork()&&sensorEntity.needRecordPoint) {
+                if (sensorEntity.isWork&&sensorEntity.needRecordPoint) {
                     DorrerixLog.log("filterLocation----传感器判断上报定位", true)
                     receiveLocation(current)
                 }
@@ -220,7 +220,7 @@ class LocationProviderOperator(private val provider: ALocationProvider) {
         } else {
             DorrerixLog.log("过滤定位点 没有命中任何条件 时间差：$during")
         }
-        val firstUseLocationTime = LocationManager.firstUseLocationTime
+        val firstUseLocationTime = LocationManager.getFirstUseLocationTime()
         var delayWorkForTime = moveMinTime
         // For 30 minutes (1800000 ms) after first use, the next run is always 5 s, overriding
         // every interval above.

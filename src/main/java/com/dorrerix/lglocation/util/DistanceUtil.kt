@@ -1,0 +1,19 @@
+package com.dorrerix.lglocation.util
+
+import kotlin.math.atan2
+import kotlin.math.cos
+import kotlin.math.sin
+import kotlin.math.sqrt
+
+object DistanceUtil {
+    /**
+     * 两点球面距离（米）
+     */
+    fun getDistanceInMetersByHaversine(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+        val dLat = Math.toRadians(lat2 - lat1)
+        val dLng = Math.toRadians(lng2 - lng1)
+        val a = sin(dLat / 2) * sin(dLat / 2) +
+            cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * sin(dLng / 2) * sin(dLng / 2)
+        return 6371000.0 * 2 * atan2(sqrt(a), sqrt(1 - a))
+    }
+}
