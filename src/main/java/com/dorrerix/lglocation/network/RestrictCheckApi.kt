@@ -63,22 +63,22 @@ object RestrictCheckApi {
 
                     override fun onResponse(call: Call, response: Response) {
 
-                        Timber.d("networklog onResponse code: ${response.code()}")
+                        Timber.d("networklog onResponse code: ${response.code}")
                         val extra = networkCall.extra
-                        Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                        Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                         // A 500 is let through so that a JSON error body can still be passed to
                         // HandleResponseUtil. Every other unsuccessful status stops here with the
                         // status message.
-                        if (!response.isSuccessful && response.code() != 500) {
-                            continuation.resumeWithException(NetworkException(response.message()))
+                        if (!response.isSuccessful && response.code != 500) {
+                            continuation.resumeWithException(NetworkException(response.message))
                             return
                         }
                         try {
-                            Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                            val requestUrl = response.request().url()
+                            Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                            val requestUrl = response.request.url
                             // string() consumes the body, so it is read only once here. A null
                             // body counts as empty.
-                            val content = response.body()?.string() ?: ""
+                            val content = response.body?.string() ?: ""
 
                             // An empty body resumes with a plain Any() and skips all error and
                             // signature checks.
@@ -90,7 +90,7 @@ object RestrictCheckApi {
                                 }
                                 // A 500 whose body is not a JSON object carrying an error becomes
                                 // a generic ServerException(500).
-                                if (response.code() == 500) {
+                                if (response.code == 500) {
                                     if (!content.isJSONObject() || !HandleResponseUtil.hasError(
                                             JSONObject(
                                                 content
@@ -151,7 +151,7 @@ object RestrictCheckApi {
                 // Cancelling the coroutine cancels the in-flight OkHttp call. A callback that
                 // arrives after cancellation cannot resume the cancelled continuation.
                 continuation.invokeOnCancellation {
-                    if (!call.isCanceled) {
+                    if (!call.isCanceled()) {
                         call.cancel()
                     }
                 }

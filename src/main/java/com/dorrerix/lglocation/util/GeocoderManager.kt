@@ -114,7 +114,7 @@ object GeocoderManager {
             try {
                 // Config names with no matching strategy are skipped.
                 val strategy = strategies[GeoType.getGeoType(config.name)] ?: continue
-                val result = strategy.reverseGeocode(lat, lng, businessSource)
+                val result = strategy.reverseGeocode(lat, lng, businessSource.orEmpty())
 
                 // A null or empty address falls through to the next strategy, as does an
                 // exception.
@@ -190,8 +190,8 @@ object GeocoderManager {
             val url = "${Network.baseUrl}/configuration"
             val networkCall = GetNetworkCall(NetworkCallParams(
                 url,
-                parameters = mapOf("ticket" to "reverseGeoSearchSort"),
-                useServer = true,
+                params = mapOf("ticket" to "reverseGeoSearchSort"),
+                showToast = true,
                 false
             ))
             val response = suspendCancellableCoroutine<Any> { continuation ->

@@ -256,6 +256,7 @@ suspend fun getOrReportAddress(
     return try {
         val url = Network.baseUrl + "/rest/regeo/"
         // Null optional fields are still put in the map.
+        @Suppress("UNCHECKED_CAST")
         Network.post<String>(
             url = url,
             params =
@@ -271,7 +272,7 @@ suspend fun getOrReportAddress(
                     "street" to street,
                     "streetNumber" to streetNumber,
                     "town" to town,
-                ),
+                ) as Map<String, Any>,
         )
     } catch (e: Exception) {
         // Any request or parse failure is logged and mapped to null, so null here does not tell a

@@ -28,7 +28,7 @@ import timber.log.Timber
  * continuation is resumed exactly once on every path.
  */
 class SearchConfigsCallback(private val continuation: CancellableContinuation<Any>,
-                            private val networkCall: NetworkCall<*>
+                            private val networkCall: NetworkCall
 ): Callback {
 
     /**

@@ -6,6 +6,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.dorrerix.base.BaseValue
+import com.dorrerix.lglocation.util.Permission
 import com.dorrerix.location.worker.PermissionUploadWorker
 
 /**

@@ -55,7 +55,8 @@ class UploadBatteryWorker {
                 }.getOrNull()
             )
         }
-        Network.post<Any>("/rest/security/report/lowPower", json)
+        @Suppress("UNCHECKED_CAST")
+        Network.post<Any>("/rest/security/report/lowPower", json as Map<String, Any>)
     }.onSuccess {
         DorrerixLog.log("上报电量成功 $powerStatus $nowPower")
         // History is cleared only after a successful post, so stored readings stay queued until a
@@ -67,7 +68,7 @@ class UploadBatteryWorker {
         // Keep the reading locally so it is sent with the next report
         repository.insert(
             BatteryEntity(
-                nowPower = nowPower,
+                power = nowPower,
                 powerStatus = powerStatus,
                 time = System.currentTimeMillis()
             )

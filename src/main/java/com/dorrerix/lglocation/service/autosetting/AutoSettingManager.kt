@@ -179,7 +179,7 @@ object AutoSettingManager {
         )
         GlobalScope.launchSafe {
             // Without a token nothing is sent.
-            if (BaseValue.getToken().isEmpty()) {
+            if (BaseValue.token.isEmpty()) {
                 return@launchSafe
             }
             // If serialization fails, an empty extra is sent rather than dropping the upload.

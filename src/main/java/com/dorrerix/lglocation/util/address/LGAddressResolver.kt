@@ -20,7 +20,7 @@ object LGAddressResolver {
         poiCandidates: List<ReverseGeoPoiCandidate>
     ): LGResolvedAddress {
         val poiBestAddress = BaiduPoiAddressSelector.select(
-            candidates = poiCandidates,
+            poiCandidates = poiCandidates,
             rawAddress = rawAddress,
             structuredAddress = structuredAddress
         )

@@ -69,7 +69,7 @@ class SegmentListView @JvmOverloads constructor(
 
     @SuppressLint("NotifyDataSetChanged")
     fun setTextColor(color: String) {
-        adapter?.setColorStr(color)
+        adapter?.colorStr = color
         // A colour change affects every row, so the whole list is refreshed.
         adapter?.notifyDataSetChanged()
     }
@@ -77,11 +77,11 @@ class SegmentListView @JvmOverloads constructor(
     @SuppressLint("NotifyDataSetChanged")
     fun setMode(mode: TrackMode = TrackMode.Light) {
         if (mode == TrackMode.Light) {
-            adapter?.setColorStr("#FF333333")
-            adapter?.setMoreIcon(R.drawable.ic_move_table_more_option)
+            adapter?.colorStr = "#FF333333"
+            adapter?.moreIcon = R.drawable.ic_move_table_more_option
         } else {
-            adapter?.setColorStr("#FFFFFFFF")
-            adapter?.setMoreIcon(R.drawable.ic_move_table_more_option_dark)
+            adapter?.colorStr = "#FFFFFFFF"
+            adapter?.moreIcon = R.drawable.ic_move_table_more_option_dark
         }
         adapter?.notifyDataSetChanged()
     }

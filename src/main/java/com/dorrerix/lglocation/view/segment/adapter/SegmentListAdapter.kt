@@ -228,11 +228,11 @@ class SegmentListAdapter(val context: Context) :
     private fun initPopView(entity: SegmentInfo): PopupWindow {
         val bind = PopupWindowSegmentMoreOptionBinding.inflate(LayoutInflater.from(context))
         val view = bind.root
-        val shareButton = view.findViewById<TextView>(R.id.tv_share)
-        val mergeToPreButton = view.findViewById<TextView>(R.id.tv_merge_pre)
-        val mergeToNextButton = view.findViewById<TextView>(R.id.tv_merge_next)
-        val collectTrack = view.findViewById<TextView>(R.id.tvColTrack)
-        val delete = view.findViewById<TextView>(R.id.tv_delete)
+        val shareButton = bind.tvShare
+        val mergeToPreButton = bind.tvMergePre
+        val mergeToNextButton = bind.tvMergeNext
+        val collectTrack = bind.tvColTrack
+        val delete = bind.tvDelete
         // The popup doesn't take focus. Outside touches dismiss it through isOutsideTouchable.
         val popupWindow = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false)
         //点击外部区域消失
@@ -679,7 +679,7 @@ class SegmentListAdapter(val context: Context) :
             activityInfo.getLocationStr(true) { title ->
                 binding.tvHelpLocation.text = title
             }
-            if (entity.isHelp) {
+            if (entity.isHelp()) {
                 binding.ivHelpIcon.setImageResource(R.drawable.ic_danger)
                 binding.ivHelpIcRight.setImageResource(R.drawable.timeline_ic_danger)
             } else {
@@ -697,7 +697,7 @@ class SegmentListAdapter(val context: Context) :
             }
 
             if (mSelectPosition == position) {
-                binding.root.setBackgroundResource(if (entity.isHelp) R.color.danger_select else R.color.safe_select)
+                binding.root.setBackgroundResource(if (entity.isHelp()) R.color.danger_select else R.color.safe_select)
             } else {
                 binding.root.setBackgroundResource(android.R.color.transparent)
             }
