@@ -11,7 +11,7 @@ object MapPresenter {
     /**
      * This is picked once on first use, and getConfig reads whatever this var holds at call time.
      */
-    var SKSH_HOST = if (BaseValue.isHostDebug()) SKSH_HOST_DEV else SKSH_HOST_RELEASE
+    var SKSH_HOST = BaseValue.getHost("apiHost")
 
     suspend fun getConfig() = Network.safeGetCall<LocationConfigResult>(path = "$SKSH_HOST/rest/config/common", security = true)
 }

@@ -27,10 +27,11 @@ object RestrictCheckApi {
     const val SKSH_HOST_DEV = "https://assist-api-d.service.example"
     const val SKSH_HOST_RELEASE = "https://assist-api.service.example"
     /**
-     * Picked once from BaseValue.isHostDebug() when the object is first initialised. Being a var,
+     * Read once from the apiHost setting (asset config.properties) when the object is first
+     * initialised. Being a var,
      * it can be reassigned later.
      */
-    var SKSH_HOST = if (BaseValue.isHostDebug()) SKSH_HOST_DEV else SKSH_HOST_RELEASE
+    var SKSH_HOST = BaseValue.getHost("apiHost")
 
 
     /**
