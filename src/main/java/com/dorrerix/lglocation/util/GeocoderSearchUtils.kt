@@ -97,7 +97,7 @@ fun updateGeoCache() {
 }
 
 internal fun isEnglishLocale(): Boolean =
-    AppLocaleStore.isEnglish
+    AppLocaleStore.isEnglish()
 
 internal fun contentLocale(): Locale =
     if (isEnglishLocale()) Locale.ENGLISH else Locale.SIMPLIFIED_CHINESE
@@ -185,7 +185,7 @@ suspend fun bdReverseGeoStructuredAddress(
                                     town = detail?.town.orEmpty(),
                                     street = detail?.street.orEmpty(),
                                     streetNumber = detail?.streetNumber.orEmpty(),
-                                    poiList =
+                                    poiCandidates =
                                         reverseGeoCodeResult.poiList?.mapNotNull { poi ->
                                             val name = poi.name?.trim().orEmpty()
                                             // POIs with blank names are dropped. Other text fields
@@ -256,6 +256,7 @@ suspend fun getOrReportAddress(
     return try {
         val url = Network.baseUrl + "/rest/regeo/"
         // Null optional fields are still put in the map.
+        @Suppress("UNCHECKED_CAST")
         Network.post<String>(
             url = url,
             params =
@@ -271,7 +272,7 @@ suspend fun getOrReportAddress(
                     "street" to street,
                     "streetNumber" to streetNumber,
                     "town" to town,
-                ),
+                ) as Map<String, Any>,
         )
     } catch (e: Exception) {
         // Any request or parse failure is logged and mapped to null, so null here does not tell a
@@ -279,4 +280,21 @@ suspend fun getOrReportAddress(
         DorrerixLog.log("LGLocation:getOrReportAddress-------${e.message}", true)
         null
     }
+}
+
+/**
+ * 百度逆地理结果交给服务端缓存
+ */
+suspend fun saveReverseGeocodeCache(latitude: Double, longitude: Double, detail: ReverseGeoCodeResult.AddressComponent) {
+    getOrReportAddress(
+        latitude = latitude,
+        longitude = longitude,
+        source = GeoType.BAIDU.value,
+        province = detail.province,
+        city = detail.city,
+        district = detail.district,
+        street = detail.street,
+        streetNumber = detail.streetNumber,
+        town = detail.town,
+    )
 }
