@@ -1,0 +1,4 @@
+// Stand-in for vivo push: the error initialisation throws.
+package com.vivo.push.util
+
+class VivoPushException(message: String) : Exception(message)
