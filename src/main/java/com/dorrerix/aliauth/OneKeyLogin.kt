@@ -206,7 +206,7 @@ abstract class OneKeyLogin(private val activity: Activity): TokenResultListener 
             // empty value triggers a new fetch.
             if (authSecret.isNullOrEmpty()) {
                 val entity =
-                    Network.get<AuthEntity>("${Network.getBaseUrl()}/base/sms/oauth/key")
+                    Network.get<AuthEntity>("${Network.baseUrl}/base/sms/oauth/key")
                 authSecret = SecurityUtil.decryptString(entity.key)
             }
             Timber.e("OneKeyLogin    authSecret loaded")

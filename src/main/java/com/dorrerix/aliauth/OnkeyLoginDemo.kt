@@ -10,11 +10,7 @@ import com.mobile.auth.gatewayauth.AuthUIConfig
 /**
  * The layout resource given here is the one getLayoutId returns.
  */
-class OnkeyLoginDemo(val activity: Activity, private val layoutId: Int) : OneKeyLogin(activity) {
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+class OnkeyLoginDemo(val activity: Activity, override val layoutId: Int) : OneKeyLogin(activity) {
 
     /**
      * These callbacks are deliberately empty, so support checks, login tokens, view setup and

@@ -43,7 +43,7 @@ class AliPay(private val activity: Activity) {
             PayTask(activity).payV2(entity.credential, true)
         }
         val out = AliPayResult(result).toBusinessResult()
-        if (out.isSuccess()) {
+        if (out.isSuccess) {
             // A successful SDK result is not final on its own; the backend must also report the
             // order as paid.
             val ok = checkOrderState(orderNo, url)

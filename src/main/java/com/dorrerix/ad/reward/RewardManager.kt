@@ -32,7 +32,7 @@ class RewardManager : RewardAdListener {
         activity.lifecycleScope.launchSafe(
             onError = { finishFlow(false) }
         ) {
-            val url = "${Network.getBaseUrl()}/base/ad/$adKey/list"
+            val url = "${Network.baseUrl}/base/ad/$adKey/list"
             // The server may answer with a single ad object instead of a list
             val adList = try {
                 Network.get<List<BaseAdEntity>>(url = url)

@@ -230,25 +230,25 @@ abstract class SplashManager(private val activity: AppCompatActivity, private va
                             }
 
                             override fun onResponse(responseCall: Call, response: Response) {
-                                Timber.d("networklog onResponse code: ${response.code()}")
+                                Timber.d("networklog onResponse code: ${response.code}")
                                 val util = HandleResponseUtil
                                 val extra = call.extra
-                                Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                                Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                                 // A 500 is let through because its body may still carry a JSON
                                 // error for HandleResponseUtil. Any other non-2xx status fails the
                                 // request at once.
-                                if (!response.isSuccessful && response.code() != 500) {
-                                    continuation.resumeWithException(NetworkException(response.message()))
+                                if (!response.isSuccessful && response.code != 500) {
+                                    continuation.resumeWithException(NetworkException(response.message))
                                     return
                                 }
                                 try {
-                                    Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                                    val url = response.request().url()
-                                    val body = response.body()?.string() ?: ""
+                                    Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                                    val url = response.request.url
+                                    val body = response.body?.string() ?: ""
                                     if (body.isEmpty()) {
                                         throw NetworkException("response 数据为空")
                                     }
-                                    if (response.code() == 500) {
+                                    if (response.code == 500) {
                                         // A 500 whose body is not a JSON error is treated as a
                                         // plain server error.
                                         if (!body.isJSONObject() || !util.hasError(JSONObject(body))) {
@@ -386,22 +386,22 @@ abstract class SplashManager(private val activity: AppCompatActivity, private va
                         }
 
                         override fun onResponse(responseCall: Call, response: Response) {
-                            Timber.d("networklog onResponse code: ${response.code()}")
+                            Timber.d("networklog onResponse code: ${response.code}")
                             val util = HandleResponseUtil
                             val extra = call.extra
-                            Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
-                            if (!response.isSuccessful && response.code() != 500) {
-                                continuation.resumeWithException(NetworkException(response.message()))
+                            Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
+                            if (!response.isSuccessful && response.code != 500) {
+                                continuation.resumeWithException(NetworkException(response.message))
                                 return
                             }
                             try {
-                                Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                                val url = response.request().url()
-                                val body = response.body()?.string() ?: ""
+                                Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                                val url = response.request.url
+                                val body = response.body?.string() ?: ""
                                 if (body.isEmpty()) {
                                     throw NetworkException("response 数据为空")
                                 }
-                                if (response.code() == 500) {
+                                if (response.code == 500) {
                                     if (!body.isJSONObject() || !util.hasError(JSONObject(body))) {
                                         throw ServerException("服务器错误", 500)
                                     }

@@ -82,7 +82,7 @@ object GroMoreInterstitialAd {
                         // delivery even if the SDK repeats onAdShow.
                         if (finished || showed) return@onMain
                         showed = true
-                        logGroMoreShow(postId = "interstitial", manager = ad?.mediationManager)
+                        logGroMoreShow(scene = "interstitial", manager = ad?.mediationManager)
                         report.report(AdReportAction.SUCCESS)
                         listener.interstitialShowed()
                     }

@@ -81,7 +81,7 @@ object GroMoreRewardAd : PlatformRewardAd {
             override fun onAdShow() {
                 Timber.d("gromore reward onAdShow")
                 logGroMoreShow(
-                    postId = "reward",
+                    scene = "reward",
                     manager = rewardVideoAd.mediationManager,
                 )
                 adReportUtil.report(AdReportAction.SUCCESS)

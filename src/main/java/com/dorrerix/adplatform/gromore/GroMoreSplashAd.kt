@@ -106,7 +106,7 @@ object GroMoreSplashAd : PlatformSplashAd {
             adContainer.removeAllViews()
             adContainer.addView(splashView)
 
-            val adReportUtil = AdReportUtil(PLATFORM, posId = "", ads = "", ecpm = "")
+            val adReportUtil = AdReportUtil(PLATFORM, posId = "")
             csjSplashAd.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
                 override fun onSplashAdShow(ad: CSJSplashAd?) {
                     Timber.d("gromore splash onSplashAdShow")

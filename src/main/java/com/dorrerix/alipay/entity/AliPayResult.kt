@@ -11,7 +11,7 @@ class AliPayResult(rawResult: Map<String, String> = emptyMap()) {
     /**
      * Only the exact status "9000" counts as success.
      */
-    fun isSuccess(): Boolean = resultStatus == "9000"
+    val isSuccess: Boolean get() = resultStatus == "9000"
 
     companion object {
         fun success(): AliPayResult = AliPayResult(mapOf("resultStatus" to "9000"))

@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.dorrerix.base.event.WXPayEvent;
 import com.dorrerix.sksh.R;
 import com.dorrerix.sksh.event.PaySuccessEvent;
 import com.dorrerix.sksh.util.MyLog;
@@ -57,9 +58,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             MyLog.d("wxpay : " + baseResp.errStr + ", " + baseResp.errCode);
             UserUtilsKt.getVipStatus(() -> {
                 EventBus.getDefault().post(new PaySuccessEvent());
+                EventBus.getDefault().post(new WXPayEvent(baseResp.errCode, true));
                 return null;
             });
             ToastUtils.showToast("支付成功");
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            EventBus.getDefault().post(new WXPayEvent(baseResp.errCode, false));
         }
         // Closes after every response, failed ones included.
         finish();

@@ -26,7 +26,7 @@ class HuaweiPushManger private constructor(context: Context) : BasePushManger(co
             }
     }
 
-    override fun getChannel(): String {
+    override val channel: String get() {
         return "huawei"
     }
 

@@ -20,7 +20,7 @@ class OppoPushManager private constructor(context: Context) : BasePushManger(con
             }
     }
 
-    override fun getChannel(): String {
+    override val channel: String get() {
         return "oppo"
     }
 

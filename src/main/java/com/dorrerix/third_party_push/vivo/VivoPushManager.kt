@@ -17,7 +17,7 @@ class VivoPushManager private constructor(context: Context) : BasePushManger(con
     }
 
 
-    override fun getChannel(): String {
+    override val channel: String get() {
         return "vivo"
     }
 

@@ -1,0 +1,33 @@
+package com.dorrerix.ad;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class dimen {
+        public static int dp15 = 0x7f0600cf;
+
+        private dimen() {
+        }
+    }
+
+    public static final class id {
+        public static int titleBar = 0x7f090624;
+        public static int iv_bom = 0x7f090625;
+        public static int tv_skip = 0x7f090626;
+        public static int tv_info = 0x7f090627;
+        public static int rl_container = 0x7f090628;
+        public static int splash_image = 0x7f090629;
+
+        private id() {
+        }
+    }
+
+    public static final class layout {
+        public static int activity_splash = 2131492935;
+        public static int splash_ad_layout = 0x7f0c0192;
+
+        private layout() {
+        }
+    }
+}
