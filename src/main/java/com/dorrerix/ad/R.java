@@ -12,12 +12,12 @@ public final class R {
     }
 
     public static final class id {
-        public static int titleBar = 0x7f090624;
-        public static int iv_bom = 0x7f090625;
-        public static int tv_skip = 0x7f090626;
-        public static int tv_info = 0x7f090627;
-        public static int rl_container = 0x7f090628;
-        public static int splash_image = 0x7f090629;
+        public static int titleBar = 0x7f09062a;
+        public static int iv_bom = 0x7f09062b;
+        public static int tv_skip = 0x7f09062c;
+        public static int tv_info = 0x7f09062d;
+        public static int rl_container = 0x7f09062e;
+        public static int splash_image = 0x7f09062f;
 
         private id() {
         }
@@ -25,7 +25,7 @@ public final class R {
 
     public static final class layout {
         public static int activity_splash = 2131492935;
-        public static int splash_ad_layout = 0x7f0c0192;
+        public static int splash_ad_layout = 0x7f0c0195;
 
         private layout() {
         }

@@ -146,12 +146,12 @@ abstract class SplashManager(private val activity: AppCompatActivity, private va
 
         mLogo = activity.findViewById(R.id.iv_bom)
         mLogo?.setImageResource(iconRes)
-        tvSkip = activity.findViewById(R.id.tv_skip)
-        tvInfo = activity.findViewById(R.id.tv_info)
+        tvSkip = activity.findViewById<TextView>(R.id.tv_skip)!!
+        tvInfo = activity.findViewById<TextView>(R.id.tv_info)!!
         immersiveConfig()
 
-        adContainer = activity.findViewById(R.id.rl_container)
-        splashImage = activity.findViewById(R.id.splash_image)
+        adContainer = activity.findViewById<RelativeLayout>(R.id.rl_container)!!
+        splashImage = activity.findViewById<ImageView>(R.id.splash_image)!!
         activity.lifecycle.addObserver(this)
     }
 
@@ -163,12 +163,12 @@ abstract class SplashManager(private val activity: AppCompatActivity, private va
         Timber.d("onCreate")
         val adLayout = View.inflate(activity, R.layout.splash_ad_layout, adLayout)
 
-        tvSkip = adLayout.findViewById(R.id.tv_skip)
-        tvInfo = adLayout.findViewById(R.id.tv_info)
-        adContainer = adLayout.findViewById(R.id.rl_container)
+        tvSkip = adLayout.findViewById<TextView>(R.id.tv_skip)!!
+        tvInfo = adLayout.findViewById<TextView>(R.id.tv_info)!!
+        adContainer = adLayout.findViewById<RelativeLayout>(R.id.rl_container)!!
         // tvInfo and tvSkip are lateinit, so they must be assigned before this call.
         immersiveConfig()
-        splashImage = adLayout.findViewById(R.id.splash_image)
+        splashImage = adLayout.findViewById<ImageView>(R.id.splash_image)!!
 
         activity.lifecycle.addObserver(this)
     }
