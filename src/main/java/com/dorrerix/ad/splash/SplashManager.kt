@@ -713,20 +713,20 @@ abstract class SplashManager(private val activity: AppCompatActivity, private va
 
     private fun getSplashUrl(size: String) =
         if (isQuthing) {
-            if (BaseValue.isHostDebug()) "https://base-d.alpha.example/base/ad/splash?size=$size"
-            else "https://base.alpha.example/base/ad/splash?size=$size"
+            if (BaseValue.isHostDebug()) "${Network.baseUrl}/base/ad/splash?size=$size"
+            else "${Network.baseUrl}/base/ad/splash?size=$size"
         } else {
-            if (BaseValue.isHostDebug()) "https://base-d.beta.example/base/ad/splash?size=$size"
-            else "https://base.beta.example/base/ad/splash?size=$size"
+            if (BaseValue.isHostDebug()) "${Network.baseUrl}/base/ad/splash?size=$size"
+            else "${Network.baseUrl}/base/ad/splash?size=$size"
         }
 
     private fun getUsAdUrl(size: String) =
         if (isQuthing) {
-            if (BaseValue.isHostDebug()) "https://base-d.alpha.example/base/ad/third/splash?size=$size"
-            else "https://base.alpha.example/base/ad/third/splash?size=$size"
+            if (BaseValue.isHostDebug()) "${Network.baseUrl}/base/ad/third/splash?size=$size"
+            else "${Network.baseUrl}/base/ad/third/splash?size=$size"
         } else {
-            if (BaseValue.isHostDebug()) "https://base-d.beta.example/base/ad/third/splash?size=$size"
-            else "https://base.beta.example/base/ad/third/splash?size=$size"
+            if (BaseValue.isHostDebug()) "${Network.baseUrl}/base/ad/third/splash?size=$size"
+            else "${Network.baseUrl}/base/ad/third/splash?size=$size"
         }
 
     private fun getOkHttpClient(): OkHttpClient {
