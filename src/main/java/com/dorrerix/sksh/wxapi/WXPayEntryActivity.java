@@ -58,12 +58,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             MyLog.d("wxpay : " + baseResp.errStr + ", " + baseResp.errCode);
             UserUtilsKt.getVipStatus(() -> {
                 EventBus.getDefault().post(new PaySuccessEvent());
-                EventBus.getDefault().post(new WXPayEvent(baseResp.errCode, true));
+                EventBus.getDefault().post(new WXPayEvent(baseResp.errCode));
                 return null;
             });
             ToastUtils.showToast("支付成功");
         } else if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            EventBus.getDefault().post(new WXPayEvent(baseResp.errCode, false));
+            EventBus.getDefault().post(new WXPayEvent(baseResp.errCode));
         }
         // Closes after every response, failed ones included.
         finish();
