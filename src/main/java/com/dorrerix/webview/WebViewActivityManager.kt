@@ -53,7 +53,7 @@ abstract class WebViewActivityManager(private val activity: AppCompatActivity): 
             initClick()
         }
 
-        mWebView = activity.findViewById(R.id.web_view)
+        mWebView = activity.findViewById<WVJBWebView>(R.id.web_view)!!
 
         toggleTitle(hideTitle)
 

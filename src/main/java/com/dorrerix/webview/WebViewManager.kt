@@ -465,7 +465,7 @@ class WebViewManager(
         lifecycleOwner.lifecycleScope.launchSafe {
             try {
                 val localPhoto = if (webViewCallback.choosePhotoOnlyAlbum()) {
-                    PhotoPicker.pickAlbum(activity)
+                    PhotoPicker.pickAlbum(activity, false)
                 } else {
                     PhotoPicker.pick(activity)
                 }

@@ -40,7 +40,7 @@ object WebViewPushWrapper {
         }
     }
 
-    fun getValue(url: String, key: String): String? {
+    fun getValue(url: String, key: String): String {
         if (!hasRouterUtil) {
             return PushUtil.getValue(url, key)
         } else {
