@@ -76,7 +76,7 @@ object GeocoderManager {
         // replaces the entry.
         if (!updateCache) {
             cacheLock.withLock {
-                val item = getGeoCache2().find { it.id == key }
+                val item = geoCache2.find { it.id == key }
                 if (item != null) return address(item, useFullAddress)
             }
         }
@@ -114,14 +114,14 @@ object GeocoderManager {
             try {
                 // Config names with no matching strategy are skipped.
                 val strategy = strategies[GeoType.getGeoType(config.name)] ?: continue
-                val result = strategy.reverseGeocode(lat, lng, businessSource)
+                val result = strategy.reverseGeocode(lat, lng, businessSource.orEmpty())
 
                 // A null or empty address falls through to the next strategy, as does an
                 // exception.
                 if (result != null && result.address.isNotEmpty()) {
                     // 原子更新缓存
                     cacheLock.withLock {
-                        val cache = getGeoCache2()
+                        val cache = geoCache2
                         // 移除旧记录（如果存在）
                         cache.removeAll { it.id == key }
                         cache.add(
@@ -129,7 +129,7 @@ object GeocoderManager {
                                 id = key,
                                 address = result.address,
                                 fullAddress = result.fullAddress,
-                                timeMillis = System.currentTimeMillis()
+                                timestamp = System.currentTimeMillis()
                             )
                         )
                         setGeoCache2(cache)
@@ -190,8 +190,8 @@ object GeocoderManager {
             val url = "${Network.baseUrl}/configuration"
             val networkCall = GetNetworkCall(NetworkCallParams(
                 url,
-                parameters = mapOf("ticket" to "reverseGeoSearchSort"),
-                useServer = true,
+                params = mapOf("ticket" to "reverseGeoSearchSort"),
+                showToast = true,
                 false
             ))
             val response = suspendCancellableCoroutine<Any> { continuation ->
