@@ -3,6 +3,7 @@ package com.dorrerix.sksh.base
 import android.app.Activity
 import android.app.Application
 import androidx.core.content.ContextCompat
+import com.dalnolio.storage.AppContext
 import com.dorrerix.base.BaseValue
 import com.dorrerix.base.ui.PrivacyAgreementDialog
 import com.dorrerix.crash.DorrerixCrash
@@ -33,6 +34,7 @@ object AppInitializer {
 
     /** Runs in Application.onCreate: values, hosts (asset config.properties), network. */
     fun init(app: Application) {
+        AppContext.init(app)
         BaseValue.init(
             app, APP_NAME, "",
             colorAccent = ContextCompat.getColor(app, R.color.colorAccent),
