@@ -28,7 +28,7 @@ class ClipImageActivityTest {
             .putExtra(ClipImageActivity.EXTRA_SCALE, 0.5f)
         val activity = Robolectric.buildActivity(ClipImageActivity::class.java, intent).setup().visible().get()
 
-        activity.findViewById<TextView>(R.ViewIds.okBtn).performClick()
+        activity.findViewById<TextView>(R.ViewIds.okBtn)!!.performClick()
 
         val saved = BitmapFactory.decodeFile(file.path)
         assertEquals(0.5f, saved.height.toFloat() / saved.width, 0.02f)
