@@ -12,9 +12,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
+/** Runs in Robolectric's sandbox, as the app's tests do (coroutines' Android hooks need it). */
+@RunWith(RobolectricTestRunner::class)
 class StubServerTest {
     private val http = OkHttpClient()
     private var base = ""
