@@ -5,6 +5,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.parseQueryString
+import io.ktor.http.withCharset
 import io.ktor.server.application.ApplicationCall
 import io.ktor.server.application.call
 import io.ktor.server.application.install
@@ -12,7 +13,8 @@ import io.ktor.server.cio.CIO
 import io.ktor.server.engine.ApplicationEngine
 import io.ktor.server.engine.embeddedServer
 import io.ktor.server.request.httpMethod
-import io.ktor.server.request.receiveText
+import io.ktor.server.request.receiveChannel
+import io.ktor.util.toByteArray
 import io.ktor.server.request.uri
 import io.ktor.server.response.respondText
 import io.ktor.server.routing.Route
@@ -112,7 +114,7 @@ fun Route.api(method: HttpMethod, path: String, handler: suspend Req.() -> Any?)
             val params = JSONObject()
             call.request.queryParameters.entries().forEach { (k, v) -> params.put(k, v.firstOrNull()) }
             if (method != HttpMethod.Get) {
-                val body = runCatching { call.receiveText() }.getOrDefault("").trim()
+                val body = runCatching { String(call.receiveChannel().toByteArray(), Charsets.UTF_8) }.getOrDefault("").trim()
                 when {
                     body.startsWith("{") -> JSONObject(body).let { o -> o.keys().forEach { params.put(it, o.get(it)) } }
                     body.contains("=") && !body.startsWith("-") ->
@@ -126,7 +128,7 @@ fun Route.api(method: HttpMethod, path: String, handler: suspend Req.() -> Any?)
             } catch (e: ApiError) {
                 JSONObject().put("error", JSONObject().put("code", e.code).put("message", e.message)).toString()
             }
-            call.respondText(text, ContentType.Application.Json)
+            call.respondText(text, ContentType.Application.Json.withCharset(Charsets.UTF_8))
         }
     }
 }
@@ -146,12 +148,12 @@ fun newId(): String = UUID.randomUUID().toString().replace("-", "").take(16)
 /**
  * The signed envelope of the app's security mode: `data` = cipher of `{"qzRequestId","data"}`,
  * `sign` = signature of that cipher. Must be the inverse of com.dorrerix.security.SecurityUtil
- * (checkSign / decryptString).
+ * (checkSign / decryptString): Base64 of the UTF-8 text, signed with its MD5 in lower-case hex.
  */
 object Secure {
-    fun encrypt(plain: String): String = Base64.getEncoder().encodeToString(plain.toByteArray())
+    fun encrypt(plain: String): String = Base64.getEncoder().encodeToString(plain.toByteArray(Charsets.UTF_8))
     fun sign(data: String): String =
-        MessageDigest.getInstance("MD5").digest(data.toByteArray()).joinToString("") { "%02x".format(it) }
+        MessageDigest.getInstance("MD5").digest(data.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
 
     fun wrap(requestId: String, data: Any): String {
         val cipher = encrypt(JSONObject().put("qzRequestId", requestId).put("data", data).toString())
