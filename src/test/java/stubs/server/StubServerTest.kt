@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** Runs in Robolectric's sandbox, as the app's tests do (coroutines' Android hooks need it). */
+// every test runs under Robolectric: a plain JVM test would load the real android.os.Build from android-all
 @RunWith(RobolectricTestRunner::class)
 class StubServerTest {
     private val http = OkHttpClient()
