@@ -1,71 +1,98 @@
 package stubs.server
 
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
+import com.dorrerix.base.BaseValue
+import com.dorrerix.network.Network
+import com.dorrerix.network.ServerException
+import kotlinx.coroutines.runBlocking
 import okhttp3.Request
-import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-// every test runs under Robolectric: a plain JVM test would load the real android.os.Build from android-all
+/** The app's own network code (Network, the signed login) against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
 class StubServerTest {
-    private val http = OkHttpClient()
-    private var base = ""
+    private var host = ""
 
-    @Before fun start() { base = "http://127.0.0.1:${StubServer.start()}" }
+    /** The server on a free port (builds may run side by side), the host setting pointed at it. */
+    @Before fun start() {
+        val apiHost = BaseValue.getHost("apiHost")
+        host = apiHost.substringBeforeLast(':') + ":" + StubServer.start()
+        Network.init(RuntimeEnvironment.getApplication(), host, host, host, host)
+    }
+
     @After fun stop() = StubServer.stop()
 
-    private fun call(path: String, token: String = "", form: Map<String, String>? = null): JSONObject {
-        val b = Request.Builder().url(base + path).header("qz-token", token)
-        form?.let { f -> b.post(FormBody.Builder().apply { f.forEach { (k, v) -> add(k, v) } }.build()) }
-        return http.newCall(b.build()).execute().use { JSONObject(it.body!!.string()) }
+    private suspend fun login(mobile: String): Map<*, *> {
+        BaseValue.removeToken()
+        Network.post<Any>("/passport/login/sms/code", mapOf("appId" to 254, "mobile" to mobile))
+        val params = mapOf("appId" to 254, "captcha" to Passport.smsCode(mobile)!!, "mobile" to mobile)
+        return Network.post<Map<*, *>>("/passport/login/secret", params, security = true)
     }
 
-    private fun login(mobile: String): JSONObject {
-        call("/passport/login/sms/code", form = mapOf("mobile" to mobile))
-        return call("/passport/login/secret", form = mapOf("mobile" to mobile, "captcha" to Passport.smsCode(mobile)!!))
-    }
+    private fun Map<*, *>.user() = this["userInfo"] as Map<*, *>
 
-    @Test fun twoUsersBecomeFriendsAndSeeEachOthersLocation() {
-        val a = login("13800000001"); val b = login("13800000002")
-        assertTrue(a.getJSONObject("userInfo").getBoolean("newUser"))
-        val ta = a.getString("token"); val tb = b.getString("token")
-        val bId = b.getJSONObject("userInfo").getString("userId")
-        assertEquals(1, call("/rest/relation/search", ta, mapOf("mobile" to "13800000002")).getInt("type"))
-        call("/rest/relation/add", ta, mapOf("relationUserId" to bId))
-        val request = call("/rest/message/list/v2?cursor=", tb).getJSONArray("entries").getJSONObject(0)
-        call("/rest/relation/operation", tb, mapOf("messageId" to request.getString("messageId"), "agree" to "true"))
+    @Test fun twoUsersBecomeFriendsAndOneReadsTheOthersLocation() = runBlocking {
+        val a = login("13800000001")
+        val b = login("13800000002")
+        assertEquals(true, a.user()["newUser"])
+        val aId = a.user()["userId"]; val bId = b.user()["userId"] as String
 
+        BaseValue.saveToken(a["token"] as String)
+        assertEquals(1.0, Network.post<Map<*, *>>("/rest/relation/search", mapOf("mobile" to "13800000002"))["type"])
+        Network.post<Any>("/rest/relation/add", mapOf("relationUserId" to bId))
+
+        BaseValue.saveToken(b["token"] as String)
+        val entries = Network.get<Map<*, *>>("/rest/message/list/v2", mapOf("cursor" to ""))["entries"] as List<*>
+        val request = entries.single() as Map<*, *>
+        Network.post<Any>("/rest/relation/operation", mapOf("messageId" to request["messageId"]!!, "agree" to true))
+
+        // B is online on the IM socket and gets A's position as a status push
         val pushes = LinkedBlockingQueue<String>()
-        val ws: WebSocket = http.newWebSocket(Request.Builder().url("$base/ws").build(), object : WebSocketListener() {
-            override fun onMessage(webSocket: WebSocket, text: String) { pushes.add(text) }
-        })
-        ws.send("""{"type":1,"data":{"token":"$tb"}}""")
+        val ws: WebSocket = Network.getClient().newWebSocket(Request.Builder().url("$host/ws").build(),
+            object : WebSocketListener() { override fun onMessage(webSocket: WebSocket, text: String) { pushes.add(text) } })
+        ws.send("""{"type":1,"version":"1.0","data":{"token":"${b["token"]}"}}""")
         assertEquals(200, JSONObject(pushes.poll(5, TimeUnit.SECONDS)!!).getInt("code"))
 
-        call("/rest/geo/report", ta, mapOf("latitude" to "39.9", "longitude" to "116.4", "geoTime" to "1700000000000"))
+        BaseValue.saveToken(a["token"] as String)
+        val fix = mapOf("latitude" to 39.9, "longitude" to 116.4, "geoTime" to System.currentTimeMillis())
+        Network.post<Any>("/rest/geo/report", mapOf("geoInfoList" to listOf(fix)))
         val status = JSONObject(pushes.poll(5, TimeUnit.SECONDS)!!).getJSONObject("data").getJSONArray("messages").getJSONObject(0)
         assertEquals(3, status.getInt("type"))
-        val friend = call("/rest/homepage", tb).getJSONArray("protectedUserList").getJSONObject(1)
-        assertEquals(39.9, friend.getDouble("latitude"), 1e-9)
         ws.close(1000, null)
+
+        BaseValue.saveToken(b["token"] as String)
+        val users = Network.get<Map<*, *>>("/rest/homepage")["protectedUserList"] as List<*>
+        val friend = users.map { it as Map<*, *> }.single { it["userId"] == aId }
+        assertEquals(39.9, friend["latitude"])
+        assertEquals(116.4, friend["longitude"])
     }
 
-    @Test fun wrongCodeAndUnknownTokenAreRefused() {
-        call("/passport/login/sms/code", form = mapOf("mobile" to "13800000003"))
-        val wrong = call("/passport/login/secret", form = mapOf("mobile" to "13800000003", "captcha" to "x"))
-        assertEquals(400, wrong.getJSONObject("error").getInt("code"))
-        assertEquals(401, call("/rest/user", "nope").getJSONObject("error").getInt("code"))
+    @Test fun wrongCodeAndUnknownTokenAreRefused() = runBlocking {
+        Network.post<Any>("/passport/login/sms/code", mapOf("mobile" to "13800000003"))
+        try {
+            Network.post<Map<*, *>>("/passport/login/secret", mapOf("mobile" to "13800000003", "captcha" to "x"), security = true)
+            fail("logged in with a wrong code")
+        } catch (e: ServerException) {
+            assertEquals(400, e.errorCode)
+        }
+        BaseValue.saveToken("nope")
+        try {
+            Network.get<Map<*, *>>("/rest/user")
+            fail("unknown token accepted")
+        } catch (e: ServerException) {
+            assertTrue(e.errorCode == 401)
+        }
     }
 }
