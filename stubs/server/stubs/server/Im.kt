@@ -33,6 +33,11 @@ object Im {
         to.forEach { push(it, json("type" to 501, "data" to json("messageId" to newId(), "messages" to listOf(m)))) }
     }
 
+    /** Chat messages and emoji from [from] that [to] has not read. */
+    fun unreadChats(from: String, to: String) =
+        chats.count { it.optString("senderId") == from && it.optString("receiverId") == to && !it.optBoolean("read") }
+    fun unreadEmojis(from: String, to: String) = emojis.count { it.optString("sender") == from && it.optString("receiver") == to }
+
     private fun chatRead(me: String) = { m: JSONObject -> m.optString("receiverId") == me }
 
     fun routes(r: Route) = with(r) {

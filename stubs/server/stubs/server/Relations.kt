@@ -25,7 +25,8 @@ object Relations {
             "avatarUploaded" to u.avatar.isNotEmpty(), "remark" to remarks["$viewer/${u.id}"].orEmpty(),
             "showLocation" to true, "online" to Im.online(u.id), "chatId" to Im.chatId(viewer, u.id),
             "remainPower" to u.remainPower, "powerStatus" to u.powerStatus, "powerLastUpateTime" to u.powerTime,
-            "os" to "android",
+            "os" to "android", "messageUnreadNum" to Im.unreadChats(u.id, viewer),
+            "emojiUnreadNum" to Im.unreadEmojis(u.id, viewer),
         )
         Locations.last(u.id)?.let { f ->
             listOf("latitude", "longitude", "geoTime", "horizontalAccuracy", "course", "speed", "activity")
@@ -58,6 +59,7 @@ object Relations {
             )
             Im.status(listOf(other.id), mine.id, 9, json("messageId" to msg.id, "name" to mine.name,
                 "mobile" to mine.mobile, "avatar" to mine.avatar))
+            Im.status(listOf(other.id), other.id, 6, json("hasUnreadMessage" to true))
             null
         }
         api(HttpMethod.Post, "/rest/relation/operation") {
