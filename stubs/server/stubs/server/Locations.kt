@@ -15,8 +15,29 @@ object Locations {
     /** Fixes per user, as reported (LocationRequest fields), in geoTime order. */
     private val fixes = ConcurrentHashMap<String, CopyOnWriteArrayList<JSONObject>>()
 
-    fun clear() = fixes.clear()
+    /** When each user last said they look at the map (POST /rest/homepage/viewing). */
+    private val viewing = ConcurrentHashMap<String, Long>()
+
+    fun clear() { fixes.clear(); viewing.clear() }
     fun last(userId: String): JSONObject? = fixes[userId]?.lastOrNull()
+
+    /** Since when the user has stayed within 100 m of their last fix (0 with no fix). */
+    fun stationaryStart(userId: String): Long {
+        val list = of(userId)
+        val last = list.lastOrNull() ?: return 0
+        return list.takeLastWhile { metres(it, last) <= 100 }.first().optLong("geoTime")
+    }
+
+    private fun metres(a: JSONObject, b: JSONObject): Double {
+        val r = Math.toRadians(1.0)
+        val dLat = (b.optDouble("latitude") - a.optDouble("latitude")) * r
+        val dLng = (b.optDouble("longitude") - a.optDouble("longitude")) * r * Math.cos(a.optDouble("latitude") * r)
+        return 6_371_000 * Math.sqrt(dLat * dLat + dLng * dLng)
+    }
+
+    /** Whether a friend of [userId] has looked at the map in the last minute. */
+    private fun viewed(userId: String) =
+        Relations.friendsOf(userId).any { (viewing[it] ?: 0) > System.currentTimeMillis() - 60_000 }
     private fun of(userId: String) = fixes[userId].orEmpty()
 
     /** The user whose track is asked for: the caller or one of their friends. */
@@ -58,8 +79,16 @@ object Locations {
                 "latitude" to f.optDouble("latitude"), "longitude" to f.optDouble("longitude"),
                 "horizontalAccuracy" to f.optDouble("horizontalAccuracy", 0.0), "geoTime" to f.optLong("geoTime"),
                 "course" to f.optDouble("course", 0.0), "speed" to f.optDouble("speed", 0.0),
-                "status" to if (f.optDouble("speed", 0.0) > 0) 1 else 0,
+                "status" to if (f.optDouble("speed", 0.0) > 0) 1 else 0, "stationaryStartTime" to stationaryStart(mine.id),
             ))
+            json("relationViewing" to viewed(mine.id), "stationaryStartTime" to stationaryStart(mine.id), "stationaryAddress" to "")
+        }
+        // The caller looks at the map: their friends are told to report often.
+        api(HttpMethod.Post, "/rest/homepage/viewing") {
+            val mine = me
+            val before = viewing.put(mine.id, System.currentTimeMillis()) ?: 0
+            if (before < System.currentTimeMillis() - 60_000)
+                Im.status(Relations.friendsOf(mine.id), mine.id, 1, json("relationViewing" to true, "needLocation" to true))
             null
         }
         api(HttpMethod.Post, "/rest/security/report/lowPower") {

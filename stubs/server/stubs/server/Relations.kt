@@ -26,7 +26,7 @@ object Relations {
             "showLocation" to true, "online" to Im.online(u.id), "chatId" to Im.chatId(viewer, u.id),
             "remainPower" to u.remainPower, "powerStatus" to u.powerStatus, "powerLastUpateTime" to u.powerTime,
             "os" to "android", "messageUnreadNum" to Im.unreadChats(u.id, viewer),
-            "emojiUnreadNum" to Im.unreadEmojis(u.id, viewer),
+            "emojiUnreadNum" to Im.unreadEmojis(u.id, viewer), "stationaryStartTime" to Locations.stationaryStart(u.id),
         )
         Locations.last(u.id)?.let { f ->
             listOf("latitude", "longitude", "geoTime", "horizontalAccuracy", "course", "speed", "activity")

@@ -67,7 +67,7 @@ class StubServerTest {
 
         BaseValue.saveToken(a["token"] as String)
         val fix = mapOf("latitude" to 39.9, "longitude" to 116.4, "geoTime" to System.currentTimeMillis())
-        Network.post<Any>("/rest/geo/report", mapOf("geoInfoList" to listOf(fix)))
+        assertEquals(false, Network.post<Map<*, *>>("/rest/geo/report", mapOf("geoInfoList" to listOf(fix)))["relationViewing"])
         val status = JSONObject(pushes.poll(5, TimeUnit.SECONDS)!!).getJSONObject("data").getJSONArray("messages").getJSONObject(0)
         assertEquals(3, status.getInt("type"))
         ws.close(1000, null)
