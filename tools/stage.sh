@@ -13,7 +13,7 @@ while read -r part; do
   [ -n "$part" ] || continue
   [ -e "$SRC/$part" ] || { echo "stage: $part (tools/parts.txt) not found in src/main/java" >&2; exit 1; }
   if [ -d "$SRC/$part" ]; then
-    mkdir -p "$OUT/$part"; cp -rs "$SRC/$part/." "$OUT/$part/"
+    mkdir -p "$OUT/$part"; cp -rsf "$SRC/$part/." "$OUT/$part/"
   else
     mkdir -p "$OUT/$(dirname "$part")"; ln -sf "$SRC/$part" "$OUT/$part"
   fi
