@@ -30,7 +30,7 @@ import java.util.UUID
 
 /**
  * The backend, in memory. Each area registers its endpoints in its own file (Passport, Relations,
- * Messages, Locations, Im, Sdk); a new area adds its `routes` function to [areas].
+ * Messages, Locations, Im, Sdk, Files); a new area adds its `routes` function to [areas].
  */
 object StubServer {
     private val areas: List<Route.() -> Unit> = listOf(
@@ -40,6 +40,7 @@ object StubServer {
         { Locations.routes(this) },
         { Im.routes(this) },
         { Sdk.routes(this) },
+        { Files.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
@@ -73,7 +74,7 @@ object StubServer {
     fun stop() {
         engine?.stop(100, 1000)
         engine = null
-        Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear()
+        Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")

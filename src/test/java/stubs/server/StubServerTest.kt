@@ -3,6 +3,15 @@ package stubs.server
 import com.dorrerix.base.BaseValue
 import com.dorrerix.network.Network
 import com.dorrerix.network.ServerException
+import com.dorrerix.sdk.uploader.UploadFile
+import com.dorrerix.sdk.uploader.UploadListener
+import com.dorrerix.sdk.uploader.UploadResult
+import com.dorrerix.sdk.uploader.Uploader
+import android.net.Uri
+import android.os.Looper
+import java.io.File
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -77,6 +86,24 @@ class StubServerTest {
         val friend = users.map { it as Map<*, *> }.single { it["userId"] == aId }
         assertEquals(39.9, friend["latitude"])
         assertEquals(116.4, friend["longitude"])
+    }
+
+    @Test fun aFileIsUploadedThroughTheUploaderAndServedBack() = runBlocking {
+        val token = login("13800000004")["token"] as String
+        val file = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val upload = UploadFile.Builder.newImage(file, "user_avatar", 1, 1).build().apply { setGroup("user_avatar") }
+        var result: UploadResult? = null
+        Uploader.enqueue(com.dorrerix.sdk.uploader.Request.Builder(Uri.parse("$host/oss/sign/once"), upload, 1)
+            .addHeader("qz-token", token).build(), object : UploadListener {
+            override fun onStarted(uploadId: String) {}
+            override fun onProgress(uploadId: String, sentByte: Int, totalByte: Int) {}
+            override fun onSuccess(uploadId: String, r: UploadResult) { result = r }
+            override fun onError(uploadId: String, code: Int, reason: String) = fail(reason)
+            override fun onCancelled(uploadId: String) {}
+        })
+        repeat(100) { if (result == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        val served = Network.getClient().newCall(Request.Builder().url(result!!.url).build()).execute().body!!.bytes()
+        assertArrayEquals(byteArrayOf(1, 2, 3), served)
     }
 
     @Test fun wrongCodeAndUnknownTokenAreRefused() = runBlocking {
