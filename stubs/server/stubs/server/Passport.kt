@@ -69,5 +69,12 @@ object Passport {
             info(u)
         }
         api(HttpMethod.Post, "/logout") { tokens.remove(token); null }
+        // Closing the account: the user and all their sessions are gone.
+        api(HttpMethod.Post, "/user/close/account") {
+            val id = me.id
+            users.remove(id)
+            tokens.values.removeIf { it == id }
+            null
+        }
     }
 }

@@ -10,7 +10,7 @@ object Sdk {
         listOf(
             "/base/client", "/base/client/info/v2", "/base/nofication/client/info", "/base/client/warm/app/flush/client",
             "/base/pushtoken", "/base/pushtoken/v2", "/base/notification/back", "/rest/message/report/token",
-            "/base/ad/report", "/base/promotion/report",
+            "/base/ad/report", "/base/promotion/report", "/log/crash/file",
         ).forEach { api(HttpMethod.Post, it) { null } }
         api(HttpMethod.Post, "/base/client/session") {
             json("sessionId" to str("sessionId").ifEmpty { newId() })
