@@ -41,6 +41,7 @@ object StubServer {
         { Im.routes(this) },
         { Sdk.routes(this) },
         { Files.routes(this) },
+        { Wrappers.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
@@ -74,7 +75,7 @@ object StubServer {
     fun stop() {
         engine?.stop(100, 1000)
         engine = null
-        Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear()
+        Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")
