@@ -662,6 +662,29 @@ public final class R {
         public static int xiaomi_location_01 = 2131166417;
         public static int xiaomi_location_02 = 2131166418;
         private drawable() {}
+        public static int icon_bike = 0x7F070240;
+        public static int icon_bike_danger = 0x7F070241;
+        public static int icon_bike_ring = 0x7F070242;
+        public static int icon_bike_ring_danger = 0x7F070243;
+        public static int icon_car = 0x7F070249;
+        public static int icon_car_danger = 0x7F07024A;
+        public static int icon_car_ring = 0x7F07024B;
+        public static int icon_car_ring_danger = 0x7F07024C;
+        public static int icon_move = 0x7F070294;
+        public static int icon_move_danger = 0x7F070295;
+        public static int icon_plane = 0x7F0702A7;
+        public static int icon_plane_danger = 0x7F0702A8;
+        public static int icon_plane_ring = 0x7F0702A9;
+        public static int icon_plane_ring_danger = 0x7F0702AA;
+        public static int icon_run = 0x7F0702B2;
+        public static int icon_run_danger = 0x7F0702B3;
+        public static int icon_run_ring = 0x7F0702B4;
+        public static int icon_run_ring_danger = 0x7F0702B5;
+        public static int icon_walk = 0x7F0702C9;
+        public static int icon_walk_danger = 0x7F0702CA;
+        public static int icon_walk_ring = 0x7F0702CB;
+        public static int icon_walk_ring_danger = 0x7F0702CC;
+        public static int location_hide = 0x7F070309;
     }
     public static final class font {
         public static int akrobat_extra_bold = 2131230720;
@@ -2281,6 +2304,11 @@ public final class R {
     public static int you_show_location = 0x7F1004C2;
     public static int zone_tip_content = 0x7F1004C3;
         private string() {}
+        public static int no_loc_ios_tip1 = 0x7F100403;
+        public static int no_loc_ios_tip2 = 0x7F100402;
+        public static int no_loc_android_tip1 = 0x7F100401;
+        public static int no_loc_android_tip2 = 0x7F100400;
+        public static int mobile_data_network = 0x7F1003FF;
     }
     public static final class style {
     public static int AppTheme = 0x7F110009;

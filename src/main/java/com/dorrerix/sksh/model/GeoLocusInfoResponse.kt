@@ -1,5 +1,6 @@
 package com.dorrerix.sksh.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -110,7 +111,7 @@ data class GeoLocusInfoResponse(
 
     fun isHelp():Boolean{
         // Only the last point decides; an empty list gives false.
-        return points.isNotEmpty()&&(points.last().isHelp()||points.last().isSafe())
+        return points.isNotEmpty()&&(points.last().isHelp||points.last().isSafe)
     }
     fun getDurationStr():String{
         // The check is strictly greater, so exactly one hour prints "60min". For example,
@@ -125,7 +126,7 @@ data class GeoLocusInfoResponse(
         return if (min<1) "<1min" else "${min}min"
     }
     fun getDistanceStr():String{
-        return toDistance(distance)
+        return distance.toDistance()
     }
     @ColorRes fun getTimeLineColor():Int{
         // An unsafe state is always shown in the danger colour, whatever the activity. STILL and
@@ -170,11 +171,11 @@ data class GeoLocusInfoResponse(
     }
 
     fun getActivityStr():String{
-        return if (this.isActivity())toActivityName(activity) else ""
+        return if (this.isActivity())activity.toActivityName() else ""
     }
 
     @ColorInt fun getActivityColor():Int{
-        return toActivityColor(activity)
+        return activity.toActivityColor()
     }
     @ColorRes fun getActivityColorTranslucent():Int{
         return when(this.activityEnum){
@@ -190,7 +191,7 @@ data class GeoLocusInfoResponse(
     @ColorRes fun getSelectColor():Int{
         // Activity colours come from the activity code. Still states pick safe or danger, and
         // hidden ones are transparent.
-        return if (isActivity())toActivityColorSelect(activity)
+        return if (isActivity())activity.toActivityColorSelect()
         else if (isStill()){
             if (safe)R.color.safe_select else R.color.danger_select
         }
@@ -204,7 +205,7 @@ data class GeoLocusInfoResponse(
         }else block("")
     }
     fun getLocation():String{
-        return if (points.isNotEmpty()) points.first().getLocation()
+        return if (points.isNotEmpty()) points.first().location
         else ""
     }
 
@@ -327,9 +328,9 @@ data class GeoLocusInfoResponse(
                     locusStatisticInfo = parcel.readParcelable(
                         GeoLocusInfoResponse::class.java.classLoader
                     )!!,
-                    lastEvent = LastEvent.CREATOR.createFromParcel(parcel),
+                    lastEvent = parcelableCreator<LastEvent>().createFromParcel(parcel),
                     moreUrl = parcel.readString()!!,
-                    userNetwork = UserNetWorkInfo.CREATOR.createFromParcel(parcel),
+                    userNetwork = parcelableCreator<UserNetWorkInfo>().createFromParcel(parcel),
                     delayReport = parcel.readInt() != 0,
                     timeZone = parcel.readString()!!,
                     needUserReport = parcel.readInt() != 0,

@@ -1,5 +1,6 @@
 package com.dorrerix.sksh.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -139,7 +140,7 @@ data class GeoLocusPoint(
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readInt(),
-                UserNetWorkInfo.CREATOR.createFromParcel(parcel),
+                parcelableCreator<UserNetWorkInfo>().createFromParcel(parcel),
                 parcel.readString()!!
             )
         }

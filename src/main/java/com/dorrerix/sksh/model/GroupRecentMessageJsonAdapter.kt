@@ -137,8 +137,7 @@ internal class GroupRecentMessageJsonAdapter(
                 GroupRecentMessage::class.java.getDeclaredConstructor(String::class.java,
                 String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType, String::class.java, String::class.java,
-                Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // Set mask bits make the synthetic constructor ignore the passed placeholder and use the
         // default. With only "extra" missing, mask0 is 0xfffffe80. The final null fills the marker
         // parameter.

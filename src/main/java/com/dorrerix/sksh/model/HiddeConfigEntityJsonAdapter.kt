@@ -97,8 +97,7 @@ internal class HiddeConfigEntityJsonAdapter(
         val localConstructor: Constructor<HiddeConfigEntity> = this.constructorRef ?:
                 HiddeConfigEntity::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
                 Boolean::class.javaPrimitiveType, HiddeSettingEntity::class.java,
-                List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                { this.constructorRef = it }
+                List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // Absent keys take the defaults false, HiddeSettingEntity() and emptyList(). Input
         // {"hide":true} leaves mask0 at 0xfffffffd, so only hide is taken from JSON. The trailing
         // null fills the marker.

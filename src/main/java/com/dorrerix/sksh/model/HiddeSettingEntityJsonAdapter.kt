@@ -14,13 +14,13 @@ class HiddeSettingEntityJsonAdapter(moshi: Moshi) : JsonAdapter<HiddeSettingEnti
      * its position here.
      */
     private val options = JsonReader.Options.of("id", "open", "repeatFlag", "hideStartTime", "hideEndTime")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "open")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "repeatFlag")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "open")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "repeatFlag")
     /**
      * Both time fields share this one adapter.
      */
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "hideStartTime")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "hideStartTime")
     private @Volatile var constructorRef: Constructor<HiddeSettingEntity>? = null
 
     override fun toString(): String = buildString(40) {

@@ -13,7 +13,7 @@ class HideStatusSettingEntityJsonAdapter(moshi: Moshi) : JsonAdapter<HideStatusS
      * The indices 0 and 1 in the when below follow this order.
      */
     private val options = JsonReader.Options.of("heHideLocation", "meHideLocation")
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "heHideLocation")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "heHideLocation")
     private @Volatile var constructorRef: Constructor<HideStatusSettingEntity>? = null
 
     override fun toString(): String = buildString(45) {

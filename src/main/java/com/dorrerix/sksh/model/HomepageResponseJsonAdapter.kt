@@ -69,7 +69,7 @@ class HomepageResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HomepageResponse>(
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                JsonReader.Options.UNKNOWN_NAME -> {
+                -1 -> {
                     reader.skipName()
                     reader.skipValue()
                 }

@@ -49,7 +49,6 @@ class LocationAndStatisticResponseJsonAdapter(moshi: Moshi) :
         // 0xfffffffc means both low bits were cleared, so both fields are non-null and the plain
         // constructor can be called directly.
         return if (mask0 == 0xfffffffc.toInt()) {
-            LocationAndStatisticResponse.CREATOR
             LocationAndStatisticResponse(
                 locusList!!,
                 statisticList!!

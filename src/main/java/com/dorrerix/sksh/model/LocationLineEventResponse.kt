@@ -1,5 +1,6 @@
 package com.dorrerix.sksh.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -41,8 +42,8 @@ data class LocationLineEventResponse(
                     add(parcel.readParcelable(LocationLineEventResponse::class.java.classLoader))
                 }
             }
-            val lastLocationUpdate = LastLocationUpdate.CREATOR.createFromParcel(parcel)
-            val lastEvent = LastEvent.CREATOR.createFromParcel(parcel)
+            val lastLocationUpdate = parcelableCreator<LastLocationUpdate>().createFromParcel(parcel)
+            val lastEvent = parcelableCreator<LastEvent>().createFromParcel(parcel)
             return LocationLineEventResponse(locusList as List<GeoLocusInfoResponse>, lastLocationUpdate, lastEvent)
         }
 

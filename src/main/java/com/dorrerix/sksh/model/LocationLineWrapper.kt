@@ -1,5 +1,6 @@
 package com.dorrerix.sksh.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -32,11 +33,11 @@ data class LocationLineWrapper(
                 // reads back as an empty list.
                 val len = parcel.readInt()
                 repeat(len) {
-                    add(GeoLocusInfoWrapper.createFromParcel(parcel))
+                    add(parcelableCreator<GeoLocusInfoWrapper>().createFromParcel(parcel))
                 }
             }
-            val locationUpdate = LastLocationUpdate.createFromParcel(parcel)
-            val lastEvent = LastEvent.createFromParcel(parcel)
+            val locationUpdate = parcelableCreator<LastLocationUpdate>().createFromParcel(parcel)
+            val lastEvent = parcelableCreator<LastEvent>().createFromParcel(parcel)
             return LocationLineWrapper(list, locationUpdate, lastEvent)
         }
 

@@ -256,7 +256,7 @@ class MessageListItemJsonAdapter(
             // All parameters with defaults are set, invoke the constructor directly
 
             return MessageListItem(
-                messageTime = messageTime,
+                messageTime = messageTime as Long,
                 messageType = messageType as String,
                 subTitle = subTitle as String,
                 link = link as String,
@@ -264,10 +264,10 @@ class MessageListItemJsonAdapter(
                 description = description as String,
                 title = title as String,
                 userAvatar = userAvatar as String,
-                status = status,
+                status = status as Int,
                 extra = extra as String,
                 source = source as String,
-                read = read,
+                read = read as Boolean,
                 groupName = groupName as String,
                 groupAvatars = groupAvatars as List<String>,
             )

@@ -102,7 +102,7 @@ class MessageListResponseJsonAdapter(
             return MessageListResponse(
                 cursor = cursor as String,
                 entries = entries as List<MessageListItem>,
-                hasMore = hasMore,
+                hasMore = hasMore as Boolean,
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor

@@ -1,5 +1,6 @@
 package com.dorrerix.sksh.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.baidu.mapapi.model.LatLng
@@ -56,7 +57,7 @@ data class OriginalLocation(
                     parcel.readString()!!,
                     parcel.readInt() != 0,
                     parcel.readFloat(),
-                    if (parcel.readInt() == 0) null else UserNetWorkInfo.CREATOR.createFromParcel(
+                    if (parcel.readInt() == 0) null else parcelableCreator<UserNetWorkInfo>().createFromParcel(
                         parcel
                     ),
                     parcel.readString()!!,

@@ -17,25 +17,25 @@ import java.io.Serializable
  */
 @Poko
 @JsonClass(generateAdapter = true)
-class ProtectedUserListItem(
+open class ProtectedUserListItem(
     var geoTime: Long = 0,
-    val avatarUploaded: Boolean = false,
-    val userAvatar: String = "",
+    open val avatarUploaded: Boolean = false,
+    open val userAvatar: String = "",
     var latitude: Double = 0.0,
-    val mobile: String = "",
-    val inEmergency: Boolean = false,
-    var hasUnreadMessage: Boolean = false,
-    val userName: String = "",
-    val userId: String = "",
+    open val mobile: String = "",
+    open val inEmergency: Boolean = false,
+    open var hasUnreadMessage: Boolean = false,
+    open val userName: String = "",
+    open val userId: String = "",
     val showLocation: Boolean = false,
-    val locationPermission: Int = 0,
-    val androidLocationPermission: Int = 0,
+    open val locationPermission: Int = 0,
+    open val androidLocationPermission: Int = 0,
     var longitude: Double = 0.0,
     val activity: Int = 0,
     val gpsType: Int = 0,
-    var powerStatus: Int = 0,
-    var powerLastUpateTime: Long = 0,
-    var remainPower: Int = 0,
+    open var powerStatus: Int = 0,
+    open var powerLastUpateTime: Long = 0,
+    open var remainPower: Int = 0,
     var leaveNowLocationEnabled: Boolean = false,
     var hideSetting: HideStatusSettingEntity? = null,
     var updateLocation: Boolean = false,
@@ -53,12 +53,12 @@ class ProtectedUserListItem(
     var speed: Float = 0f,
     var messageUnreadNum: Int = 0,
     var emojiUnreadNum: Int = 0,
-    val subscriptionType: Int = 0,
-    val vipEndTime: String = "",
-    val nextSubscriptionType: Int = 0,
-    val newUser: Boolean = false,
-    val topVipMessage: String = "",
-    var stationaryStartTime: Long = 0,
+    open val subscriptionType: Int = 0,
+    open val vipEndTime: String = "",
+    open val nextSubscriptionType: Int = 0,
+    open val newUser: Boolean = false,
+    open val topVipMessage: String = "",
+    open var stationaryStartTime: Long = 0,
     val stationaryAddress: String = "",
     val stationaryLocation: String = "",
     var statusBarInfo: StatusBarInfoEntity = StatusBarInfoEntity(),
@@ -124,9 +124,9 @@ class ProtectedUserListItem(
     fun getNoLocationTips(): List<String> {
         return if (isIOS()) {
             if (iosVersion() >= 15 && isV4()) {
-                HomePageRepository.config.iOSNoLocationReasonNew
-            } else HomePageRepository.config.iOSNoLocationReason
-        } else HomePageRepository.config.androidNoLocationReason
+                HomePageRepository.config.getIOSNoLocationReasonNew()
+            } else HomePageRepository.config.getIOSNoLocationReason()
+        } else HomePageRepository.config.getAndroidNoLocationReason()
     }
 
     // A plain prefix test on the version string.

@@ -1,8 +1,8 @@
 package com.dorrerix.sksh.model
 
 /**
- * Carries only a name; the base class receives null.
+ * Carries only a name.
  */
-class VoiceTypeEntity(val name: String) : VoiceEntity(null) {
+class VoiceTypeEntity(val name: String) : VoiceEntity() {
 
 }

@@ -3,6 +3,6 @@ package com.dorrerix.sksh.base.mvp
 /**
  * This mirrors IMvpView's bound, so presenter and view types reference each other.
  */
-interface IPresenter<View : IMvpView<out IPresenter<out View>>> : ILifecycle {
+interface IPresenter<View : ILifecycle> : ILifecycle {
     val view: View
 }

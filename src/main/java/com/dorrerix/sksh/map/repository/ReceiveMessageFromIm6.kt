@@ -10,6 +10,6 @@ import kotlinx.coroutines.launch
 internal fun receiveMessageFromIm6(scope: CoroutineScope, message: Status.UnReadMessage) {
     // Returns at once; the message is handled later in the scope's coroutine.
     scope.launch {
-        handleUnReadMessage(message)
+        sendUnreadMessage(message)
     }
 }

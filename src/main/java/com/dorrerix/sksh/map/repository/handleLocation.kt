@@ -14,7 +14,7 @@ suspend fun handleLocation(location: Status.ReceiveLocation) {
     // A friend shown with the "other" status bar gets its status reset once a location arrives
     FriendRepository.getProtectUserEntity(location.userId)?.let { entity ->
         if (entity.statusBarInfo.type == StatusBarType.OTHER.type &&
-            !isNoLocation(entity)
+            !entity.isNoLocation()
         ) {
             // Called with only the userId, unlike the full status update elsewhere.
             FriendRepository.updater.updateFriendStatus(location.userId)

@@ -1,0 +1,4 @@
+package com.dorrerix.sksh.network.base;
+
+public class DefaultResponse extends BaseResponse {
+}
