@@ -2303,6 +2303,7 @@ public final class R {
     public static int you_hide_from_them = 0x7F1004C1;
     public static int you_show_location = 0x7F1004C2;
     public static int zone_tip_content = 0x7F1004C3;
+    public static int app_name = 2131755200;
         private string() {}
         public static int no_loc_ios_tip1 = 0x7F100403;
         public static int no_loc_ios_tip2 = 0x7F100402;
