@@ -1,29 +1,21 @@
 package com.dorrerix.sksh.base
 
-import java.util.Properties
+import com.dorrerix.base.BaseValue
 
 /**
- * Hosts and web pages of the app. The hosts come from the asset config.properties (the same
- * setting BaseValue reads): keys host, baseHost, webHost, fileHost, uploadHost, advHost, each with
- * a "debug." twin that is used when hostDebug=true. The pages sit on webHost.
+ * Hosts and web pages of the app. The hosts are the settings of the asset config.properties that
+ * BaseValue reads (apiHost, baseHost, uploadHost); a host the setting does not name (webHost,
+ * fileHost, advHost) falls back to the one that serves it here. The pages sit on WEB_HOST.
  */
 object Constants {
-    private val properties by lazy {
-        Properties().apply { SkshApplication.appContext.assets.open("config.properties").use { load(it) } }
-    }
+    private fun host(key: String, fallback: String) = BaseValue.getHost(key).ifEmpty { BaseValue.getHost(fallback) }
 
-    private fun host(key: String): String {
-        val debug = properties.getProperty("hostDebug").toBoolean()
-        return (if (debug) properties.getProperty("debug.$key") else null)
-            ?: properties.getProperty(key) ?: properties.getProperty("host", "")
-    }
-
-    @JvmField val HOST = host("host")
-    @JvmField val BASE_HOST = host("baseHost")
-    @JvmField val WEB_HOST = host("webHost")
-    @JvmField val FILE_HOST = host("fileHost")
-    @JvmField val UPLOAD_HOST = host("uploadHost")
-    @JvmField val ADV_HOST = host("advHost")
+    @JvmField val HOST = BaseValue.getHost("apiHost")
+    @JvmField val BASE_HOST = BaseValue.getHost("baseHost")
+    @JvmField val WEB_HOST = host("webHost", "baseHost")
+    @JvmField val FILE_HOST = host("fileHost", "uploadHost")
+    @JvmField val UPLOAD_HOST = BaseValue.getHost("uploadHost")
+    @JvmField val ADV_HOST = host("advHost", "baseHost").trimEnd('/') + "/"
 
     /** The host part of WEB_HOST, used in the link patterns of pushes. */
     @JvmField val PATTERN_URL = WEB_HOST.substringAfter("://").trimEnd('/')

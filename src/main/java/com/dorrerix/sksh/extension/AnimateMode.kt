@@ -3,7 +3,7 @@ package com.dorrerix.sksh.extension
 /**
  * 动画加入模式
  */
-internal enum class AnimateMode {
+enum class AnimateMode {
 
     /**
      * 同时动画

@@ -7,7 +7,7 @@ import com.dorrerix.sksh.view.BaseDialog
 /**
  * BaseDialog 的作用域
  */
-internal class BaseDialogScope(context: Context) {
+class BaseDialogScope(context: Context) {
 
     /**
      * BaseDialog 实例

@@ -50,71 +50,74 @@ fun buildBaseDialog(context: Context, buildAction: BaseDialogScope.() -> Unit) {
     scope.dialog.show()
 }
 
+@JvmName("buildBaseDialogOn")
+fun Context.buildBaseDialog(buildAction: BaseDialogScope.() -> Unit) = buildBaseDialog(this, buildAction)
+
 
 fun BaseDialogScope.title(spannedString: SpannedString) = apply {
-    dialog.setTitle(spannedString)
+    dialog.title = spannedString
 }
 
 /**
  * Wraps the plain text as an unstyled SpannedString so both overloads go through the same setter.
  */
 fun BaseDialogScope.title(t: String) = apply {
-    dialog.setTitle(
+    dialog.title =
         SpannedString(
             SpannableStringBuilder().apply {
                 append(t)
             }
         )
-    )
+
 }
 
 fun BaseDialogScope.content(spannedString: SpannedString) = apply {
-    dialog.setContent(spannedString)
+    dialog.content = spannedString
 }
 
 fun BaseDialogScope.content(t: String) = apply {
-    dialog.setContent(
+    dialog.content =
         SpannedString(
             SpannableStringBuilder().apply {
                 append(t)
             }
         )
-    )
+
 }
 
 fun BaseDialogScope.clickConfirm(action: () -> Unit) = apply {
-    dialog.setConFirm(action)
+    dialog.conFirm = action
 }
 
 fun BaseDialogScope.clickCancel(action: () -> Unit) = apply {
-    dialog.setCancel(action)
+    dialog.cancel = action
 }
 
 fun BaseDialogScope.confirmText(t: String) = apply {
-    dialog.setConfirmStr(
+    dialog.confirmStr =
         SpannedString(
             SpannableStringBuilder().apply { append(t) }
         )
-    )
+
 }
 
 fun BaseDialogScope.cancelText(t: String) = apply {
-    dialog.setCancelStr(
+    dialog.cancelStr =
         SpannedString(
             SpannableStringBuilder().apply { append(t) }
         )
-    )
+
 }
 
 fun BaseDialogScope.confirmText(spannedString: SpannedString) = apply {
-    dialog.setConfirmStr(spannedString)
+    dialog.confirmStr = spannedString
 }
 
 
 fun BaseDialogScope.cancelText(spannedString: SpannedString) = apply {
-    dialog.setCancelStr(spannedString)
+    dialog.cancelStr = spannedString
 }
 
 fun BaseDialogScope.outsideDismiss(outside: Boolean) = apply {
-    dialog.setCancelOnTouchOutside(outside)
+    dialog.cancelOnTouchOutside = outside
 }

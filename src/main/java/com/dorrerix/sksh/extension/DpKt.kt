@@ -100,3 +100,10 @@ val Float.roundDp: Int
             SkshApplication.instance.resources.displayMetrics
         ).roundToInt()
     }
+
+// The getter names of dp / roundDp, in the call forms callers use (plain and extension).
+@JvmName("dpOf") fun getDp(value: Int): Float = value.dp
+@JvmName("intDp") fun Int.getDp(): Float = dp
+@JvmName("floatDp") fun Float.getDp(): Float = dp
+@JvmName("roundDpOf") fun getRoundDp(value: Int): Int = value.roundDp
+@JvmName("intRoundDp") fun Int.getRoundDp(): Int = roundDp

@@ -9,6 +9,8 @@ import java.io.IOException
 /**
  * The reflection factory is added last so explicitly registered adapters take precedence.
  */
+@JvmName("moshiOf") fun getMoshi(): Moshi = moshi
+
 val moshi: Moshi = Moshi.Builder()
     .addLast(KotlinJsonAdapterFactory())
     .build()

@@ -21,6 +21,7 @@ fun <T> Flow<T>.collectWithLifeCycle(
     owner.repeatOnLifecycle(minState) { collect { block(it) } }
 }
 
+@JvmName("collectFlowWithLifeCycle")
 fun <T> collectWithLifeCycle(flow: Flow<T>, owner: LifecycleOwner, minState: Lifecycle.State, block: suspend (T) -> Unit) =
     flow.collectWithLifeCycle(owner, minState, block)
 
@@ -73,6 +74,7 @@ fun countDown(
     onFinish(null)
 }
 
+@JvmName("countDownIn")
 fun CoroutineScope.countDown(total: Long, onTick: (Long) -> Unit, onStart: () -> Unit, onFinish: (Throwable?) -> Unit) =
     countDown(this, total, onTick, onStart, onFinish)
 

@@ -10,7 +10,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
-import androidx.core.text.toSpannedString
+import android.text.SpannedString
 import com.dorrerix.sksh.R
 
 /**
@@ -117,3 +117,5 @@ fun Context.preciseHMSPermissionString() = SpannableStringBuilder().apply {
     setSpan(bigger, biggerStart, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     setSpan(bold, boldStart, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 }.toSpannedString()
+
+private fun CharSequence.toSpannedString() = SpannedString(this)

@@ -25,7 +25,7 @@ fun toast(text: String, gravity: Int = Gravity.BOTTOM or Gravity.CENTER_HORIZONT
 			// offsets rather than layout margins.
 			toastView.translationY = topMargin
 			toastView.translationX = leftMargin
-			toastView.findViewById<TextView>(com.dorrerix.photopicker.R.id.snackbar_text).apply {
+			toastView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.apply {
 				textAlignment = View.TEXT_ALIGNMENT_GRAVITY
 				this.gravity = Gravity.CENTER
 				this.maxLines = 2
@@ -50,7 +50,7 @@ fun longToast(text: String, gravity: Int = Gravity.BOTTOM or Gravity.CENTER_HORI
 			params.gravity = gravity
 			toastView.layoutParams = params
 			toastView.setBackgroundResource(R.drawable.toast_bg)
-			toastView.findViewById<TextView>(com.dorrerix.photopicker.R.id.snackbar_text).apply {
+			toastView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.apply {
 				textAlignment = View.TEXT_ALIGNMENT_GRAVITY
 				this.gravity = Gravity.CENTER
 				this.maxLines = 2

@@ -2,29 +2,24 @@ package com.dorrerix.sksh.network;
 
 import android.text.TextUtils;
 
-import com.dorrerix.base.BaseValue;
+import com.dorrerix.network.Network;
 import com.dorrerix.sksh.base.Constants;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * The Retrofit behind HttpBuilder: answers as plain strings, relative urls against Constants.HOST,
- * the login token sent as qz-token.
+ * over Network's OkHttp client (and so with its headers: token, package, client, language, zone).
  */
 public class HttpUtil {
     private static HttpUtil mInstance;
     private final RetrofitHttpService service;
 
     private HttpUtil() {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .header("qz-token", BaseValue.INSTANCE.getToken()).build()))
-                .build();
         service = new Retrofit.Builder()
                 .baseUrl(Constants.HOST.endsWith("/") ? Constants.HOST : Constants.HOST + "/")
-                .client(client)
+                .client(Network.INSTANCE.getClient())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(RetrofitHttpService.class);

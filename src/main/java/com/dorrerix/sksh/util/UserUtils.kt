@@ -189,6 +189,22 @@ object UserUtils {
         return getUserInfo()?.userId ?: ""
     }
 
+    // Property forms of the getters and setters above, as many callers use them.
+    val userId: String @JvmName("userIdValue") get() = getUserId()
+    val userName: String @JvmName("userNameValue") get() = getUserName()
+    val userAvatar: String @JvmName("userAvatarValue") get() = getUserAvatar()
+    val mobile: String @JvmName("mobileValue") get() = getMobile()
+    val wxName: String @JvmName("wxNameValue") get() = getWxName()
+    val isForeign: Boolean @JvmName("isForeignValue") get() = isForeign()
+    var isBindWechat: Boolean @JvmName("isBindWechatValue") get() = isBindWechat()
+        @JvmName("setBindWechatValue") set(value) = setBindWechat(value)
+    var userInfo: UserInfo? @JvmName("userInfoValue") get() = getUserInfo()
+        @JvmName("setUserInfoValue") set(value) = setUserInfo(value)
+    var vipInfo: UserVipStatusResponse? @JvmName("vipInfoValue") get() = getVipInfo()
+        @JvmName("setVipInfoValue") set(value) = setVipInfo(value)
+    var loginKeyInfo: LoginKeyInfo? @JvmName("loginKeyInfoValue") get() = getLoginKeyInfo()
+        @JvmName("setLoginKeyInfoValue") set(value) = setLoginKeyInfo(value)
+
     /**
      * Inside coroutineScope, this returns only after every child task has completed.
      */

@@ -37,6 +37,9 @@ import timber.log.Timber
  */
 fun String.isMine(): Boolean = UserUtils.userId == this
 fun String.isNotMine() = !isMine()
+// The other call forms of isMine: isMine(userId) and userId.isMine.
+@JvmName("isMineOf") fun isMine(userId: String) = userId.isMine()
+val String.isMine: Boolean @JvmName("isMineValue") get() = isMine()
 
 /**
  * The group plan is consulted only when a non-empty groupId is given. Personal, family and team
@@ -50,6 +53,8 @@ fun isUserVip(groupId: String = ""): Boolean {
 /**
  * Unlike isUserVip, this also counts ad-free plans and an active plan in any group.
  */
+val isAdVip: Boolean @JvmName("isAdVipValue") get() = isAdVip()
+
 fun isAdVip(): Boolean {
     if (UserUtils.vipInfo == null) return false
     return isAdFreeVip() || isPersonVip() || isFamilyVip() || isTeamVip() || isAnyGroupVip()
