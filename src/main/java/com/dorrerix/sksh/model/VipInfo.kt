@@ -22,7 +22,7 @@ data class VipInfo(
     /**
      * Only codes 1 to 3 map to VIP states; any other code, including the default 0, gives NOT_VIP.
      */
-    fun getVipStatusEnum(): UserVipStatusResponse.STATUS {
+    val vipStatusEnum: UserVipStatusResponse.STATUS get() {
         return when (status) {
             1 -> {
                 // VIP
@@ -46,7 +46,7 @@ data class VipInfo(
      * 0 个人 1 家庭 2 团队 3 免广告
      * @return BusinessTypeEnum
      */
-    fun getBusinessTypeEnum(): UserVipStatusResponse.BusinessTypeEnum {
+    val businessTypeEnum: UserVipStatusResponse.BusinessTypeEnum get() {
         // The default 0 gives PERSONAL rather than NULL; only codes outside 0 to 3 give NULL.
         return when (businessType) {
             0 -> {

@@ -85,7 +85,7 @@ object UserUtils {
                         VipInfo(
                             status = it.status,
                             vipEndTime = it.vipEndTime,
-                            vipType = 0,
+                            businessType = 0,
                             vipMessage = it.vipMessage
                         )
                     )
@@ -263,12 +263,8 @@ object UserUtils {
         // Every path resumes with Unit, so a failed or odd request never stalls the awaitAll in
         // loginSuccess; only a success updates the stored flag.
         return suspendCancellableCoroutine { cont ->
-            val url = if (BaseValue.isHostDebug()) {
-                "https://assist-api-d.backend.example/rest/config/show/location/status"
-            } else {
-                "https://assist-api.backend.example/rest/config/show/location/status"
-            }
-            Network.client.newCall(Request.Builder().url(url).get().build()).enqueue(object : Callback {
+            val url = Constants.HOST + "/rest/config/show/location/status"
+            Network.getClient().newCall(Request.Builder().url(url).get().build()).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     cont.resume(Unit)
                 }
@@ -279,7 +275,7 @@ object UserUtils {
                         // (case ignored), so the status is then stored as hidden.
                         val status = java.lang.Boolean.parseBoolean(response.body?.string())
                         Timber.tag("getLocationStatusVisible").d("${status}")
-                        BaseValueStorage.setShowLocationStatus(status)
+                        BaseValueStorage.isShowLocationStatus = status
                     }.onSuccess {
                         cont.resume(Unit)
                     }.onFailure {

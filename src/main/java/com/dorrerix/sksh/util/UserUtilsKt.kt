@@ -278,17 +278,17 @@ suspend fun getVipStatus(): UserVipStatusResponse {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    Timber.d("networklog onResponse code: ${response.code()}")
+                    Timber.d("networklog onResponse code: ${response.code}")
                     val requestParams = networkCall.extra//请求参数
-                    Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                    Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                     // Both 2xx and 500 responses are parsed, because a 500 may carry a structured
                     // error body; any other status resumes with a NetworkException holding the
                     // HTTP message.
-                    if (response.isSuccessful || response.code() == 500) {
+                    if (response.isSuccessful || response.code == 500) {
                         try {
-                            Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                            val url = response.request().url()
-                            var json = response.body()?.string() ?: ""
+                            Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                            val url = response.request.url
+                            var json = response.body?.string() ?: ""
                             val result = if (UserVipStatusResponse::class == Any::class && json.isEmpty()) {
                                 Any()
                             } else {
@@ -298,7 +298,7 @@ suspend fun getVipStatus(): UserVipStatusResponse {
                                 // A 500 body is passed to HandleResponseUtil only when it is a
                                 // JSON object with error fields; otherwise the call fails with
                                 // ServerException 500.
-                                if (response.code() == 500) {
+                                if (response.code == 500) {
                                     if (isJSONObject(json)) {
                                         if (HandleResponseUtil.hasError(JSONObject(json))) {
                                             HandleResponseUtil.handleError(
@@ -420,14 +420,14 @@ suspend fun getVipStatus(): UserVipStatusResponse {
                             cont.resumeWithException(ex)
                         }
                     } else {
-                        cont.resumeWithException(NetworkException(response.message()))
+                        cont.resumeWithException(NetworkException(response.message))
                     }
                 }
             })
             // The hook is added right after enqueue, so cancelling the coroutine also cancels the
             // in-flight OkHttp request.
             cont.invokeOnCancellation {
-                if (!okHttpCall.isCanceled) {
+                if (!okHttpCall.isCanceled()) {
                     okHttpCall.cancel()
                 }
             }

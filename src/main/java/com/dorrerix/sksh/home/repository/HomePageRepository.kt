@@ -80,11 +80,11 @@ class HomePageRepository {
     suspend fun checkGuess() =
         Network.getResult<CheckGuessPlaceStatisticRespons>("/rest/geo/statistic/checkGuess")
 
-    suspend fun getImageAd() = Network.get<List<ImageAdEntity>>(Network.getBaseUrl() + "/base/promotion")
+    suspend fun getImageAd() = Network.get<List<ImageAdEntity>>(Network.baseUrl + "/base/promotion")
 
     suspend fun reportAd(id: String, action: Int) {
         Network.post<Any>(
-            Network.getBaseUrl() + "/base/promotion/report",
+            Network.baseUrl + "/base/promotion/report",
             mapOf("promotionId" to id, "action" to action)
         )
     }
