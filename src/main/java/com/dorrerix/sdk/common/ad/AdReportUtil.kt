@@ -7,26 +7,27 @@ import com.dorrerix.network.Network
 import kotlinx.coroutines.GlobalScope
 
 /**
- * Reports what happens to one ad (POST base/ad/report): the platform, the ad and its slot
- * ([posId]), and the action.
+ * Reports one ad's events (request, exposure, click, close) to POST {baseUrl}/base/ad/report. A failed report
+ * is dropped.
  */
 class AdReportUtil(
     private val platform: String,
     private val adId: String = "",
     private val posId: String = "",
     private val sign: String = "",
-    private val ads: String = "",
-    private val ecpm: String = ""
 ) {
     constructor(platform: AdPlatform, adId: String = "", adSlot: String = "") : this(platform.value, adId, adSlot)
 
     fun report(action: AdReportAction) {
-        GlobalScope.launchSafe(onError = {}) {
+        GlobalScope.launchSafe {
             Network.post<Any>(
                 "${Network.baseUrl}/base/ad/report",
                 mapOf(
-                    "adPlatform" to platform, "adId" to adId, "adSlot" to posId, "sign" to sign,
-                    "ads" to ads, "ecpm" to ecpm, "action" to action.name
+                    "adId" to adId,
+                    "adSlot" to posId,
+                    "adPlatform" to platform,
+                    "adTitle" to sign,
+                    "action" to action.value
                 ),
                 showToast = false
             )
