@@ -17,6 +17,8 @@ public final class R {
         private drawable() {}
     }
     public static final class id {
+        public static int iv_back = 2131296837;
+        public static int web_view = 2131297823;
         public static int split_line_vertical = 0x7f090624;
         public static int tv_cancel = 2131297603;
         public static int tv_confirm = 2131297609;
@@ -26,6 +28,7 @@ public final class R {
     }
     public static final class layout {
         public static int dialog_popup = 0x7f0c0195;
+        public static int activity_security_webview = 0x7f0c0198;
         private layout() {}
     }
     public static final class style {
