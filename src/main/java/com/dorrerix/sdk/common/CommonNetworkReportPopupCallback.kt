@@ -40,7 +40,7 @@ class CommonNetworkReportPopupCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        Timber.d("networklog onResponse code: ${response.code()}")
+        Timber.d("networklog onResponse code: ${response.code}")
         // The result type is always Any here. Any non-empty body that passes the error checks
         // resolves to a plain Any() placeholder.
         val data = handleResponse(
@@ -65,18 +65,18 @@ class CommonNetworkReportPopupCallback(
         dataType: KType,
         extra: NetworkCallExtra
     ): kotlin.Result<Any> {
-        Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+        Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         // A 500 is let through so its JSON error body can still be checked. Other non-2xx codes
         // fail with the HTTP status message.
-        if (response.isSuccessful.not() && response.code() != 500) {
+        if (response.isSuccessful.not() && response.code != 500) {
             // 非成功请求，没能返回任何数据
-            return kotlin.Result.failure(NetworkException(response.message()))
+            return kotlin.Result.failure(NetworkException(response.message))
         }
         return try {
-            Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-            val url = response.request().url()
+            Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+            val url = response.request.url
             // The body can be read only once. Everything below works on this string.
-            val data = response.body()?.string().orEmpty()
+            val data = response.body?.string().orEmpty()
 
             // For Any, an empty body counts as success. For every other type it throws just below.
             val value = if (dataType == typeOf<Any>() && data.isEmpty()) {
@@ -87,7 +87,7 @@ class CommonNetworkReportPopupCallback(
                     throw NetworkException("response 数据为空")
                 }
 
-                if (response.code() == 500) {
+                if (response.code == 500) {
                     //如果是服务器错误，判断是否符合json
                     if (data.isJSONObject() && HandleResponseUtil.hasError(JSONObject(data))) {
                         HandleResponseUtil.handleError(data, extra.showToast, url)
