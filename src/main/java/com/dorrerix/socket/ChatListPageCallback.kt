@@ -31,15 +31,15 @@ class ChatListPageCallback(private val continuation: CancellableContinuation<Any
     }
 
     override fun onResponse(call: Call, response: Response) {
-        Timber.d("networklog onResponse code: ${response.code()}")
+        Timber.d("networklog onResponse code: ${response.code}")
         HandleResponseUtil.apply {
             val extra = networkCall.extra
-            Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
-            if (response.isSuccessful || response.code() == 500) {
+            Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
+            if (response.isSuccessful || response.code == 500) {
                 try {
-                    Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                    val url = response.request().url()
-                    val content = response.body()?.string() ?: ""
+                    Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                    val url = response.request.url
+                    val content = response.body?.string() ?: ""
                     var result: Any
                     if (content.isEmpty() && MessagePage::class == Any::class) {
                         result = Any() as MessagePage
@@ -47,7 +47,7 @@ class ChatListPageCallback(private val continuation: CancellableContinuation<Any
                         if (content.isEmpty()) {
                             throw NetworkException("response 数据为空")
                         }
-                        if (response.code() == 500) {
+                        if (response.code == 500) {
                             if (content.isJSONObject()) {
                                 val jsonObject = JSONObject(content)
                                 if (hasError(jsonObject)) {
@@ -123,7 +123,7 @@ class ChatListPageCallback(private val continuation: CancellableContinuation<Any
                     continuation.resumeWithException(e)
                 }
             } else {
-                val error = response.message()
+                val error = response.message
                 continuation.resumeWithException(NetworkException(error))
             }
         }

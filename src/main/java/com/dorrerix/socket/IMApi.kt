@@ -33,15 +33,9 @@ import timber.log.Timber
 
 object IMApi {
     /**
-     * Chosen once, when the object is first initialised. A later change to the debug-host flag has
-     * no effect until the process restarts.
+     * Read once, when the object is first initialised, from the setting imApiHost.
      */
-    private val NETWORK_IM =
-        if (BaseValue.isHostDebug()) {
-            "https://im-api-d.service.example"
-        } else {
-            "https://im-api.service.example"
-        }
+    private val NETWORK_IM = BaseValue.getHost("imApiHost")
 
     suspend fun readMessage(msgId: String) {
         val url = "${NETWORK_IM}/message/read/${msgId}"
@@ -246,29 +240,29 @@ object IMApi {
                     }
 
                     override fun onResponse(okHttpCall: okhttp3.Call, response: Response) {
-                        Timber.d("networklog onResponse code: ${response.code()}")
+                        Timber.d("networklog onResponse code: ${response.code}")
 
                         val extra = call.extra
 
-                        Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                        Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                         // A 500 falls through so an error carried in its body can be reported.
                         // Other failures stop here with the HTTP reason phrase.
-                        if (!response.isSuccessful && response.code() != 500) {
-                            continuation.resumeWithException(NetworkException(response.message()))
+                        if (!response.isSuccessful && response.code != 500) {
+                            continuation.resumeWithException(NetworkException(response.message))
                             return
                         }
                         @Suppress("BlockingMethodInNonBlockingContext")
                         try {
-                            Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                            val url = response.request().url()
-                            val json = response.body()?.string().orEmpty()
+                            Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                            val url = response.request.url
+                            val json = response.body?.string().orEmpty()
                             val result = if (json.isEmpty() && Any::class == Any::class) {
                                 Any()
                             } else {
                                 if (json.isEmpty()) {
                                     throw NetworkException("response 数据为空")
                                 }
-                                if (response.code() == 500) {
+                                if (response.code == 500) {
                                     if (json.isJSONObject() && HandleResponseUtil.hasError(JSONObject(json))) {
                                         HandleResponseUtil.handleError(json, extra.showToast, url)
                                     } else {
@@ -408,25 +402,25 @@ object IMApi {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            Timber.d("networklog onResponse code: ${response.code()}")
+            Timber.d("networklog onResponse code: ${response.code}")
 
             val extra = networkCall.extra
 
-            Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+            Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
             // A 500 is let through on purpose, because its body may carry a structured error for
             // HandleResponseUtil. Any other non-2xx status fails at once with the HTTP reason
             // phrase and the body is never read.
-            if (!response.isSuccessful && response.code() != 500) {
-                continuation.resumeWithException(NetworkException(response.message()))
+            if (!response.isSuccessful && response.code != 500) {
+                continuation.resumeWithException(NetworkException(response.message))
                 return
             }
             @Suppress("BlockingMethodInNonBlockingContext", "UNCHECKED_CAST")
             try {
-                Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                val url = response.request().url()
+                Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                val url = response.request.url
                 // string() reads the whole body and can be called only once. A missing body counts
                 // as empty.
-                val json = response.body()?.string().orEmpty()
+                val json = response.body?.string().orEmpty()
                 // An empty body is accepted only when T is Any, which is the case for the calls
                 // whose result is discarded; they resume with a throwaway Any(). For every other
                 // T, an empty body is an error.
@@ -439,7 +433,7 @@ object IMApi {
                     // On a 500, only a JSON object that HandleResponseUtil recognises as an error
                     // is passed to handleError. Any other 500 body becomes
                     // ServerException("服务器错误", 500).
-                    if (response.code() == 500) {
+                    if (response.code == 500) {
                         if (json.isJSONObject() && HandleResponseUtil.hasError(JSONObject(json))) {
                             HandleResponseUtil.handleError(json, extra.showToast, url)
                         } else {

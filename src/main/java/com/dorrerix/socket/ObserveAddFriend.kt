@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * 监听添加好友通知
  *
  */
-suspend fun CoroutineScope.observeAddFriend(
+suspend fun CoroutineScope.handleAddFriendChange(
     client: SocketClient,
     onAddFriendChange: suspend CoroutineScope.(Status.AddFriend) -> Unit
 ) {

@@ -8,7 +8,7 @@ import timber.log.Timber
  * 监听自己被好友删除通知
  *
  */
-suspend fun CoroutineScope.observeDeleteByFriend(
+suspend fun CoroutineScope.handleDeleteByFriend(
     client: SocketClient,
     onDeleteByFriend: suspend CoroutineScope.(Status.DeleteByFriend) -> Unit
 ) {

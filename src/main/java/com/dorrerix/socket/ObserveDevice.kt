@@ -4,7 +4,7 @@ import com.dorrerix.socket.model.Status
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-fun CoroutineScope.observeDevice(
+fun CoroutineScope.handleDeviceChange(
     client: SocketClient,
     onDeviceChange: suspend CoroutineScope.(Status.DeviceModel) -> Unit,
 ) {

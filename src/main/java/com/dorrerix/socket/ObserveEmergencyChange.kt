@@ -23,3 +23,8 @@ private class ObserveEmergencyChange(
             )
     }
 }
+
+suspend fun CoroutineScope.handleEmergencyChange(
+    client: SocketClient,
+    onEmergencyChange: suspend CoroutineScope.(Status.Emergency) -> Unit
+) = ObserveEmergencyChange(client, onEmergencyChange).observe(this)

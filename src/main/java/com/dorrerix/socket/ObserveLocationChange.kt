@@ -22,3 +22,8 @@ private class ObserveLocationChange(
             )
     }
 }
+
+suspend fun CoroutineScope.handleLocationChange(
+    client: SocketClient,
+    onLocationChange: suspend CoroutineScope.(Status.ReceiveLocation) -> Unit
+) = ObserveLocationChange(client, onLocationChange).observe(this)

@@ -4,7 +4,7 @@ import com.dorrerix.socket.model.Status
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-fun CoroutineScope.observeLogUpload(
+fun CoroutineScope.handleLogUpload(
     client: SocketClient,
     onLogUpload: suspend CoroutineScope.(Status.LogUpload) -> Unit,
 ) {

@@ -8,7 +8,7 @@ import timber.log.Timber
  * 监听网络状态变化
  *
  */
-suspend fun CoroutineScope.observeNetWork(
+suspend fun CoroutineScope.handleNetworkChange(
     client: SocketClient,
     onNetworkChange: suspend CoroutineScope.(Status.NetWork) -> Unit
 ) {

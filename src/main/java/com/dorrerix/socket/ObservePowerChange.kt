@@ -22,3 +22,8 @@ private class ObservePowerChange(
             )
     }
 }
+
+suspend fun CoroutineScope.handlePowerChange(
+    client: SocketClient,
+    onPowerChange: suspend CoroutineScope.(Status.ReceivePower) -> Unit
+) = ObservePowerChange(client, onPowerChange).observe(this)

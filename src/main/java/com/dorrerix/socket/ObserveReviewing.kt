@@ -4,7 +4,7 @@ import com.dorrerix.socket.model.Status
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-fun CoroutineScope.observeReviewing(
+fun CoroutineScope.handleReviewingChange(
     client: SocketClient,
     onReviewingChange: suspend CoroutineScope.(Status.Reviewing) -> Unit,
 ) {

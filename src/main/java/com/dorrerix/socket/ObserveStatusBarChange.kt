@@ -21,3 +21,8 @@ private class ObserveStatusBarChange(
             )
     }
 }
+
+suspend fun CoroutineScope.handleStatusBarChange(
+    client: SocketClient,
+    onStatusBarChange: suspend CoroutineScope.(Status.StatusBarInfo) -> Unit
+) = ObserveStatusBarChange(client, onStatusBarChange).observe(this)

@@ -23,3 +23,8 @@ private class ObserveUnReadMessageChange(
             )
     }
 }
+
+suspend fun CoroutineScope.handleUnReadMessageChange(
+    client: SocketClient,
+    onUnReadMessageChange: suspend CoroutineScope.(Status.UnReadMessage) -> Unit
+) = ObserveUnReadMessageChange(client, onUnReadMessageChange).observe(this)

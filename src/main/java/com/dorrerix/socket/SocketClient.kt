@@ -95,8 +95,8 @@ class SocketClient {
     fun initKtor() {
         socketScope.launch {
             // close(true) keeps needReConnect true, so if the new connection fails it still
-            // retries.
-            close(true)
+            // retries. Joined, so it cannot cancel the job launched below.
+            close(true).join()
             ktorClient = HttpClient {
                 install(WebSockets)
             }
@@ -123,7 +123,7 @@ class SocketClient {
     /**
      * 连接点
      */
-    private suspend fun connect(scope: CoroutineScope) {
+    internal suspend fun connect(scope: CoroutineScope) {
         realConnect(scope)
     }
 
@@ -266,12 +266,12 @@ class SocketClient {
      * 关闭连接
      * retry:是否重新连接
      */
-    fun close(retry: Boolean) {
+    fun close(retry: Boolean): Job {
         // These flags change at once, but the job cancel and client close run later on
         // socketScope.
         initialized = false
         needReConnect = retry
-        socketScope.launch {
+        return socketScope.launch {
             webSocketJob?.cancelAndJoin()
             webSocketJob = null
             try {

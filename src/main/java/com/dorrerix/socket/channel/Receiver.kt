@@ -174,8 +174,8 @@ class Receiver(
             SocketClient.get().send(
                 ClientMessage.ACKPush(
                     data = ACKPushData(
-                        messageId = pushMessageData.msgId,
-                        from = pushMessageData.chatId
+                        msgId = pushMessageData.msgId,
+                        chatId = pushMessageData.chatId
                     )
                 )
             )
@@ -200,13 +200,12 @@ class Receiver(
                 // A route of null from the resolver means the message is delivered as an event but
                 // shows no notification.
                 if (allowed != null) {
-                    // The helper's chatId is given the sender and its from is given the push's
-                    // chatId. The argument order here is intentional.
+                    // The helper's userId is given the sender and its chatId the push's chatId.
                     notificationHelper?.notifyChat(
-                        chatId = pushMessageData.sender,
-                        from = pushMessageData.chatId,
-                        title = pushMessageData.senderName,
-                        body = pushMessageData.msgContent,
+                        userId = pushMessageData.sender,
+                        chatId = pushMessageData.chatId,
+                        senderName = pushMessageData.senderName,
+                        content = pushMessageData.msgContent,
                         route = allowed,
                         messageId = pushMessageData.msgId,
                     )
@@ -280,9 +279,9 @@ class Receiver(
             // the ack or the event that were already sent.
             try {
                 notificationHelper?.notifyEmoji(
-                    chatId = replyEmojiData.sender,
+                    userId = replyEmojiData.sender,
                     title = replyEmojiData.senderName,
-                    body = replyEmojiData.data,
+                    content = replyEmojiData.data,
                 )
             } catch (e: Exception) {
             }
@@ -328,7 +327,7 @@ class Receiver(
                         } catch (e: Exception) {
                             null
                         }) ?: return
-                        val reviewing = Status.Reviewing(userId = userId, detail = reviewingData)
+                        val reviewing = Status.Reviewing(userId = userId, data = reviewingData)
                         eventChannel.send(reviewing)
                     }
                     2 -> {
@@ -342,7 +341,7 @@ class Receiver(
                         }) ?: continue
                         val receivePowerDataDetail = Status.ReceivePower(
                             userId = userId,
-                            detail = receivePowerDetail
+                            data = receivePowerDetail
                         )
                         eventChannel.send(receivePowerDataDetail)
                     }
@@ -357,7 +356,7 @@ class Receiver(
                         }) ?: continue
                         val receiveLocationDataDetail = Status.ReceiveLocation(
                             userId = userId,
-                            detail = receiveLocationDetail
+                            data = receiveLocationDetail
                         )
                         eventChannel.send(receiveLocationDataDetail)
                     }
@@ -368,7 +367,7 @@ class Receiver(
                         } catch (e: Exception) {
                             null
                         }) ?: return
-                        val statusBar = Status.StatusBarInfo(userId = userId, detail = statusBarInfoData)
+                        val statusBar = Status.StatusBarInfo(userId = userId, data = statusBarInfoData)
                         eventChannel.send(statusBar)
                     }
                     5 -> {
@@ -378,7 +377,7 @@ class Receiver(
                         } catch (e: Exception) {
                             null
                         }) ?: return
-                        val emergency = Status.Emergency(userId = userId, detail = emergencyData)
+                        val emergency = Status.Emergency(userId = userId, data = emergencyData)
                         eventChannel.send(emergency)
                     }
                     6 -> {
@@ -387,7 +386,7 @@ class Receiver(
                         } catch (e: Exception) {
                             null
                         }) ?: return
-                        val readMsg = Status.UnReadMessage(userId = userId, detail = readMsgData)
+                        val readMsg = Status.UnReadMessage(userId = userId, data = readMsgData)
                         eventChannel.send(readMsg)
                     }
                     9 -> {
@@ -396,7 +395,7 @@ class Receiver(
                         } catch (e: Exception) {
                             null
                         }) ?: return
-                        val addFriend = Status.AddFriend(userId = userId, detail = addFriendData)
+                        val addFriend = Status.AddFriend(userId = userId, data = addFriendData)
                         eventChannel.send(addFriend)
                     }
                     11 -> {
@@ -405,7 +404,7 @@ class Receiver(
                         } catch (e: Exception) {
                             null
                         }) ?: return
-                        val deviceModel = Status.DeviceModel(userId = userId, detail = deviceModelData)
+                        val deviceModel = Status.DeviceModel(userId = userId, data = deviceModelData)
                         eventChannel.send(deviceModel)
                     }
                     12 -> {
@@ -415,7 +414,7 @@ class Receiver(
                         } catch (e: Exception) {
                             null
                         }) ?: return
-                        val network = Status.NetWork(userId = userId, detail = networkData)
+                        val network = Status.NetWork(userId = userId, data = networkData)
                         eventChannel.send(network)
                     }
                     // Log-upload entries take only the userId, and their "data" content is not

@@ -9,9 +9,9 @@ object ChatConfig {
     const val APP_PACKAGE = "com.dorrerix.sksh"
     const val LOG_TAG = "ChatWebSocket"
     /**
-     * Picks the debug or release endpoint once, when the object is first loaded.
+     * Read once, when the object is first loaded, from the setting imSocketHost.
      */
-    val CONNECT_PATH = if (BaseValue.isHostDebug()) "wss://im-ws-d.chat.example/ws" else "wss://im-ws.chat.example/ws"
+    val CONNECT_PATH = BaseValue.getHost("imSocketHost")
 
     val userInfo: UserInfo?
         get() {

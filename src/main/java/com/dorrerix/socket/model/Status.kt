@@ -54,7 +54,7 @@ sealed interface Status {
      */
     @JsonClass(generateAdapter = true)
     data class LogUpload(
-        override val type: Int = 11,
+        override val type: Int = 13,
         override val userId: String = "",
     ) : Status
 

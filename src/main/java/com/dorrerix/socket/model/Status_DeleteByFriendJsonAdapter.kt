@@ -74,8 +74,7 @@ class Status_DeleteByFriendJsonAdapter(
       val localConstructor: Constructor<Status.DeleteByFriend> =
           this.constructorRef ?:
           Status.DeleteByFriend::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
-              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           type,
           userId,

@@ -72,8 +72,7 @@ class Status_LogUploadJsonAdapter(
       val localConstructor: Constructor<Status.LogUpload> =
           this.constructorRef ?:
           Status.LogUpload::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
-              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           type,
           userId,
