@@ -34,6 +34,9 @@ import com.dorrerix.map.params.ViewAnnotationParamsScope
 import com.dorrerix.map.util.DistanceUtil
 import java.lang.reflect.InvocationTargetException
 import kotlin.math.sqrt
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import timber.log.Timber
 
 class MMap internal constructor(private val mapView: MapView) {
@@ -93,7 +96,7 @@ class MMap internal constructor(private val mapView: MapView) {
         get() {
 
             // Returns 0 until a map has been bound.
-            val map = getMap() ?: return 0f
+            val map = this.map ?: return 0f
 
             val bound = map.mapStatus.bound
 
@@ -136,7 +139,7 @@ class MMap internal constructor(private val mapView: MapView) {
 
         if (f != null) {
 
-            annotation.setLocPoint(f)
+            annotation.locPoint = f
 
             repository.nativeOverlays[annotation.id] = annotation
 
@@ -316,9 +319,8 @@ class MMap internal constructor(private val mapView: MapView) {
         return null
     }
 
-    internal fun getMap(): BaiduMap? {
-        return mMap
-    }
+    internal val map: BaiduMap?
+        get() = mMap
 
     fun destroy() {
         repository.clean()
@@ -494,7 +496,7 @@ class MMap internal constructor(private val mapView: MapView) {
      *
      * @return
      */
-    internal fun getVisibleNativeOverlays(): Int {
+    internal val visibleNativeOverlays: Int get() {
          // Counts only native overlays whose isVisible is true at call time.
          return repository.nativeOverlays.filter {
               it.value.isVisible
@@ -560,6 +562,31 @@ class MMap internal constructor(private val mapView: MapView) {
         repository.cameraMoveListener.remove(onCameraMoveListener)
     }
 
+
+    /**
+     * Long presses on the map, as map positions, while collected.
+     */
+    fun onLongPressFlow(): Flow<MLatLng> = callbackFlow {
+        mMap?.setOnMapLongClickListener { trySend(MLatLng(it.latitude, it.longitude)) }
+        awaitClose { mMap?.setOnMapLongClickListener(null) }
+    }
+
+    /**
+     * One item each time the camera starts to move, while collected.
+     */
+    fun onCameraMotionStartedFlow(): Flow<Unit> = callbackFlow {
+        val listener = object : OnCameraMoveListener {
+            override fun onMoveStart() {
+                trySend(Unit)
+            }
+
+            override fun onMove() {}
+
+            override fun onMoveFinish() {}
+        }
+        addCameraMoveListener(listener)
+        awaitClose { removeCameraMoveListener(listener) }
+    }
 
     fun addGroundOverlay() {
 
