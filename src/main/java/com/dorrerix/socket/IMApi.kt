@@ -61,7 +61,7 @@ object IMApi {
                 // Cancelling the coroutine cancels the OkHttp call. The isCanceled check avoids
                 // cancelling a call twice.
                 continuation.invokeOnCancellation {
-                    if (!arrayOkHttpCall.isCanceled) {
+                    if (!arrayOkHttpCall.isCanceled()) {
                         arrayOkHttpCall.cancel()
                     }
                 }
@@ -107,7 +107,7 @@ object IMApi {
                     )
                 )
                 continuation.invokeOnCancellation {
-                    if (!arrayOkHttpCall.isCanceled) {
+                    if (!arrayOkHttpCall.isCanceled()) {
                         arrayOkHttpCall.cancel()
                     }
                 }
@@ -118,7 +118,7 @@ object IMApi {
     }
 
     suspend fun getChatListPage(chatID: String, cursor: String): MessagePage {
-        val params = mutableMapOf<String, Any?>("chatId" to chatID)
+        val params = mutableMapOf<String, Any>("chatId" to chatID)
         // An empty cursor sends no cursor parameter at all, rather than an empty one.
         if (cursor.isNotEmpty()) {
             params["cursor"] = cursor
@@ -144,7 +144,7 @@ object IMApi {
                     )
                 )
                 continuation.invokeOnCancellation {
-                    if (!arrayOkHttpCall.isCanceled) {
+                    if (!arrayOkHttpCall.isCanceled()) {
                         arrayOkHttpCall.cancel()
                     }
                 }
@@ -176,7 +176,7 @@ object IMApi {
                     )
                 )
                 continuation.invokeOnCancellation {
-                    if (!arrayOkHttpCall.isCanceled) {
+                    if (!arrayOkHttpCall.isCanceled()) {
                         arrayOkHttpCall.cancel()
                     }
                 }
@@ -207,7 +207,7 @@ object IMApi {
                     )
                 )
                 continuation.invokeOnCancellation {
-                    if (!arrayOkHttpCall.isCanceled) {
+                    if (!arrayOkHttpCall.isCanceled()) {
                         arrayOkHttpCall.cancel()
                     }
                 }
@@ -377,7 +377,7 @@ object IMApi {
                 // Registered after enqueue so that cancelling the coroutine aborts the in-flight
                 // OkHttp request.
                 continuation.invokeOnCancellation {
-                    if (!arrayOkHttpCall.isCanceled) {
+                    if (!arrayOkHttpCall.isCanceled()) {
                         arrayOkHttpCall.cancel()
                     }
                 }

@@ -7,7 +7,7 @@ import okhttp3.Call
  */
 class IMApiReadMessagePostCancel(private val call: Call) : (Throwable?) -> Unit {
     override fun invoke(throwable: Throwable?) {
-        if (!call.isCanceled) {
+        if (!call.isCanceled()) {
             call.cancel()
         }
     }

@@ -201,7 +201,7 @@ class SendMessageCallback(private val continuation: CancellableContinuation<Chat
         } catch (e: Exception) {
             // Any failure, whether parsing, signature or server error, is logged and then
             // delivered to the suspended caller.
-            toStackTraceString(e).let {
+            e.toStackTraceString().let {
                 Network.log(it)
             }
             continuation.resumeWithException(e)

@@ -14,6 +14,7 @@ import com.dorrerix.sdk.common.manager.HeadsetStateManager
 import com.dorrerix.sdk.common.manager.ScreenStateManager
 import com.dorrerix.sdk.uploader.Uploader
 import com.dorrerix.sksh.R
+import com.dorrerix.socket.SocketClient
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
@@ -46,6 +47,7 @@ object AppInitializer {
         ActivityLifecycleManager.init(app)
         HeadsetStateManager.init(app)
         ScreenStateManager.init(app)
+        SocketClient.get().initialize(app)
         if (PrivacyAgreementDialog.isAgreedPrivacy()) onPrivacyAgreed(app)
     }
 
@@ -84,12 +86,14 @@ object AppInitializer {
     fun prepareBaseService() {
         if (isServiceInitializer) return
         isServiceInitializer = true
+        SocketClient.get().prepare()
         Timber.d("AppInitializer prepareBaseService")
     }
 
     /** Stops the services of the user that logs out. */
     fun closeService(context: android.content.Context) {
         isServiceInitializer = false
+        SocketClient.get().close(false)
         Timber.d("AppInitializer closeService")
     }
 
