@@ -1,14 +1,23 @@
 package com.dorrerix.socket
 
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import com.dorrerix.base.BaseValue
 import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.socket.model.ClientMessage
+import com.dorrerix.socket.model.RequestEmojiData
+import com.dorrerix.socket.model.ServerMessage
 import com.dorrerix.socket.model.Status
 import java.net.URI
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,23 +36,32 @@ import stubs.server.StubServer
 class SocketClientTest {
     private val http = OkHttpClient()
     private var port = 0
+    private var location: Status.ReceiveLocation? = null
+    private var observer: Job? = null
+    private lateinit var me: JSONObject
+    private lateinit var friend: JSONObject
+    private val meId get() = me.getJSONObject("userInfo").getString("userId")
+    private val friendId get() = friend.getJSONObject("userInfo").getString("userId")
 
     @Before fun start() { port = StubServer.start(URI(BaseValue.getHost("imSocketHost")).port) }
 
     @After fun stop() {
+        // The collectors end on the main looper; one left behind would hold up the next test's events.
+        observer?.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
         AppInitializer.closeService(RuntimeEnvironment.getApplication())
         StubServer.stop()
     }
 
-    private fun call(path: String, token: String = "", body: JSONObject = JSONObject()): JSONObject {
+    private fun call(path: String, token: String = "", body: JSONObject? = JSONObject()): String {
         val req = Request.Builder().url("http://127.0.0.1:$port$path").header("qz-token", token)
-            .post(body.toString().toRequestBody("application/json".toMediaType())).build()
-        return http.newCall(req).execute().use { JSONObject(it.body!!.string()) }
+        body?.let { req.post(it.toString().toRequestBody("application/json".toMediaType())) }
+        return http.newCall(req.build()).execute().use { it.body!!.string() }
     }
 
     private fun login(mobile: String): JSONObject {
         call("/passport/login/sms/code", body = JSONObject().put("mobile", mobile))
-        return call("/passport/login/secret", body = JSONObject().put("mobile", mobile).put("captcha", Passport.smsCode(mobile)))
+        return JSONObject(call("/passport/login/secret", body = JSONObject().put("mobile", mobile).put("captcha", Passport.smsCode(mobile))))
     }
 
     private fun <T> waitFor(what: () -> T?): T {
@@ -55,31 +73,51 @@ class SocketClientTest {
         throw AssertionError("timed out")
     }
 
-    @Test
-    fun logsInAndReceivesAFriendsLocation() {
-        val me = login("13800000001")
-        val friend = login("13800000002")
-        val meId = me.getJSONObject("userInfo").getString("userId")
-        val friendId = friend.getJSONObject("userInfo").getString("userId")
+    /** We log in (the socket starts), a friend's request arrives over the socket and we accept it. */
+    private fun befriend() {
+        me = login("13800000001")
+        friend = login("13800000002")
         var request: Status.AddFriend? = null
-        var location: Status.ReceiveLocation? = null
-        val observer = SocketClient.get().observerStatusChange(
+        observer = SocketClient.get().observerStatusChange(
             onAddFriendChange = { _, it -> request = it },
             onLocationChange = { _, it -> location = it },
         )
         BaseValue.saveToken(me.getString("token"))
         AppInitializer.prepareBaseService()
         waitFor { Im.online(meId).takeIf { it } }
-        // The friend asks; the request arrives over the socket and is accepted.
         call("/rest/relation/add", friend.getString("token"), JSONObject().put("relationUserId", meId))
         val messageId = waitFor { request }.data.messageId
         call("/rest/relation/operation", me.getString("token"), JSONObject().put("messageId", messageId).put("agree", true))
-        // The friend reports a fix; the server pushes it to us.
+    }
+
+    @Test
+    fun logsInAndReceivesAFriendsLocation() {
+        befriend()
         call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 31.2).put("longitude", 121.5).put("geoTime", 1000L))
         val got = waitFor { location }
-        observer.cancel()
         assertEquals(friendId, got.userId)
         assertEquals(31.2, got.data.latitude, 1e-9)
         assertEquals(121.5, got.data.longitude, 1e-9)
+    }
+
+    @Test
+    fun chatsWithAFriendAndSendsAnEmoji() {
+        befriend()
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.CREATED }
+        }
+        var push: ServerMessage.Push? = null
+        SocketClient.get().receiveChatMessageWithLifeCycle(owner) { push = it }
+        val chatId = Im.chatId(meId, friendId)
+        runBlocking { IMApi.sendMessage("c1", chatId, "hi", friendId) }
+        call("/message/send", friend.getString("token"), JSONObject().put("clientMessageId", "c2").put("chatId", chatId).put("content", "hello"))
+        assertEquals("hello", waitFor { push }.data.msgContent)
+        assertEquals(listOf("hi", "hello"), runBlocking { IMApi.getChatListPage(chatId, "") }.pageInfo.entries.map { it.content })
+
+        SocketClient.get().send(ClientMessage.Emoji(data = RequestEmojiData("e1", "\uD83D\uDE00", friendId, 1)))
+        val unread = waitFor { JSONArray(call("/disposable/unread/message", friend.getString("token"), null)).optJSONObject(0) }
+        assertEquals("\uD83D\uDE00", unread.getString("data"))
+        assertEquals(meId, unread.getString("sender"))
+        owner.lifecycle.currentState = Lifecycle.State.DESTROYED
     }
 }
