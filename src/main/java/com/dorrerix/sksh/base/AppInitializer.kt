@@ -15,6 +15,7 @@ import com.dorrerix.sdk.common.manager.HeadsetStateManager
 import com.dorrerix.sdk.common.manager.ScreenStateManager
 import com.dorrerix.sdk.uploader.Uploader
 import com.dorrerix.sksh.R
+import com.dorrerix.socket.SocketClient
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
@@ -48,6 +49,7 @@ object AppInitializer {
         ActivityLifecycleManager.init(app)
         HeadsetStateManager.init(app)
         ScreenStateManager.init(app)
+        SocketClient.get().initialize(app)
         if (PrivacyAgreementDialog.isAgreedPrivacy()) onPrivacyAgreed(app)
     }
 
@@ -86,12 +88,14 @@ object AppInitializer {
     fun prepareBaseService() {
         if (isServiceInitializer) return
         isServiceInitializer = true
+        SocketClient.get().prepare()
         Timber.d("AppInitializer prepareBaseService")
     }
 
     /** Stops the services of the user that logs out. */
     fun closeService(context: android.content.Context) {
         isServiceInitializer = false
+        SocketClient.get().close(false)
         Timber.d("AppInitializer closeService")
     }
 
