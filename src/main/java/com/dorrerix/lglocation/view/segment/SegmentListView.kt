@@ -33,7 +33,7 @@ class SegmentListView @JvmOverloads constructor(
     init {
         // The layout is attached to this view, so findViewById below can find the recycler view.
         LayoutInflater.from(context).inflate(R.layout.segment_location_time_line, this, true)
-        recycleView = findViewById(R.id.recycler_view)
+        recycleView = findViewById<RecyclerView>(R.id.recycler_view)!!
         val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.VERTICAL
         recycleView.layoutManager = manager
