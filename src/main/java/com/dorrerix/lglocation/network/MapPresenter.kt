@@ -13,5 +13,5 @@ object MapPresenter {
      */
     var SKSH_HOST = BaseValue.getHost("apiHost")
 
-    suspend fun getConfig() = Network.safeGetCall<LocationConfigResult>(path = "$SKSH_HOST/rest/config/common", security = true)
+    suspend fun getConfig() = Network.getResult<LocationConfigResult>(url = "$SKSH_HOST/rest/config/common", security = true)
 }
