@@ -38,6 +38,7 @@ object StubServer {
         { Locations.routes(this) },
         { Im.routes(this) },
         { Sdk.routes(this) },
+        { LocationReport.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
@@ -71,7 +72,7 @@ object StubServer {
     fun stop() {
         engine?.stop(100, 1000)
         engine = null
-        Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear()
+        Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); LocationReport.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")
