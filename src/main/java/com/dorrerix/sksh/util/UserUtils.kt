@@ -85,7 +85,7 @@ object UserUtils {
                         VipInfo(
                             status = it.status,
                             vipEndTime = it.vipEndTime,
-                            vipType = 0,
+                            businessType = 0,
                             vipMessage = it.vipMessage
                         )
                     )
@@ -189,6 +189,22 @@ object UserUtils {
         return getUserInfo()?.userId ?: ""
     }
 
+    // Property forms of the getters and setters above, as many callers use them.
+    val userId: String @JvmName("userIdValue") get() = getUserId()
+    val userName: String @JvmName("userNameValue") get() = getUserName()
+    val userAvatar: String @JvmName("userAvatarValue") get() = getUserAvatar()
+    val mobile: String @JvmName("mobileValue") get() = getMobile()
+    val wxName: String @JvmName("wxNameValue") get() = getWxName()
+    val isForeign: Boolean @JvmName("isForeignValue") get() = isForeign()
+    var isBindWechat: Boolean @JvmName("isBindWechatValue") get() = isBindWechat()
+        @JvmName("setBindWechatValue") set(value) = setBindWechat(value)
+    var userInfo: UserInfo? @JvmName("userInfoValue") get() = getUserInfo()
+        @JvmName("setUserInfoValue") set(value) = setUserInfo(value)
+    var vipInfo: UserVipStatusResponse? @JvmName("vipInfoValue") get() = getVipInfo()
+        @JvmName("setVipInfoValue") set(value) = setVipInfo(value)
+    var loginKeyInfo: LoginKeyInfo? @JvmName("loginKeyInfoValue") get() = getLoginKeyInfo()
+        @JvmName("setLoginKeyInfoValue") set(value) = setLoginKeyInfo(value)
+
     /**
      * Inside coroutineScope, this returns only after every child task has completed.
      */
@@ -247,12 +263,8 @@ object UserUtils {
         // Every path resumes with Unit, so a failed or odd request never stalls the awaitAll in
         // loginSuccess; only a success updates the stored flag.
         return suspendCancellableCoroutine { cont ->
-            val url = if (BaseValue.isHostDebug()) {
-                "https://assist-api-d.backend.example/rest/config/show/location/status"
-            } else {
-                "https://assist-api.backend.example/rest/config/show/location/status"
-            }
-            Network.client.newCall(Request.Builder().url(url).get().build()).enqueue(object : Callback {
+            val url = Constants.HOST + "/rest/config/show/location/status"
+            Network.getClient().newCall(Request.Builder().url(url).get().build()).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     cont.resume(Unit)
                 }
@@ -263,7 +275,7 @@ object UserUtils {
                         // (case ignored), so the status is then stored as hidden.
                         val status = java.lang.Boolean.parseBoolean(response.body?.string())
                         Timber.tag("getLocationStatusVisible").d("${status}")
-                        BaseValueStorage.setShowLocationStatus(status)
+                        BaseValueStorage.isShowLocationStatus = status
                     }.onSuccess {
                         cont.resume(Unit)
                     }.onFailure {
