@@ -42,6 +42,7 @@ object StubServer {
         { Sdk.routes(this) },
         { Files.routes(this) },
         { Wrappers.routes(this) },
+        { LocationReport.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
@@ -76,6 +77,7 @@ object StubServer {
         engine?.stop(100, 1000)
         engine = null
         Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
+        LocationReport.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")
