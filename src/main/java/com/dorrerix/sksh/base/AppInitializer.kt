@@ -5,6 +5,9 @@ import android.app.Application
 import androidx.core.content.ContextCompat
 import com.dalnolio.storage.AppContext
 import com.dorrerix.base.BaseValue
+import com.dorrerix.lglocation.LocationInitializer
+import com.dorrerix.lglocation.entity.NotifyInfo
+import com.dorrerix.lglocation.R as LgR
 import com.dorrerix.base.ui.PrivacyAgreementDialog
 import com.dorrerix.crash.DorrerixCrash
 import com.dorrerix.log.DorrerixLog
@@ -53,10 +56,11 @@ object AppInitializer {
         if (PrivacyAgreementDialog.isAgreedPrivacy()) onPrivacyAgreed(app)
     }
 
-    /** What may run only after the privacy agreement: device id, crash reporting. */
+    /** What may run only after the privacy agreement: device id, crash reporting, location. */
     private fun onPrivacyAgreed(app: Application) {
         BaseValue.initDeviceId(app)
         DorrerixCrash.init(app)
+        LocationInitializer.initialize(app, NotifyInfo("com.dorrerix.sksh.background.location", app.getString(LgR.string.lglocation_recording_track), "", R.mipmap.logo))
     }
 
     fun showPrivacyDialog(activity: Activity, onAgree: () -> Unit, onRefuse: () -> Unit) {
