@@ -19,6 +19,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,7 +83,7 @@ class LocationServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val deadline = System.currentTimeMillis() + 10_000
-        while (Locations.last(userId) == null && System.currentTimeMillis() < deadline) {
+        while (LocationManager.lastResponse == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -94,6 +95,8 @@ class LocationServiceTest {
         val reported = Locations.last(userId)
         assertNotNull(reported)
         assertEquals(31.2304, reported!!.getDouble("latitude"), 1e-6)
+        // the server's answer to the report: nobody is viewing
+        assertEquals(false, LocationManager.lastResponse?.relationViewing)
     }
 
     @Test
@@ -102,5 +105,15 @@ class LocationServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(LocationService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+    }
+
+    @Test
+    fun noLocationServiceWithoutLogin() {
+        BaseValue.removeToken()
+        LocationManager.startLocationUpdate(app)
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(shadowOf(app).nextStartedService)
     }
 }
