@@ -25,7 +25,7 @@ public final class R {
 
     public static final class layout {
         public static int activity_splash = 2131492935;
-        public static int splash_ad_layout = 0x7f0c0195;
+        public static int splash_ad_layout = 0x7f0c0197;
 
         private layout() {
         }

@@ -1,19 +1,13 @@
 package com.dorrerix.base.ad
 
 /**
- * Callbacks for one rewarded video: loaded, clicked, played to the end, reward earned, closed and failure.
+ * Callbacks for one rewarded video ad; reward() only when the platform verified the reward.
  */
 interface RewardAdListener {
     fun load()
-
-    fun click()
-
-    fun complete()
-
-    /** 获得奖励，只在平台确认奖励有效时回调 */
     fun reward()
-
+    fun click()
     fun close()
-
+    fun complete()
     fun error(code: Int, message: String)
 }
