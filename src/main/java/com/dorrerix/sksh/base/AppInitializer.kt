@@ -3,6 +3,13 @@ package com.dorrerix.sksh.base
 import android.app.Activity
 import android.app.Application
 import androidx.core.content.ContextCompat
+import com.dorrerix.ad.AdManager
+import com.dorrerix.base.ad.AdPlatform
+import com.dorrerix.qq.QQManager
+import com.dorrerix.sina.WBManager
+import com.dorrerix.third_party_push.DorrerixThirdPartyPush
+import com.dorrerix.umeng.UmengManager
+import com.dorrerix.wechat.WXManager
 import com.dorrerix.base.BaseValue
 import com.dorrerix.base.ui.PrivacyAgreementDialog
 import com.dorrerix.crash.DorrerixCrash
@@ -46,6 +53,11 @@ object AppInitializer {
         ActivityLifecycleManager.init(app)
         HeadsetStateManager.init(app)
         ScreenStateManager.init(app)
+        AdManager.init(app, "YOUR_GDT_APP_ID", mapOf(AdPlatform.GDT to "YOUR_GDT_SPLASH_ID", AdPlatform.TT to "YOUR_TT_SPLASH_ID"))
+        WXManager.init(app, "YOUR_WECHAT_APP_ID", BaseValue.appName)
+        QQManager.init("YOUR_QQ_APP_ID", app, app.getString(R.string.app_name), app.packageName)
+        WBManager.init(app, "YOUR_WEIBO_APP_KEY")
+        UmengManager.preInit(app, "YOUR_UMENG_APP_KEY", "YOUR_UMENG_MESSAGE_SECRET")
         if (PrivacyAgreementDialog.isAgreedPrivacy()) onPrivacyAgreed(app)
     }
 
@@ -53,6 +65,8 @@ object AppInitializer {
     private fun onPrivacyAgreed(app: Application) {
         BaseValue.initDeviceId(app)
         DorrerixCrash.init(app)
+        UmengManager.init(app)
+        DorrerixThirdPartyPush.init(app)
     }
 
     fun showPrivacyDialog(activity: Activity, onAgree: () -> Unit, onRefuse: () -> Unit) {
