@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import androidx.core.content.ContextCompat
 import com.dorrerix.ad.AdManager
+import com.dorrerix.aliauth.OneKeyLogin
 import com.dorrerix.base.ad.AdPlatform
 import com.dorrerix.qq.QQManager
 import com.dorrerix.sina.WBManager
@@ -67,6 +68,7 @@ object AppInitializer {
         DorrerixCrash.init(app)
         UmengManager.init(app)
         DorrerixThirdPartyPush.init(app)
+        OneKeyLogin.preLogin(app)
     }
 
     fun showPrivacyDialog(activity: Activity, onAgree: () -> Unit, onRefuse: () -> Unit) {
