@@ -4,10 +4,14 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.dorrerix.ad.AdManager
+import com.dorrerix.ad.entity.BaseAdEntity
+import com.dorrerix.ad.inter.InterAdManager
+import com.dorrerix.ad.reward.AdRewardUtil
 import com.dorrerix.ad.splash.SplashManager
 import com.dorrerix.alipay.AliPay
 import com.dorrerix.base.BaseValue
 import com.dorrerix.base.ad.AdPlatform
+import com.dorrerix.base.ad.RewardAdListener
 import com.dorrerix.base.ui.PrivacyAgreementDialog
 import com.dorrerix.network.Network
 import com.dorrerix.third_party_push.DorrerixThirdPartyPush
@@ -93,6 +97,28 @@ class WrappersTest {
         waitFor(cond = wentOn)
         assertTrue(wentOn())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun interstitialAndRewardWithoutFillEndUnrewarded() {
+        assertFalse(AdManager.acceptsPlatform(AdPlatform.AdMob.value))
+        assertFalse(AdManager.acceptsPlatform("unknown"))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var shown: Boolean? = null
+        val gdt = BaseAdEntity("1", "bar", "unit", AdPlatform.GDT.value)
+        InterAdManager().showInterAd(activity, listOf(gdt, gdt.copy(adPlatform = "admob"))) { shown = it }
+        var rewardError = 0
+        AdRewardUtil(activity, "unit", "slot", "1", object : RewardAdListener {
+            override fun load() {}
+            override fun click() {}
+            override fun complete() {}
+            override fun reward() = throw AssertionError("rewarded without an ad")
+            override fun close() {}
+            override fun error(code: Int, message: String) { rewardError = code }
+        }).play(AdPlatform.GDT.value)
+        waitFor { shown != null && rewardError != 0 }
+        assertEquals(false, shown)
+        assertEquals(5004, rewardError)
     }
 
     @Test
