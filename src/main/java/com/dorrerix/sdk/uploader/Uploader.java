@@ -50,9 +50,9 @@ public final class Uploader {
 
         // Must run before the first runInBackground, or the adapter init task below is dropped.
         EXECUTOR.init();
-        // Tasks run on a cached pool with no ordering between them, including this init and later
-        // enqueues.
-        EXECUTOR.runInBackground(() -> mUploader.init(uploaderConfig, UPLOAD_LISTENER));
+        // The adapter is set up here, before any enqueue: tasks on the cached pool have no order
+        // between them, so an init task could run after the first upload.
+        mUploader.init(uploaderConfig, UPLOAD_LISTENER);
     }
 
     /**
