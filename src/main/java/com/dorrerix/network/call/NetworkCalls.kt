@@ -17,7 +17,7 @@ internal fun NetworkCall.requestBuilder(url: String): Request.Builder {
 }
 
 /** GET: the parameters go into the query */
-class GetNetworkCall(callParams: NetworkCallParams) : NetworkCall(callParams) {
+class GetNetworkCall(params: NetworkCallParams) : NetworkCall(params) {
     override fun newCall(): Call {
         val urlBuilder = realUrl.toHttpUrl().newBuilder()
         params.forEach { (k, v) -> urlBuilder.addQueryParameter(k, v.toString()) }
@@ -26,7 +26,7 @@ class GetNetworkCall(callParams: NetworkCallParams) : NetworkCall(callParams) {
 }
 
 /** POST: the parameters go as a JSON body */
-class PostNetworkCall(callParams: NetworkCallParams) : NetworkCall(callParams) {
+class PostNetworkCall(params: NetworkCallParams) : NetworkCall(params) {
     override fun newCall(): Call {
         val body = JSONObject(params).toString().toRequestBody("application/json; charset=utf-8".toMediaType())
         return client.newCall(requestBuilder(realUrl).post(body).build())
