@@ -13,6 +13,9 @@ import com.dorrerix.third_party_push.DorrerixThirdPartyPush
 import com.dorrerix.umeng.UmengManager
 import com.dorrerix.wechat.WXManager
 import com.dorrerix.base.BaseValue
+import com.dorrerix.lglocation.LocationInitializer
+import com.dorrerix.lglocation.entity.NotifyInfo
+import com.dorrerix.lglocation.R as LgR
 import com.dorrerix.base.ui.PrivacyAgreementDialog
 import com.dorrerix.crash.DorrerixCrash
 import com.dorrerix.log.DorrerixLog
@@ -66,13 +69,14 @@ object AppInitializer {
         if (PrivacyAgreementDialog.isAgreedPrivacy()) onPrivacyAgreed(app)
     }
 
-    /** What may run only after the privacy agreement: device id, crash reporting. */
+    /** What may run only after the privacy agreement: device id, crash reporting, location. */
     private fun onPrivacyAgreed(app: Application) {
         BaseValue.initDeviceId(app)
         DorrerixCrash.init(app)
         UmengManager.init(app)
         DorrerixThirdPartyPush.init(app)
         OneKeyLogin.preLogin(app)
+        LocationInitializer.initialize(app, NotifyInfo("com.dorrerix.sksh.background.location", app.getString(LgR.string.lglocation_recording_track), "", R.mipmap.logo))
     }
 
     fun showPrivacyDialog(activity: Activity, onAgree: () -> Unit, onRefuse: () -> Unit) {
