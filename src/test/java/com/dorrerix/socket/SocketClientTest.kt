@@ -98,6 +98,9 @@ class SocketClientTest {
         assertEquals(friendId, got.userId)
         assertEquals(31.2, got.data.latitude, 1e-9)
         assertEquals(121.5, got.data.longitude, 1e-9)
+        // Logging out closes the socket.
+        AppInitializer.closeService(RuntimeEnvironment.getApplication())
+        waitFor { Im.online(meId).takeIf { !it } }
     }
 
     @Test
