@@ -146,12 +146,12 @@ abstract class SplashManager(private val activity: AppCompatActivity, private va
 
         mLogo = activity.findViewById(R.id.iv_bom)
         mLogo?.setImageResource(iconRes)
-        tvSkip = activity.findViewById(R.id.tv_skip)
-        tvInfo = activity.findViewById(R.id.tv_info)
+        tvSkip = activity.findViewById<TextView>(R.id.tv_skip)!!
+        tvInfo = activity.findViewById<TextView>(R.id.tv_info)!!
         immersiveConfig()
 
-        adContainer = activity.findViewById(R.id.rl_container)
-        splashImage = activity.findViewById(R.id.splash_image)
+        adContainer = activity.findViewById<RelativeLayout>(R.id.rl_container)!!
+        splashImage = activity.findViewById<ImageView>(R.id.splash_image)!!
         activity.lifecycle.addObserver(this)
     }
 
@@ -163,12 +163,12 @@ abstract class SplashManager(private val activity: AppCompatActivity, private va
         Timber.d("onCreate")
         val adLayout = View.inflate(activity, R.layout.splash_ad_layout, adLayout)
 
-        tvSkip = adLayout.findViewById(R.id.tv_skip)
-        tvInfo = adLayout.findViewById(R.id.tv_info)
-        adContainer = adLayout.findViewById(R.id.rl_container)
+        tvSkip = adLayout.findViewById<TextView>(R.id.tv_skip)!!
+        tvInfo = adLayout.findViewById<TextView>(R.id.tv_info)!!
+        adContainer = adLayout.findViewById<RelativeLayout>(R.id.rl_container)!!
         // tvInfo and tvSkip are lateinit, so they must be assigned before this call.
         immersiveConfig()
-        splashImage = adLayout.findViewById(R.id.splash_image)
+        splashImage = adLayout.findViewById<ImageView>(R.id.splash_image)!!
 
         activity.lifecycle.addObserver(this)
     }
@@ -230,25 +230,25 @@ abstract class SplashManager(private val activity: AppCompatActivity, private va
                             }
 
                             override fun onResponse(responseCall: Call, response: Response) {
-                                Timber.d("networklog onResponse code: ${response.code()}")
+                                Timber.d("networklog onResponse code: ${response.code}")
                                 val util = HandleResponseUtil
                                 val extra = call.extra
-                                Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                                Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                                 // A 500 is let through because its body may still carry a JSON
                                 // error for HandleResponseUtil. Any other non-2xx status fails the
                                 // request at once.
-                                if (!response.isSuccessful && response.code() != 500) {
-                                    continuation.resumeWithException(NetworkException(response.message()))
+                                if (!response.isSuccessful && response.code != 500) {
+                                    continuation.resumeWithException(NetworkException(response.message))
                                     return
                                 }
                                 try {
-                                    Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                                    val url = response.request().url()
-                                    val body = response.body()?.string() ?: ""
+                                    Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                                    val url = response.request.url
+                                    val body = response.body?.string() ?: ""
                                     if (body.isEmpty()) {
                                         throw NetworkException("response 数据为空")
                                     }
-                                    if (response.code() == 500) {
+                                    if (response.code == 500) {
                                         // A 500 whose body is not a JSON error is treated as a
                                         // plain server error.
                                         if (!body.isJSONObject() || !util.hasError(JSONObject(body))) {
@@ -386,22 +386,22 @@ abstract class SplashManager(private val activity: AppCompatActivity, private va
                         }
 
                         override fun onResponse(responseCall: Call, response: Response) {
-                            Timber.d("networklog onResponse code: ${response.code()}")
+                            Timber.d("networklog onResponse code: ${response.code}")
                             val util = HandleResponseUtil
                             val extra = call.extra
-                            Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
-                            if (!response.isSuccessful && response.code() != 500) {
-                                continuation.resumeWithException(NetworkException(response.message()))
+                            Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
+                            if (!response.isSuccessful && response.code != 500) {
+                                continuation.resumeWithException(NetworkException(response.message))
                                 return
                             }
                             try {
-                                Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                                val url = response.request().url()
-                                val body = response.body()?.string() ?: ""
+                                Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                                val url = response.request.url
+                                val body = response.body?.string() ?: ""
                                 if (body.isEmpty()) {
                                     throw NetworkException("response 数据为空")
                                 }
-                                if (response.code() == 500) {
+                                if (response.code == 500) {
                                     if (!body.isJSONObject() || !util.hasError(JSONObject(body))) {
                                         throw ServerException("服务器错误", 500)
                                     }
@@ -713,20 +713,20 @@ abstract class SplashManager(private val activity: AppCompatActivity, private va
 
     private fun getSplashUrl(size: String) =
         if (isQuthing) {
-            if (BaseValue.isHostDebug()) "https://base-d.alpha.example/base/ad/splash?size=$size"
-            else "https://base.alpha.example/base/ad/splash?size=$size"
+            if (BaseValue.isHostDebug()) "${Network.baseUrl}/base/ad/splash?size=$size"
+            else "${Network.baseUrl}/base/ad/splash?size=$size"
         } else {
-            if (BaseValue.isHostDebug()) "https://base-d.beta.example/base/ad/splash?size=$size"
-            else "https://base.beta.example/base/ad/splash?size=$size"
+            if (BaseValue.isHostDebug()) "${Network.baseUrl}/base/ad/splash?size=$size"
+            else "${Network.baseUrl}/base/ad/splash?size=$size"
         }
 
     private fun getUsAdUrl(size: String) =
         if (isQuthing) {
-            if (BaseValue.isHostDebug()) "https://base-d.alpha.example/base/ad/third/splash?size=$size"
-            else "https://base.alpha.example/base/ad/third/splash?size=$size"
+            if (BaseValue.isHostDebug()) "${Network.baseUrl}/base/ad/third/splash?size=$size"
+            else "${Network.baseUrl}/base/ad/third/splash?size=$size"
         } else {
-            if (BaseValue.isHostDebug()) "https://base-d.beta.example/base/ad/third/splash?size=$size"
-            else "https://base.beta.example/base/ad/third/splash?size=$size"
+            if (BaseValue.isHostDebug()) "${Network.baseUrl}/base/ad/third/splash?size=$size"
+            else "${Network.baseUrl}/base/ad/third/splash?size=$size"
         }
 
     private fun getOkHttpClient(): OkHttpClient {
