@@ -23,6 +23,7 @@ import com.dorrerix.sdk.common.manager.HeadsetStateManager
 import com.dorrerix.sdk.common.manager.ScreenStateManager
 import com.dorrerix.sdk.uploader.Uploader
 import com.dorrerix.sksh.R
+import com.dorrerix.socket.SocketClient
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
@@ -56,6 +57,7 @@ object AppInitializer {
         ActivityLifecycleManager.init(app)
         HeadsetStateManager.init(app)
         ScreenStateManager.init(app)
+        SocketClient.get().initialize(app)
         AdManager.init(app, "YOUR_GDT_APP_ID", mapOf(AdPlatform.GDT to "YOUR_GDT_SPLASH_ID", AdPlatform.TT to "YOUR_TT_SPLASH_ID"))
         WXManager.init(app, "YOUR_WECHAT_APP_ID", BaseValue.appName)
         QQManager.init("YOUR_QQ_APP_ID", app, app.getString(R.string.app_name), app.packageName)
@@ -102,12 +104,14 @@ object AppInitializer {
     fun prepareBaseService() {
         if (isServiceInitializer) return
         isServiceInitializer = true
+        SocketClient.get().prepare()
         Timber.d("AppInitializer prepareBaseService")
     }
 
     /** Stops the services of the user that logs out. */
     fun closeService(context: android.content.Context) {
         isServiceInitializer = false
+        SocketClient.get().close(false)
         Timber.d("AppInitializer closeService")
     }
 
