@@ -3,6 +3,7 @@ package com.dorrerix.sksh.base
 import android.app.Activity
 import android.app.Application
 import androidx.core.content.ContextCompat
+import com.dalnolio.storage.AppContext
 import com.dorrerix.base.BaseValue
 import com.dorrerix.base.ui.PrivacyAgreementDialog
 import com.dorrerix.crash.DorrerixCrash
@@ -14,6 +15,7 @@ import com.dorrerix.sdk.common.manager.HeadsetStateManager
 import com.dorrerix.sdk.common.manager.ScreenStateManager
 import com.dorrerix.sdk.uploader.Uploader
 import com.dorrerix.sksh.R
+import com.dorrerix.socket.SocketClient
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
@@ -33,6 +35,7 @@ object AppInitializer {
 
     /** Runs in Application.onCreate: values, hosts (asset config.properties), network. */
     fun init(app: Application) {
+        AppContext.init(app)
         BaseValue.init(
             app, APP_NAME, "",
             colorAccent = ContextCompat.getColor(app, R.color.colorAccent),
@@ -46,6 +49,7 @@ object AppInitializer {
         ActivityLifecycleManager.init(app)
         HeadsetStateManager.init(app)
         ScreenStateManager.init(app)
+        SocketClient.get().initialize(app)
         if (PrivacyAgreementDialog.isAgreedPrivacy()) onPrivacyAgreed(app)
     }
 
@@ -84,12 +88,14 @@ object AppInitializer {
     fun prepareBaseService() {
         if (isServiceInitializer) return
         isServiceInitializer = true
+        SocketClient.get().prepare()
         Timber.d("AppInitializer prepareBaseService")
     }
 
     /** Stops the services of the user that logs out. */
     fun closeService(context: android.content.Context) {
         isServiceInitializer = false
+        SocketClient.get().close(false)
         Timber.d("AppInitializer closeService")
     }
 
