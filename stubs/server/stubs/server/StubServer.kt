@@ -42,6 +42,7 @@ object StubServer {
         { Sdk.routes(this) },
         { Files.routes(this) },
         { Wrappers.routes(this) },
+        { Login.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
@@ -75,7 +76,7 @@ object StubServer {
     fun stop() {
         engine?.stop(100, 1000)
         engine = null
-        Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
+        Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear(); Login.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")

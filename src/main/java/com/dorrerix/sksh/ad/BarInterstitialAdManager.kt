@@ -41,7 +41,7 @@ object BarInterstitialAdManager {
             }
 
             BaseAdEntity(
-                adId = it.id.toString(),
+                id = it.id.toString(),
                 adSlot = adSlot,
                 unitId = it.unitId,
                 adPlatform = adPlatform.value

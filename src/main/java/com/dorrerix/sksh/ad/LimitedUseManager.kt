@@ -132,7 +132,7 @@ object LimitedUseManager {
         // A new day or a zero timeInterval (the default, never fetched) replaces the whole record,
         // which resets videoTimes, stayTime and dialogPopTimes. Until the request succeeds,
         // yesterday's values stay in use.
-        if (!isToday(limitedUseData.dayTime) || limitedUseData.timeInterval == 0) {
+        if (!limitedUseData.dayTime.isToday() || limitedUseData.timeInterval == 0) {
             AdApi.getAdConfig()
                 .onSuccess {
                     limitedUseData = LimitedUseData()
@@ -268,7 +268,7 @@ object LimitedUseManager {
                     if (waitTime == 0) {
                         waitTime = WAIT_TIME
                     }
-                    CountDownLimitDialogFragment(waitTime, it.pauseTimeCountDownText).show(
+                    CountDownLimitDialogFragment(waitTime.toLong(), it.pauseTimeCountDownText).show(
                         fragmentManager,
                         PAUSE_DIALOG_TAG
                     )
@@ -299,7 +299,7 @@ object LimitedUseManager {
         // Cancels an earlier load so only one ad chain runs at a time.
         job?.cancel()
         // If the list request fails, the VIP video page opens and the view counts as watched.
-        job = fragment.lifecycleScope.launchSafe(catch = {
+        job = fragment.lifecycleScope.launchSafe(onError = {
             // 获取广告失败时直接进入vip视频页，并按观看成功处理
             _isLoading.value = false
             val intent = Intent(activity, VipVideoActivity::class.java)
@@ -392,10 +392,8 @@ object LimitedUseManager {
         //未完成激励
         if (!isAdReward) {
             if (fragment.isAdded)
-                toast(
-                    fragment.requireContext(),
-                    string(
-                        fragment.requireContext(),
+                fragment.requireContext().toast(
+                    fragment.requireContext().string(
                         R.string.toast_lasting_ad_close_half
                     )
                 )

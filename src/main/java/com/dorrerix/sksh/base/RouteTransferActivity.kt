@@ -28,7 +28,7 @@ class RouteTransferActivity: BaseNavigateActivity() {
         Timber.tag("厂商推送").d("onResume ${AppInitializer.isServiceInitializer}")
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         Timber.tag("厂商推送").d("onNewIntent $intent ${AppInitializer.isServiceInitializer}")
     }

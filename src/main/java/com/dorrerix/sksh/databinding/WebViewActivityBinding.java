@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.dorrerix.sksh.R;
-import com.dorrerix.sksh.web.WVJBWebView;
+import com.dorrerix.webview.WVJBWebView;
 
 /**
  * Binds the web view screen; webView is typed as WVJBWebView, and all four children are required.

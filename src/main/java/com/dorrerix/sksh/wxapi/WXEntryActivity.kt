@@ -23,7 +23,7 @@ class WXEntryActivity : WXCallbackActivity(), IWXAPIEventHandler {
         super.onCreate(savedInstanceState)
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         WeixinApiManager.getIWXAPI(applicationContext).handleIntent(intent, this)
     }

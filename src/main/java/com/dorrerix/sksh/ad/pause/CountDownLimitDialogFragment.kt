@@ -57,7 +57,7 @@ class CountDownLimitDialogFragment(
                 Timber.d("-------------showPauseDialog")
                 AdApi.getAdConfig().onSuccess {
                     // A pauseUserNeedTime of 0 falls back to LimitedUseManager.WAIT_TIME.
-                    this@CountDownLimitDialogFragment.startTimerJob(if (it.pauseUserNeedTime == 0) LimitedUseManager.WAIT_TIME else it.pauseUserNeedTime.toLong())
+                    this@CountDownLimitDialogFragment.startTimerJob(if (it.pauseUserNeedTime == 0) LimitedUseManager.WAIT_TIME.toLong() else it.pauseUserNeedTime.toLong())
                 }
             }
         }

@@ -80,7 +80,7 @@ class VipAdDialogFragment : LimitedAdFragment(R.layout.dialog_fragment_lasting_a
             }
         }
 
-        LimitedUseManager.isLoading().collectSharedMessage(viewLifecycleOwner) {
+        LimitedUseManager.isLoading.collectSharedMessage(viewLifecycleOwner) {
             if (it) {
                 // Skips show() when the loading dialog is already visible.
                 if (!loading.isShowing) {

@@ -37,7 +37,7 @@ class GetPermissionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_get_permission)
-        setMobclickAgentPageName("Authorization-page")
+        mobclickAgentPageName = "Authorization-page"
 
         findViewById<AppCompatImageView>(R.ViewIds.back).setOnClickListener {
             finish()

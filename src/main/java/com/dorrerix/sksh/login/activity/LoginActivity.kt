@@ -83,7 +83,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        setMobclickAgentPageName("Login-page")
+        mobclickAgentPageName = "Login-page"
         Timber.tag("LoginActivity").d("onCreate")
         binding.jump.setOnClickListener {
             umEvent("Login-page-skip", mapOf("page" to "VerificationCodeLoginPage"))

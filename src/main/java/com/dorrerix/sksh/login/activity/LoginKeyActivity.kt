@@ -37,7 +37,7 @@ class LoginKeyActivity : BaseActivity() {
                 error(R.drawable.icon_avatar)
                 transformations(CircleCropTransformation())
             }
-            tvPhone.text = toMobileStr(loginKeyInfo.mobile)
+            tvPhone.text = loginKeyInfo.mobile.toMobileStr()
         }
 
         loginBtn.setOnClickListener {

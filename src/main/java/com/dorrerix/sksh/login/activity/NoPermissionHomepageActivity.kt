@@ -36,7 +36,7 @@ class NoPermissionHomepageActivity : FakeHomepageActivity() {
         // The event layer shows only until the browse permission guide has been seen.
         binding.mapEventLayer.visibility = if (BaseValueStorage.hasBrowsePermissionGuide) View.GONE else View.VISIBLE
 
-        umEvent(this, "InformalHomePage-LoginPageSucessful")
+        umEvent("InformalHomePage-LoginPageSucessful")
     }
 
     override fun check() {

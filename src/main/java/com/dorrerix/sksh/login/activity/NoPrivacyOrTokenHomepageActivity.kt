@@ -33,15 +33,15 @@ class NoPrivacyOrTokenHomepageActivity : FakeHomepageActivity() {
 
     private fun umentEvent() {
         if (PrivacyAgreementDialog.isAgreedPrivacy()) {
-            umEvent(this, "InformalHomePage-LoginPageSkip")
+            umEvent("InformalHomePage-LoginPageSkip")
         } else {
-            umEvent(this, "InformalHomePage-PrivacyPolicyPopupDisagree")
+            umEvent("InformalHomePage-PrivacyPolicyPopupDisagree")
         }
 
         // Same condition and event as in init(), so one launch can send this event more than once.
-        if (BaseValueStorage.isLogin() && !BaseValueStorage.completePermissionGuide) {
+        if (BaseValueStorage.isLogin && !BaseValueStorage.completePermissionGuide) {
             //判断用户已账户登录并未完成权限授权，则上传授权页跳过事件
-            umEvent(this, "InformalHomePage-AuthorizationPageSkip")
+            umEvent("InformalHomePage-AuthorizationPageSkip")
         }
     }
 
@@ -51,9 +51,9 @@ class NoPrivacyOrTokenHomepageActivity : FakeHomepageActivity() {
     }
 
     private fun init() {
-        if (BaseValueStorage.isLogin() && !BaseValueStorage.completePermissionGuide) {
+        if (BaseValueStorage.isLogin && !BaseValueStorage.completePermissionGuide) {
             //判断用户已账户登录并未完成权限授权，则上传授权页跳过事件
-            umEvent(this, "InformalHomePage-AuthorizationPageSkip")
+            umEvent("InformalHomePage-AuthorizationPageSkip")
         }
         if (PrivacyAgreementDialog.isAgreedPrivacy()) {//同意协议
             // init() runs in both onCreate and onStart, so this check keeps the map fragment from

@@ -27,7 +27,7 @@ class SetUserInfoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setMobclickAgentPageName("Perfect-information-page")
+        mobclickAgentPageName = "Perfect-information-page"
         binding.back.setOnClickListener {
             finish()
         }

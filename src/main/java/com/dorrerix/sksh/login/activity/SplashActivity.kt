@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import com.gyf.immersionbar.ImmersionBar
-import com.gyf.immersionbar.ktx.getStatusBarHeight
+import com.gyf.immersionbar.ktx.statusBarHeight
 import com.gyf.immersionbar.ktx.immersionBar
 import com.dorrerix.ad.splash.SplashManager
 import com.dorrerix.base.BaseValue
@@ -33,7 +33,7 @@ import timber.log.Timber
 
 class SplashActivity : BaseActivity() {
     private val mSplashManager: MySplashManager by lazy {
-        MySplashManager(this, true, this@SplashActivity.getStatusBarHeight())
+        MySplashManager(this, true, this@SplashActivity.statusBarHeight)
     }
     private val binding by ActivityViewBindingDelegate(ActivitySplashBinding::class.java, this)
 
@@ -104,7 +104,7 @@ class SplashActivity : BaseActivity() {
             // Prepared before the user info is read, so every branch below starts after it
             // completes.
             AppInitializer.prepareOnSplash(lifecycleScope)
-            umEvent(this@SplashActivity, "ColdBoot")
+            this@SplashActivity.umEvent("ColdBoot")
             val userInfo = UserUtils.getUserInfo()
             // Checks run in order: no user info goes to login, an empty user name to profile
             // setup, a forwarded deep link to its route, and only a complete user with no deep
