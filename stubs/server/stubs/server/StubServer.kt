@@ -42,6 +42,7 @@ object StubServer {
         { Sdk.routes(this) },
         { Files.routes(this) },
         { Wrappers.routes(this) },
+        { LocationReport.routes(this) },
         { Login.routes(this) },
     )
 
@@ -76,7 +77,8 @@ object StubServer {
     fun stop() {
         engine?.stop(100, 1000)
         engine = null
-        Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear(); Login.clear()
+        Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
+        LocationReport.clear(); Login.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")
