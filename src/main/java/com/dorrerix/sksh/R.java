@@ -780,6 +780,9 @@ public final class R {
         public static int remind_power_shape_android = 0x7F0703E8;
         public static int remind_power_shape_low = 0x7F0703E7;
         public static int remind_power_shape_low_android = 0x7F0703E6;
+        public static int login_captcha_gray_bg = 0x7F070ED3;
+        public static int login_captcha_selector = 0x7F070ED4;
+        public static int icon_permission_check = 0x7F070ED5;
     }
     public static final class font {
         public static int akrobat_extra_bold = 2131230720;
@@ -2487,6 +2490,19 @@ public final class R {
         public static int privacy_policy_short = 0x7F1003AF;
         public static int read_and_agree = 0x7F1003AE;
         public static int saturday = 0x7F1003AD;
+        public static int check_network = 0x7F100EC4;
+        public static int google_login_failed = 0x7F100EC5;
+        public static int input_name_nickname = 0x7F100EC6;
+        public static int install_wechat_to_continue = 0x7F100EC7;
+        public static int login_agreement = 0x7F100EC8;
+        public static int login_now = 0x7F100EC9;
+        public static int privacy_policy = 0x7F100ECA;
+        public static int privacy_protocol = 0x7F100ECB;
+        public static int btn_go_setting = 0x7F100ECC;
+        public static int cancel = 0x7F100ECD;
+        public static int delete_friend_success = 0x7F100ECE;
+        public static int notification_permission_denied_tips = 0x7F100ECF;
+        public static int save_image_to_local = 0x7F100ED0;
     }
     public static final class style {
     public static int AppTheme = 0x7F110009;

@@ -83,12 +83,12 @@ class SDKWebViewActivity : BaseActivity() {
                     val jsonObject = JSONObject(data.toString())
                     if (jsonObject.has("eventId")) {
                         val eventId = jsonObject.optString("eventId")
-                        umEvent(activity, eventId)
+                        activity.umEvent(eventId)
                     }
                 }
             }
             webView.registerHandler("startInAppPurchase") { data, _ ->
-                umEvent(this@SDKWebViewActivity, "member-center-open")
+                this@SDKWebViewActivity.umEvent("member-center-open")
                 val response = Gson().fromJson(data.toString(), OrderInfoResponse::class.java)
                 response?.apply {
                     this@SDKWebViewActivity.type = when (response.productId) {
@@ -333,26 +333,26 @@ class SDKWebViewActivity : BaseActivity() {
         override fun doShare(
             shareType: Int,
             type: Int,
-            url: String,
-            title: String,
-            content: String,
-            bitmap: String,
-            activity: Activity
+            url: String?,
+            title: String?,
+            content: String?,
+            bitmap: String?,
+            activity: Activity?
         ) {
             lifecycleScope.launchSafe {
-                val targetBitmap = loadBitmap(this@SDKWebViewActivity, bitmap)
+                val targetBitmap = loadBitmap(this@SDKWebViewActivity, bitmap ?: "")
                 targetBitmap?.apply {
                     WXShare.shareBitmap(this)
                 }
             }
         }
 
-        override fun doPay(payChannel: String, orderNo: String, url: String) {
+        override fun doPay(payChannel: String?, orderNo: String?, url: String?) {
             //nothing
         }
 
         override fun loginOut() {
-            loginOut(this@SDKWebViewActivity)
+            this@SDKWebViewActivity.loginOut()
         }
 
         override fun updateProfile() {
@@ -471,7 +471,7 @@ class SDKWebViewActivity : BaseActivity() {
         }
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        val contentRoot = findViewById<ViewGroup>(android.R.id.content)
+        val contentRoot = findViewById<ViewGroup>(android.R.id.content)!!
         val hostView = contentRoot.getChildAt(0) ?: return
         val left = hostView.paddingLeft
         val top = hostView.paddingTop
@@ -500,7 +500,7 @@ class SDKWebViewActivity : BaseActivity() {
     private fun umeng() {
         runCatching {
             if (from.isNotEmpty() && type.isNotEmpty()) {
-                umEvent(this, "member-center-PurchaseSource", mapOf("path" to from, "type" to type))
+                this.umEvent("member-center-PurchaseSource", mapOf("path" to from, "type" to type))
             }
         }
     }

@@ -195,7 +195,7 @@ class WebViewActivity : BaseActivity() {
                 ) { _, _ ->
                     activity.lifecycleScope.launchSafe {
                         val bitmap = extra?.let { activity.loadBitmap(it) }
-                        activity.savePhoto(bitmap)
+                        savePhoto(activity, bitmap)
                     }
                 }
                 builder.setNegativeButton(
@@ -300,7 +300,7 @@ class WebViewActivity : BaseActivity() {
             }        }
         //需要人退出登录时
         binding.webView.registerHandler("logout") { data, f ->
-            loginOut(this)
+            loginOut()
         }
         //告知发送分享内容
         binding.webView.registerHandler("share") { data, f ->
@@ -320,7 +320,7 @@ class WebViewActivity : BaseActivity() {
             
             lifecycleScope.launchSafe {
                 val bitmap = loadBitmap(data.toString())
-                savePhoto(bitmap)
+                savePhoto(this@WebViewActivity, bitmap)
             }
         }
         binding.webView.registerHandler("openChatPage") { data, f ->
@@ -399,7 +399,7 @@ class WebViewActivity : BaseActivity() {
         }
         binding.webView.registerHandler("showCommentPopupForFreeVip"){ data, f ->
             Timber.tag("WebView").d("showCommentPopupForFreeVip")
-            startVipWebVew(this, 0, PremiumFromPath.ViewTrack)
+            startVipWebVew(0, PremiumFromPath.ViewTrack)
         }
         binding.webView.registerHandler("refreshRecoverTrackVipStatus"){ data, f ->
             Timber.tag("WebView").d("refreshRecoverTrackVipStatus")
@@ -407,7 +407,7 @@ class WebViewActivity : BaseActivity() {
         }
         binding.webView.registerHandler("jumpSettingPage"){ data, f ->
             Timber.tag("WebView").d("jumpSettingPage")
-            goToNotificationSetting(this)
+            goToNotificationSetting()
         }
         binding.webView.registerHandler("getNotifyPower"){ data, f ->
             Timber.tag("WebView").d("getNotifyPower")

@@ -67,7 +67,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>() {
             R.layout.activity_one_key_login,
             presenter::oneKeyLogin,
             false,
-            onLoginKeyLogin = ::loginByStoredKey
+            storedLogin = ::loginByStoredKey
         )
     }
 
@@ -102,20 +102,20 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>() {
             // cleared.
             lifecycleScope.launchSafe(onError = {
                 if (NetworkStateManager.isConnected()) {
-                    getString(R.string.send_code_failed).centerToast()
+                    centerToast(getString(R.string.send_code_failed))
                 } else {
-                    getString(R.string.check_network).centerToast()
+                    centerToast(getString(R.string.check_network))
                 }
-                setLoading(false)
+                isLoading = false
             }) {
-                setLoading(true)
+                isLoading = true
                 val mobile = binding.etMobile.text.toString()
 
                 CaptchaUtil.captcha(
                     context = this@LoginActivity, useType = "sms_code", mobile = mobile, cb = {
                         presenter.sendCaptcha(binding.etMobile.text.toString(), it)
                     })
-                setLoading(false)
+                isLoading = false
             }
 
         }
@@ -218,7 +218,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>() {
         val skipAutoOneKeyLogin = intent.getBooleanExtra("skipAutoOneKeyLogin", false)
         // Under the OPPO check, the tips are shown, the switch is hidden and one-key login is
         // never started here.
-        if (StoreUtil.isOppoCheck) {
+        if (StoreUtil.isOppoCheck()) {
             binding.oppoTips.visible()
             binding.tvSwitch.gone()
         } else if (!skipAutoOneKeyLogin) {
@@ -301,7 +301,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>() {
     }
 
     private fun startGoogleLogin() {
-        setLoading(true)
+        isLoading = true
         lifecycleScope.launchSafe(onError = { googleLoginFailed() }) {
             val response = GoogleBridge.login(this@LoginActivity)
             // An empty token counts as a failed Google login.
@@ -314,7 +314,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>() {
     }
 
     private fun googleLoginFailed() {
-        setLoading(false)
+        isLoading = false
         centerToast(getString(R.string.google_login_failed))
     }
 
@@ -323,10 +323,10 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: WXLoginEvent) {
-        setLoading(true)
-        lifecycleScope.launchSafe(onError = { setLoading(false) }) {
+        isLoading = true
+        lifecycleScope.launchSafe(onError = { isLoading = false }) {
             wxViewModel.wxLogin(event.code)
-                .onFailed { setLoading(false) }
+                .onFailed { isLoading = false }
                 .onSuccess { presenter.loginResponse(it) }
         }
     }
@@ -376,15 +376,15 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>() {
     fun loginByStoredKey() {
         // Ignored while loading, so taps from the button, the dialog or the one-key screen cannot
         // start parallel requests.
-        if (isLoading()) {
+        if (isLoading) {
             return
         }
         // With no usable key, this returns without touching the loading state.
         val loginKey = UserUtils.loginKeyInfo?.loginKey?.takeIf { it.isNotBlank() } ?: return
-        setLoading(true)
-        lifecycleScope.launchSafe(onError = { setLoading(false) }) {
+        isLoading = true
+        lifecycleScope.launchSafe(onError = { isLoading = false }) {
             LoginKeyApi.loginKeyLogin(loginKey)
-                .onFailed { setLoading(false) }
+                .onFailed { isLoading = false }
                 .onSuccess { presenter.loginResponse(it, true) }
         }
     }

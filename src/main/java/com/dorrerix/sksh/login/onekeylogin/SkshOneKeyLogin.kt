@@ -48,14 +48,14 @@ class SkshOneKeyLogin(
 
     override fun onError(s: String) {
         activity.umEvent("Login-page-OneClickLogin-login", mapOf("result" to "Failure"))
-        s.toast()
+        toast(s)
     }
 
     override fun onViewCreated(view: View) {
         alignHeaderWithPhoneLogin(view)
-        val tvSwitch = view.findViewById<TextView>(R.ViewIds.tvSwitch)
-        val loginButton = view.findViewById<TextView>(R.ViewIds.login_key_button)
-        val loginKeyPhoneBubble = view.findViewById<TextView>(R.ViewIds.login_key_phone_bubble)
+        val tvSwitch = view.findViewById<TextView>(R.ViewIds.tvSwitch)!!
+        val loginButton = view.findViewById<TextView>(R.ViewIds.login_key_button)!!
+        val loginKeyPhoneBubble = view.findViewById<TextView>(R.ViewIds.login_key_phone_bubble)!!
 
         val loginKeyInfo = UserUtils.loginKeyInfo
         // 可登录
@@ -86,7 +86,7 @@ class SkshOneKeyLogin(
         tvSwitch.setOnClickListener {
             close()
         }
-        val jumpButton = view.findViewById<View>(R.ViewIds.jump)
+        val jumpButton = view.findViewById<View>(R.ViewIds.jump)!!
         // The skip button is hidden on WeChat login, but its click handler is still set.
         if (isWxLogin) {
             jumpButton.setVisible(false)
@@ -105,7 +105,7 @@ class SkshOneKeyLogin(
             activity.finish()
         }
         if (BaseValue.channel == "oppo") {
-            val oppoTips = view.findViewById<View>(R.ViewIds.oppo_tips)
+            val oppoTips = view.findViewById<View>(R.ViewIds.oppo_tips)!!
             oppoTips.visible()
         }
         activity.umEvent("登录页-一键登录")
@@ -264,8 +264,8 @@ class SkshOneKeyLogin(
     }
 
     private fun alignHeaderWithPhoneLogin(root: View) {
-        val icon = root.findViewById<View>(R.ViewIds.iv_icon)
-        val jump = root.findViewById<View>(R.ViewIds.jump)
+        val icon = root.findViewById<View>(R.ViewIds.iv_icon)!!
+        val jump = root.findViewById<View>(R.ViewIds.jump)!!
         // Offset header views below the status bar
         ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
             val statusTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top

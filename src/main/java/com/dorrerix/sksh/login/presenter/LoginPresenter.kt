@@ -28,7 +28,7 @@ class LoginPresenter : BasePresenter<LoginActivity>() {
     fun sendCaptcha(mobile: String, ticket: String) {
         // An invalid number returns before any request is built, so no captcha call is made.
         if (!StringUtils.isPhoneNumber(mobile)) {
-            "请输入正确手机号".centerToast()
+            centerToast("请输入正确手机号")
             return
         }
 
@@ -51,7 +51,7 @@ class LoginPresenter : BasePresenter<LoginActivity>() {
 
                 override fun onFailure(e: ApiException) {
                     super.onFailure(e)
-                    "发送验证码失败".centerToast()
+                    centerToast("发送验证码失败")
                     view.isLoading = false
                 }
 
@@ -73,7 +73,7 @@ class LoginPresenter : BasePresenter<LoginActivity>() {
 
             MyLog.d(TAG, "login: mobile: $mobile")
             if (!StringUtils.isPhoneNumber(mobile)) {
-                "请输入正确手机号".centerToast()
+                centerToast("请输入正确手机号")
                 // isLoading was already set above, so it must be cleared before returning or later
                 // login attempts would be ignored.
                 view.isLoading = false
@@ -86,9 +86,7 @@ class LoginPresenter : BasePresenter<LoginActivity>() {
                 "mobile" to mobile,
             )
 
-            val result = Network.post<LoginResponse>(
-                PostNetworkCall(NetworkCallParams("/passport/login/secret", params, true, true))
-            )
+            val result = Network.post<LoginResponse>("/passport/login/secret", params, true, true)
             loginResponse(result)
         }
     }
@@ -101,9 +99,7 @@ class LoginPresenter : BasePresenter<LoginActivity>() {
             val params = mapOf(
                 "token" to token
             )
-            val result = Network.post<LoginResponse>(
-                PostNetworkCall(NetworkCallParams("/passport/login/oauth/secret", params, true, true))
-            )
+            val result = Network.post<LoginResponse>("/passport/login/oauth/secret", params, true, true)
             loginResponse(result)
         }
     }

@@ -80,25 +80,25 @@ class WXLoginViewModel : ViewModel() {
                         }
 
                         override fun onResponse(call: Call, response: Response) {
-                            Timber.d("networklog onResponse code: ${response.code()}")
+                            Timber.d("networklog onResponse code: ${response.code}")
 
                             val handleResponseUtil = HandleResponseUtil
                             val extra = networkCall.extra
-                            Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                            Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                             // Status 500 is let through with the 2xx codes so its JSON body can be
                             // inspected for a server error. Every other status resumes with a
                             // NetworkException built from the HTTP reason phrase, so a 404 "Not
                             // Found" becomes NetworkException("Not Found").
-                            if (response.isSuccessful || response.code() == 500) {
+                            if (response.isSuccessful || response.code == 500) {
                                 try {
-                                    Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
+                                    Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
 
-                                    val url = response.request().url()
+                                    val url = response.request.url
                                     // The body text can be read only once. The log line above
                                     // prints the body object, not its text, so this is the single
                                     // read. A missing body becomes "" and is rejected as empty
                                     // just below.
-                                    val jsonStr = response.body()?.string() ?: ""
+                                    val jsonStr = response.body?.string() ?: ""
                                     val returnValue: LoginResponse = when {
                                         jsonStr.isEmpty() && LoginResponse::class == Any::class -> Any() as LoginResponse
 
@@ -110,7 +110,7 @@ class WXLoginViewModel : ViewModel() {
 
                                             // 处理返回场景
 
-                                            if (response.code() == 500) {
+                                            if (response.code == 500) {
                                                 // On a 500, only a JSON object that hasError accepts
                                                 // goes to handleError. Anything else, such as a
                                                 // non-JSON error page, becomes a ServerException
@@ -129,7 +129,7 @@ class WXLoginViewModel : ViewModel() {
                                                 } else {
                                                     throw ServerException(
                                                         "服务器错误",
-                                                        code = 500,
+                                                        errorCode = 500,
                                                         showToast = false
                                                     )
                                                 }
@@ -195,14 +195,14 @@ class WXLoginViewModel : ViewModel() {
                                                     } else {
                                                         throw ServerException(
                                                             "服务器错误",
-                                                            code = 500,
+                                                            errorCode = 500,
                                                             showToast = false
                                                         )
                                                     }
                                                 } else {
                                                     throw ServerException(
                                                         "服务器错误",
-                                                        code = 500,
+                                                        errorCode = 500,
                                                         showToast = false
                                                     )
                                                 }
@@ -318,7 +318,7 @@ class WXLoginViewModel : ViewModel() {
                                     cont.resumeWithException(e)
                                 }
                             } else {
-                                cont.resumeWithException(NetworkException(response.message()))
+                                cont.resumeWithException(NetworkException(response.message))
                             }
                         }
                     })
@@ -327,7 +327,7 @@ class WXLoginViewModel : ViewModel() {
                     // OkHttp then reports the cancel through onFailure, and that resume is ignored
                     // because the continuation is already cancelled.
                     cont.invokeOnCancellation {
-                        if (!okHttpCall.isCanceled) okHttpCall.cancel()
+                        if (!okHttpCall.isCanceled()) okHttpCall.cancel()
                     }
                 } catch (e: Exception) {
                     // Catches exceptions thrown by createCall or enqueue before any callback can
@@ -364,21 +364,21 @@ class WXLoginViewModel : ViewModel() {
                         }
 
                         override fun onResponse(call: Call, response: Response) {
-                            Timber.d("networklog onResponse code: ${response.code()}")
+                            Timber.d("networklog onResponse code: ${response.code}")
 
                             val handleResponseUtil = HandleResponseUtil
                             val extra = networkCall.extra
-                            Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                            Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                             // As in wxLogin, only 2xx and 500 replies are parsed. Any other status
                             // resumes with a NetworkException carrying the reason phrase.
-                            if (response.isSuccessful || response.code() == 500) {
+                            if (response.isSuccessful || response.code == 500) {
                                 try {
-                                    Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
+                                    Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
 
-                                    val url = response.request().url()
+                                    val url = response.request.url
                                     // The single read of the body. A missing body becomes "" and
                                     // fails as empty.
-                                    val jsonStr = response.body()?.string() ?: ""
+                                    val jsonStr = response.body?.string() ?: ""
                                     val returnValue: LoginResponse = when {
                                         jsonStr.isEmpty() && LoginResponse::class == Any::class -> Any() as LoginResponse
 
@@ -388,7 +388,7 @@ class WXLoginViewModel : ViewModel() {
 
                                             // 处理返回场景
 
-                                            if (response.code() == 500) {
+                                            if (response.code == 500) {
                                                 // On a 500, only an error JSON object reaches
                                                 // handleError. Anything else becomes
                                                 // ServerException(500, no toast), and parsing
@@ -405,7 +405,7 @@ class WXLoginViewModel : ViewModel() {
                                                 } else {
                                                     throw ServerException(
                                                         "服务器错误",
-                                                        code = 500,
+                                                        errorCode = 500,
                                                         showToast = false
                                                     )
                                                 }
@@ -454,14 +454,14 @@ class WXLoginViewModel : ViewModel() {
                                                     } else {
                                                         throw ServerException(
                                                             "服务器错误",
-                                                            code = 500,
+                                                            errorCode = 500,
                                                             showToast = false
                                                         )
                                                     }
                                                 } else {
                                                     throw ServerException(
                                                         "服务器错误",
-                                                        code = 500,
+                                                        errorCode = 500,
                                                         showToast = false
                                                     )
                                                 }
@@ -568,7 +568,7 @@ class WXLoginViewModel : ViewModel() {
                                     cont.resumeWithException(e)
                                 }
                             } else {
-                                cont.resumeWithException(NetworkException(response.message()))
+                                cont.resumeWithException(NetworkException(response.message))
                             }
                         }
                     })
@@ -576,7 +576,7 @@ class WXLoginViewModel : ViewModel() {
                     // Cancelling the coroutine cancels the HTTP call. The onFailure that follows
                     // is ignored by the cancelled continuation.
                     cont.invokeOnCancellation {
-                        if (!okHttpCall.isCanceled) okHttpCall.cancel()
+                        if (!okHttpCall.isCanceled()) okHttpCall.cancel()
                     }
                 } catch (e: Exception) {
                     // Synchronous failures from createCall or enqueue become NetworkException,
@@ -617,19 +617,19 @@ class WXLoginViewModel : ViewModel() {
                         }
 
                         override fun onResponse(call: Call, response: Response) {
-                            Timber.d("networklog onResponse code: ${response.code()}")
+                            Timber.d("networklog onResponse code: ${response.code}")
 
                             val handleResponseUtil = HandleResponseUtil
                             val extra = networkCall.extra
-                            Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                            Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                             // Only 2xx and 500 replies are parsed. Any other status fails with the
                             // reason phrase.
-                            if (response.isSuccessful || response.code() == 500) {
+                            if (response.isSuccessful || response.code == 500) {
                                 try {
-                                    Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
+                                    Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
 
-                                    val url = response.request().url()
-                                    val jsonStr = response.body()?.string() ?: ""
+                                    val url = response.request.url
+                                    val jsonStr = response.body?.string() ?: ""
                                     val returnValue: WXLoginResult = when {
                                         jsonStr.isEmpty() && WXLoginResult::class == Any::class -> Any() as WXLoginResult
 
@@ -639,7 +639,7 @@ class WXLoginViewModel : ViewModel() {
 
                                             // 处理返回场景
 
-                                            if (response.code() == 500) {
+                                            if (response.code == 500) {
                                                 // On a 500, only an error JSON object reaches
                                                 // handleError. Anything else becomes
                                                 // ServerException(500, no toast).
@@ -655,7 +655,7 @@ class WXLoginViewModel : ViewModel() {
                                                 } else {
                                                     throw ServerException(
                                                         "服务器错误",
-                                                        code = 500,
+                                                        errorCode = 500,
                                                         showToast = false
                                                     )
                                                 }
@@ -704,14 +704,14 @@ class WXLoginViewModel : ViewModel() {
                                                     } else {
                                                         throw ServerException(
                                                             "服务器错误",
-                                                            code = 500,
+                                                            errorCode = 500,
                                                             showToast = false
                                                         )
                                                     }
                                                 } else {
                                                     throw ServerException(
                                                         "服务器错误",
-                                                        code = 500,
+                                                        errorCode = 500,
                                                         showToast = false
                                                     )
                                                 }
@@ -819,7 +819,7 @@ class WXLoginViewModel : ViewModel() {
                                     cont.resumeWithException(e)
                                 }
                             } else {
-                                cont.resumeWithException(NetworkException(response.message()))
+                                cont.resumeWithException(NetworkException(response.message))
                             }
                         }
                     })
@@ -827,7 +827,7 @@ class WXLoginViewModel : ViewModel() {
                     // Cancelling the coroutine cancels the HTTP call, and the later onFailure is
                     // ignored.
                     cont.invokeOnCancellation {
-                        if (!okHttpCall.isCanceled) okHttpCall.cancel()
+                        if (!okHttpCall.isCanceled()) okHttpCall.cancel()
                     }
                 } catch (e: Exception) {
                     cont.resumeWithException(NetworkException(e.message ?: ""))
