@@ -42,6 +42,7 @@ object StubServer {
         { Sdk.routes(this) },
         { Files.routes(this) },
         { Wrappers.routes(this) },
+        { Home.routes(this) },
         { LocationReport.routes(this) },
     )
 
@@ -77,6 +78,7 @@ object StubServer {
         engine?.stop(100, 1000)
         engine = null
         Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
+        Home.clear()
         LocationReport.clear()
     }
 

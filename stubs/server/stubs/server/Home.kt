@@ -1,0 +1,99 @@
+// Stands in for the backend's home-screen services: ask for help / I'm safe (pushed to friends over the socket), groups.
+package stubs.server
+
+import io.ktor.http.HttpMethod
+import io.ktor.server.routing.Route
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
+
+object Home {
+    const val HELP = "求助信息"
+    /** Emergency state per user: 3 = asking for help, 0 = safe. */
+    private val emergency = ConcurrentHashMap<String, Int>()
+    private class Group(val id: String, val type: Int, val name: String, val owner: String, val members: MutableList<String>) {
+        /** Notices (GroupNoticeItem fields), newest last; read by the ids in [read] per member. */
+        val notices = java.util.concurrent.CopyOnWriteArrayList<JSONObject>()
+        val read = ConcurrentHashMap.newKeySet<String>()
+    }
+    private val groups = ConcurrentHashMap<String, Group>()
+
+    fun clear() { emergency.clear(); groups.clear() }
+    fun status(userId: String) = emergency[userId] ?: 0
+
+    private fun setEmergency(user: User, status: Int, place: JSONObject?) {
+        emergency[user.id] = status
+        val friends = Relations.friendsOf(user.id)
+        if (status == 3) friends.forEach {
+            Messages.add(it, HELP, user.id, title = HELP, description = place?.optString("location").orEmpty(),
+                extra = json("avatar" to user.avatar, "userId" to user.id, "name" to user.name), status = 0)
+        }
+        Im.status(friends, user.id, 5, json("status" to status))
+    }
+
+    private fun info(viewer: String, g: Group) = json(
+        "id" to g.id, "name" to g.name, "type" to g.type, "memberCount" to g.members.size, "createUserId" to g.owner,
+        "myType" to if (g.owner == viewer) 1 else 3, "owner" to (g.owner == viewer), "chatId" to "g_${g.id}",
+        "chatAvailable" to true,
+        "avatars" to g.members.mapNotNull { Passport.user(it)?.avatar },
+    )
+
+    private fun Req.group(): Group {
+        val g = groups[str("groupId")] ?: throw ApiError(404, "群组不存在")
+        if (me.id !in g.members) throw ApiError(403, "不是群成员")
+        return g
+    }
+
+    fun routes(r: Route) = with(r) {
+        api(HttpMethod.Post, "/rest/assistance/seek/help") {
+            setEmergency(me, 3, params.optJSONObject("currentGeoInfo") ?: str("currentGeoInfo").takeIf { it.startsWith("{") }?.let { JSONObject(it) })
+            null
+        }
+        api(HttpMethod.Post, "/rest/assistance/in/safety") { setEmergency(me, 0, null); null }
+        api(HttpMethod.Post, "/rest/heartbeat/click/help") { me; null }
+        api(HttpMethod.Post, "/rest/user/group/create") {
+            val mine = me
+            if (str("name").isBlank()) throw ApiError(400, "请输入群名称")
+            val g = Group(newId(), long("type").toInt(), str("name"), mine.id, mutableListOf(mine.id))
+            groups[g.id] = g
+            info(mine.id, g)
+        }
+        api(HttpMethod.Get, "/rest/user/group/member/list") {
+            val mine = me
+            val g = group()
+            g.members.mapNotNull { Passport.user(it) }.map { Relations.item(mine.id, it) }
+        }
+        api(HttpMethod.Post, "/rest/user/group/member/invite") {
+            val mine = me
+            val g = group()
+            val ids = params.optJSONArray("userIds")?.let { a -> (0 until a.length()).map { a.getString(it) } }
+                ?: str("userIds").split(",").filter { it.isNotBlank() }
+            ids.filter { Relations.areFriends(mine.id, it) && it !in g.members }.forEach {
+                g.members.add(it)
+                g.notices.add(json("id" to newId(), "fromUserId" to mine.id, "cts" to System.currentTimeMillis(),
+                    "description" to "${mine.name.ifEmpty { mine.mobile }} invited ${Passport.user(it)?.name.orEmpty()}"))
+            }
+            null
+        }
+        api(HttpMethod.Get, "/rest/user/group/notice/list") {
+            val mine = me
+            val g = group()
+            val list = g.notices.reversed()
+            val from = long("cursor").toInt().coerceIn(0, list.size)
+            val page = list.drop(from).take(20)
+            json("entries" to page.map { JSONObject(it.toString()).put("read", "${mine.id}/${it.optString("id")}" in g.read) },
+                "cursor" to from + page.size, "hasMore" to (from + page.size < list.size))
+        }
+        api(HttpMethod.Post, "/rest/user/group/notice/read") {
+            val mine = me
+            groups.values.filter { g -> mine.id in g.members && g.notices.any { it.optString("id") == str("id") } }
+                .forEach { it.read.add("${mine.id}/${str("id")}") }
+            null
+        }
+        api(HttpMethod.Get, "/rest/user/group/homepage") {
+            val mine = me
+            val g = group()
+            json("group" to info(mine.id, g), "refreshInterval" to 30,
+                "memberList" to g.members.mapNotNull { Passport.user(it) }.map { Relations.item(mine.id, it).put("status", status(it.id)) })
+        }
+    }
+}
