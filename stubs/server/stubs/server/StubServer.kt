@@ -42,6 +42,7 @@ object StubServer {
         { Sdk.routes(this) },
         { Files.routes(this) },
         { Wrappers.routes(this) },
+        { Home.routes(this) },
         { LocationReport.routes(this) },
         { Login.routes(this) },
     )
@@ -78,7 +79,7 @@ object StubServer {
         engine?.stop(100, 1000)
         engine = null
         Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
-        LocationReport.clear(); Login.clear()
+        LocationReport.clear(); Login.clear(); Home.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")
