@@ -43,6 +43,7 @@ object StubServer {
         { Files.routes(this) },
         { Wrappers.routes(this) },
         { LocationReport.routes(this) },
+        { Settings.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
@@ -77,7 +78,7 @@ object StubServer {
         engine?.stop(100, 1000)
         engine = null
         Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
-        LocationReport.clear()
+        LocationReport.clear(); Settings.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")

@@ -661,6 +661,22 @@ public final class R {
         public static int xiaomi_location2_03 = 2131166416;
         public static int xiaomi_location_01 = 2131166417;
         public static int xiaomi_location_02 = 2131166418;
+        public static int basic_vip_tip = 0x7F0710D3;
+        public static int mine_vip_bg = 0x7F0710D4;
+        public static int mine_top_bg_novip = 0x7F0710D5;
+        public static int ic_app_widget_list_friend_electricity = 0x7F0710D6;
+        public static int ic_app_widget_list_friend_expression = 0x7F0710D7;
+        public static int ic_app_widget_list_icon = 0x7F0710D8;
+        public static int ic_widget_bettery_10 = 0x7F0710D9;
+        public static int ic_widget_bettery_20 = 0x7F0710DA;
+        public static int ic_widget_bettery_30 = 0x7F0710DB;
+        public static int ic_widget_bettery_40 = 0x7F0710DC;
+        public static int ic_widget_bettery_50 = 0x7F0710DD;
+        public static int ic_widget_bettery_60 = 0x7F0710DE;
+        public static int ic_widget_bettery_70 = 0x7F0710DF;
+        public static int ic_widget_bettery_80 = 0x7F0710E0;
+        public static int ic_widget_bettery_90 = 0x7F0710E1;
+        public static int ic_widget_bettery_100 = 0x7F0710E2;
         private drawable() {}
         public static int icon_bike = 0x7F070240;
         public static int icon_bike_danger = 0x7F070241;
@@ -2399,6 +2415,18 @@ public final class R {
     public static int you_show_location = 0x7F1004C2;
     public static int zone_tip_content = 0x7F1004C3;
     public static int app_name = 2131755200;
+        public static int rename_success = 0x7F1010C4;
+        public static int language_switched_to_english = 0x7F1010C5;
+        public static int language_switched_to_chinese = 0x7F1010C6;
+        public static int go_bind = 0x7F1010C7;
+        public static int page_not_found = 0x7F1010C8;
+        public static int app_name_version_dynamic = 0x7F1010C9;
+        public static int log_uploading = 0x7F1010CA;
+        public static int rebind_success = 0x7F1010CB;
+        public static int auto_expires_format = 0x7F1010CC;
+        public static int click_view_my_location = 0x7F1010CD;
+        public static int enabled = 0x7F1010CE;
+        public static int go_enable = 0x7F1010CF;
         private string() {}
         public static int no_loc_ios_tip1 = 0x7F100403;
         public static int no_loc_ios_tip2 = 0x7F100402;
@@ -2630,6 +2658,7 @@ public final class R {
     public static int location_detail_motion_scene = 0x7F14000C;
     public static int network_config = 0x7F14000D;
     public static int shortcuts = 0x7F14000F;
+        public static int icon_widget_info = 0x7F140C10;
         private xml() {}
     }
 }

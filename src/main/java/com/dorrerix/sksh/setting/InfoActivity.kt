@@ -46,7 +46,7 @@ class InfoActivity : BaseActivity() {
                 val result = PhotoPickerNew.pickWithDialog(
                     this@InfoActivity,
                     PhotoPickerArg(
-                        isImage = true,
+                        isCrop = true,
                     ),
                 )
                 // A cancelled pick or a result with no image path ends here, so nothing is

@@ -92,7 +92,6 @@ class MineActivity : BaseActivity() {
         lifecycleScope.launchSafe {
             val result = Network.get<List<BarAdEntity>>(
                 Constants.BASE_HOST + "/base/ad/sksh_my_page_list/list",
-                handleErrorCode = true,
                 showToast = false
             )
             // The ad container is made visible only when the list has items. An empty result
@@ -104,8 +103,8 @@ class MineActivity : BaseActivity() {
                     // layout params but is attached explicitly by addView below.
                     val view = LayoutInflater.from(this@MineActivity).inflate(R.layout.mine_ad_item, binding.llAd, false)
                     CommonImageLoader.displayImage(data.image,view.findViewById(R.ViewIds.iv_ad))
-                    view.findViewById<TextView>(R.ViewIds.tv_ad).text=data.title
-                    view.findViewById<View>(R.ViewIds.ad_view).setOnClickListener {
+                    view.findViewById<TextView>(R.ViewIds.tv_ad)!!.text=data.title
+                    view.findViewById<View>(R.ViewIds.ad_view)!!.setOnClickListener {
                         // A non-empty unitId takes priority and the url is ignored. When both are
                         // empty, the click does nothing.
                         if (data.unitId.isNotEmpty()){
@@ -157,7 +156,7 @@ class MineActivity : BaseActivity() {
             startVipWebVew(4, PremiumFromPath.My)
         }
         binding.locationView.setOnClickListener {
-            umEvent(this, "share-location")
+            umEvent("share-location")
 
             val intent = Intent(this, ShareLocaionActivity::class.java)
             // If startActivity throws AndroidRuntimeException, the same intent is retried once
@@ -169,7 +168,7 @@ class MineActivity : BaseActivity() {
             }
         }
         binding.languageView.setOnClickListener {
-            umEvent(this,"setting_language")
+            umEvent("setting_language")
             val intent = Intent(this, LanguageActivity::class.java)
             try {
                 startActivity(intent)
@@ -178,7 +177,7 @@ class MineActivity : BaseActivity() {
             }
         }
         binding.settingView.setOnClickListener {
-            umEvent(this, "setting")
+            umEvent("setting")
             val intent = Intent(this, SettingActivity::class.java)
             try {
                 startActivity(intent)
@@ -187,7 +186,7 @@ class MineActivity : BaseActivity() {
             }
         }
         binding.editLocationView.setOnClickListener {
-            umEvent(this, "usual_address-edit")
+            umEvent("usual_address-edit")
             val intent = Intent(this, AddressActivity::class.java)
             try {
                 startActivity(intent)
@@ -199,7 +198,7 @@ class MineActivity : BaseActivity() {
             BaseValueStorage.isShowLocationRedTip = false
         }
         binding.appWidgetView.setOnClickListener {
-            umEvent(this, "setting_app_widget")
+            umEvent("setting_app_widget")
             val intent = Intent(this, AppWidgetListActivity::class.java)
             try {
                 startActivity(intent)

@@ -46,10 +46,10 @@ class SettingNickNameActivity : BaseActivity() {
 
         binding.comfirmBtn.setSafeOnClickListener {
             lifecycleScope.launchSafe(onError = {
-                setLoading(false)
+                isLoading = false
                 centerToast(it.message.toString())
             }) {
-                setLoading(true)
+                isLoading = true
                 postRemark(binding)
             }
         }
@@ -65,7 +65,7 @@ class SettingNickNameActivity : BaseActivity() {
         Network.post<Any>(url, map, true, false)
         FriendRepository.getData()
         EventBus.getDefault().post(FriendReMarkEvent())
-        setLoading(false)
+        isLoading = false
         binding.etName.clearFocus()
         centerToast(getString(R.string.set_success))
         delay(500)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope
  */
 object WidgetHelper {
     fun checkWidgetInstall(context: Context) {
-        if (BaseValueStorage.isLogin()) {
+        if (BaseValueStorage.isLogin) {
             // 1: at least one widget installed, 2: none installed
             val isInstall = if (
                 IconWidgetProvider.isInstalled(context)
@@ -61,7 +61,7 @@ object WidgetHelper {
      * Same test as checkWidgetInstall but without reporting; always false when logged out.
      */
     fun checkWidgetIsInstall(context: Context): Boolean {
-        if (!BaseValueStorage.isLogin()) return false
+        if (!BaseValueStorage.isLogin) return false
         return IconWidgetProvider.isInstalled(context)
                 || FriendElectricityWidgetProvider.isInstalled(context)
                 || FriendExpressionWidgetProvider.isInstalled(context)

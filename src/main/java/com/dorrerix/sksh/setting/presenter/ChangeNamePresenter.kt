@@ -3,7 +3,6 @@ package com.dorrerix.sksh.setting.presenter
 import androidx.lifecycle.lifecycleScope
 import com.dorrerix.base.utils.centerToast
 import com.dorrerix.base.utils.launchSafe
-import com.dorrerix.network.Network
 import com.dorrerix.network.call.NetworkCallParams
 import com.dorrerix.network.call.PostNetworkCall
 import com.dorrerix.sksh.R
@@ -17,19 +16,17 @@ class ChangeNamePresenter: BasePresenter<ChangeNameActivity>() {
     fun changeName(name: String) {
         // A failed request shows its message as a toast. A null message appears as the text
         // "null".
-        view.lifecycleScope.launchSafe(exceptionHandler = { it ->
+        view.lifecycleScope.launchSafe(onError = { it ->
             view.centerToast(it.message.toString())
         }) {
-            Network.post<UserInfo>(
-                PostNetworkCall(
-                    NetworkCallParams(
-                        path = "/rest/user/update/name",
-                        params = mapOf("realName" to name),
-                        true,
-                        false
-                    )
+            PostNetworkCall(
+                NetworkCallParams(
+                    url = "/rest/user/update/name",
+                    params = mapOf("realName" to name),
+                    true,
+                    false
                 )
-            ).apply {
+            ).call<UserInfo>().apply {
                 // This runs only after the post returns a UserInfo, so the stored user is updated
                 // before the screen closes.
                 UserUtils.setUserInfo(this)

@@ -37,7 +37,7 @@ class ShareLocationPresenter : BasePresenter<ShareLocaionActivity>() {
             .Obpost(ShareLocationLinkResponse::class.java)
             .subscribe(object : BaseObserver<ShareLocationLinkResponse>(this) {
                 override fun onSuccess(response: ShareLocationLinkResponse) {
-                    view.setShareUrl(response.url)
+                    view.shareUrl = response.url
                 }
             })
     }

@@ -6,7 +6,6 @@ import com.dorrerix.base.utils.launchSafe
 import com.dorrerix.network.Network
 import com.dorrerix.sksh.event.ChangeAvatarEvent
 import com.dorrerix.sksh.util.UserUtils
-import com.dorrerix.sksh.util.uploadAvatar
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,7 +23,7 @@ class InfoViewModel : ViewModel() {
     fun uploadAvatar(file: String) {
         viewModelScope.launchSafe {
             // Upload first; only the returned url goes into the profile update.
-            val result = uploadAvatar(File(file))
+            val result = com.dorrerix.sksh.util.uploadAvatar(File(file))
             UserUtils.setUserInfo(Network.post("/rest/user/update/name", mapOf("avatar" to result.url)))
             // Read back after setUserInfo, so the flow and the event carry the stored avatar
             // rather than the raw upload url.

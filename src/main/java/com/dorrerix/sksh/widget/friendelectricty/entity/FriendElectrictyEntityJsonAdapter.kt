@@ -88,10 +88,10 @@ class FriendElectrictyEntityJsonAdapter(
             // Every field was present, so the primary constructor can be called directly.
             return FriendElectrictyEntity(
                 name = name as String,
-                power = power,
-                powerStatus = powerStatus,
+                power = power as Int,
+                powerStatus = powerStatus as Int,
                 userId = userId as String,
-                updateTime = updateTime
+                updateTime = updateTime as Long
             )
         }
         val localConstructor: Constructor<FriendElectrictyEntity>? = constructorRef
