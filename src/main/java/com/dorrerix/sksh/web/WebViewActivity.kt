@@ -1,5 +1,6 @@
 package com.dorrerix.sksh.web
 
+import com.dorrerix.webview.WVJBWebView
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
