@@ -3,6 +3,8 @@ package com.dorrerix.sksh.base
 import android.app.Activity
 import android.app.Application
 import androidx.core.content.ContextCompat
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.register.RouteRegister
 import com.dalnolio.storage.AppContext
 import com.dorrerix.ad.AdManager
 import com.dorrerix.aliauth.OneKeyLogin
@@ -61,6 +63,8 @@ object AppInitializer {
         HeadsetStateManager.init(app)
         ScreenStateManager.init(app)
         SocketClient.get().initialize(app)
+        RouteRegister.registerTables()
+        ARouter.init(app)
         AdManager.init(app, "YOUR_GDT_APP_ID", mapOf(AdPlatform.GDT to "YOUR_GDT_SPLASH_ID", AdPlatform.TT to "YOUR_TT_SPLASH_ID"))
         WXManager.init(app, "YOUR_WECHAT_APP_ID", BaseValue.appName)
         QQManager.init("YOUR_QQ_APP_ID", app, app.getString(R.string.app_name), app.packageName)

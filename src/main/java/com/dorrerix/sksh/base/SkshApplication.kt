@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import androidx.annotation.StringRes
+import androidx.work.Configuration
 import coil.Coil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -18,7 +19,10 @@ val STATUS_BACK_TO_FRONT = 1
 
 val STATUS_FRONT_TO_BACK = 2
 
-class SkshApplication : Application() {
+class SkshApplication : Application(), Configuration.Provider {
+
+    /** WorkManager starts on its first use from this (no library manifests are merged here). */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
