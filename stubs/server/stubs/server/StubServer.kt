@@ -42,7 +42,10 @@ object StubServer {
         { Sdk.routes(this) },
         { Files.routes(this) },
         { Wrappers.routes(this) },
+        { Home.routes(this) },
         { LocationReport.routes(this) },
+        { Login.routes(this) },
+        { Settings.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
@@ -77,7 +80,7 @@ object StubServer {
         engine?.stop(100, 1000)
         engine = null
         Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
-        LocationReport.clear()
+        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")
