@@ -1,0 +1,30 @@
+package com.dorrerix.sksh.ad
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.dorrerix.sksh.model.BarAdEntity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The bar interstitial: rows without a unit id are off; an ad that does not come ends without one. */
+@RunWith(RobolectricTestRunner::class)
+class BarInterstitialAdManagerTest {
+    @Test fun adsWithoutUnitAreOffAndAnUnfilledAdEnds() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val results = mutableListOf<Boolean>()
+        BarInterstitialAdManager.show(activity, listOf(BarAdEntity(id = 1, adPlatform = "toutiao"))) { results += it }
+        assertEquals(listOf(false), results)
+        assertEquals(null, ShadowDialog.getLatestDialog())
+
+        BarInterstitialAdManager.show(activity, listOf(BarAdEntity(id = 2, unitId = "u-2", adPlatform = "toutiao"))) { results += it }
+        repeat(100) { if (results.size < 2) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertEquals(listOf(false, false), results)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+}
