@@ -661,6 +661,22 @@ public final class R {
         public static int xiaomi_location2_03 = 2131166416;
         public static int xiaomi_location_01 = 2131166417;
         public static int xiaomi_location_02 = 2131166418;
+        public static int basic_vip_tip = 0x7F0710D3;
+        public static int mine_vip_bg = 0x7F0710D4;
+        public static int mine_top_bg_novip = 0x7F0710D5;
+        public static int ic_app_widget_list_friend_electricity = 0x7F0710D6;
+        public static int ic_app_widget_list_friend_expression = 0x7F0710D7;
+        public static int ic_app_widget_list_icon = 0x7F0710D8;
+        public static int ic_widget_bettery_10 = 0x7F0710D9;
+        public static int ic_widget_bettery_20 = 0x7F0710DA;
+        public static int ic_widget_bettery_30 = 0x7F0710DB;
+        public static int ic_widget_bettery_40 = 0x7F0710DC;
+        public static int ic_widget_bettery_50 = 0x7F0710DD;
+        public static int ic_widget_bettery_60 = 0x7F0710DE;
+        public static int ic_widget_bettery_70 = 0x7F0710DF;
+        public static int ic_widget_bettery_80 = 0x7F0710E0;
+        public static int ic_widget_bettery_90 = 0x7F0710E1;
+        public static int ic_widget_bettery_100 = 0x7F0710E2;
         private drawable() {}
         public static int icon_bike = 0x7F070240;
         public static int icon_bike_danger = 0x7F070241;
@@ -783,6 +799,28 @@ public final class R {
         public static int login_captcha_gray_bg = 0x7F070ED3;
         public static int login_captcha_selector = 0x7F070ED4;
         public static int icon_permission_check = 0x7F070ED5;
+        public static int avatar_bg = 0x7F070FD3;
+        public static int avatar_marker = 0x7F070FD4;
+        public static int ffff5d5d_circle = 0x7F070FD5;
+        public static int ic_group_vip_active = 0x7F070FD6;
+        public static int ic_group_vip_inactive = 0x7F070FD7;
+        public static int icon_call_nowebp = 0x7F070FD8;
+        public static int icon_chat_emoji = 0x7F070FD9;
+        public static int icon_chat_message = 0x7F070FDA;
+        public static int icon_guide = 0x7F070FDB;
+        public static int icon_leave_inform_close_nowebp = 0x7F070FDC;
+        public static int icon_leave_inform_open_nowebp = 0x7F070FDD;
+        public static int icon_map_mobile = 0x7F070FDE;
+        public static int icon_map_wifi = 0x7F070FDF;
+        public static int icon_navigate_nowebp = 0x7F070FE0;
+        public static int icon_panorama_nowebp = 0x7F070FE1;
+        public static int image_gps_error = 0x7F070FE2;
+        public static int location_icon_original = 0x7F070FE3;
+        public static int location_line_dot_bg = 0x7F070FE4;
+        public static int location_still_danger = 0x7f070338;
+        public static int location_still_safe = 0x7f07033e;
+        public static int my_icon_in_danger = 0x7F070FE7;
+        public static int security_help_dis = 0x7F070FE8;
     }
     public static final class font {
         public static int akrobat_extra_bold = 2131230720;
@@ -2402,6 +2440,18 @@ public final class R {
     public static int you_show_location = 0x7F1004C2;
     public static int zone_tip_content = 0x7F1004C3;
     public static int app_name = 2131755200;
+        public static int rename_success = 0x7F1010C4;
+        public static int language_switched_to_english = 0x7F1010C5;
+        public static int language_switched_to_chinese = 0x7F1010C6;
+        public static int go_bind = 0x7F1010C7;
+        public static int page_not_found = 0x7F1010C8;
+        public static int app_name_version_dynamic = 0x7F1010C9;
+        public static int log_uploading = 0x7F1010CA;
+        public static int rebind_success = 0x7F1010CB;
+        public static int auto_expires_format = 0x7F1010CC;
+        public static int click_view_my_location = 0x7F1010CD;
+        public static int enabled = 0x7F1010CE;
+        public static int go_enable = 0x7F1010CF;
         private string() {}
         public static int no_loc_ios_tip1 = 0x7F100403;
         public static int no_loc_ios_tip2 = 0x7F100402;
@@ -2503,6 +2553,63 @@ public final class R {
         public static int delete_friend_success = 0x7F100ECE;
         public static int notification_permission_denied_tips = 0x7F100ECF;
         public static int save_image_to_local = 0x7F100ED0;
+        public static int agreed_request = 0x7F100FC4;
+        public static int all_emojis = 0x7F100FC5;
+        public static int asking_for_help = 0x7F100FC6;
+        public static int call_btn = 0x7F100FC7;
+        public static int confirm_call = 0x7F100FC8;
+        public static int confirm_delete_message = 0x7F100FC9;
+        public static int correct_phone = 0x7F100FCA;
+        public static int create_private_group = 0x7F100FCB;
+        public static int create_share_group = 0x7F100FCC;
+        public static int delete = 0x7F100FCD;
+        public static int enable_alarm = 0x7F100FCE;
+        public static int friend_request_apply = 0x7F100FCF;
+        public static int gps_blocked_signal_mine = 0x7F100FD0;
+        public static int gps_blocked_signal_other = 0x7F100FD1;
+        public static int gps_unavailable = 0x7F100FD2;
+        public static int gps_weak_signal = 0x7F100FD3;
+        public static int group_already_member_status = 0x7F100FD4;
+        public static int group_chat_input_hint = 0x7F100FD5;
+        public static int group_created_guide_content = 0x7F100FD6;
+        public static int group_created_guide_title = 0x7F100FD7;
+        public static int group_empty_guide_content = 0x7F100FD8;
+        public static int group_empty_guide_title = 0x7F100FD9;
+        public static int group_feature_wip = 0x7F100FDA;
+        public static int group_guide_invite_members = 0x7F100FDB;
+        public static int group_guide_later = 0x7F100FDC;
+        public static int group_invite_already_member = 0x7F100FDD;
+        public static int group_invite_apply = 0x7F100FDE;
+        public static int group_invite_code_copied = 0x7F100FDF;
+        public static int group_invite_phone_unregistered = 0x7F100FE0;
+        public static int group_invite_self = 0x7F100FE1;
+        public static int group_invite_sent = 0x7F100FE2;
+        public static int group_invite_waiting = 0x7F100FE3;
+        public static int group_invited_status = 0x7F100FE4;
+        public static int group_member_count = 0x7F100FE5;
+        public static int group_member_invite_limit = 0x7F100FE6;
+        public static int group_member_invite_success = 0x7F100FE7;
+        public static int group_phone_invite_sent = 0x7F100FE8;
+        public static int how_to_enable_location = 0x7F100FE9;
+        public static int i_understand = 0x7F100FEA;
+        public static int ignored_status = 0x7F100FEB;
+        public static int input_group_name_hint = 0x7F100FEC;
+        public static int invite = 0x7F100FED;
+        public static int invite_code_added_friend = 0x7F100FEE;
+        public static int invite_code_joined_group = 0x7F100FEF;
+        public static int inviter_sees_location = 0x7F100FF0;
+        public static int location_accuracy_high = 0x7F100FF1;
+        public static int location_enable_steps = 0x7F100FF2;
+        public static int location_large_offset = 0x7F100FF3;
+        public static int message_to = 0x7F100FF4;
+        public static int network_error_retry = 0x7F100FF5;
+        public static int no_new_location_reason = 0x7F100FF6;
+        public static int not_registered = 0x7F100FF7;
+        public static int press_again_exit = 0x7F100FF8;
+        public static int recently_used = 0x7F100FF9;
+        public static int relogin_risk_warning_guidance = 0x7F100FFA;
+        public static int relogin_risk_warning_title = 0x7F100FFB;
+        public static int resend_label = 0x7F100FFC;
     }
     public static final class style {
     public static int AppTheme = 0x7F110009;
@@ -2646,6 +2753,7 @@ public final class R {
     public static int location_detail_motion_scene = 0x7F14000C;
     public static int network_config = 0x7F14000D;
     public static int shortcuts = 0x7F14000F;
+        public static int icon_widget_info = 0x7F140C10;
         private xml() {}
     }
 }
