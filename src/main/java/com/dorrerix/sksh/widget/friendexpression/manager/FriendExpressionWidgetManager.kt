@@ -13,7 +13,7 @@ import com.dorrerix.base.utils.launchSafe
 import com.dorrerix.log.DorrerixLog
 import com.dorrerix.network.Network
 import com.dorrerix.sksh.R
-import com.dorrerix.sksh.chat.UniquePath
+import com.dorrerix.sksh.map.UniquePath
 import com.dorrerix.sksh.home.HomepageActivity
 import com.dorrerix.sksh.widget.friendexpression.FriendExpressionWidgetProvider
 import com.dorrerix.sksh.widget.friendexpression.entity.FriendExpressionEntity
@@ -89,10 +89,10 @@ object FriendExpressionWidgetManager {
         client.send(
             ClientMessage.Emoji(
                 data = RequestEmojiData(
-                    clientNumber = System.currentTimeMillis().toString(),
-                    emoji = "$emojiResource",
-                    userNumber = userId,
-                    type = 1
+                    messageId = System.currentTimeMillis().toString(),
+                    data = "$emojiResource",
+                    receiver = userId,
+                    number = 1
                 )
             )
         )
