@@ -42,7 +42,9 @@ object StubServer {
         { Sdk.routes(this) },
         { Files.routes(this) },
         { Wrappers.routes(this) },
+        { Home.routes(this) },
         { LocationReport.routes(this) },
+        { Login.routes(this) },
         { Settings.routes(this) },
     )
 
@@ -78,7 +80,7 @@ object StubServer {
         engine?.stop(100, 1000)
         engine = null
         Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
-        LocationReport.clear(); Settings.clear()
+        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")

@@ -3,6 +3,8 @@ package com.dorrerix.sksh.base
 import android.app.Activity
 import android.app.Application
 import androidx.core.content.ContextCompat
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.register.RouteRegister
 import com.dalnolio.storage.AppContext
 import com.dorrerix.ad.AdManager
 import com.dorrerix.aliauth.OneKeyLogin
@@ -13,6 +15,9 @@ import com.dorrerix.third_party_push.DorrerixThirdPartyPush
 import com.dorrerix.umeng.UmengManager
 import com.dorrerix.wechat.WXManager
 import com.dorrerix.base.BaseValue
+import com.dorrerix.lglocation.LocationInitializer
+import com.dorrerix.lglocation.entity.NotifyInfo
+import com.dorrerix.lglocation.R as LgR
 import com.dorrerix.base.ui.PrivacyAgreementDialog
 import com.dorrerix.crash.DorrerixCrash
 import com.dorrerix.log.DorrerixLog
@@ -58,6 +63,8 @@ object AppInitializer {
         HeadsetStateManager.init(app)
         ScreenStateManager.init(app)
         SocketClient.get().initialize(app)
+        RouteRegister.registerTables()
+        ARouter.init(app)
         AdManager.init(app, "YOUR_GDT_APP_ID", mapOf(AdPlatform.GDT to "YOUR_GDT_SPLASH_ID", AdPlatform.TT to "YOUR_TT_SPLASH_ID"))
         WXManager.init(app, "YOUR_WECHAT_APP_ID", BaseValue.appName)
         QQManager.init("YOUR_QQ_APP_ID", app, app.getString(R.string.app_name), app.packageName)
@@ -66,13 +73,14 @@ object AppInitializer {
         if (PrivacyAgreementDialog.isAgreedPrivacy()) onPrivacyAgreed(app)
     }
 
-    /** What may run only after the privacy agreement: device id, crash reporting. */
+    /** What may run only after the privacy agreement: device id, crash reporting, location. */
     private fun onPrivacyAgreed(app: Application) {
         BaseValue.initDeviceId(app)
         DorrerixCrash.init(app)
         UmengManager.init(app)
         DorrerixThirdPartyPush.init(app)
         OneKeyLogin.preLogin(app)
+        LocationInitializer.initialize(app, NotifyInfo("com.dorrerix.sksh.background.location", app.getString(LgR.string.lglocation_recording_track), "", R.mipmap.logo))
     }
 
     fun showPrivacyDialog(activity: Activity, onAgree: () -> Unit, onRefuse: () -> Unit) {
