@@ -14,6 +14,7 @@ object Home {
         /** Notices (GroupNoticeItem fields), newest last; read by the ids in [read] per member. */
         val notices = java.util.concurrent.CopyOnWriteArrayList<JSONObject>()
         val read = ConcurrentHashMap.newKeySet<String>()
+        val invited = ConcurrentHashMap.newKeySet<String>()
     }
     private val groups = ConcurrentHashMap<String, Group>()
 
@@ -73,6 +74,31 @@ object Home {
                     "description" to "${mine.name.ifEmpty { mine.mobile }} invited ${Passport.user(it)?.name.orEmpty()}"))
             }
             null
+        }
+        api(HttpMethod.Post, "/rest/user/group/invite/search") {
+            val mine = me
+            val g = groups[str("mobGroupId")] ?: throw ApiError(404, "群组不存在")
+            val other = Passport.userByMobile(str("mobile"))
+            val type = when {
+                other == null -> 0
+                other.id == mine.id -> 4
+                other.id in g.members -> 2
+                other.id in g.invited -> 3
+                else -> 1
+            }
+            json("type" to type, "userInfo" to other?.let { json("userId" to it.id, "userName" to it.name, "userAvatar" to it.avatar) })
+        }
+        api(HttpMethod.Post, "/rest/user/group/invite/phone") {
+            val g = groups[str("mobGroupId")] ?: throw ApiError(404, "群组不存在")
+            if (me.id !in g.members) throw ApiError(403, "不是群成员")
+            val mobiles = params.optJSONArray("mobiles")?.let { a -> (0 until a.length()).map { a.getString(it) } } ?: listOf(str("mobiles"))
+            mobiles.mapNotNull { Passport.userByMobile(it) }.forEach { g.invited.add(it.id) }
+            null
+        }
+        api(HttpMethod.Post, "/rest/user/group/invite") {
+            val g = groups[str("id")] ?: throw ApiError(404, "群组不存在")
+            if (me.id !in g.members) throw ApiError(403, "不是群成员")
+            json("code" to g.id.takeLast(6), "codeText" to "Group code ${g.id.takeLast(6)}", "shareTitle" to g.name)
         }
         api(HttpMethod.Get, "/rest/user/group/notice/list") {
             val mine = me

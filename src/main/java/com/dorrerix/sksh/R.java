@@ -798,8 +798,8 @@ public final class R {
         public static int image_gps_error = 0x7F070FE2;
         public static int location_icon_original = 0x7F070FE3;
         public static int location_line_dot_bg = 0x7F070FE4;
-        public static int location_still_danger = 0x7F070FE5;
-        public static int location_still_safe = 0x7F070FE6;
+        public static int location_still_danger = 2131166008;
+        public static int location_still_safe = 2131166014;
         public static int my_icon_in_danger = 0x7F070FE7;
         public static int security_help_dis = 0x7F070FE8;
     }

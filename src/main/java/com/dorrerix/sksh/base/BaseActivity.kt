@@ -12,7 +12,7 @@ import com.dorrerix.photopicker.PhotoPickerNew
 import com.dorrerix.qq.QQManager
 import com.dorrerix.sina.WBManager
 import com.dorrerix.sksh.network.rxjava.RxActionManager
-import com.dorrerix.sksh.util.delegateOf
+import com.dorrerix.base.utils.delegateOf
 import com.dorrerix.sksh.util.lazyDefault
 
 open class BaseActivity : AppCompatActivity() {

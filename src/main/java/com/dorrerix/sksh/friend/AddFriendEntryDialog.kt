@@ -41,23 +41,23 @@ class AddFriendEntryDialog(context: Context) : Dialog(context) {
         applyTransparentWindow(width, Gravity.CENTER, 0)
 
         binding.ivClose.setSafeOnClickListener {
-            umEvent(context, "add_popup_click", mapOf("click" to "close"))
+            context.umEvent("add_popup_click", mapOf("click" to "close"))
             dismiss()
         }
         binding.rowAddFriend.setSafeOnClickListener {
-            umEvent(context, "add_popup_click", mapOf("click" to "add_friend"))
+            context.umEvent("add_popup_click", mapOf("click" to "add_friend"))
             dismiss()
             // Each row dismisses first and then reports its action. If onAction is null, the row
             // only closes the dialog.
             onAction?.invoke(Action.ADD_FRIEND)
         }
         binding.rowShareGroup.setSafeOnClickListener {
-            umEvent(context, "add_popup_click", mapOf("click" to "shared"))
+            context.umEvent("add_popup_click", mapOf("click" to "shared"))
             dismiss()
             onAction?.invoke(Action.SHARE_GROUP)
         }
         binding.rowPrivateGroup.setSafeOnClickListener {
-            umEvent(context, "add_popup_click", mapOf("click" to "non_shared"))
+            context.umEvent("add_popup_click", mapOf("click" to "non_shared"))
             dismiss()
             onAction?.invoke(Action.PRIVATE_GROUP)
         }

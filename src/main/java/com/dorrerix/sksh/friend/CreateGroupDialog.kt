@@ -135,20 +135,20 @@ class CreateGroupDialog(
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        Timber.d("networklog onResponse code: " + response.code())
+                        Timber.d("networklog onResponse code: " + response.code)
                         val extra = networkCall.extra
-                        Timber.d("networklog HandleResponseUtil handle code: " + response.code())
+                        Timber.d("networklog HandleResponseUtil handle code: " + response.code)
                         // Status 500 is not rejected here, because its body may still carry an
                         // error object that is handled below; every other non-2xx status fails
                         // with the HTTP message.
-                        if (!response.isSuccessful && response.code() != 500) {
-                            continuation.resumeWithException(NetworkException(response.message()))
+                        if (!response.isSuccessful && response.code != 500) {
+                            continuation.resumeWithException(NetworkException(response.message))
                             return
                         }
                         try {
-                            Timber.d("networklog handleResponse response code: " + response.code() + " body: " + response.body())
-                            val url = response.request().url()
-                            val body = response.body()?.string() ?: ""
+                            Timber.d("networklog handleResponse response code: " + response.code + " body: " + response.body)
+                            val url = response.request.url
+                            val body = response.body?.string() ?: ""
                             // A successful status with an empty body still counts as a failure.
                             if (body.isEmpty()) {
                                 throw NetworkException("response \u6570\u636e\u4e3a\u7a7a")
@@ -156,7 +156,7 @@ class CreateGroupDialog(
                             // A 500 whose body is not JSON, or has no error that
                             // HandleResponseUtil recognizes, becomes a generic ServerException
                             // with code 500.
-                            if (response.code() == 500) {
+                            if (response.code == 500) {
                                 if (!isJSONObject(body) || !HandleResponseUtil.hasError(JSONObject(body))) {
                                     throw ServerException("\u670d\u52a1\u5668\u9519\u8bef", 500)
                                 }

@@ -68,8 +68,7 @@ class InviteFriendDialog(
 		setCancelable(false)
 		setCanceledOnTouchOutside(false)
 		applyTransparentWindow()
-		umEvent(
-			hostContext,
+		hostContext.umEvent(
 			"invite_page_view",
 			mapOf(
 				"source" to when {
@@ -84,7 +83,7 @@ class InviteFriendDialog(
 
 		val inGroup = groupId != null
 		binding.rowWechat.setSafeOnClickListener {
-			umEvent(hostContext, "wechat-invite")
+			hostContext.umEvent("wechat-invite")
 			if (inGroup) {
 				inviteGroupByWechat()
 			} else {
@@ -109,7 +108,7 @@ class InviteFriendDialog(
 			SelectFriendDialog(hostContext, currentGroupId).show()
 		}
 		binding.rowMobile.setSafeOnClickListener { binding.etMobile.requestFocus() }
-		binding.etMobile.setOnClickListener { umEvent(hostContext, "mobile-invite") }
+		binding.etMobile.setOnClickListener { hostContext.umEvent("mobile-invite") }
 		binding.etMobile.addTextChangedListener(object : TextWatcher {
 			override fun afterTextChanged(s: Editable?) {
 				// Spaces are stripped before counting, so "123 4567 8901" becomes 11 digits and
@@ -278,11 +277,11 @@ class InviteFriendDialog(
 			return
 		}
 		val response = relation ?: return
-		if (response.isNotRegistered) {
-			umEvent(hostContext, "Invite_unregistered_friends")
+		if (response.isNotRegistered()) {
+			hostContext.umEvent("Invite_unregistered_friends")
 			(hostContext as? Activity)?.let { ShareUtils.share(it, 3) }
-		} else if (!response.isAdded) {
-			umEvent(hostContext, "add")
+		} else if (!response.isAdded()) {
+			hostContext.umEvent("add")
 			addFriend(response.userId)
 		}
 	}
@@ -376,9 +375,9 @@ class InviteFriendDialog(
 		hostContext.copyToClipboard(code)
 		ConfirmDialog(
 			context = hostContext,
-			info = hostContext.getString(R.string.group_invite_code_copied),
-			sure = hostContext.getString(R.string.got_it),
-			onSure = {}
+			content = hostContext.getString(R.string.group_invite_code_copied),
+			confirmText = hostContext.getString(R.string.got_it),
+			confirmMethod = {}
 		).show()
 	}
 

@@ -7,7 +7,7 @@ import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.BaseActivity
 import com.dorrerix.sksh.base.viewbinding.ActivityViewBindingDelegate
 import com.dorrerix.sksh.databinding.ActivityAlarmBinding
-import com.dorrerix.sksh.util.delegateOf
+import com.dorrerix.base.utils.delegateOf
 import com.dorrerix.sksh.util.umEvent
 import java.io.IOException
 

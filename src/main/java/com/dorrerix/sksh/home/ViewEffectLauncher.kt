@@ -91,7 +91,7 @@ class ViewEffectLauncher(
                 if (!lastData?.groupList.isNullOrEmpty()) {
                     return
                 }
-                activity.showAddFriendEntry {
+                showAddFriendEntry(activity) {
                     messageChannel.dispatcher.openGroup(it.id, it.name, true)
                 }
 

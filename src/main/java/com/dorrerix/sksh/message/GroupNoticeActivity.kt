@@ -63,7 +63,7 @@ class GroupNoticeActivity : BaseActivity() {
 				loadMore()
 			}
 		})
-		adapter.setClickFun { item ->
+		adapter.clickFun = { item ->
 			readMessage(item)
 		}
 		binding.emptyView.setSafeOnClickListener {
@@ -131,7 +131,7 @@ class GroupNoticeActivity : BaseActivity() {
 
 	private fun showNotices(list: List<GroupNoticeItem>, hasMore: Boolean, replace: Boolean = false) {
 		if (replace) {
-			adapter.data = list
+			adapter.setData(list)
 		} else {
 			adapter.addData(list)
 		}

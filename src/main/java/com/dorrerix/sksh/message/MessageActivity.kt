@@ -60,7 +60,7 @@ class MessageActivity : BaseActivity() {
             }
         })
         binding.recyclerView.setFootViewText("", " ")
-        adapter.setOnReadMessage {
+        adapter.onReadMessage = {
             viewModel.readMessage(it)
         }
 

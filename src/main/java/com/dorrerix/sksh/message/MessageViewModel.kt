@@ -8,9 +8,7 @@ import com.dorrerix.base.utils.launchSafe
 import com.dorrerix.base.utils.livedata.toLiveData
 import com.dorrerix.network.Network
 import com.dorrerix.network.NetworkResult
-import com.dorrerix.network.getResult
 import com.dorrerix.network.onSuccess
-import com.dorrerix.network.postResult
 import com.dorrerix.sksh.model.MessageListItem
 import com.dorrerix.sksh.model.MessageListResponse
 

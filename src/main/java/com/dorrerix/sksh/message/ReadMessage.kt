@@ -43,20 +43,20 @@ internal suspend inline fun <reified T : Any> NetworkCall.awaitInternal(): T =
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        Timber.d("networklog onResponse code: ${response.code()}")
+                        Timber.d("networklog onResponse code: ${response.code}")
                         val extra = extra
-                        Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                        Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                         // A non-2xx status other than 500 fails at once with the HTTP reason
                         // phrase, and the body is never read.
-                        if (!response.isSuccessful && response.code() != 500) { // 服务器直接返回错误的部分
-                            continuation.resumeWithException(NetworkException(response.message()))
+                        if (!response.isSuccessful && response.code != 500) { // 服务器直接返回错误的部分
+                            continuation.resumeWithException(NetworkException(response.message))
                             return
                         }
                         try {
-                            Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                            val url = response.request().url()
+                            Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                            val url = response.request.url
                             // The body can be read only once, and a missing body counts as empty.
-                            var content = response.body()?.string() ?: ""
+                            var content = response.body?.string() ?: ""
                             val result: T
                             // An empty body is accepted only when the caller asked for Any, so a
                             // call that expects no data still completes.
@@ -70,7 +70,7 @@ internal suspend inline fun <reified T : Any> NetworkCall.awaitInternal(): T =
                                 // A 500 still carries a body. It goes to handleError only when it
                                 // is a JSON object that hasError reports; any other 500 body
                                 // becomes ServerException.
-                                if (response.code() == 500) {
+                                if (response.code == 500) {
                                     if (content.isJSONObject() && HandleResponseUtil.hasError(
                                             JSONObject(content),
                                         )
@@ -204,7 +204,7 @@ internal suspend inline fun <reified T : Any> NetworkCall.awaitInternal(): T =
             // Cancelling the coroutine also cancels the OkHttp call, so onFailure then resumes a
             // continuation that is already cancelled.
             continuation.invokeOnCancellation {
-                if (!call.isCanceled) {
+                if (!call.isCanceled()) {
                     call.cancel()
                 }
             }

@@ -68,7 +68,7 @@ object ShareUtils {
                 GeocoderManager.reverseGeocode(
                     it.latitude,
                     it.longitude,
-                    "分享我的位置", needCache = true
+                    "分享我的位置", updateCache = true
                 )
             }
             HttpBuilder("/rest/share/createUrl")
@@ -113,8 +113,8 @@ object ShareUtils {
                         }
                         // The code is copied before the dialog appears, so it stays on the
                         // clipboard however the dialog is closed.
-                        copyToClipboard(context, response.code)
-                        ConfirmDialog(context, message, buttonText = buttonText, onConfirm = {
+                        context.copyToClipboard(response.code)
+                        ConfirmDialog(context, message, confirmText = buttonText, confirmMethod = {
                             this@launchCoroutine.cancel()
                         }).show()
                     }

@@ -139,8 +139,8 @@ class FriendViewModel : ViewModel() {
         return map {
             GroupListItem(
                 groupId = it.id,
-                name = it.name,
-                avatars = it.avatars,
+                groupName = it.name,
+                memberAvatars = it.avatars,
                 unreadCount = it.unreadCount
             )
         }

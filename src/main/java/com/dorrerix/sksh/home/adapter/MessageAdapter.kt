@@ -83,7 +83,7 @@ class MessageAdapter(val context: Context) : BaseRecyclerViewAdapter<MessageList
                         context, data.userAvatar, binding.ivAvatar
                     )
                 }
-                tvTimeHelp.text = formatDate(data.messageTime,"MM.dd HH:mm")
+                tvTimeHelp.text = data.messageTime.formatDate("MM.dd HH:mm")
                 tvTitleHelp.text = data.title
                 // A link containing "status=3" gets the red title; every other link, including an
                 // empty one, gets the green title.
@@ -120,7 +120,7 @@ class MessageAdapter(val context: Context) : BaseRecyclerViewAdapter<MessageList
                     )
                 }
                 tvName.text = data.description
-                tvMobile.text = toMobileStr(json.optString("mobile"))
+                tvMobile.text = json.optString("mobile").toMobileStr()
 
                 // Only agreed or ignored requests show the status text; every other status shows
                 // both action buttons.
@@ -169,7 +169,7 @@ class MessageAdapter(val context: Context) : BaseRecyclerViewAdapter<MessageList
                             context,
                             context.getString(R.string.inviter_sees_location),
                             context.getString(R.string.got_it),
-                            okListener = { block.invoke() }
+                            clickConfirm = { block.invoke() }
                         )
                         dialog.show()
                     } else {
@@ -183,7 +183,7 @@ class MessageAdapter(val context: Context) : BaseRecyclerViewAdapter<MessageList
     inner class SystemViewHolder(val binding: MessageItemSystemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun setData(data: MessageListItem) {
             binding.apply {
-                tvTime.text = formatDate(data.messageTime,"MM.dd HH:mm")
+                tvTime.text = data.messageTime.formatDate("MM.dd HH:mm")
                 // The group name goes on its own line above the description only for group notices
                 // that have a name.
                 tvContent.text = if (data.isGroupNotice && data.groupName.isNotEmpty()) {
