@@ -9,10 +9,6 @@ import com.dorrerix.socket.model.Status
 import java.net.URI
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,17 +19,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Im
-import stubs.server.Passport
+import stubs.server.StubClient
 import stubs.server.StubServer
+import stubs.server.waitFor
 
 /** A friend's location pushed over the IM socket lands in FriendRepository, the map's friend store. */
 @RunWith(RobolectricTestRunner::class)
 class FriendRepositoryTest {
-    private val http = OkHttpClient()
     private var port = 0
     private var feed: Job? = null
 
-    @Before fun start() { port = StubServer.start(URI(BaseValue.getHost("imSocketHost")).port) }
+    private lateinit var client: StubClient
+
+    @Before fun start() { port = StubServer.start(URI(BaseValue.getHost("imSocketHost")).port); client = StubClient(port) }
 
     @After fun stop() {
         feed?.cancel()
@@ -42,28 +40,10 @@ class FriendRepositoryTest {
         StubServer.stop()
     }
 
-    private fun call(path: String, token: String = "", body: JSONObject = JSONObject()) =
-        http.newCall(Request.Builder().url("http://127.0.0.1:$port$path").header("qz-token", token)
-            .post(body.toString().toRequestBody("application/json".toMediaType())).build()).execute().use { JSONObject(it.body!!.string()) }
-
-    private fun login(mobile: String): JSONObject {
-        call("/passport/login/sms/code", body = JSONObject().put("mobile", mobile))
-        return call("/passport/login/secret", body = JSONObject().put("mobile", mobile).put("captcha", Passport.smsCode(mobile)))
-    }
-
-    private fun <T> waitFor(what: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun friendsLocationFromTheSocketLandsInFriendRepository() {
-        val me = login("13800000021")
-        val friend = login("13800000022")
+        val me = client.login("13800000021")
+        val friend = client.login("13800000022")
         val meId = me.getJSONObject("userInfo").getString("userId")
         val friendId = friend.getJSONObject("userInfo").getString("userId")
         var request: Status.AddFriend? = null
@@ -71,14 +51,14 @@ class FriendRepositoryTest {
         BaseValue.saveToken(me.getString("token"))
         AppInitializer.prepareBaseService()
         waitFor { Im.online(meId).takeIf { it } }
-        call("/rest/relation/add", friend.getString("token"), JSONObject().put("relationUserId", meId))
-        call("/rest/relation/operation", me.getString("token"), JSONObject().put("messageId", waitFor { request }.data.messageId).put("agree", true))
+        client.call("/rest/relation/add", friend.getString("token"), JSONObject().put("relationUserId", meId))
+        client.call("/rest/relation/operation", me.getString("token"), JSONObject().put("messageId", waitFor { request }.data.messageId).put("agree", true))
         requests.cancel()
 
         runBlocking { FriendRepository.getData() }
         feed = FriendRepository.receiveMessageFromIM()
         shadowOf(Looper.getMainLooper()).idle() // the feed's collectors start on the main thread
-        call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 31.2).put("longitude", 121.5).put("geoTime", 1000L))
+        client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 31.2).put("longitude", 121.5).put("geoTime", 1000L))
 
         val user = waitFor { FriendRepository.getProtectUserEntity(friendId)?.takeIf { it.geoTime == 1000L } }
         assertEquals(31.2, user.latitude, 1e-9)

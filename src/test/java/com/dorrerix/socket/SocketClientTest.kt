@@ -13,10 +13,6 @@ import com.dorrerix.socket.model.Status
 import java.net.URI
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -28,13 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Im
-import stubs.server.Passport
+import stubs.server.StubClient
 import stubs.server.StubServer
+import stubs.server.waitFor
 
 /** The IM socket of a logged-in user, started by AppInitializer, against stubs/server at the host of the setting. */
 @RunWith(RobolectricTestRunner::class)
 class SocketClientTest {
-    private val http = OkHttpClient()
     private var port = 0
     private var location: Status.ReceiveLocation? = null
     private var observer: Job? = null
@@ -43,7 +39,9 @@ class SocketClientTest {
     private val meId get() = me.getJSONObject("userInfo").getString("userId")
     private val friendId get() = friend.getJSONObject("userInfo").getString("userId")
 
-    @Before fun start() { port = StubServer.start(URI(BaseValue.getHost("imSocketHost")).port) }
+    private lateinit var client: StubClient
+
+    @Before fun start() { port = StubServer.start(URI(BaseValue.getHost("imSocketHost")).port); client = StubClient(port) }
 
     @After fun stop() {
         // The collectors end on the main looper; one left behind would hold up the next test's events.
@@ -53,30 +51,10 @@ class SocketClientTest {
         StubServer.stop()
     }
 
-    private fun call(path: String, token: String = "", body: JSONObject? = JSONObject()): String {
-        val req = Request.Builder().url("http://127.0.0.1:$port$path").header("qz-token", token)
-        body?.let { req.post(it.toString().toRequestBody("application/json".toMediaType())) }
-        return http.newCall(req.build()).execute().use { it.body!!.string() }
-    }
-
-    private fun login(mobile: String): JSONObject {
-        call("/passport/login/sms/code", body = JSONObject().put("mobile", mobile))
-        return JSONObject(call("/passport/login/secret", body = JSONObject().put("mobile", mobile).put("captcha", Passport.smsCode(mobile))))
-    }
-
-    private fun <T> waitFor(what: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** We log in (the socket starts), a friend's request arrives over the socket and we accept it. */
     private fun befriend() {
-        me = login("13800000001")
-        friend = login("13800000002")
+        me = client.login("13800000001")
+        friend = client.login("13800000002")
         var request: Status.AddFriend? = null
         observer = SocketClient.get().observerStatusChange(
             onAddFriendChange = { _, it -> request = it },
@@ -85,15 +63,15 @@ class SocketClientTest {
         BaseValue.saveToken(me.getString("token"))
         AppInitializer.prepareBaseService()
         waitFor { Im.online(meId).takeIf { it } }
-        call("/rest/relation/add", friend.getString("token"), JSONObject().put("relationUserId", meId))
+        client.call("/rest/relation/add", friend.getString("token"), JSONObject().put("relationUserId", meId))
         val messageId = waitFor { request }.data.messageId
-        call("/rest/relation/operation", me.getString("token"), JSONObject().put("messageId", messageId).put("agree", true))
+        client.call("/rest/relation/operation", me.getString("token"), JSONObject().put("messageId", messageId).put("agree", true))
     }
 
     @Test
     fun logsInAndReceivesAFriendsLocation() {
         befriend()
-        call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 31.2).put("longitude", 121.5).put("geoTime", 1000L))
+        client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 31.2).put("longitude", 121.5).put("geoTime", 1000L))
         val got = waitFor { location }
         assertEquals(friendId, got.userId)
         assertEquals(31.2, got.data.latitude, 1e-9)
@@ -113,12 +91,12 @@ class SocketClientTest {
         SocketClient.get().receiveChatMessageWithLifeCycle(owner) { push = it }
         val chatId = Im.chatId(meId, friendId)
         runBlocking { IMApi.sendMessage("c1", chatId, "hi", friendId) }
-        call("/message/send", friend.getString("token"), JSONObject().put("clientMessageId", "c2").put("chatId", chatId).put("content", "hello"))
+        client.call("/message/send", friend.getString("token"), JSONObject().put("clientMessageId", "c2").put("chatId", chatId).put("content", "hello"))
         assertEquals("hello", waitFor { push }.data.msgContent)
         assertEquals(listOf("hi", "hello"), runBlocking { IMApi.getChatListPage(chatId, "") }.pageInfo.entries.map { it.content })
 
         SocketClient.get().send(ClientMessage.Emoji(data = RequestEmojiData("e1", "\uD83D\uDE00", friendId, 1)))
-        val unread = waitFor { JSONArray(call("/disposable/unread/message", friend.getString("token"), null)).optJSONObject(0) }
+        val unread = waitFor { JSONArray(client.call("/disposable/unread/message", friend.getString("token"), null)).optJSONObject(0) }
         assertEquals("\uD83D\uDE00", unread.getString("data"))
         assertEquals(meId, unread.getString("sender"))
         owner.lifecycle.currentState = Lifecycle.State.DESTROYED

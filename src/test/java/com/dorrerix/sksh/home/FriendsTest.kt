@@ -8,10 +8,6 @@ import com.dorrerix.sksh.R
 import com.dorrerix.sksh.friend.InviteFriendDialog
 import com.dorrerix.sksh.map.repository.FriendRepository
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,41 +18,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Messages
-import stubs.server.Passport
+import stubs.server.StubClient
 import stubs.server.StubServer
+import stubs.server.waitFor
 
 /** We add a friend by phone in the invite dialog; once they agree, their reported place reaches our friend data. */
 @RunWith(RobolectricTestRunner::class)
 class FriendsTest {
-    private val http = OkHttpClient()
+    private val client = StubClient(18080)
 
     @Before fun start() { StubServer.start(18080) }
     @After fun stop() = StubServer.stop()
 
-    private fun call(path: String, token: String = "", body: JSONObject? = JSONObject()): String {
-        val req = Request.Builder().url("http://127.0.0.1:18080$path").header("qz-token", token)
-        body?.let { req.post(it.toString().toRequestBody("application/json".toMediaType())) }
-        return http.newCall(req.build()).execute().use { it.body!!.string() }
-    }
-
-    private fun login(mobile: String): JSONObject {
-        call("/passport/login/sms/code", body = JSONObject().put("mobile", mobile))
-        return JSONObject(call("/passport/login/secret", body = JSONObject().put("mobile", mobile).put("captcha", Passport.smsCode(mobile))))
-    }
-
-    private fun <T> waitFor(what: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun addsAFriendByPhoneAndSeesTheirReportedPlace() {
-        val me = login("13700000001")
-        val friend = login("13700000002")
+        val me = client.login("13700000001")
+        val friend = client.login("13700000002")
         val meId = me.getJSONObject("userInfo").getString("userId")
         val friendId = friend.getJSONObject("userInfo").getString("userId")
         BaseValue.saveToken(me.getString("token"))
@@ -70,8 +47,8 @@ class FriendsTest {
         add.performClick()
         val request = waitFor { Messages.pendingRequest(meId, friendId) }
 
-        call("/rest/relation/operation", friend.getString("token"), JSONObject().put("messageId", request.id).put("agree", true))
-        call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 31.2).put("longitude", 121.5).put("geoTime", 1000L))
+        client.call("/rest/relation/operation", friend.getString("token"), JSONObject().put("messageId", request.id).put("agree", true))
+        client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 31.2).put("longitude", 121.5).put("geoTime", 1000L))
         runBlocking { FriendRepository.getData() }
         val seen = FriendRepository.getProtectUserEntity(friendId)!!
         assertEquals(31.2, seen.latitude, 1e-9)

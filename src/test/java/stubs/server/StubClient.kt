@@ -1,0 +1,36 @@
+package stubs.server
+
+import android.os.Looper
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+
+/** A user that the tests drive straight against StubServer on [port], as that user's own app would. */
+class StubClient(private val port: Int) {
+    private val http = OkHttpClient()
+
+    fun call(path: String, token: String = "", body: JSONObject? = JSONObject()): String {
+        val req = Request.Builder().url("http://127.0.0.1:$port$path").header("qz-token", token)
+        body?.let { req.post(it.toString().toRequestBody("application/json".toMediaType())) }
+        return http.newCall(req.build()).execute().use { it.body!!.string() }
+    }
+
+    /** Logs in with the sms code the server made; answers the token and the user info. */
+    fun login(mobile: String): JSONObject {
+        call("/passport/login/sms/code", body = JSONObject().put("mobile", mobile))
+        return JSONObject(call("/passport/login/secret", body = JSONObject().put("mobile", mobile).put("captcha", Passport.smsCode(mobile))))
+    }
+}
+
+/** Runs the main looper until [what] answers, 10 s at most. */
+fun <T> waitFor(what: () -> T?): T {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        what()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError("timed out")
+}
