@@ -2,7 +2,8 @@
 # Run by Maven (exec-maven-plugin, phase generate-sources). Stages the sources that are in the build:
 # every part (a folder or a single file under src/main/java) listed in tools/parts.txt, and the
 # stand-ins in stubs/ (all but stubs/server, which the tests compile), as symbolic links under
-# target/staged-java, the one main source root that kotlinc and javac compile.
+# target/staged-java, the one main source root that kotlinc and javac compile. PARTS=<file> stages another
+# list (e.g. a part that does not compile yet, while it is being brought in).
 set -euo pipefail
 BASE=${1:?basedir}
 SRC="$BASE/src/main/java"
@@ -17,7 +18,7 @@ while read -r part; do
   else
     mkdir -p "$OUT/$(dirname "$part")"; ln -sf "$SRC/$part" "$OUT/$part"
   fi
-done < "$BASE/tools/parts.txt"
+done < "${PARTS:-$BASE/tools/parts.txt}"
 shopt -s nullglob
 for d in "$BASE"/stubs/*; do
   [ "$(basename "$d")" = server ] || cp -rs "$d" "$OUT/"
