@@ -147,7 +147,7 @@ object BaseValue {
      * Values still in the default MMKV are moved on first read: read, delete from the old store,
      * then write to "base_value", so later reads only hit the new store.
      */
-    fun <T : Any> get(key: String, value: T): T {
+    operator fun <T : Any> get(key: String, value: T): T {
         val oldMMKV = getOldMMKV()
         if (oldMMKV.containsKey(key)) {
             val result = get(oldMMKV, key, value)

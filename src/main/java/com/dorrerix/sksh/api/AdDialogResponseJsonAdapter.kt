@@ -18,13 +18,13 @@ class AdDialogResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AdDialogResponse>(
         "adVideoCount", "pauseTime", "url", "pauseTimeCountDownText","lookStaticTime"
     )
 
-    private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType,
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType,
         emptySet(), "pauseUse")
 
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType,
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType,
         emptySet(), "pauseUserNeedTime")
 
-    private val stringAdapter = moshi.adapter(String::class.java,
+    private val stringAdapter = moshi.adapter<String?>(String::class.java,
         emptySet(), "url")
 
     @Volatile

@@ -6,6 +6,7 @@ import com.dorrerix.log.DorrerixLog
 import com.dorrerix.network.NetworkResult
 import com.dorrerix.network.onSuccess
 import com.dorrerix.network.call.GetNetworkCall
+import com.dorrerix.network.call.getResult
 import com.dorrerix.network.call.NetworkCallParams
 import com.dorrerix.sksh.base.Constants
 import com.dorrerix.sksh.location.RedBookRewardDialog

@@ -3,6 +3,7 @@ package com.dorrerix.sksh.api
 import com.dorrerix.base.network.NetworkError
 import com.dorrerix.network.NetworkResult
 import com.dorrerix.network.call.GetNetworkCall
+import com.dorrerix.network.call.getResult
 import com.dorrerix.network.call.NetworkCall
 import com.dorrerix.network.call.NetworkCallParams
 

@@ -34,11 +34,11 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
 
     override fun onViewAttachedToWindow(holder: BaseLoadHolder) {
         super.onViewAttachedToWindow(holder)
-        if (holder is LoadMoreFootHolder) {
+        if (holder is BasePageableAdapter<*>.LoadMoreFootHolder) {
             if (hasMore) {
                 autoLoadMore()
             }
-        } else if (holder is PreHeaderHolder) {
+        } else if (holder is BasePageableAdapter<*>.PreHeaderHolder) {
             if (hasPrevious) {
                 autoLoadPrevious()
             }
@@ -73,9 +73,9 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
     }
 
     override fun onBindViewHolder(holder: BaseLoadHolder, position: Int) {
-        if (holder is LoadMoreFootHolder) {
+        if (holder is BasePageableAdapter<*>.LoadMoreFootHolder) {
             holder.bind(position)
-        } else if (holder is PreHeaderHolder) {
+        } else if (holder is BasePageableAdapter<*>.PreHeaderHolder) {
             holder.bind(position)
         } else {
             customerBind(holder, position - getLoadPreViewCount())

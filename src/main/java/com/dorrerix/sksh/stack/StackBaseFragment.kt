@@ -83,15 +83,15 @@ abstract class StackBaseFragment: Fragment(R.layout.fragment_stack_base_layout),
     override fun put() {
         // next() must run before the transaction, because the new page's currentIndex becomes its
         // tag.
-        val nextFragment = cursor.next().fragment
+        val nextFragment = cursor.next().getFragment()
         val bundle = bundleOf(
             ArgPageHeight to stackHeight,
             ArgDimAmount to dimAmount
         )
         nextFragment.arguments = bundle
-        val newPopTransition = TransitionInflater.from(activity)
+        val newPopTransition = TransitionInflater.from(requireActivity())
             .inflateTransition(R.transition.stack_fragment_pop)
-        val exitTransition = TransitionInflater.from(activity)
+        val exitTransition = TransitionInflater.from(requireActivity())
             .inflateTransition(R.transition.stack_fragment_exit)
         nextFragment.enterTransition = newPopTransition
         nextFragment.exitTransition = exitTransition
@@ -119,13 +119,13 @@ abstract class StackBaseFragment: Fragment(R.layout.fragment_stack_base_layout),
     }
 
     override fun stepForward(page: StackFragmentAdapter.StackPage, index: Int, isOnHead: Boolean) {
-        page.fragment.let {
+        page.getFragment().let {
             Timber.tag("StackFragment").d("resume ${it.view == null} ${scaleX(index)} $index")
             it.view?.findViewById<View>(R.ViewIds.content)?.run {
                 playAnimateSet(
-                    scale(scaleY(index), scaleX(index)),
-                    alpha(alpha(index)),
-                    translateY(translateY(index)),
+                    arrayOf(scale(scaleY(index), scaleX(index)),
+                    alpha(floatArrayOf(alpha(index))),
+                    translateY(floatArrayOf(translateY(index)))),
                     duration = 200
                 ) {
                     // Resumes only after the animation ends, and only if the fragment is still
@@ -139,13 +139,13 @@ abstract class StackBaseFragment: Fragment(R.layout.fragment_stack_base_layout),
     }
 
     override fun stepBack(page: StackFragmentAdapter.StackPage, index: Int, backFromHead: Boolean) {
-        page.fragment.let {
+        page.getFragment().let {
             Timber.tag("StackFragment").d("pause ${it.view == null} ${scaleX(index)}")
             it.view?.findViewById<View>(R.ViewIds.content)?.run {
                 playAnimateSet(
-                    scale(scaleY(index), scaleX(index)),
-                    alpha(alpha(index)),
-                    translateY(translateY(index)),
+                    arrayOf(scale(scaleY(index), scaleX(index)),
+                    alpha(floatArrayOf(alpha(index))),
+                    translateY(floatArrayOf(translateY(index)))),
                     duration = 200,
                     onStart = {
                         if (it.isAdded && backFromHead) {
@@ -158,11 +158,11 @@ abstract class StackBaseFragment: Fragment(R.layout.fragment_stack_base_layout),
     }
 
     override fun hide(page: StackFragmentAdapter.StackPage) {
-        page.fragment
+        page.getFragment()
     }
 
     override fun show(page: StackFragmentAdapter.StackPage) {
-        page.fragment
+        page.getFragment()
     }
 
     override fun push() {
