@@ -46,6 +46,7 @@ object StubServer {
         { LocationReport.routes(this) },
         { Login.routes(this) },
         { Settings.routes(this) },
+        { Core.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null

@@ -821,6 +821,9 @@ public final class R {
         public static int location_still_safe = 2131166014;
         public static int my_icon_in_danger = 0x7F070FE7;
         public static int security_help_dis = 0x7F070FE8;
+        public static int location_still_layout_bg = 2131168211;
+        public static int location_still_layout_bg_two_line = 2131168212;
+        public static int location_still_layout_bg_three_line = 2131168213;
     }
     public static final class font {
         public static int akrobat_extra_bold = 2131230720;

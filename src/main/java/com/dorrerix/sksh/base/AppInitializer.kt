@@ -22,12 +22,15 @@ import com.dorrerix.base.ui.PrivacyAgreementDialog
 import com.dorrerix.crash.DorrerixCrash
 import com.dorrerix.log.DorrerixLog
 import com.dorrerix.network.Network
+import com.dorrerix.network.NetworkResult
 import com.dorrerix.sdk.common.CommonNetwork
 import com.dorrerix.sdk.common.manager.ActivityLifecycleManager
 import com.dorrerix.sdk.common.manager.HeadsetStateManager
 import com.dorrerix.sdk.common.manager.ScreenStateManager
 import com.dorrerix.sdk.uploader.Uploader
 import com.dorrerix.sksh.R
+import com.dorrerix.sksh.login.model.ForeignInfo
+import com.dorrerix.sksh.util.UserUtils
 import com.dorrerix.socket.SocketClient
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
@@ -106,6 +109,18 @@ object AppInitializer {
     /** On the splash of a logged-in user */
     suspend fun prepareOnSplash(scope: CoroutineScope) {
         prepareBaseService()
+    }
+
+    /**
+     * Asks the server whether this client counts as abroad (its login choices depend on it) and
+     * keeps the answer; without an answer the kept one stays.
+     */
+    suspend fun updateForeignInfo(): ForeignInfo {
+        when (val result = Network.getResult<ForeignInfo>("/rest/user/foreign", showToast = false)) {
+            is NetworkResult.Success -> UserUtils.setForeignInfo(result.data)
+            is NetworkResult.Failed -> Timber.d("AppInitializer updateForeignInfo failed: ${result.error}")
+        }
+        return UserUtils.getForeignInfo()
     }
 
     /** Starts the services of a logged-in user, once. */

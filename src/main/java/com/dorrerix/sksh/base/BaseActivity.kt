@@ -20,6 +20,11 @@ open class BaseActivity : AppCompatActivity() {
     private val loadingDialog by lazyDefault { LoadingDialog(this) }
     protected var mobclickAgentPageName: String = ""
 
+    /** The call form setMobclickAgentPageName(name) of [mobclickAgentPageName]. */
+    @JvmName("setPageName") protected fun setMobclickAgentPageName(name: String) {
+        mobclickAgentPageName = name
+    }
+
     var isLoading: Boolean by delegateOf(false) { newValue ->
         if (newValue && !loadingDialog.isShowing) {
             loadingDialog.show()

@@ -40,6 +40,9 @@ fun topToast(text: String, topMargin: Int = 0) = toast(text, Gravity.TOP or Grav
 
 fun centerToast(text: String) = toast(text, Gravity.CENTER)
 
+/** The call form "text".toast(). */
+fun String.toast() = toast(this)
+
 fun longToast(text: String, gravity: Int = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL) {
 	kotlin.runCatching {
 		SkshApplication.topActivity?.findViewById<View>(android.R.id.content)?.let { v ->

@@ -113,7 +113,7 @@ data class GeoLocusInfoResponse(
         // Only the last point decides; an empty list gives false.
         return points.isNotEmpty()&&(points.last().isHelp||points.last().isSafe)
     }
-    fun getDurationStr():String{
+    val durationStr: String get() {
         // The check is strictly greater, so exactly one hour prints "60min". For example,
         // 5,430,000 ms is 1 h plus 30.5 min, which rounds to "1h31min".
         if (duration > 3600000L){
@@ -125,10 +125,10 @@ data class GeoLocusInfoResponse(
         val min = (duration/60000f).roundToInt()
         return if (min<1) "<1min" else "${min}min"
     }
-    fun getDistanceStr():String{
+    val distanceStr: String get() {
         return distance.toDistance()
     }
-    @ColorRes fun getTimeLineColor():Int{
+    val timeLineColor: Int @ColorRes get() {
         // An unsafe state is always shown in the danger colour, whatever the activity. STILL and
         // NULL get transparent when safe.
         return if (safe){
@@ -143,7 +143,7 @@ data class GeoLocusInfoResponse(
             }
         }else R.color.danger
     }
-    @DrawableRes fun getActivityRes():Int{
+    val activityRes: Int @DrawableRes get() {
         // STILL and HIDE types, and unknown type codes, all get location_hide.
         return if (this.isActivity()){
             when(activityEnum){
@@ -158,7 +158,7 @@ data class GeoLocusInfoResponse(
         }else R.drawable.location_hide
     }
 
-    @DrawableRes fun getActivityResRing():Int{
+    val activityResRing: Int @DrawableRes get() {
         // MOVE has no ring icon and falls through to transparent, as do STILL and NULL.
         return when(activityEnum){
             ACTIVITY.WALK->if (safe)R.drawable.icon_walk_ring else R.drawable.icon_walk_ring_danger
@@ -170,14 +170,14 @@ data class GeoLocusInfoResponse(
         }
     }
 
-    fun getActivityStr():String{
+    val activityStr: String get() {
         return if (this.isActivity())activity.toActivityName() else ""
     }
 
-    @ColorInt fun getActivityColor():Int{
+    val activityColor: Int @ColorInt get() {
         return activity.toActivityColor()
     }
-    @ColorRes fun getActivityColorTranslucent():Int{
+    val activityColorTranslucent: Int @ColorRes get() {
         return when(this.activityEnum){
             ACTIVITY.WALK->R.color.walk_translucent
             ACTIVITY.RUN->R.color.run_translucent
@@ -188,7 +188,7 @@ data class GeoLocusInfoResponse(
             else->android.R.color.transparent
         }
     }
-    @ColorRes fun getSelectColor():Int{
+    val selectColor: Int @ColorRes get() {
         // Activity colours come from the activity code. Still states pick safe or danger, and
         // hidden ones are transparent.
         return if (isActivity())activity.toActivityColorSelect()

@@ -10,10 +10,14 @@ import com.dorrerix.sksh.home.repository.HomePageRepository
  * Passes latitude and longitude through unchanged; no coordinate conversion is applied.
  */
 val ProtectedUserListItem.position: LatLng
-  get() = LatLng(latitude, longitude)
+  @JvmName("positionOf") get() = LatLng(latitude, longitude)
 
 val ProtectedUserListItem.location: MLatLng
-  get() = MLatLng(latitude, longitude)
+  @JvmName("locationOf") get() = MLatLng(latitude, longitude)
+
+// The function call forms of position and location.
+fun ProtectedUserListItem.getPosition() = position
+fun ProtectedUserListItem.getLocation() = location
 
 /**
  * geoTime is compared in milliseconds against a config threshold given in seconds; for example,

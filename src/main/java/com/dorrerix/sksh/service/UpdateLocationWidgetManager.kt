@@ -9,6 +9,7 @@ import com.dorrerix.network.NetworkException
 import com.dorrerix.network.ParseDataException
 import com.dorrerix.network.ServerException
 import com.dorrerix.network.call.GetNetworkCall
+import com.dorrerix.network.call.NetworkCallParams
 import com.dorrerix.sksh.base.SkshApplication
 import com.dorrerix.sksh.model.HomepageResponse
 import com.dorrerix.sksh.widget.LocationWidgetProvider
@@ -71,8 +72,7 @@ object UpdateLocationWidgetManager {
         ) {
             val data = suspendCancellableCoroutine<HomepageResponse> {
                 val call = GetNetworkCall(
-                    businessUrl = "/rest/homepage",
-                    parameter = mapOf()
+                    NetworkCallParams("/rest/homepage", mapOf())
                 )
                 val okhttpCall = call.createCall()
                 okhttpCall.enqueue(object : Callback {
@@ -119,7 +119,7 @@ object UpdateLocationWidgetManager {
                 // Cancelling the coroutine also cancels the OkHttp request, so a late callback
                 // does not resume a finished continuation.
                 it.invokeOnCancellation {
-                    if (!okhttpCall.isCanceled) {
+                    if (!okhttpCall.isCanceled()) {
                         okhttpCall.cancel()
                     }
                 }

@@ -15,3 +15,6 @@ fun Context.loginOut() {
     RoomListener.currentBrowseUser.clear()
     NavigateController.navigateLoginWhenSignOut()
 }
+
+/** The plain call form loginOut(context). */
+@JvmName("loginOutOf") fun loginOut(context: Context) = context.loginOut()

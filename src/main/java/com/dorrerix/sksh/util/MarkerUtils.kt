@@ -15,9 +15,9 @@ import com.baidu.mapapi.map.MarkerOptions
 import com.baidu.mapapi.model.LatLng
 
 /** 将一个 View 转 BDBitmap */
-fun createBDMarkerBitmap(context: Context, resId: Int): BitmapDescriptor {
+fun Context.createBDMarkerBitmap(resId: Int): BitmapDescriptor {
     return BitmapDescriptorFactory.fromView(
-        ImageView(context).apply { setImageResource(resId) },
+        ImageView(this).apply { setImageResource(resId) },
     )
 }
 
@@ -37,7 +37,7 @@ fun createBreatheMarker(
             .position(position)
             .anchor(0.5f, 0.5f)
             .zIndex(index)
-            .icon(createBDMarkerBitmap(context, resId)),
+            .icon(context.createBDMarkerBitmap(resId)),
     ) as Marker? ?: return null
     val animationSet = AnimationSet()
     // 创建透明度动画

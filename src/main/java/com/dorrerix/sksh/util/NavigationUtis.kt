@@ -8,7 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.extension.toast
 
-fun showNavigationDialog(context: Context, latitude: Double, longitude: Double, location: String) {
+fun Context.showNavigationDialog(latitude: Double, longitude: Double, location: String) {
+    val context = this
     val mapLabels = arrayOf(context.getString(R.string.baidu_map), context.getString(R.string.amap))
     val builder = AlertDialog.Builder(context)
     builder.setTitle(context.getString(R.string.select_map_title))

@@ -3,6 +3,7 @@ package com.dorrerix.sksh.util
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import com.dorrerix.base.utils.RomUtil
 import me.leolin.shortcutbadger.ShortcutBadger
 
 /**
@@ -10,7 +11,7 @@ import me.leolin.shortcutbadger.ShortcutBadger
  */
 fun showShortcutBadger(context: Context, show: Boolean) {
     // EMUI launchers use their own badge provider
-    if (RomUtil.isEmui()) {
+    if (RomUtil.isHuawei()) {
         setHuaweiBadger(context, if (show) 1 else 0)
     } else {
         ShortcutBadger.applyCount(context, if (show) 1 else 0)

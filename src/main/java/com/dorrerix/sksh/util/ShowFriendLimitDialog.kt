@@ -16,7 +16,7 @@ fun showFriendLimitDialog(code: Int){
         // dismissed by cancelling.
         25420 -> {
             CommonConfirmDialog(activity, activity.getString(R.string.target_friend_count_limit),
-                activity.getString(R.string.okay), cancelable = false
+                activity.getString(R.string.okay), hasCancel = false
             ).show()
         }
 

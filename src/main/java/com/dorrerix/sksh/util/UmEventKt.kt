@@ -25,3 +25,7 @@ fun Context.umEvent(eventId: String, map: Map<String, String>) {
         toast("埋点：$eventId,$map")
     }
 }
+
+// The plain call forms umEvent(context, eventId[, arg]) and umEvent(context, eventId, map).
+@JvmName("umEventOf") fun umEvent(context: Context, eventId: String, arg: String? = null) = context.umEvent(eventId, arg)
+@JvmName("umEventOf") fun umEvent(context: Context, eventId: String, map: Map<String, String>) = context.umEvent(eventId, map)

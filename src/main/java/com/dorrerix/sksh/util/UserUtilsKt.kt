@@ -45,6 +45,8 @@ val String.isMine: Boolean @JvmName("isMineValue") get() = isMine()
  * The group plan is consulted only when a non-empty groupId is given. Personal, family and team
  * plans count either way.
  */
+@JvmName("isUserVipOf") fun String.isUserVip() = isUserVip(this)
+
 fun isUserVip(groupId: String = ""): Boolean {
     if (UserUtils.vipInfo == null) return false
     return isPersonVip() || isFamilyVip() || isTeamVip() || (groupId.isNotEmpty() && isGroupVip(groupId))

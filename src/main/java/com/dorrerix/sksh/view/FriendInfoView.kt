@@ -69,7 +69,7 @@ class FriendInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         } else {
             // The distance is shown only when the friend's location is legal and the local
             // location has no error; otherwise it shows "--".
-            if (entity?.isLocationLegal == true && !isNoPosition) {
+            if (entity?.isLocationLegal() == true && !isNoPosition) {
                 if (!LocationManager.isLocationError) {
                     val distance = DistanceUtil.getDistance(MLatLng(entity.latitude, entity.longitude), myLocation)
                     // The distance is treated as metres and shown with two decimals, e.g. 1234.5
@@ -87,12 +87,12 @@ class FriendInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         // updateNetwork, empty values here are shown as they are, with no fallback.
         when (entity?.noteworkType) {
             1 -> {
-                binding.tvNetStatus.text = entity.generationStr
+                binding.tvNetStatus.text = entity.getGenerationStr()
                 binding.botNetStatus.text = if (isVipActive) binding.root.context.getString(R.string.data_network)
                 else binding.root.context.getString(R.string.network_info)
             }
             2 -> {
-                binding.tvNetStatus.text = entity.wifiName
+                binding.tvNetStatus.text = entity.getWifiName()
                 binding.botNetStatus.text = if (isVipActive) binding.root.context.getString(R.string.current_network)
                 else binding.root.context.getString(R.string.network_info)
             }

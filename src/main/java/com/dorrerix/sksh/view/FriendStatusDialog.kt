@@ -12,6 +12,7 @@ import com.dorrerix.base.network.NetworkError
 import com.dorrerix.base.utils.launchSafe
 import com.dorrerix.network.NetworkResult
 import com.dorrerix.network.call.GetNetworkCall
+import com.dorrerix.network.call.getResult
 import com.dorrerix.network.call.NetworkCallParams
 import com.dorrerix.network.onSuccess
 import com.dorrerix.sksh.R
@@ -67,10 +68,9 @@ class FriendStatusDialog(context: Context, private val friendItem: ProtectedUser
                 BaseValue.save("kv_into_protect", true)
                 val addressEntity =
                     AddressEntity(
-                        powerLatitude = friendItem.latitude,
+                        latitude = friendItem.latitude,
                         radius = 100,
-                        powerLongitude = friendItem.longitude,
-                        isFromProtect = true
+                        longitude = friendItem.longitude
                     )
                 // The query pairs are appended directly, so the constant must end where
                 // "targetId=" can start a parameter.

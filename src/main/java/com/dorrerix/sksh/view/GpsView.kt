@@ -18,7 +18,7 @@ class GpsView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
      */
     private val mPaint by lazy {
         Paint().apply {
-            color = toColor("#FF24C788")
+            color = "#FF24C788".toColor()
             strokeCap = Paint.Cap.ROUND
             strokeWidth = resources.getDimension(R.dimen.dp5)
             isAntiAlias = true
@@ -26,7 +26,7 @@ class GpsView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
     }
     private val mBackgroundPaint by lazy {
         Paint().apply {
-            color = toColor("#3D000000")
+            color = "#3D000000".toColor()
             strokeCap = Paint.Cap.ROUND
             strokeWidth = resources.getDimension(R.dimen.dp5)
             isAntiAlias = true

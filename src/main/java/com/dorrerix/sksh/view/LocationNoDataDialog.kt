@@ -89,7 +89,7 @@ class LocationNoDataDialog(context: Context) : Dialog(context, R.style.dialog_di
         }
         binding.tvHelp.setOnClickListener {
             activity.umEvent("Friend_details-State_locatelose_help")
-            goTutorials(activity)
+            activity.goTutorials()
         }
         binding.ivClose.setOnClickListener {
             dismiss()

@@ -70,7 +70,7 @@ class LocationRemindDialog(
         }
 
         // An empty name is shown when the contact is not found in FriendRepository.
-        val friendName = FriendRepository.getProtectUserEntity(entity.contactId)?.let { it.name } ?: ""
+        val friendName = FriendRepository.getProtectUserEntity(entity.contactId)?.let { it.getName() } ?: ""
         // Source 0 credits the current user, 1 credits the contact, and any other value shows
         // address_from_baidu.
         binding.locationSource.text = when (entity.locationSource) {
@@ -97,11 +97,11 @@ class LocationRemindDialog(
         // A zero start or end time falls back to the single timestamp. Both set gives a range in
         // the entity's zone, e.g. "08:00:00—09:30:00".
         if (entity.startTime != 0L && entity.endTime != 0L) {
-            binding.tvTime.text = "${formatTimeByZoneId(entity.startTime, "HH:mm:ss", entity.timeZone)}—${
-                formatTimeByZoneId(entity.endTime, "HH:mm:ss", entity.timeZone)
+            binding.tvTime.text = "${entity.startTime.formatTimeByZoneId("HH:mm:ss", entity.timeZone)}—${
+                entity.endTime.formatTimeByZoneId("HH:mm:ss", entity.timeZone)
             }"
         } else {
-            binding.tvTime.text = formatTimeByZoneId(entity.timestamp, "MM-dd HH:mm:ss", entity.timeZone)
+            binding.tvTime.text = entity.timestamp.formatTimeByZoneId("MM-dd HH:mm:ss", entity.timeZone)
         }
 
         // Type 0 hides the icon and clears the name. Type 1 shows the cellular icon and type 2 the
@@ -141,7 +141,7 @@ class LocationRemindDialog(
                     false,
                     alt,
                     address,
-                    null,
+                    "",
                     0,
                     0,
                     0,
@@ -183,8 +183,8 @@ class LocationRemindDialog(
             val addressEntity = AddressEntity(
                 false,
                 alt,
-                null,
-                null,
+                "",
+                "",
                 0,
                 0,
                 0,

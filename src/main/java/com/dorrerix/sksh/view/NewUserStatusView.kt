@@ -24,7 +24,7 @@ class NewUserStatusView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                 isInDanger: Boolean,
                 vipActive: Boolean) {
 
-        val kmhSpeed = kmh(speed)
+        val kmhSpeed = speed.kmh()
         // Minutes, rounded, so 30 s or more already counts as 1 and speed shows only under 30 s. A
         // start time of 0 means no stationary time.
         val mTime = if (stationaryStartTime != 0L) {
@@ -56,7 +56,7 @@ class NewUserStatusView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                 // Below 0.1 shows 0, up to 1 shows one decimal, and above that the value is
                 // truncated.
                 kmhSpeed < 0.1f -> "0"
-                kmhSpeed <= 1f -> (kmhSpeed keepDecimal 1).toString()
+                kmhSpeed <= 1f -> kmhSpeed.keepDecimal(1).toString()
                 else -> kmhSpeed.toInt().toString()
             }
             subTitleText = "km/h"

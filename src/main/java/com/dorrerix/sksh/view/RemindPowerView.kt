@@ -52,7 +52,7 @@ class RemindPowerView @JvmOverloads constructor(
     fun showUpdateTime(time: Long, activity: AppCompatActivity) {
         // Acts as a toggle. A second call hides the label and returns without changing the time or
         // the pending timer.
-        if (binding.updateTimeLayout.isVisible) {
+        if (binding.updateTimeLayout.isVisible()) {
             binding.updateTimeLayout.inVisible()
             return
         }

@@ -24,7 +24,7 @@ class UserLocationStateView(
     fun setUserName(userId: String, name: String) {
         // When status display is off, the group keeps its current visibility and the area gets no
         // click handler. The name is still set.
-        if (BaseValueStorage.isShowLocationStatus()) {
+        if (BaseValueStorage.isShowLocationStatus) {
             // The viewer's own entry never shows the location status.
             if (userId.isMine()) {
                 binding.locationStateGroup.gone()

@@ -24,7 +24,7 @@ class VipConvertDialog(context: Context) : Dialog(context, R.style.dialog_diary)
         umEvent(context, "Home-HighFrequencyView")
         // The show time is saved on creation, before any tap, so it counts as shown whether or not
         // the user buys.
-        BaseValueStorage.setLastShowVipConvertDialogTime(System.currentTimeMillis())
+        BaseValueStorage.lastShowVipConvertDialogTime = System.currentTimeMillis()
         initView()
     }
 

@@ -49,8 +49,8 @@ object FreeVipUtils {
             context,
             context.getString(R.string.claim_success_praise),
             context.getString(R.string.go_review),
-            cancelable = false,
-            click = {
+            hasCancel = false,
+            clickConfirm = {
                 context.jumpToMarket(context.packageName)
             }
         ).show()

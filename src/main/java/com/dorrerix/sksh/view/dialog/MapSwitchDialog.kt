@@ -35,7 +35,7 @@ class MapSwitchDialog(context: Context, private val messageChannel: MapMessageCh
         binding.tvNormal.setSafeOnClickListener {
             // The mode is saved before being pushed to the live map, so the choice outlasts this
             // session.
-            BaseValueStorage.setMapMode(MapMode.Normal.value)
+            BaseValueStorage.mapMode = MapMode.Normal.value
             messageChannel.dispatcher.changeMode(MapMode.Normal.value)
             dismiss()
         }
@@ -44,7 +44,7 @@ class MapSwitchDialog(context: Context, private val messageChannel: MapMessageCh
             // VIP is checked again on tap. Non-VIP users are sent to the VIP page and the map mode
             // stays unchanged.
             if (isUserVip()) {
-                BaseValueStorage.setMapMode(MapMode.SateLLite.value)
+                BaseValueStorage.mapMode = MapMode.SateLLite.value
                 messageChannel.dispatcher.changeMode(MapMode.SateLLite.value)
                 dismiss()
             } else {

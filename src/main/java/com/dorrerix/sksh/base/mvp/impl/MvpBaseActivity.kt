@@ -21,6 +21,9 @@ abstract class MvpBaseActivity<P : BasePresenter<out MvpBaseActivity<P>>> : Base
         it.setView(this)
     }
 
+    /** The call form getPresenter() of [presenter]. */
+    @JvmName("presenterOf") fun getPresenter(): P = presenter
+
     @Suppress("UNCHECKED_CAST")
     private fun findPresenterType(): Class<P> {
         /**

@@ -1,0 +1,55 @@
+package com.dorrerix.sksh.util
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.view.children
+import com.baidu.location.BDLocation
+import com.baidu.mapapi.map.Overlay
+import com.dorrerix.sksh.R
+import java.io.Serializable
+import com.dorrerix.base.utils.delegateOf as baseDelegateOf
+import com.dorrerix.base.utils.inVisible as baseInVisible
+
+/** The call forms of the app's screens for helpers that live in com.dorrerix.base.utils. */
+fun <T> delegateOf(initial: T, onChange: (T) -> Unit) = baseDelegateOf(initial, onChange)
+
+fun View.inVisible() = baseInVisible()
+
+/** Margins left unnamed keep their current value. */
+fun View.setMargins(
+    leftMargin: Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0,
+    topMargin: Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0,
+    rightMargin: Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
+    bottomMargin: Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+) {
+    (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+        it.setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
+        layoutParams = it
+    }
+}
+
+val View.isGone: Boolean get() = visibility == View.GONE
+
+/** The direct children of a ViewGroup, in order. */
+val ViewGroup.child: List<View> get() = children.toList()
+
+fun Context.isNotificationsEnabled(): Boolean = NotificationManagerCompat.from(this).areNotificationsEnabled()
+
+/** The address of a fix, as the location SDK gives it ("" without one). */
+fun BDLocation.getLocation(): String = addrStr ?: ""
+
+/** The data an overlay carries (see extraData). */
+fun Overlay.setExtraData(data: Serializable?) {
+    extraData = data
+}
+
+fun Overlay.getExtraData(): Serializable? = extraData
+
+/** Background of the common location bubble for a text of [lines] lines. */
+fun getCommonLocationMarkerBgRes(lines: Int): Int = when (lines) {
+    1 -> R.drawable.location_still_layout_bg
+    2 -> R.drawable.location_still_layout_bg_two_line
+    else -> R.drawable.location_still_layout_bg_three_line
+}
