@@ -39,11 +39,18 @@ object Passport {
         "hasUnreadMessage" to Messages.hasUnread(u.id),
     )
 
+    /** A new session for [u], answered as the app's LoginResponse (with a login key for next time). */
+    fun login(u: User): JSONObject {
+        val token = newId() + newId()
+        tokens[token] = u.id
+        return json("userInfo" to info(u), "token" to token, "mobile" to u.mobile, "register" to u.newUser, "loginKey" to Login.issueKey(u.id))
+    }
+
     fun routes(r: Route) = with(r) {
         api(HttpMethod.Post, "/passport/login/sms/code") {
             val mobile = str("mobile")
             if (mobile.length != 11) throw ApiError(400, "请输入正确手机号")
-            val code = "%06d".format(Random.nextInt(1_000_000))
+            val code = "%04d".format(Random.nextInt(10_000)) // the app logs in by itself at the 4th digit
             codes[mobile] = code
             StubServer.log("sms code for $mobile: $code")
             null
@@ -53,9 +60,7 @@ object Passport {
             if (str("captcha").isEmpty() || codes[mobile] != str("captcha")) throw ApiError(400, "验证码错误")
             codes.remove(mobile)
             val user = userByMobile(mobile) ?: User(newId(), mobile).also { users[it.id] = it }
-            val token = newId() + newId()
-            tokens[token] = user.id
-            json("userInfo" to info(user), "token" to token, "mobile" to mobile, "register" to user.newUser)
+            login(user)
         }
         api(HttpMethod.Get, "/passport/login/checklogin") { me; json("lock" to false) }
         api(HttpMethod.Get, "/passport/login/risk/control/tip/v2") { me; json("riskControlTip" to false) }
