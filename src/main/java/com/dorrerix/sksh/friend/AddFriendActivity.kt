@@ -42,7 +42,7 @@ class AddFriendActivity : MvpBaseActivity<AddFriendPresenter>() {
         setMobclickAgentPageName("Add-page")
         binding.back.setOnClickListener { finish() }
         binding.wechatLayout.setOnClickListener {
-            umEvent(this, "wechat-invite")
+            umEvent("wechat-invite")
             ShareUtils.share(this, 3)
         }
         binding.codeLayout.setOnClickListener {
@@ -66,16 +66,16 @@ class AddFriendActivity : MvpBaseActivity<AddFriendPresenter>() {
                 if (mobile.length == 11) {
                     presenter.checkMobile(mobile)
                 } else {
-                    if (binding.checkResultGroup.isVisible) {
+                    if (binding.checkResultGroup.isVisible()) {
                         binding.checkResultGroup.gone()
                     }
-                    if (binding.tvRegistered.isVisible) {
+                    if (binding.tvRegistered.isVisible()) {
                         binding.tvRegistered.gone()
                     }
                 }
             }
         })
-        binding.etMobile.setOnClickListener { umEvent(this, "mobile-invite") }
+        binding.etMobile.setOnClickListener { umEvent("mobile-invite") }
 
         // Only these store checks replace the subtitle; otherwise the layout's own text stays.
         if (StoreUtil.isVivoCheck()) {
@@ -116,12 +116,12 @@ class AddFriendActivity : MvpBaseActivity<AddFriendPresenter>() {
         // The listener branches on the isNotRegistered and isAdded flags of this response, not on
         // typeEnum. For an already added user, a tap does nothing.
         binding.tvAdd.setOnClickListener {
-            if (response.isNotRegistered) {
-                umEvent(this, "Invite_unregistered_friends")
+            if (response.isNotRegistered()) {
+                umEvent("Invite_unregistered_friends")
                 ShareUtils.share(this, 3)
             } else {
-                if (!response.isAdded) {
-                    umEvent(this, "add")
+                if (!response.isAdded()) {
+                    umEvent("add")
                     presenter.addFriend(response.userId)
                 }
             }

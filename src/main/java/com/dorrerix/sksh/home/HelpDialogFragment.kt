@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import com.gyf.immersionbar.ImmersionBar
-import com.dorrerix.location.permission.Permission
+import com.dorrerix.lglocation.util.Permission
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.viewbinding.FragmentViewBindingDelegate
 import com.dorrerix.sksh.databinding.HelpLayoutBinding
@@ -81,7 +81,7 @@ class HelpDialogFragment : DialogFragment(R.layout.help_layout) {
         with(binding){
             val protectedUserListItem = user!!
             ivAvatar.loadCircle(protectedUserListItem.userAvatar)
-            tvName.text = getString(R.string.asking_for_help, protectedUserListItem.name)
+            tvName.text = getString(R.string.asking_for_help, protectedUserListItem.getName())
             tvPolice.setOnClickListener {
                 // The number is dialed only after the call-phone permission is granted; a denial
                 // does nothing.

@@ -49,7 +49,6 @@ import com.dorrerix.sksh.event.ShowCheckPermissionRedDot
 import com.dorrerix.sksh.extension.alpha
 import com.dorrerix.sksh.extension.collectSharedMessage
 import com.dorrerix.sksh.extension.collectWithLifeCycle
-import com.dorrerix.sksh.extension.safeCollect
 import com.dorrerix.sksh.friend.FriendListFragment
 import com.dorrerix.sksh.home.lifecycle.HomePageLifeCycleObserver
 import com.dorrerix.sksh.home.page.VipVideoActivity
@@ -86,6 +85,7 @@ import com.dorrerix.sksh.web.startWebVew
 import com.dorrerix.sksh.widget.WidgetHelper
 import com.dorrerix.third_party_push.DorrerixThirdPartyPush
 import com.dorrerix.wechat.WXManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -100,6 +100,8 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
     private val helpLayoutList by lazyDefault { mutableListOf<View>() }
 
     private val viewModel by viewModels<HomeViewModel>()
+    /** The socket's friend status changes fed into FriendRepository while the home is open. */
+    private var friendFeed: Job? = null
     private val messageChannel by viewModels<MapMessageChannel>()
     /**
      * The key embeds the user id, so each account has its own SOS flag. The id is read once, when
@@ -152,6 +154,7 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
         // Registered here and unregistered only in onDestroy, so events arrive while the activity
         // is stopped too. The handlers run on the main thread.
         EventBus.getDefault().register(this)
+        friendFeed = FriendRepository.receiveMessageFromIM()
         lifecycle.addObserver(
             HomePageLifeCycleObserver(
                 this,
@@ -173,8 +176,8 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
 
     private fun initObserver() {
         val launcher = ViewEffectLauncher(this, viewModel, binding, messageChannel)
-        viewModel.uiState.safeCollect(this) {
-            subscribeUI(it)
+        viewModel.uiState.collectWithLifeCycle(this) {
+            it?.let { subscribeUI(it) }
         }
         viewModel.viewEffects.collectSharedMessage(this) {
             launcher.launch(it)
@@ -258,7 +261,7 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
         super.onResume()
         DorrerixLog.log("HomepageActivity:onResume--reportPushToken3", true)
         DorrerixThirdPartyPush.reportPushToken(this)
-        AutoSettingManager.setReturnApp(true)
+        AutoSettingManager.isReturnApp = true
 
         // Compared as a year.month.day string, so the provider refresh runs at most once per
         // calendar day from onResume. onCreate already refreshes unconditionally, so the first
@@ -270,7 +273,7 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
             BaseValue.save("lastUpdateLocationProviderTypeDate", currentDate)
         }
         binding.tvNoNetwrok.visibility =
-            if (SimpleServiceTool.networkAvailable) View.GONE else View.VISIBLE
+            if (SimpleServiceTool.getNetworkAvailable()) View.GONE else View.VISIBLE
         checkPermission()
         systemDialog()
     }
@@ -292,7 +295,7 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
         val checkkNotification = Permission.Notify.check(this)
         val gpsState = Permission.Location.Gps.check(this)
         val isSolution =
-            RestrictCheckHelper.isRestricted || (RestrictCheckHelper.isSleep && RestrictCheckHelper.isSleepModels) || (RestrictCheckHelper.isBackGround && RestrictCheckHelper.isBackgroundModels)
+            RestrictCheckHelper.isRestricted || (RestrictCheckHelper.isSleep && RestrictCheckHelper.isSleepModels()) || (RestrictCheckHelper.isBackGround && RestrictCheckHelper.isBackgroundModels())
         val ispowerSaveMode = powerManager.isPowerSaveMode
 
         // The tip is hidden only when the guide is finished, no restriction applies, power-save
@@ -314,10 +317,10 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
         if (isLoginKeyLogin) {
             CommonConfirmDialog(
                 this,
-                content = getString(R.string.start_record_this_device),
-                okText = getString(R.string.i_understand),
-                cancelable = false,
-            ).show()
+                title = getString(R.string.start_record_this_device),
+                confirmStr = getString(R.string.i_understand),
+                hasCancel = false,
+            ).apply { setCancelable(false) }.show()
         }
         isLoginKeyLogin = false
 
@@ -367,7 +370,7 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
             message.setOnClickListener {
                 viewModel.viewEffect(HomeViewEffect.OpenMessageListPage)
             }
-            inviteView.setOnClickEvent {
+            inviteView.onClickEvent = {
                 // The click payload is cast to Int, so any other type throws ClassCastException.
                 ShareUtils.share(this@HomepageActivity, it as Int)
                 inviteGroup.gone()
@@ -410,10 +413,10 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
     private fun showReloginRiskWarningDialog() {
         val dialog = CommonConfirmDialog(
             this,
-            content = getString(R.string.relogin_risk_warning_title),
-            okText = getString(R.string.i_understand),
-            cancelable = false,
-        )
+            title = getString(R.string.relogin_risk_warning_title),
+            confirmStr = getString(R.string.i_understand),
+            hasCancel = false,
+        ).apply { setCancelable(false) }
         // The layout is rewritten on show. If any expected view or the ConstraintLayout parent is
         // missing, the dialog keeps its default look.
         dialog.setOnShowListener {
@@ -481,6 +484,7 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        friendFeed?.cancel()
         // The view model outlives a configuration change. Resetting isFirst lets the next activity
         // instance treat its first state as first again.
         viewModel.isFirst = true
@@ -500,7 +504,7 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
                 binding.sosLayout.setUser(
                     homeResponse.emergencyContactList,
                     { phoneNumber ->
-                        com.dorrerix.location.permission.Permission.CallPhone.requestPermission(this@HomepageActivity) {
+                        Permission.CallPhone.requestPermission(this@HomepageActivity) {
                             if (it) {
                                 PhoneUtils.callPhone(phoneNumber, this@HomepageActivity)
                             }
@@ -554,13 +558,13 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
 
         // Listeners are replaced on every call, so they always act on the latest messageId.
         binding.addFriendTvIgnore.setOnClickListener {
-            umEvent(this, "ignore")
+            umEvent("ignore")
             dealWithFriend(messageId, false, true)
             binding.addFriendLayout.gone()
         }
         binding.addFriendTvAgree.setOnClickListener {
             val block: () -> Unit = block@{
-                umEvent(this, "agree")
+                umEvent("agree")
                 dealWithFriend(messageId, true, true) {
                     lifecycleScope.launchSafe {
                         FriendRepository.getData()
@@ -570,12 +574,12 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
             }
             // When isVivoCheck is set, the agree action runs only after the confirm dialog is
             // accepted. Otherwise it runs at once.
-            if (StoreUtil.isVivoCheck) {
+            if (StoreUtil.isVivoCheck()) {
                 CommonConfirmDialog(
                     this,
-                    content = getString(R.string.inviter_sees_location),
-                    okText = getString(R.string.got_it),
-                    confirm = block
+                    title = getString(R.string.inviter_sees_location),
+                    confirmStr = getString(R.string.got_it),
+                    clickConfirm = block
                 ).show()
             } else {
                 block.invoke()
@@ -638,7 +642,7 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
                 // without a full-opacity flash.
                 binding.homeContent.alpha = 0f
                 binding.homeContent.visible()
-                binding.homeContent.alpha(1f, duration = 200L).start()
+                binding.homeContent.alpha(floatArrayOf(1f), duration = 200L).start()
             }
 
             MapTo.Home.PrePareOpenDetail,

@@ -19,11 +19,11 @@ class LocationServiceActivity: BaseActivity() {
     super.onCreate(savedInstanceState)
     binding.tvOpen.isSelected = true
     binding.tvHelp.setOnClickListener {
-      goTutorials(this)
-      umEvent(this,"Abnormal-syslocate-help")
+      goTutorials()
+      umEvent("Abnormal-syslocate-help")
     }
     // Logged on every creation, including recreation after a configuration change.
-    umEvent(this,"Abnormal-syslocate")
+    umEvent("Abnormal-syslocate")
   }
 
   override fun onResume() {

@@ -12,11 +12,12 @@ import com.dorrerix.sksh.home.adapter.MessageAdapter
 import com.dorrerix.sksh.home.presenter.MessagePresenter
 import com.dorrerix.sksh.model.MessageListItem
 import com.dorrerix.sksh.util.lazyDefault
-import kotlinx.android.synthetic.main.activity_message.*
 
 class MessageActivity : MvpBaseActivity<MessagePresenter>() {
 
     private val adapter: MessageAdapter by lazyDefault { MessageAdapter(this) }
+    private val back: View by lazy { findViewById<View>(R.ViewIds.back) }
+    private val recycler_view: XRecyclerView by lazy { findViewById<XRecyclerView>(R.ViewIds.recycler_view) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import com.dorrerix.base.utils.centerToast
 import com.dorrerix.base.utils.gone
 import com.dorrerix.base.utils.visible
-import com.dorrerix.location.permission.Permission
+import com.dorrerix.lglocation.util.Permission
 import com.dorrerix.location.permission.PermissionReporter
 import com.dorrerix.sdk.common.push.PushUtil
 import com.dorrerix.sksh.R
@@ -70,19 +70,19 @@ class ViewEffectLauncher(
             HomeViewEffect.Help -> {
                 // The SOS layout is shown only once the dispatcher invokes this callback.
                 messageChannel.dispatcher.help {
-                    visible(binding.sosLayout)
+                    binding.sosLayout.visible()
                 }
             }
             HomeViewEffect.ReportSafe -> {
                 // The SOS layout is hidden only once the dispatcher invokes this callback.
                 messageChannel.dispatcher.reportSafe {
-                    gone(binding.sosLayout)
+                    binding.sosLayout.gone()
                 }
             }
             HomeViewEffect.ShowInvite -> {
                 // The flag is set only after the entry is shown, so an early return here or below
                 // leaves later ShowInvite effects free to try again.
-                if (StoreUtil.isVivoCheck || viewModel.mShowedInvite || FriendRepository.mHasProtectedUsers) {
+                if (StoreUtil.isVivoCheck() || viewModel.mShowedInvite || FriendRepository.mHasProtectedUsers) {
                     return
                 }
 
@@ -151,11 +151,11 @@ class ViewEffectLauncher(
                     return
                 }
                 val banner = binding.viewBanner
-                visible(banner)
-                banner.setListener(object : BannerImageView.Listener {
+                banner.visible()
+                banner.listener = (object : BannerImageView.Listener {
                     override fun close(entity: BarAdEntity) {
                         BarAdReportUtil.report(entity.id, 2)
-                        gone(banner)
+                        banner.gone()
                     }
 
                     override fun picClick(entity: BarAdEntity) {
@@ -197,7 +197,7 @@ class ViewEffectLauncher(
             }
             HomeViewEffect.LocationMe -> {
                 Timber.tag("LocationMe").d("click")
-                umEvent(activity, "Home-locate")
+                activity.umEvent("Home-locate")
                 messageChannel.dispatcher.locationMe()
             }
             HomeViewEffect.OpenChangeMapModeDialog -> {
@@ -216,9 +216,9 @@ class ViewEffectLauncher(
             HomeViewEffect.OpenMessageListPage -> {
                 // The dot is hidden before navigating, so it does not reappear on return unless a
                 // later ResetUser shows it.
-                gone(binding.newMessageRedTip)
+                binding.newMessageRedTip.gone()
                 NavigateController.navigateToMessage()
-                umEvent(activity, "Home-message")
+                activity.umEvent("Home-message")
             }
             is HomeViewEffect.OpenGroupPage -> {
                 messageChannel.dispatcher.openGroup(
@@ -254,17 +254,17 @@ class ViewEffectLauncher(
                     is Permission.CallPhone -> {
                     }
                     Permission.IgnoreSaveBattery -> {
-                        umEvent(activity, "BatteryOptimizationPermission")
-                        umEvent(activity, "WrongBackgroundRunPermission-Click")
+                        activity.umEvent("BatteryOptimizationPermission")
+                        activity.umEvent("WrongBackgroundRunPermission-Click")
                         // The result drives the banner group: granted hides it, denied shows it
                         // again. The status is reported either way.
                         Permission.IgnoreSaveBattery.requestPermission(activity) {
                             if (it) {
-                                gone(binding.saveBatteryGroup)
+                                binding.saveBatteryGroup.gone()
                             } else {
-                                visible(binding.saveBatteryGroup)
+                                binding.saveBatteryGroup.visible()
                             }
-                            umEvent(activity, "WrongBackgroundRunPermission-SettingStatus", mapOf("Status" to if (it) "right" else "wrong"))
+                            activity.umEvent("WrongBackgroundRunPermission-SettingStatus", mapOf("Status" to if (it) "right" else "wrong"))
                         }
                     }
                     is Permission.Location -> {
@@ -274,30 +274,30 @@ class ViewEffectLauncher(
                                 // dialog that can only be closed with its buttons.
                                 Permission.Location.Background.requestPermission(activity) {
                                     if (it) {
-                                        umEvent(activity, "WrongLocationPermission-SettingStatus", mapOf("Status" to "right"))
-                                        gone(binding.locationGroup)
+                                        activity.umEvent("WrongLocationPermission-SettingStatus", mapOf("Status" to "right"))
+                                        binding.locationGroup.gone()
                                     } else {
-                                        umEvent(activity, "WrongLocationPermission", mapOf("Way" to "LocationPermissionToolTip"))
+                                        activity.umEvent("WrongLocationPermission", mapOf("Way" to "LocationPermissionToolTip"))
                                         activity.buildBaseDialog {
                                             content(activity.locationPermissionString())
                                             confirmText(activity.getString(R.string.btn_go_setting))
                                             cancelText(activity.getString(R.string.cancel))
                                             outsideDismiss(false)
                                             clickConfirm {
-                                                umEvent(activity, "WrongLocationPermission-GoToSetting", mapOf("Way" to "LocationPermissionToolTip"))
+                                                activity.umEvent("WrongLocationPermission-GoToSetting", mapOf("Way" to "LocationPermissionToolTip"))
                                                 // Registered before leaving for settings, so the
                                                 // background location status is checked and reported
                                                 // when the activity starts again.
                                                 activity.runOnNextStart {
-                                                    umEvent(activity, "WrongLocationPermission-SettingStatus", mapOf("Status" to if (Permission.Location.Background.check(activity)) "right" else "wrong"))
+                                                    activity.umEvent("WrongLocationPermission-SettingStatus", mapOf("Status" to if (Permission.Location.Background.check(activity)) "right" else "wrong"))
                                                 }
                                                 NavigateController.navigateToApplicationSetting()
                                             }
                                             clickCancel {
-                                                umEvent(activity, "WrongLocationPermission-Cancel", mapOf("Way" to "LocationPermissionPage"))
+                                                activity.umEvent("WrongLocationPermission-Cancel", mapOf("Way" to "LocationPermissionPage"))
                                             }
                                         }
-                                        visible(binding.locationGroup)
+                                        binding.locationGroup.visible()
                                     }
                                 }
                             }
@@ -309,7 +309,7 @@ class ViewEffectLauncher(
                                 // repeats on confirm.
                                 if (Permission.Location.Gps.check(activity)) {
                                     PermissionReporter.report(activity, false)
-                                    gone(binding.gpsErrorGroup)
+                                    binding.gpsErrorGroup.gone()
                                 } else {
                                     activity.buildBaseDialog {
                                         title(activity.getString(R.string.how_to_enable_location))
@@ -318,9 +318,9 @@ class ViewEffectLauncher(
                                         clickConfirm {
                                             PermissionReporter.report(activity, false)
                                             if (Permission.Location.Gps.check(activity)) {
-                                                gone(binding.gpsErrorGroup)
+                                                binding.gpsErrorGroup.gone()
                                             } else {
-                                                visible(binding.gpsErrorGroup)
+                                                binding.gpsErrorGroup.visible()
                                                 // Tapping the error text sends the same Gps request
                                                 // again through the view model, so the user can keep
                                                 // retrying. setOnClickListener replaces any earlier
@@ -338,7 +338,7 @@ class ViewEffectLauncher(
                                 // group visible until a later request succeeds.
                                 Permission.Location.Precise.requestPermission(activity) {
                                     if (it) {
-                                        gone(binding.fineLocationGroup)
+                                        binding.fineLocationGroup.gone()
                                     } else {
                                         activity.buildBaseDialog {
                                             confirmText(activity.getString(R.string.btn_go_setting))
@@ -349,31 +349,31 @@ class ViewEffectLauncher(
                                                 NavigateController.navigateToApplicationSetting()
                                             }
                                         }
-                                        visible(binding.fineLocationGroup)
+                                        binding.fineLocationGroup.visible()
                                     }
                                 }
                             }
                         }
                         // Runs for every Location variant, Foreground included, right after the
                         // request starts and before any request callback reports a result.
-                        umEvent(activity, "WrongLocationPermission-Click")
-                        umEvent(activity, "LocationPermission")
+                        activity.umEvent("WrongLocationPermission-Click")
+                        activity.umEvent("LocationPermission")
                     }
                     Permission.Notify -> {
-                        umEvent(activity, "AuthorityToNotify")
-                        umEvent(activity, "WrongAuthorityToNotify-Click")
+                        activity.umEvent("AuthorityToNotify")
+                        activity.umEvent("WrongAuthorityToNotify-Click")
                         Permission.Notify.requestPermission(activity) {
                             if (it) {
-                                gone(binding.notificationGroup)
+                                binding.notificationGroup.gone()
                             } else {
-                                visible(binding.notificationGroup)
+                                binding.notificationGroup.visible()
                             }
-                            umEvent(activity, "WrongLocationPermission-SettingStatus", mapOf("Status" to if (it) "right" else "wrong"))
+                            activity.umEvent("WrongLocationPermission-SettingStatus", mapOf("Status" to if (it) "right" else "wrong"))
                         }
                     }
                     Permission.HMSCore -> {
-                        umEvent(activity, "HMSPermission")
-                        umEvent(activity, "WrongHMSPermission-Click")
+                        activity.umEvent("HMSPermission")
+                        activity.umEvent("WrongHMSPermission-Click")
                         activity.buildBaseDialog {
                             confirmText(activity.getString(R.string.btn_go_setting))
                             cancelText(activity.getString(R.string.cancel))

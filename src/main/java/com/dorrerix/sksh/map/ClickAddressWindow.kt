@@ -47,6 +47,6 @@ suspend fun MapFragment.clickAddressWindow(userId: String, address: String) {
     ).apply {
         // show() runs before setData, so data is bound to an already visible dialog.
         show()
-        setData(locationData) { openDetail(it) }
+        setData(locationData) { openDetail(it, userDb) }
     }
 }

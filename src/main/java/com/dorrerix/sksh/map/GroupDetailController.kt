@@ -109,7 +109,7 @@ class GroupDetailController(
                         if (this@GroupDetailController.groupId != groupId) return@repeatOnLifecycle
                         if (response.group.id.isEmpty()) {
                             // 群组不存在 / 已解散
-                            onLoadFailed(ServerException("群组不存在或已解散"))
+                            onLoadFailed(ServerException("群组不存在或已解散", 0))
                             return@repeatOnLifecycle
                         }
                         // 仅首次进入群组时自动居中到群组视角，后续定时刷新不强制改镜头，
@@ -174,7 +174,7 @@ class GroupDetailController(
      */
     private fun moveCamera(response: GroupHomepageResponse) {
         val latLngs = response.memberList
-            .filter { it.isLocationLegal }
+            .filter { it.isLocationLegal() }
             .map { MLatLng(it.latitude, it.longitude) }
         // With no legal member position and no last location, the camera stays where it is.
         if (latLngs.isEmpty()) {

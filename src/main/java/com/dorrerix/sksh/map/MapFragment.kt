@@ -24,7 +24,7 @@ import com.dorrerix.base.utils.toast
 import com.dorrerix.base.utils.visible
 import com.dorrerix.lglocation.util.DirectionSensorHelper
 import com.dorrerix.location.LocationManager
-import com.dorrerix.location.permission.Permission
+import com.dorrerix.lglocation.util.Permission
 import com.dorrerix.log.DorrerixLog
 import com.dorrerix.map.listener.OnCameraMoveListener
 import com.dorrerix.map.overlay.MMap
@@ -65,6 +65,7 @@ import com.dorrerix.sksh.map.message.MapMessageHandlerImp
 import com.dorrerix.sksh.map.message.MapTo
 import com.dorrerix.sksh.map.message.ToMap
 import com.dorrerix.sksh.map.overlay.UserAnnotation
+import com.dorrerix.sksh.map.repository.EventChannel
 import com.dorrerix.sksh.map.repository.FriendRepository
 import com.dorrerix.sksh.map.viewmodel.MapViewModel
 import com.dorrerix.sksh.model.GroupHomepageResponse
@@ -101,7 +102,7 @@ import kotlin.ranges.coerceAtLeast
 class MapFragment : Fragment(R.layout.fragment_new_map) {
     private val binding: FragmentNewMapBinding by FragmentViewBindingDelegate(FragmentNewMapBinding::class.java, this)
 
-    private val viewModel: MapViewModel by viewModels()
+    internal val viewModel: MapViewModel by viewModels()
     private val messageChannel: MapMessageChannel by activityViewModels()
     private lateinit var mapMessageHandler: MapMessageHandler<ToMap>
     private val mBatteryReceiver = BatteryReceiver()
@@ -181,11 +182,11 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
             // then does the double-press exit apply.
             mapBackCallback = requireActivity().onBackPressedDispatcher.addCallback(this, false) {
                 if (isGroupChatOpen()) return@addCallback
-                if (viewModel.isInLocationDetail()) {
+                if (viewModel.isInLocationDetail) {
                     lifecycleScope.launch { exitDetail() }
                     return@addCallback
                 }
-                if (viewModel.isInGroupDetail()) {
+                if (viewModel.isInGroupDetail) {
                     exitGroup()
                     return@addCallback
                 }
@@ -230,12 +231,12 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
                 PremiumFromPath.UnKnown,
                 "group",
                 latestGroup?.type,
-                groupController?.getGroupId()
+                groupController?.groupId
             )
         }
         binding.ivGroupNotice.setSafeOnClickListener { openGroupNotice() }
         binding.ivGroupSettings.setSafeOnClickListener { openGroupSettings() }
-        binding.groupChatBar.setOnChatClick { openGroupChat() }
+        binding.groupChatBar.onChatClick = { openGroupChat() }
         LimitedUseManager.startWork(this, parentFragmentManager)
     }
 
@@ -250,7 +251,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         // again.
         viewModel.mapHasMoveToTarget = false
         // Base services are prepared only for a logged-in user.
-        if (BaseValueStorage.isLogin()) {
+        if (BaseValueStorage.isLogin) {
             AppInitializer.prepareBaseService()
         }
         Timber.tag("MapFragment").d("onViewStateRestored")
@@ -258,11 +259,11 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
 
     private fun onMapReady(map: MMap) {
         viewModel.onMapReady(map, viewLifecycleOwner)
-        map.setMapMode(MapMode.parse(BaseValueStorage.getMapMode()))
-        viewModel.setUserOverlayListener(object : UserOverlayClickListener {
+        map.setMapMode(MapMode.parse(BaseValueStorage.mapMode))
+        viewModel.userOverlayListener = (object : UserOverlayClickListener {
 
             override fun clickAvatar(annotation: UserAnnotation, userId: String) {
-                Timber.tag("点击头像").d("clickAvatar $userId ${viewModel.isInLocationDetail()}")
+                Timber.tag("点击头像").d("clickAvatar $userId ${viewModel.isInLocationDetail}")
                 // While the map is blanked (group type 2, myType 3), taps on the own avatar are
                 // ignored.
                 if (groupMapBlanked && userId.isMine()) return
@@ -271,12 +272,12 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
                 val member = viewModel.groupMemberMap[userId] ?: FriendRepository.getProtectUserEntity(userId)
                 // Outside location detail, a tap opens the detail; the own avatar passes a null
                 // user. Inside detail, tapping another user toggles that user's tool window.
-                if (!viewModel.isInLocationDetail()) {
+                if (!viewModel.isInLocationDetail) {
                     openDetail(userId, if (userId.isMine()) null else member)
                     return
                 }
                 if (userId.isNotMine() && member != null) {
-                    if (!annotation.isShowTools()) {
+                    if (!annotation.isShowTools) {
                         annotation.showTools(map, member)
                     } else {
                         annotation.hideTools()
@@ -294,9 +295,9 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
             }
 
             override fun clickAddressWindow(userId: String, address: String) {
-                if (viewModel.isInGroupDetail()) return
+                if (viewModel.isInGroupDetail) return
                 viewModel.viewModelScope.launchSafe {
-                    viewModel.openAddressDetail(this@MapFragment, userId, address)
+                    this@MapFragment.clickAddressWindow(userId, address)
                 }
             }
 
@@ -304,7 +305,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
                 val member =
                     viewModel.groupMemberMap[userId] ?: FriendRepository.getProtectUserEntity(userId)
                 member?.let { user ->
-                    lifecycleScope.launchSafe { viewModel.navigation(this@MapFragment, user) }
+                    lifecycleScope.launchSafe { showNavigation(user) }
                 }
             }
         })
@@ -312,8 +313,8 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         // every view lifecycle and bound to the current viewLifecycleOwner.
         viewLifecycleOwnerLiveData.observe(viewLifecycleOwner) {
             mapMessageHandler = MapMessageHandlerImp(
-                googleMap = map,
-                container = messageChannel,
+                map = map,
+                messageChannel = messageChannel,
                 viewModel = viewModel,
                 enterDetail = { id, user ->
                     openDetail(id, user)
@@ -357,8 +358,8 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
             // After a socket reconnect, the group homepage refreshes immediately and the badges
             // refresh after the delay.
             viewLifecycleOwner.observeSocketState(
-                onReconnected = {
-                    if (viewModel.isInGroupDetail()) {
+                onReconnect = {
+                    if (viewModel.isInGroupDetail) {
                         groupController?.refreshNow()
                     }
                     refreshGroupBadgesSoon()
@@ -370,9 +371,9 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
                         when (state) {
                             MapState.Menu -> {
                                 EventChannel.Menu.IsInGroupDetail.getChannel()
-                                    .emit(viewModel.isInGroupDetail())
+                                    .emit(viewModel.isInGroupDetail)
                                 EventChannel.Menu.IsInLocationDetail.getChannel()
-                                    .emit(viewModel.isInLocationDetail())
+                                    .emit(viewModel.isInLocationDetail)
                             }
 
                             else -> Unit
@@ -387,9 +388,9 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
                     when (state) {
                         MapState.Menu -> {
                             EventChannel.Menu.IsInGroupDetail.getChannel()
-                                .emit(viewModel.isInGroupDetail())
+                                .emit(viewModel.isInGroupDetail)
                             EventChannel.Menu.IsInLocationDetail.getChannel()
-                                .emit(viewModel.isInLocationDetail())
+                                .emit(viewModel.isInLocationDetail)
                         }
 
                         else -> Unit
@@ -416,7 +417,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
             ) {
                 UserUtils.getUserInfo()?.let { viewModel.updatePower(it) }
             }
-            directionHelper.registerChangeWithLifecycle(viewLifecycleOwner) { direction ->
+            directionHelper.registerChangeWithLifecycle(viewLifecycleOwner) { direction, _, _ ->
                 viewModel.rotateMe(direction)
             }
         } else {
@@ -461,7 +462,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         // Group detail is only reachable from Home or GroupChat. Nested entry from group or
         // location detail is ignored, and the map must already be ready.
         if (from != UniquePath.Home && from != UniquePath.GroupChat) return
-        if (viewModel.isInGroupDetail() || viewModel.isInLocationDetail()) return
+        if (viewModel.isInGroupDetail || viewModel.isInLocationDetail) return
         val map = viewModel.map.value ?: return
         groupGuideShown = false
         // The camera is saved before the overlays are cleared so that exitGroup can restore the
@@ -480,13 +481,13 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         showGroupChrome()
         messageChannel.notifier.prepareOpenGroup()
         groupController = GroupDetailController(
-            owner = this,
+            fragment = this,
             viewModel = viewModel,
             map = map,
-            onRender = { response ->
+            onLoaded = { response ->
                 if (isAdded) applyGroupHomepage(response, created, groupId, groupName)
             },
-            onError = { error ->
+            onLoadFailed = { error ->
                 if (isAdded) {
                     // A non-empty server message is shown; otherwise a generic retry message is
                     // used. Either way the group is left.
@@ -543,7 +544,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
     }
 
     private fun showGroupMemberList() {
-        val groupId = groupController?.getGroupId() ?: return
+        val groupId = groupController?.groupId ?: return
         val canManage = latestGroup?.let {
             // The invite entry is hidden only for type 2 groups where myType is 3.
             it.type == 2 && it.myType == 3
@@ -556,12 +557,12 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
     }
 
     private fun openGroupNotice() {
-        val groupId = groupController?.getGroupId() ?: return
+        val groupId = groupController?.groupId ?: return
         NavigateController.navigateToGroupNotice(groupId)
     }
 
     private fun openGroupSettings() {
-        val groupId = groupController?.getGroupId() ?: return
+        val groupId = groupController?.groupId ?: return
         // The constant is followed directly by "groupId=", so it has to end where a query
         // parameter can start.
         val url = Constants.GROUP_SET_URL +
@@ -645,12 +646,12 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         )
         ConfirmDialog(
             context = requireContext(),
-            title = "$title\n$content",
+            content = "$title\n$content",
             cancelText = getString(R.string.group_guide_later),
             confirmText = getString(R.string.group_guide_invite_members),
-            confirm = {
+            confirmMethod = {
                 InviteFriendDialog(
-                    context = requireContext(),
+                    hostContext = requireContext(),
                     groupId = groupId,
                     groupType = latestGroup?.type ?: 0,
                 ).show()
@@ -670,7 +671,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         if (shouldBlank) {
             map.setBlankMapType()
         } else {
-            map.setMapMode(MapMode.parse(BaseValueStorage.getMapMode()))
+            map.setMapMode(MapMode.parse(BaseValueStorage.mapMode))
         }
     }
 
@@ -678,14 +679,14 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         if (!groupMapBlanked) return
         groupMapBlanked = false
         val map = viewModel.map.value ?: return
-        map.setMapMode(MapMode.parse(BaseValueStorage.getMapMode()))
+        map.setMapMode(MapMode.parse(BaseValueStorage.mapMode))
     }
 
     private fun exitGroup() {
-        if (!viewModel.isInGroupDetail()) return
+        if (!viewModel.isInGroupDetail) return
         // Location detail is closed first so that its fragment and camera listener are restored
         // before the group is torn down.
-        if (viewModel.isInLocationDetail()) exitDetail()
+        if (viewModel.isInLocationDetail) exitDetail()
         restoreGroupMapBlank()
         groupController?.exit()
         groupController = null
@@ -750,7 +751,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
     private fun onEveryMode(map: MMap) {
         initOutMapAvatar(map)
         FriendRepository.dataSource.collectWithLifeCycle(viewLifecycleOwner) { resp ->
-            if (viewModel.isInGroupDetail()) return@collectWithLifeCycle
+            if (viewModel.isInGroupDetail) return@collectWithLifeCycle
             viewModel.updateUserOverlays(resp.protectedUserList)
             viewModel.addUsers(requireContext(), map, resp.protectedUserList)
             viewModel.updateGroupOverlays(requireContext(), map, resp.groupList) {
@@ -774,16 +775,16 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         // it back.
         cameraMoveListener = object : OnCameraMoveListener {
             override fun onMove() {
-                if (!viewModel.isInLocationDetail() && !viewModel.isInGroupDetail()) outMapAvatarManager.updateAvatar()
+                if (!viewModel.isInLocationDetail && !viewModel.isInGroupDetail) outMapAvatarManager.updateAvatar()
             }
 
             override fun onMoveFinish() {
-                if (!viewModel.isInLocationDetail() && !viewModel.isInGroupDetail()) outMapAvatarManager.updateAvatar()
+                if (!viewModel.isInLocationDetail && !viewModel.isInGroupDetail) outMapAvatarManager.updateAvatar()
             }
 
             override fun onMoveStart() {
                 messageChannel.emit(MapTo.Home.MoveMap)
-                if (!viewModel.isInLocationDetail() && !viewModel.isInGroupDetail()) outMapAvatarManager.updateAvatar()
+                if (!viewModel.isInLocationDetail && !viewModel.isInGroupDetail) outMapAvatarManager.updateAvatar()
             }
         }
         cameraMoveListener?.let { map.addCameraMoveListener(it) }
@@ -802,14 +803,14 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
             }
             // The camera centres on the own location once, and only outside a group, with no
             // last-viewed friend and a legal location.
-            if (!viewModel.mapHasMoveToTarget && !viewModel.isInGroupDetail() && FriendRepository.getLastViewFriend().isEmpty() && loc.legal()) {
+            if (!viewModel.mapHasMoveToTarget && !viewModel.isInGroupDetail && FriendRepository.getLastViewFriend().isEmpty() && loc.legal()) {
                 viewModel.mapHasMoveToTarget = true
                 map.updateCameraState { target(loc.latitude, loc.longitude).zoom().animatable(false) }
             }
         }
         directionHelper.registerChangeWithLifecycle(
             viewLifecycleOwner
-        ) { direction ->
+        ) { direction, _, _ ->
             viewModel.rotateMe(direction)
         }
         FriendRepository.mBattery.collectWithLifeCycle(
@@ -837,7 +838,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         requireContext().unregisterReceiver(mBatteryReceiver)
     }
 
-    private lateinit var outMapAvatarManager: OutMapAvatarManager
+    internal lateinit var outMapAvatarManager: OutMapAvatarManager
 
     private fun initOutMapAvatar(map: MMap) {
         outMapAvatarManager = OutMapAvatarManager(requireContext())
@@ -853,7 +854,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
             binding.outMapAvatarLayout,
             viewModel
         )
-        binding.outMapAvatarLayout.setClickItemListener { id ->
+        binding.outMapAvatarLayout.clickItemListener = { id ->
             FriendRepository.getProtectUserEntity(id)?.let {
                 map.updateCameraState {
                     target(it.latitude, it.longitude).zoom().animatable(false)
@@ -863,9 +864,9 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         }
     }
 
-    private fun openDetail(userId: String, u: ProtectedUserListItem?) {
-        if (viewModel.isInLocationDetail()) return
-        val user = if (viewModel.isInGroupDetail()) {
+    internal fun openDetail(userId: String, u: ProtectedUserListItem?) {
+        if (viewModel.isInLocationDetail) return
+        val user = if (viewModel.isInGroupDetail) {
             // In a group, the latest member list is searched before the friend repository.
             u ?: latestGroupMembers.firstOrNull { it.userId == userId }
                 ?: FriendRepository.getProtectUserEntity(userId)
@@ -874,26 +875,26 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         }
         messageChannel.notifier.prepareOpenDetail()
         binding.outMapAvatarLayout.gone()
-        if (viewModel.isInGroupDetail()) binding.groupDetail.gone()
+        if (viewModel.isInGroupDetail) binding.groupDetail.gone()
         // Camera moves must not refresh the out-of-map avatars while the detail is open.
         cameraMoveListener?.let {
             viewModel.map.value?.removeCameraMoveListener(it)
         }
         viewModel.enterDetail(
-            fg = childFragmentManager,
+            fragmentManager = childFragmentManager,
             userId = userId,
             user = user,
             from = from,
             chatId = chatId,
-            groupRoomId = if (viewModel.isInGroupDetail()) groupController?.getGroupId().orEmpty() else ""
+            groupId = if (viewModel.isInGroupDetail) groupController?.groupId.orEmpty() else ""
         )
         // The bottom area grows to 80 dp after a 200 ms delay. The end callback sets the exact
         // height.
         binding.bottom.heightAnimate(
-            getRoundDp(80),
+            intArrayOf(getRoundDp(80)),
             duration = 200,
-            startDelay = 200,
-            endCallback = { binding.bottom.setHeight(getRoundDp(80)) }
+            delay = 200,
+            end = { binding.bottom.setHeight(getRoundDp(80)) }
         ).start()
     }
 
@@ -901,17 +902,17 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
      * This does nothing outside location detail.
      */
     fun exitDetail() {
-        if (viewModel.isInLocationDetail()) {
-            viewModel.setInLocationDetail(false)
+        if (viewModel.isInLocationDetail) {
+            viewModel.isInLocationDetail = false
             val fg = childFragmentManager.findFragmentByTag("location_detail")
             fg?.let {
                 childFragmentManager.beginTransaction().remove(it).commit()
             }
             binding.bottom.heightAnimate(
-                0,
+                intArrayOf(0),
                 duration = 200,
-                endCallback = { binding.bottom.setHeight(0) }).start()
-            if (viewModel.isInGroupDetail()) {
+                end = { binding.bottom.setHeight(0) }).start()
+            if (viewModel.isInGroupDetail) {
                 showGroupChrome()
             } else {
                 binding.outMapAvatarLayout.visible()
@@ -922,7 +923,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
             }
             viewModel.exitDetail()
             // Inside a group, the group stays open, so the notifier is told only outside one.
-            if (!viewModel.isInGroupDetail()) messageChannel.notifier.alreadyCloseDetail()
+            if (!viewModel.isInGroupDetail) messageChannel.notifier.alreadyCloseDetail()
         }
     }
 
@@ -942,7 +943,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
     fun onEvent(event: GroupChatUpdatedEvent) {
         // Events outside group detail or for another chat are ignored. Only positive deltas raise
         // the badge.
-        if (!viewModel.isInGroupDetail() || event.chatId != latestGroup?.chatId) return
+        if (!viewModel.isInGroupDetail || event.chatId != latestGroup?.chatId) return
         event.message?.let(binding.groupChatBar::append)
         if (event.unreadDelta > 0) {
             updateGroupChatUnread(groupChatUnread + event.unreadDelta)
@@ -951,15 +952,15 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RefreshGroupHomepageEvent) {
-        if (viewModel.isInGroupDetail() && groupController?.getGroupId() == event.groupId) {
+        if (viewModel.isInGroupDetail && groupController?.groupId == event.groupId) {
             groupController?.refreshNow()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ExitGroupEvent) {
-        if (!viewModel.isInGroupDetail()) return
-        val currentGroupId = groupController?.getGroupId().orEmpty()
+        if (!viewModel.isInGroupDetail) return
+        val currentGroupId = groupController?.groupId.orEmpty()
         // An event for a different group is ignored. An empty id on either side counts as a match.
         if (event.groupId.isNotEmpty() && currentGroupId.isNotEmpty() && event.groupId != currentGroupId) {
             return
@@ -968,6 +969,12 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         // empty.
         GroupChatDirectory.removeByGroupId(currentGroupId.ifEmpty { event.groupId })
         exitGroup()
+    }
+
+    /** Reloads the groups' unread counts (the group bubbles) and, in a group, its homepage. */
+    private suspend fun refreshGroupBadges() {
+        lifecycleScope.launchSafe { FriendRepository.getData() }
+        if (viewModel.isInGroupDetail) groupController?.refreshNow()
     }
 
     private fun refreshGroupBadgesSoon() {

@@ -12,9 +12,8 @@ suspend fun MapFragment.showNavigation(pouser: ProtectedUserListItem) {
     val destinationAddress = GeocoderManager.reverseGeocode(
         latitude = lat,
         longitude = lng,
-        markName = "导航见面",
-        useCache = true
+        businessSource = "导航见面"
     )
     
-    requireContext().showNavigationDialog(lat, lng, destinationAddress)
+    showNavigationDialog(requireContext(), lat, lng, destinationAddress)
 }

@@ -41,7 +41,7 @@ class AddFriendPresenter : BasePresenter<AddFriendActivity>() {
                 override fun onSuccess(response: String) {
                     // The add call returns a raw string; the view hears of success only when
                     // isSuccess holds, otherwise nothing happens here.
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         view.addFriendSuccess()
                     }
                 }

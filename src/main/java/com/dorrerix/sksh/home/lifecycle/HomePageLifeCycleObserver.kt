@@ -8,13 +8,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.gyf.immersionbar.ImmersionBar
-import com.dalnolio.storage.entity.MLocation
+import com.dorrerix.lglocation.entity.LGLocation
 import com.dorrerix.base.BaseValue
 import com.dorrerix.base.utils.gone
 import com.dorrerix.base.utils.launchSafe
 import com.dorrerix.base.utils.visible
 import com.dorrerix.location.LocationManager
-import com.dorrerix.location.permission.Permission
+import com.dorrerix.lglocation.util.Permission
 import com.dorrerix.location.permission.PermissionReporter
 import com.dorrerix.lglocation.entity.FrequentLocation
 import com.dorrerix.sksh.R
@@ -145,7 +145,7 @@ class HomePageLifeCycleObserver(private val activity: HomepageActivity, private 
                     // Only entries with setting enabled are kept; if none are, an empty list
                     // replaces the previous frequent locations.
                     response.filter { it.setting }.map {
-                        FrequentLocation(it.latitude, it.longitude, it.radius)
+                        FrequentLocation(it.latitude, it.longitude, it.radius.toDouble())
                     }.let { LgLocationManager.setFrequentLocations(it) }
                 }
             })
@@ -160,11 +160,11 @@ class HomePageLifeCycleObserver(private val activity: HomepageActivity, private 
         PermissionReporter.report(activity, false)
     }
 
-    private fun updateGpsState(location: MLocation) {
+    private fun updateGpsState(location: LGLocation) {
         // Bands: 0 to 30 is GOOD, with 30 itself GOOD because that range is checked first. Above
         // 30 up to the configured limit is MEDIUM, and anything else is BAD, including negatives.
         // With a limit of 100, 12 gives GOOD, 45 gives MEDIUM and 150 gives BAD.
-        val accvacy = location.accvacy
+        val accvacy = location.horizontalAccuracy.toFloat()
         Timber.tag("updateGpsState").d("${location.latitude} ${location.longitude}")
         // An invalid fix shows UNKNOWN only when GPS or background location is granted; otherwise
         // it still falls through to the accuracy bands.
@@ -180,7 +180,7 @@ class HomePageLifeCycleObserver(private val activity: HomepageActivity, private 
             binding.gpsErrorExplains.visible()
             binding.gpsTips.text = binding.root.context.getString(R.string.location_precision_high)
             binding.gpsStateCons.setOnClickListener { viewModel.viewEffect(HomeViewEffect.OpenWebView("https://help.example/blog/gps")) }
-        } else if (accvacy in 30.0f..HomePageRepository.config.lowSignalHorizontalAccuracy) {
+        } else if (accvacy in 30.0f..HomePageRepository.config.lowSignalHorizontalAccuracy.toFloat()) {
             //gps信号一般
             binding.gpsState.showGPSAccuracy(GPSAccuracyMode.MEDIUM)
             binding.gpsErrorExplains.visible()

@@ -15,7 +15,7 @@ class MessagePresenter : BasePresenter<MessageActivity>(){
      * Server-supplied position of the next page, where 0 asks for the start. Each successful list
      * response overwrites it.
      */
-    private var cursor = 0L
+    private var cursor = ""
 
     fun getMessage() {
         HttpBuilder("/rest/message/list")
@@ -57,7 +57,7 @@ class MessagePresenter : BasePresenter<MessageActivity>(){
 
     fun refresh() {
         HttpBuilder("/rest/message/list")
-            .Params("cursor", 0)
+            .Params("cursor", "")
             .Obget(MessageListResponse::class.java)
             .subscribe(object : BaseObserver<MessageListResponse>(this) {
                 override fun onSuccess(response: MessageListResponse) {

@@ -8,7 +8,7 @@ import okhttp3.Call
  */
 class GetConfigCancelHandler(private val call: Call) : CompletionHandler {
     override fun invoke(cause: Throwable?) {
-        if (!call.isCanceled) {
+        if (!call.isCanceled()) {
             call.cancel()
         }
     }

@@ -43,19 +43,19 @@ class GetImageAdCallback(
     @OptIn(ExperimentalStdlibApi::class)
     @Suppress("BlockingMethodInNonBlockingContext", "UNCHECKED_CAST")
     override fun onResponse(call: Call, response: Response) {
-        Timber.d("networklog onResponse code: ${response.code()}")
+        Timber.d("networklog onResponse code: ${response.code}")
         val extra = networkCall.extra
-        Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+        Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
 
         // A 500 is still read, because its body may carry a structured error for
         // HandleResponseUtil. Any other non-2xx status skips to the else branch unread.
-        if (response.isSuccessful || response.code() == 500) {
+        if (response.isSuccessful || response.code == 500) {
             try {
-                Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                val url = response.request().url()
+                Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                val url = response.request.url
                 // A missing body is treated as empty text, so the emptiness check below covers
                 // both cases.
-                val content = response.body()?.string() ?: String()
+                val content = response.body?.string() ?: String()
                 if (content.isEmpty() && List::class == Any::class) { //如果空字符串
                     continuation.resume(Any() as List<ImageAdEntity>)
                     return
@@ -63,7 +63,7 @@ class GetImageAdCallback(
                 else if (content.isEmpty()) {
                     throw NetworkException("response 数据为空")
                 }
-                else if (response.code() == 500) {
+                else if (response.code == 500) {
                     // A 500 whose body is not a JSON object with an error becomes
                     // ServerException(…, 500).
                     if (isJSONObject(content) && (HandleResponseUtil.hasError(JSONObject(content)))) {
@@ -188,7 +188,7 @@ class GetImageAdCallback(
             }
         } else {
             // The HTTP status message becomes the exception text, and the body is never read.
-            val empty = NetworkException(response.message())
+            val empty = NetworkException(response.message)
             continuation.resumeWithException(empty)
         }
     }

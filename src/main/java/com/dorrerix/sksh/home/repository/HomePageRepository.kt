@@ -1,6 +1,6 @@
 package com.dorrerix.sksh.home.repository
 
-import com.dalnolio.storage.entity.MLocation
+import com.dorrerix.lglocation.entity.LGLocation
 import com.dorrerix.base.BaseValue
 import com.dorrerix.network.Network
 import com.dorrerix.sksh.base.BaseValueStorage
@@ -91,7 +91,7 @@ class HomePageRepository {
 
     suspend fun getAd() = Network.get<List<BarAdEntity>>(Constants.BASE_HOST + "/base/ad/bar/list")
 
-    fun safe(location: MLocation?, success: ((String) -> Unit)?) {
+    fun safe(location: LGLocation?, success: ((String) -> Unit)?) {
         // A null location sends nothing and never calls success.
         if (location != null) {
             HttpBuilder("/rest/assistance/in/safety")
@@ -102,7 +102,7 @@ class HomePageRepository {
                 .Params("district", location.district)
                 .Params("floor", location.floor)
                 .Params("geoTime", System.currentTimeMillis())
-                .Params("horizontalAccuracy", location.accvacy)
+                .Params("horizontalAccuracy", location.horizontalAccuracy)
                 .Params("latitude", location.latitude)
                 .Params("location", location.address)
                 .Params("longitude", location.longitude)
@@ -124,7 +124,7 @@ class HomePageRepository {
      * Returns as soon as the request is subscribed; success runs later from the observer, and only
      * for a successful response.
      */
-    suspend fun help(myLocation: MLocation?, success: (() -> Unit)? = null) {
+    suspend fun help(myLocation: LGLocation?, success: (() -> Unit)? = null) {
         if (myLocation != null) {
             val json = JSONObject()
             // JSONObject.put throws for NaN or infinite doubles; in that case the request is never
@@ -138,7 +138,7 @@ class HomePageRepository {
                 json.put("district", myLocation.district)
                 json.put("floor", myLocation.floor)
                 json.put("geoTime", myLocation.geoTime)
-                json.put("horizontalAccuracy", myLocation.accvacy)
+                json.put("horizontalAccuracy", myLocation.horizontalAccuracy)
                 json.put("latitude", myLocation.latitude)
                 json.put("location", myLocation.address)
                 json.put("longitude", myLocation.longitude)

@@ -10,6 +10,6 @@ class ReportAdCancelHandler(private val call: Call) : (Throwable?) -> Unit {
      * Cancels the HTTP call unless it is already canceled. The cause is ignored.
      */
     override fun invoke(cause: Throwable?) {
-        if (!call.isCanceled) call.cancel()
+        if (!call.isCanceled()) call.cancel()
     }
 }

@@ -10,6 +10,6 @@ class ReportLocationModeCancelHandler(private val call: Call) : (Throwable?) -> 
      * Cancels the HTTP call unless it is already canceled. The cause is ignored.
      */
     override fun invoke(cause: Throwable?) {
-        if (!call.isCanceled) call.cancel()
+        if (!call.isCanceled()) call.cancel()
     }
 }

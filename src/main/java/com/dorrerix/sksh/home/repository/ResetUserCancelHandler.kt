@@ -9,7 +9,7 @@ class ResetUserCancelHandler(
      * Cancels the underlying HTTP call when invoked, unless it is already cancelled.
      */
     override operator fun invoke(cause: Throwable?) {
-        if (!call.isCanceled) {
+        if (!call.isCanceled()) {
             call.cancel()
         }
     }

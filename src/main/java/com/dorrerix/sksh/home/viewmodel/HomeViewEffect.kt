@@ -2,7 +2,7 @@ package com.dorrerix.sksh.home.viewmodel
 
 import android.graphics.drawable.Drawable
 import androidx.annotation.StringRes
-import com.dorrerix.location.permission.Permission
+import com.dorrerix.lglocation.util.Permission
 import com.dorrerix.sksh.model.AlertResponse
 import com.dorrerix.sksh.model.BarAdEntity
 import com.dorrerix.sksh.model.CheckGuessPlaceStatisticRespons

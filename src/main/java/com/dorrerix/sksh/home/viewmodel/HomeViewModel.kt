@@ -10,7 +10,7 @@ import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.target.Target
 
-import com.dalnolio.storage.entity.MLocation
+import com.dorrerix.lglocation.entity.LGLocation
 import com.dorrerix.base.utils.launchSafe
 import com.dorrerix.lglocation.LocationManager
 import com.dorrerix.network.onSuccess
@@ -118,7 +118,7 @@ class HomeViewModel(private val state: SavedStateHandle) : ViewModel() {
         getImageAd()
         getConfig()
         // Any location mode other than these two reports nothing.
-        when (LocationManager.getLocationMode()){
+        when (LocationManager.locationMode){
             LocationManager.Mode.HeightAccuracy -> reportLocationMode(1)
             LocationManager.Mode.SaveBattery -> reportLocationMode(2)
         }
@@ -140,7 +140,7 @@ class HomeViewModel(private val state: SavedStateHandle) : ViewModel() {
         }
     }
 
-    fun help(location: MLocation?) {
+    fun help(location: LGLocation?) {
         viewModelScope.launchSafe {
             // The completion callback is not suspending, so the effect is emitted from a new
             // coroutine.
@@ -152,7 +152,7 @@ class HomeViewModel(private val state: SavedStateHandle) : ViewModel() {
         }
     }
 
-    fun safe(location: MLocation?) {
+    fun safe(location: LGLocation?) {
         viewModelScope.launchSafe {
             repository.safe(location){
                 viewModelScope.launchSafe {

@@ -20,7 +20,7 @@ class MapMessageHandlerImp<ME : ToMap>(
     private val map: MMap,
     private val messageChannel: MapMessageChannel,
     val viewModel: MapViewModel,
-    val enterDetail: (userId: String, user: ProtectedUserListItem) -> Unit,
+    val enterDetail: (userId: String, user: ProtectedUserListItem?) -> Unit,
     val exitDetail: () -> Unit,
     val enterGroup: (uid: String, name: String, created: Boolean) -> Unit,
 ) : MapMessageHandler<ME> {
@@ -99,7 +99,7 @@ class MapMessageHandlerImp<ME : ToMap>(
                 }
 
                 is ToMap.ResultCallMsg.Safe -> {
-                    viewModel.setSosing(false)
+                    viewModel.isSosing = false
                     val userInfo = UserUtils.getUserInfo()
                     // When userInfo is null, the safe call skips the status change and null is
                     // passed back to setUserInfo.
@@ -114,7 +114,7 @@ class MapMessageHandlerImp<ME : ToMap>(
                 }
 
                 is ToMap.ResultCallMsg.Help -> {
-                    viewModel.setSosing(true)
+                    viewModel.isSosing = true
                     val userInfo = UserUtils.getUserInfo()
                     userInfo?.status = 3
                     UserUtils.setUserInfo(userInfo)

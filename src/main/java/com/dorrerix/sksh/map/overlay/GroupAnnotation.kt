@@ -41,20 +41,20 @@ class GroupAnnotation(
      * Nullable, and every use goes through ?., so if creation returns null the class still works
      * but draws nothing.
      */
-    private val annotation: PointAnnotation? = createDefaultPointAnnotation(map) {
+    private val annotation: PointAnnotation? = map.createDefaultPointAnnotation {
         icon(StickerIcon.viewIcon(binding.root))
         center(MLatLng(group.latitude, group.longitude))
         anchor(ANCHOR_X, ANCHOR_Y)
         zIndex(index)
         // Reads the item field, so a click delivers the group from the latest update, not the
         // constructor one.
-        click { _ -> onClick?.invoke(this@GroupAnnotation.item) }
+        click { onClick?.invoke(this@GroupAnnotation.item) }
     }
 
     init {
         // Avatars load asynchronously after setAvatars, so the snapshot must be retaken once they
         // arrive.
-        binding.groupAvatars.setOnAvatarLoaded { refreshIcon() }
+        binding.groupAvatars.onAvatarLoaded = { refreshIcon() }
         update(group)
     }
 
@@ -66,11 +66,10 @@ class GroupAnnotation(
         item = group
         binding.groupAvatars.setAvatars(group.avatars)
         binding.tvUnread.visibility = if (group.unreadCount > 0) View.VISIBLE else View.GONE
-        binding.tvUnread.text = unreadBadgeText(group.unreadCount)
+        binding.tvUnread.text = group.unreadCount.unreadBadgeText()
 
         val distance = LocationManager.getLastLocation()?.let {
-            formatDistanceFromYou(
-                context,
+            context.formatDistanceFromYou(
                 MLatLng(group.latitude, group.longitude),
                 it.getSimpleLocation()
             )
@@ -79,7 +78,7 @@ class GroupAnnotation(
         binding.tvDistance.visibility = if (distance == null) View.INVISIBLE else View.VISIBLE
         binding.tvDistance.text = distance.orEmpty()
         // Position moves on every update, even when the icon is not rebuilt.
-        annotation?.setPosition(MLatLng(group.latitude, group.longitude))
+        annotation?.position = MLatLng(group.latitude, group.longitude)
 
         // Only rebuild the icon when something visible in the bubble changed
         val visualChanged =
@@ -107,7 +106,7 @@ class GroupAnnotation(
     }
 
     fun setVisible(visible: Boolean) {
-        annotation?.setVisible(visible)
+        annotation?.visible = visible
     }
 
     fun remove() {

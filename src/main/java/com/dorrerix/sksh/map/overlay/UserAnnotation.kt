@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes
 import com.dalnolio.storage.entity.MLatLng
 import com.dorrerix.base.ui.CommonConfirmDialog
 import com.dorrerix.location.LocationManager
-import com.dorrerix.location.util.simpleLocation
+import com.dorrerix.location.util.getSimpleLocation
 import com.dorrerix.map.animation.MAnimation
 import com.dorrerix.map.animation.MScaleAnimation
 import com.dorrerix.map.animation.RepeatMode
@@ -88,6 +88,7 @@ class UserAnnotation(
             currentLatLng = MLatLng(value.latitude, value.longitude)
         }
     private var currentLatLng: MLatLng = MLatLng(user.latitude, user.longitude)
+    val location: MLatLng get() = currentLatLng
 
     private val addressWindowView: AddressWindowView = AddressWindowView(context)
 
@@ -163,7 +164,7 @@ class UserAnnotation(
      * calls do nothing.
      */
     private fun addMe(map: MMap, index: Int = 0) {
-        var myLatLng = LocationManager.lastLocation?.simpleLocation
+        var myLatLng = LocationManager.lastLocation?.getSimpleLocation()
 
         if (myLatLng == null && currentUser.isLocationLegal()) {
             myLatLng = currentLatLng
@@ -180,7 +181,7 @@ class UserAnnotation(
                 icon(icon)
                 center(location)
                 anchor(0.5f, 0.5f)
-                zIndex(index)
+                zIndex(index.toFloat())
             }
         }
     }
@@ -200,7 +201,7 @@ class UserAnnotation(
             // moment, and it fills the captured address that the click handler checks.
             addressWindowView.loadAddress(user, timeZone, clickAction) {
                 address = it
-                addressWindow?.icon = StickerIcon.viewIcon(addressWindowView)
+                addressWindow?.setIcon(StickerIcon.viewIcon(addressWindowView))
             }
             //8秒后消失
             showAddressJob?.cancel()
@@ -220,7 +221,7 @@ class UserAnnotation(
                 center(MLatLng(user.latitude, user.longitude))
                 offset(0f, -(avatarAnnotation!!.height - dpOffset))
                 visible(visible)
-                zIndex(index)
+                zIndex(index.toFloat())
                 click {
                     if (address.isNotEmpty()) {
                         clickAction?.clickAddressWindow(user.userId, address)
@@ -243,14 +244,14 @@ class UserAnnotation(
                 if (isSosing != lastInDanger) {
                     if (isSosing) {
                         var icon = StickerIcon.drawableIcon(com.dorrerix.sksh.R.drawable.my_icon_in_danger)
-                        mineAnnotation?.icon = icon
+                        mineAnnotation?.setIcon(icon)
 
                         circle.inDanger()
                     }
                 }
                 if (!isSosing && lastInDanger) {
                     var icon = StickerIcon.drawableIcon(com.dorrerix.sksh.R.drawable.icon_guide)
-                    mineAnnotation?.icon = icon
+                    mineAnnotation?.setIcon(icon)
 
                     circle.inSafe()
                 }
@@ -267,13 +268,13 @@ class UserAnnotation(
                 user.isInDanger()
             }
 
-        if (onlineAnnotation != null && alarming != onlineView.isSos()) {
+        if (onlineAnnotation != null && alarming != onlineView.isSos) {
             if (alarming) {
                 onlineView.inDanger()
             } else {
                 onlineView.onSafe()
             }
-            onlineAnnotation?.icon = StickerIcon.viewIcon(onlineView)
+            onlineAnnotation?.setIcon(StickerIcon.viewIcon(onlineView))
         }
 
         updateGpsShadow(user)
@@ -313,7 +314,7 @@ class UserAnnotation(
     private fun distanceTextValue(): String? {
         if (!showDistance || currentUser.userId.isMine()) return null
         val reference = LocationManager.lastLocation ?: return null
-        return formatDistanceFromYou(context, currentLatLng, reference.simpleLocation)
+        return context.formatDistanceFromYou(currentLatLng, reference.getSimpleLocation())
     }
 
     fun updateAvatar(path: String) {
@@ -469,7 +470,7 @@ class UserAnnotation(
      * Throws if the avatar was never created or has been removed.
      */
     fun getLocation(): MLatLng = avatarAnnotation!!.position
-    fun getUserAvatar(): Drawable? = avatarAnnotation?.getAvatar()
+    fun getUserAvatar(): Drawable? = avatarAnnotation?.avatar
 
     var isShowTools: Boolean = false
 
@@ -688,7 +689,7 @@ class UserAnnotation(
      */
     fun changeLeaveStatus(isShow: Boolean) {
         mNotificationOpen = isShow
-        leaveInformAnnotation?.icon = StickerIcon.drawableIcon(notifyIcon)
+        leaveInformAnnotation?.setIcon(StickerIcon.drawableIcon(notifyIcon))
     }
 
     /**
@@ -769,10 +770,10 @@ class UserAnnotation(
      */
     private fun updateGpsShadow(user: ProtectedUserListItem) {
         val shouldShow = gpsShadowView.update(
-            shadowBottom = user.horizontalAccuracy,
+            accuracy = user.horizontalAccuracy,
             isMine = user.userId.isMine(),
             gpsType = user.gpsType,
-            displayName = user.name,
+            userName = user.getName(),
             isLogout = user.statusBarInfo.type == StatusBarType.LOGOUT.type
         )
         if (!shouldShow) {
@@ -787,11 +788,11 @@ class UserAnnotation(
                 icon(StickerIcon.viewIcon(gpsShadowView))
                 center(anchor)
                 offset(0f, 46.getDp())
-                zIndex(index)
+                zIndex(index.toFloat())
             }
         } else {
             gpsShadowAnnotation?.position = anchor
-            gpsShadowAnnotation?.icon = StickerIcon.viewIcon(gpsShadowView)
+            gpsShadowAnnotation?.setIcon(StickerIcon.viewIcon(gpsShadowView))
         }
     }
 }

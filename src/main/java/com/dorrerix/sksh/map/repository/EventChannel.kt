@@ -5,6 +5,15 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 class EventChannel {
 
+    /** The map's detail flags, sent when the map is in its menu state (the latest value is kept). */
+    sealed class Menu {
+        private val channel = MutableSharedFlow<Boolean>(replay = 1)
+        fun getChannel() = channel
+
+        object IsInGroupDetail : Menu()
+        object IsInLocationDetail : Menu()
+    }
+
     /**
      * Flows built with MutableSharedFlow() have no replay and no buffer. emit suspends until every
      * current collector takes the value, and a value sent while nobody collects is dropped.

@@ -6,7 +6,7 @@ import com.dorrerix.sksh.model.ProtectedUserListItem
 /**
  * Pushes the friend's current online state, as judged by isLocationOnline, to the repository.
  */
-suspend fun MapViewModel.checkLocationOnline(user: ProtectedUserListItem) {
+suspend fun MapViewModel.checkLocationOnlineTask(user: ProtectedUserListItem) {
     val friendId = user.userId
     FriendRepository.locationOnLineStateChange(friendId, isLocationOnline(user))
 }

@@ -14,9 +14,9 @@ import com.dorrerix.sksh.model.isNoLocation
 /**
  * 好友长时间无新定位上报
  */
-suspend fun MapViewModel.checkUserOnline(user: ProtectedUserListItem) {
+suspend fun MapViewModel.checkUserOnlineTask(user: ProtectedUserListItem) {
     // Nothing changes unless the friend counts as having no recent location.
-    if (!isNoLocation(user)) return
+    if (!user.isNoLocation()) return
     // Only a NORMAL status bar is replaced, so a more specific status already shown is kept; its
     // content and alertContent are carried over.
     if (user.statusBarInfo.typeEnum == StatusBarType.NORMAL) {

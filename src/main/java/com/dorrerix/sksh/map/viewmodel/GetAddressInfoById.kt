@@ -31,13 +31,13 @@ import org.json.JSONObject
 
 import timber.log.Timber
 
-suspend fun getAddressInfoById(
+suspend fun getAddressInfoByIdTask(
     addressId: Long
 ): AddressEntity {
     // Suspends until the OkHttp callback resumes the continuation, exactly once on every path.
     return suspendCancellableCoroutine { continuation ->
         val url = Network.url + "/rest/security/permanent/".plus(addressId)
-        val maps: Map<String, Any?> = emptyMap()
+        val maps: Map<String, Any> = emptyMap()
         val networkCall = GetNetworkCall(NetworkCallParams(url, maps, true, false))
 
         try {
@@ -51,22 +51,22 @@ suspend fun getAddressInfoById(
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    Timber.d("networklog onResponse code: ${response.code()}")
+                    Timber.d("networklog onResponse code: ${response.code}")
                     val extra = networkCall.extra
-                    Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                    Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                     // A 500 is let through because its body may hold a structured server error;
                     // any other non-2xx status fails here with the HTTP reason phrase.
-                    if (!response.isSuccessful && response.code() != 500) {
-                        continuation.resumeWithException(NetworkException(response.message()))
+                    if (!response.isSuccessful && response.code != 500) {
+                        continuation.resumeWithException(NetworkException(response.message))
                         return
                     }
                     try {
-                        Timber.d("networklog handleResponse response code: ${response.code()} " +
-                                "body: ${response.body()}")
-                        val requestUrl = response.request().url()
+                        Timber.d("networklog handleResponse response code: ${response.code} " +
+                                "body: ${response.body}")
+                        val requestUrl = response.request.url
                         // The body can only be read once, so every later check works on this
                         // string.
-                        val content = response.body()?.string() ?: ""
+                        val content = response.body?.string() ?: ""
                         var resultList: Any? = null
                         if (content.isEmpty() && AddressEntity::class == Any::class) {
                             continuation.resume(Any() as AddressEntity)
@@ -78,7 +78,7 @@ suspend fun getAddressInfoById(
                         }
                         // A 500 whose body is not a JSON object carrying an error is reported as a
                         // plain ServerException.
-                        if (response.code() == 500) {
+                        if (response.code == 500) {
                             if (content.isJSONObject() &&
                                 HandleResponseUtil.hasError(JSONObject(content))) {
                                 HandleResponseUtil.handleError(content, extra.showToast, requestUrl)
@@ -206,7 +206,7 @@ suspend fun getAddressInfoById(
                         Timber.d("okhttp result :$resultList")
                         continuation.resume(resultList as AddressEntity)
                     } catch (e: Exception) {
-                        Network.log(toStackTraceString(e))
+                        Network.log(e.toStackTraceString())
                         continuation.resumeWithException(e)
                     }
                 }
@@ -214,7 +214,7 @@ suspend fun getAddressInfoById(
             // Cancelling the coroutine cancels the HTTP call; the onFailure that follows resumes
             // an already-cancelled continuation, which kotlinx.coroutines ignores.
             continuation.invokeOnCancellation {
-                if (!okCall.isCanceled) {
+                if (!okCall.isCanceled()) {
                     okCall.cancel()
                 }
             }

@@ -25,6 +25,7 @@ import com.dorrerix.sksh.chat.GroupMemberDirectory
 import com.dorrerix.sksh.extension.countDown
 import com.dorrerix.sksh.home.repository.HomePageRepository
 import com.dorrerix.sksh.location.fragment.LocationDetailFragment
+import com.dorrerix.sksh.map.MapState
 import com.dorrerix.sksh.map.UniquePath
 import com.dorrerix.sksh.map.UserOverlayClickListener
 import com.dorrerix.sksh.map.overlay.GroupAnnotation
@@ -89,6 +90,9 @@ class MapViewModel : ViewModel() {
     private val _map = MutableStateFlow<MMap?>(null);
 
     val map = _map.asStateFlow()
+
+    /** The map's state; in MapState.Menu the map sends its detail flags to EventChannel.Menu. */
+    val mapState = MutableStateFlow(MapState.Normal)
 
     /**
      * 群成员详情数据（与 [groupMemberOverlays] 同步维护），供按发送者 ID 查头像等
@@ -188,7 +192,7 @@ class MapViewModel : ViewModel() {
                     val userOverlay = userOverlays[it.user.userId]
                     if (userOverlay != null) {
                         Timber.tag("onEmergencyChange").d("status ${it.user.status}")
-                        if (it.user.isInDanger) {
+                        if (it.user.isInDanger()) {
                             inDanger(it.user)
                         } else {
                             inSafe(it.user)
@@ -286,8 +290,8 @@ class MapViewModel : ViewModel() {
             if (annotation == null) {
                 groupOverlays[group.id] = GroupAnnotation(
                     context, map, group,
-                    zIndex = GROUP_MARKER_Z_INDEX - index,
-                    onGroupClick
+                    index = GROUP_MARKER_Z_INDEX - index,
+                    onClick = onGroupClick
                 ).also { it.setVisible(groupOverlaysVisible) }
             } else {
                 annotation.update(group)
@@ -334,7 +338,7 @@ class MapViewModel : ViewModel() {
         groupId: String
     ) {
         // Members without a legal location are dropped, but our own marker is always kept.
-        val displayMembers = memberList.filter { it.isLocationLegal || it.userId.isMine }
+        val displayMembers = memberList.filter { it.isLocationLegal() || it.userId.isMine }
         // 同步更新成员目录
         GroupMemberDirectory.update(memberList)
 
@@ -350,9 +354,9 @@ class MapViewModel : ViewModel() {
             if (existing == null) {
                 val newOverlay = UserAnnotation(
                     context, map, member,
-                    zIndex = GROUP_MEMBER_Z_INDEX_BASE - groupMemberOverlays.size,
-                    userOverlayListener,
-                    isGroupMember = true,
+                    index = GROUP_MEMBER_Z_INDEX_BASE - groupMemberOverlays.size,
+                    clickAction = userOverlayListener,
+                    showDistance = true,
                     groupId = groupId
                 )
                 applyDirection(newOverlay, member.userId)
@@ -378,7 +382,7 @@ class MapViewModel : ViewModel() {
                     }
                     // An illegal position keeps the marker at its last location instead of moving
                     // it.
-                    if (member.isLocationLegal) {
+                    if (member.isLocationLegal()) {
                         existing.moveToLocation(
                             MLatLng(member.latitude, member.longitude)
                         )
@@ -474,7 +478,7 @@ class MapViewModel : ViewModel() {
                             target(startLoction.latitude, startLoction.longitude).zoom().animatable(false)
                         }
                     }
-                } else if (user.isLocationLegal) {
+                } else if (user.isLocationLegal()) {
                     mapHasMoveToTarget = true
                     map.updateCameraState {
                         target(user.latitude, user.longitude).zoom().animatable(false)
@@ -507,11 +511,11 @@ class MapViewModel : ViewModel() {
         if (user.userId.isMine) {
             return
         }
-        viewModelScope.launch { checkUserOnlineTask(user,this@MapViewModel) }
+        viewModelScope.launch { checkUserOnlineTask(user) }
     }
 
     fun checkLocationOnline(user: ProtectedUserListItem){
-        viewModelScope.launchSafe { checkLocationOnlineTask(user,this@MapViewModel) }
+        viewModelScope.launchSafe { checkLocationOnlineTask(user) }
     }
 
     fun isLocationOnline(user:ProtectedUserListItem):Boolean{
@@ -640,7 +644,7 @@ class MapViewModel : ViewModel() {
     }
 
     fun getUserAvatar(id: String): Drawable? {
-        return userOverlays[id]?.userAvatar
+        return userOverlays[id]?.getUserAvatar()
     }
 
     fun getOverlayById(id:String):UserAnnotation? {

@@ -18,7 +18,7 @@ import com.dorrerix.map.params.StickerIcon
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.map.overlay.user.view.AvatarAnnotationView
 import com.dorrerix.sksh.model.ProtectedUserListItem
-import com.dorrerix.sksh.model.getLocation
+import com.dorrerix.sksh.model.location
 import com.dorrerix.sksh.util.UserUtils
 import com.dorrerix.sksh.util.isMine
 import timber.log.Timber
@@ -60,7 +60,7 @@ class AvatarAnnotation(
     }
 
     override fun update(user: ProtectedUserListItem) {
-        Timber.tag("AvatarAnnotation").d("update isMine :${user.name}")
+        Timber.tag("AvatarAnnotation").d("update isMine :${user.getName()}")
         view.update(user)
         setIcon(StickerIcon.viewIcon(view))
     }
@@ -97,14 +97,14 @@ class AvatarAnnotation(
             click: (AvatarAnnotation) -> Unit
         ): AvatarAnnotation? {
             val view = AvatarAnnotationView(context)
-            view.setGroupId(groupId)
+            view.groupId = groupId
             view.update(user)
             val icon = StickerIcon.viewIcon(view)
-            return createPointAnnotation(map, AvatarAnnotation::class.java) {
+            return map.createPointAnnotation(AvatarAnnotation::class.java) {
                 icon(icon)
                 center(MLatLng(user.latitude, user.longitude))
-                click {
-                    click(it as AvatarAnnotation)
+                this.click {
+                    click(this as AvatarAnnotation)
                 }
                 anchor(0.5f, 1.0f)
                 zIndex(index.toFloat())
@@ -131,24 +131,24 @@ class AvatarAnnotation(
             click: (AvatarAnnotation) -> Unit
         ): AvatarAnnotation? {
             val view = AvatarAnnotationView(context)
-            view.setGroupId(groupId)
+            view.groupId = groupId
             view.updateMe()
             val icon = StickerIcon.viewIcon(view)
             // Prefers the latest fix. The stored user location is used only if isLocationLegal
             // passes.
             val lng = LocationManager.getLastLocation()?.getSimpleLocation()
-                ?: user.getLocation().takeIf { user.isLocationLegal() }
+                ?: user.location.takeIf { user.isLocationLegal() }
 
             // With no usable location, no marker is created and the caller gets null.
             if (lng == null) {
                 return null
             }
 
-            return createPointAnnotation(map, AvatarAnnotation::class.java) {
+            return map.createPointAnnotation(AvatarAnnotation::class.java) {
                 icon(icon)
                 center(lng)
-                click {
-                    click(it as AvatarAnnotation)
+                this.click {
+                    click(this as AvatarAnnotation)
                 }
                 anchor(0.5f, 1.0f)
                 zIndex(index.toFloat())

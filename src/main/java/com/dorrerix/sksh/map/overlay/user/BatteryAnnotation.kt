@@ -33,7 +33,7 @@ class BatteryAnnotation(
             val icon = StickerIcon.viewIcon(view, 50)
             // No anchor, offset, zIndex or click is set, so createPointAnnotation's defaults
             // apply.
-            return createPointAnnotation(map, BatteryAnnotation::class.java) {
+            return map.createPointAnnotation(BatteryAnnotation::class.java) {
                 icon(icon)
                 center(MLatLng(user.latitude, user.longitude))
             }

@@ -149,15 +149,15 @@ class AddressWindowView(
             .apply { timeInMillis = baseTime }
         return when {
             targetCalendar.get(Calendar.YEAR) != baseCalendar.get(Calendar.YEAR) -> {
-                formatTimeByZoneId(target, "yyyy.MM.dd HH:mm", timeZone)
+                target.formatTimeByZoneId("yyyy.MM.dd HH:mm", timeZone)
             }
 
             targetCalendar.get(Calendar.DAY_OF_YEAR) != baseCalendar.get(Calendar.DAY_OF_YEAR) -> {
-                formatTimeByZoneId(target, "MM.dd HH:mm", timeZone)
+                target.formatTimeByZoneId("MM.dd HH:mm", timeZone)
             }
 
             else -> {
-                formatTimeByZoneId(target, "HH:mm", timeZone)
+                target.formatTimeByZoneId("HH:mm", timeZone)
             }
         }
     }

@@ -48,14 +48,14 @@ class AvatarAnnotationView(context: Context, attrs: AttributeSet? = null) : Line
      * The key embeds UserUtils.userId when the view is constructed. A later change of user is not
      * picked up by an existing view.
      */
-    private val isSosing by KVDelegate("kv_issos${UserUtils.userId}", default = false)
+    private val isSosing by KVDelegate("kv_issos${UserUtils.userId}", false)
 
     private fun isShowName(): Boolean {
         return BaseValue.get("kv_is_show_username", false)
     }
 
     fun updateAvatar(path: String, onSuccess: (drawable: Drawable) -> Unit) {
-        AvatarLoader.load(path = path, imageView = binding.ivAvatar, sized = true) { drawable ->
+        AvatarLoader.load(url = path, imageView = binding.ivAvatar) { drawable ->
             drawable?.let { onSuccess(it) }
         }
     }
@@ -68,7 +68,7 @@ class AvatarAnnotationView(context: Context, attrs: AttributeSet? = null) : Line
     private fun updateName(name: String?) {
         // Name visibility follows the shared setting and is re-read on every update.
         binding.name.isVisible = isShowName()
-        binding.name.setName(name)
+        binding.name.setName(name.orEmpty())
     }
 
     private fun updateUnread(user: ProtectedUserListItem, num: Int) {
@@ -79,13 +79,13 @@ class AvatarAnnotationView(context: Context, attrs: AttributeSet? = null) : Line
     }
 
     private fun updateStatus(user: ProtectedUserListItem) {
-        if (user.isInDanger) inDanger() else inSafe()
+        if (user.isInDanger()) inDanger() else inSafe()
         binding.userStatus.setData(
             speed = user.speed,
-            stillTime = user.stationaryStartTime,
+            stationaryStartTime = user.stationaryStartTime,
             status = user.statusBarInfo.typeEnum,
-            isSos = user.isInDanger,
-            isVip = groupId.isUserVip()
+            isInDanger = user.isInDanger(),
+            vipActive = isUserVip(groupId)
         )
     }
 
@@ -95,10 +95,10 @@ class AvatarAnnotationView(context: Context, attrs: AttributeSet? = null) : Line
         if (isSosing) inDanger() else inSafe()
         binding.userStatus.setData(
             speed = LocationManager.currentSpeed ,
-            stillTime = com.dorrerix.location.LocationManager.lastResponse?.stationaryStartTime ?: 0L,
+            stationaryStartTime = com.dorrerix.location.LocationManager.lastResponse?.stationaryStartTime ?: 0L,
             status = StatusBarType.NORMAL,
-            isSos = isSosing,
-            isVip = groupId.isUserVip()
+            isInDanger = isSosing,
+            vipActive = isUserVip(groupId)
         )
     }
 
@@ -108,7 +108,7 @@ class AvatarAnnotationView(context: Context, attrs: AttributeSet? = null) : Line
 
     override fun update(user: ProtectedUserListItem) {
         updateStatus(user)
-        updateName(user.name)
+        updateName(user.getName())
         updateBattery(user.remainPower, user.isCharging)
         updateUnread(user, user.emojiUnreadNum + user.messageUnreadNum)
     }
@@ -116,7 +116,7 @@ class AvatarAnnotationView(context: Context, attrs: AttributeSet? = null) : Line
     override fun updateMe() {
         updateMineStatus()
         updateName(UserUtils.userName)
-        updateBattery(SimpleServiceTool.currentBattery, SimpleServiceTool.isCharging)
+        updateBattery(SimpleServiceTool.getCurrentBattery(), SimpleServiceTool.isCharging())
     }
 
     private fun inSafe() {
