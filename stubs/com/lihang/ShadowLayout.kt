@@ -2,7 +2,22 @@
 package com.lihang
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-open class ShadowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+open class ShadowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    private val shape = GradientDrawable()
+
+    /** Fill colour of the layout's background shape. */
+    fun setLayoutBackground(color: Int) {
+        shape.setColor(color)
+        background = shape
+    }
+
+    /** Colour of the 1 px stroke around the background shape. */
+    fun setStrokeColor(color: Int) {
+        shape.setStroke(1, color)
+        background = shape
+    }
+}

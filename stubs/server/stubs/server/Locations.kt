@@ -28,7 +28,7 @@ object Locations {
         return list.takeLastWhile { metres(it, last) <= 100 }.first().optLong("geoTime")
     }
 
-    private fun metres(a: JSONObject, b: JSONObject): Double {
+    internal fun metres(a: JSONObject, b: JSONObject): Double {
         val r = Math.toRadians(1.0)
         val dLat = (b.optDouble("latitude") - a.optDouble("latitude")) * r
         val dLng = (b.optDouble("longitude") - a.optDouble("longitude")) * r * Math.cos(a.optDouble("latitude") * r)
@@ -38,27 +38,27 @@ object Locations {
     /** Whether a friend of [userId] has looked at the map in the last minute. */
     private fun viewed(userId: String) =
         Relations.friendsOf(userId).any { (viewing[it] ?: 0) > System.currentTimeMillis() - 60_000 }
-    private fun of(userId: String) = fixes[userId].orEmpty()
+    internal fun of(userId: String) = fixes[userId].orEmpty()
 
     /** The user whose track is asked for: the caller or one of their friends. */
-    private fun Req.target(): String {
+    internal fun Req.target(): String {
         val mine = me.id
         val id = str("userId").ifEmpty { mine }
         if (id != mine && !Relations.areFriends(mine, id)) throw ApiError(403, "无权查看")
         return id
     }
 
-    private fun dayStart(t: Long, zone: String): Long {
+    internal fun dayStart(t: Long, zone: String): Long {
         val z = runCatching { ZoneId.of(zone) }.getOrDefault(ZoneId.systemDefault())
         return Instant.ofEpochMilli(t).atZone(z).toLocalDate().atStartOfDay(z).toInstant().toEpochMilli()
     }
 
-    private fun Req.day(): List<JSONObject> {
+    internal fun Req.day(): List<JSONObject> {
         val start = long("geoTime")
         return of(target()).filter { it.optLong("geoTime") in start until start + DAY }
     }
 
-    private fun point(f: JSONObject) = json(
+    internal fun point(f: JSONObject) = json(
         "latitude" to f.optDouble("latitude"), "longitude" to f.optDouble("longitude"),
         "altitude" to f.optDouble("altitude", 0.0), "geoTime" to f.optLong("geoTime"),
         "horizontalAccuracy" to f.optDouble("horizontalAccuracy", 0.0), "course" to f.optDouble("course", 0.0),
@@ -106,23 +106,5 @@ object Locations {
             json("protectedUserList" to (listOf(mine) + friends).map { Relations.item(mine.id, it) },
                 "refreshInterval" to 30, "hasProtectedUsers" to friends.isNotEmpty())
         }
-        api(HttpMethod.Get, "/rest/geo/list/dates/v4") {
-            val zone = str("timeZoneId")
-            val days = of(target()).map { dayStart(it.optLong("geoTime"), zone) }.distinct().sorted()
-            json("times" to days.map { json("time" to it, "type" to 0) }, "timeZone" to zone)
-        }
-        api(HttpMethod.Get, "/rest/geo/list/v6") {
-            val day = day()
-            val segments = if (day.isEmpty()) emptyList() else listOf(json(
-                "id" to "${day.first().optLong("geoTime")}", "type" to 1, "points" to day.map { point(it) },
-                "startTime" to day.first().optLong("geoTime"), "endTime" to day.last().optLong("geoTime"),
-                "lastUpdateTime" to day.last().optLong("geoTime"), "timeZone" to str("timeZoneId"),
-            ))
-            val lastUpdate = day.lastOrNull()?.let { point(it).put("startTime", day.first().optLong("geoTime")).put("endTime", it.optLong("geoTime")) }
-            json("locusList" to json("locusList" to segments, "lastLocationUpdate" to (lastUpdate ?: JSONObject())),
-                "statisticList" to json("locusStatisticResponseList" to emptyList<Any>()))
-        }
-        api(HttpMethod.Get, "/rest/geo/statistic/info") { day(); emptyList<Any>() }
-        api(HttpMethod.Get, "/rest/geo/list/original") { day().map { point(it) } }
     }
 }

@@ -44,6 +44,7 @@ object StubServer {
         { Wrappers.routes(this) },
         { Home.routes(this) },
         { LocationReport.routes(this) },
+        { Detail.routes(this) },
         { Login.routes(this) },
         { Settings.routes(this) },
     )

@@ -538,6 +538,9 @@ public final class R {
     public static final class drawable {
         public static int setting_avatar_bg = 2131166266;
         public static int setting_finish_btn_bg = 2131166267;
+        public static int location_safe_marker = 0x7F0709D3;
+        public static int location_danger_marker = 0x7F0709D4;
+        public static int location_help_marker = 0x7F0709D5;
         public static int shadow_friend_info_bg = 2131166268;
         public static int share_ic_location = 2131166270;
         public static int share_ic_sport = 2131166271;
@@ -2327,6 +2330,18 @@ public final class R {
     public static int still = 0x7F100449;
     public static int stop_help = 0x7F10044A;
     public static int stop_sharing = 0x7F10044B;
+    public static int friend_limit_multi = 0x7F1009C4;
+    public static int go_add = 0x7F1009C5;
+    public static int go_check = 0x7F1009C6;
+    public static int install_baidu_map_first = 0x7F1009C7;
+    public static int jump_to_view = 0x7F1009C8;
+    public static int loading_data = 0x7F1009C9;
+    public static int location_page_vip_tips = 0x7F1009CA;
+    public static int no_location_reported_today = 0x7F1009CB;
+    public static int no_sport_records = 0x7F1009CC;
+    public static int no_track_playback = 0x7F1009CD;
+    public static int not_now = 0x7F1009CE;
+    public static int report_track_success = 0x7F1009CF;
     public static int submit_report = 0x7F10044C;
     public static int subscribe_now = 0x7F10044D;
     public static int sunday = 0x7F10044E;

@@ -9,7 +9,7 @@ import com.dorrerix.map.params.StickerIcon
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.model.GeoLocusInfoWrapper
 
-private class DrawOverlaysAction(
+internal class DrawOverlaysAction(
     private val list: List<GeoLocusInfoWrapper>,
     private val isToday: Boolean,
     private val manager: LocationMapOverlayManager,

@@ -165,7 +165,7 @@ class LocationMapOverlayManager(
             val view = LocationPointView(context)
             val icon = StickerIcon.viewIcon(view, 10)
             if (!isActive) return@launch
-            createDefaultMultiPointAnnotation(map) {
+            map.createDefaultMultiPointAnnotation {
                 icon(icon)
                 points(list.map {
                     MultiPointAnnotationItem(
@@ -176,7 +176,7 @@ class LocationMapOverlayManager(
                 })
                 // Tapping a point replaces any existing circle and window, so only one accuracy
                 // circle and one info window are on the map at a time.
-                click { item ->
+                click { val item = this
                     item.extraInfo?.apply {
                         getParcelable<GeoLocusPoint>("point")?.let { point ->
                             cleanCircle()
@@ -228,7 +228,7 @@ class LocationMapOverlayManager(
                 }
 
             }
-            createDefaultMultiPointAnnotation(map) {
+            map.createDefaultMultiPointAnnotation {
                 icon(icon)
                 // Markers use reversed order so the "index" extra matches the index that
                 // nextOriginalPoint and preOriginalPoint read from originalList.reversed().
@@ -245,7 +245,7 @@ class LocationMapOverlayManager(
                         )
                     }
                 })
-                click { item ->
+                click { val item = this
                     item.extraInfo?.apply {
                         getParcelable<OriginalLocation>(originalPointKey)?.let { point ->
                             originalSelectIndex = item.extraInfo?.getInt("index", 0) ?: 0
@@ -463,14 +463,14 @@ class LocationMapOverlayManager(
     }
 
     private fun drawCircle(lat: Double, lon: Double, radius: Float) {
-        createDefaultCircleAnnotation(map) {
+        map.createDefaultCircleAnnotation {
             radius(radius.toDouble())
             center(MLatLng(lat, lon))
             // The fill and stroke share one RGB value. The fill alpha is 0x14 (20/255, about 8%)
             // and the stroke is opaque. zIndex 20 puts the circle above lines (0–1), help and
             // danger points (10) and the avatar (11).
-            fillColor(toColor("#1436CBA0"))
-            stroke(1.0f, toColor("#FF36CBA0"))
+            fillColor("#1436CBA0".toColor())
+            stroke(1.0f, "#FF36CBA0".toColor())
             zIndex(20.0f)
         }?.apply {
             originalAcc = this
@@ -492,7 +492,7 @@ class LocationMapOverlayManager(
         // cleanOverlays cancels the previous drawOverlaysJob before this launch replaces it.
         cleanOverlays()
         drawOverlaysJob = lifecycleOwner.lifecycleScope.launch {
-            drawOverlays1(list, isToday, this@LocationMapOverlayManager, userLocation)
+            DrawOverlaysAction(list, isToday, this@LocationMapOverlayManager, userLocation)()
         }
     }
 
@@ -511,8 +511,8 @@ class LocationMapOverlayManager(
         if (list.size < 2) return
 
         if (!currentCoroutineContext().isActive) return
-        createDefaultLineAnnotation(map) {
-            color(ContextCompat.getColor(context, info.activityColor))
+        map.createDefaultLineAnnotation {
+            color(ContextCompat.getColor(context, info.getActivityColor()))
             width(10f)
             zIndex(0f)
             points(list.toList())
@@ -543,7 +543,7 @@ class LocationMapOverlayManager(
         val view = StaticNumberView(context)
         view.setNum(info.num)
         if (!currentCoroutineContext().isActive) return
-        createDefaultPointAnnotation(map) {
+        map.createDefaultPointAnnotation {
             anchor(0.5f, 1f)
             // The z-index grows with the number, so a higher-numbered stay marker draws over a
             // lower one when they overlap.
@@ -570,7 +570,7 @@ class LocationMapOverlayManager(
     private fun drawPlayOverlay(position: MLatLng, time: Long, timeZone: String) {
         view.changeTime(time, timeZone)
         view.updateAvatar(mapViewModel.getUserAvatar(userId))
-        playAvatarAnnotation = createDefaultPointAnnotation(map) {
+        playAvatarAnnotation = map.createDefaultPointAnnotation {
             anchor(0.5f, 1f)
             offset(0f, 3.dp)
             zIndex(11.0f)
@@ -597,7 +597,7 @@ class LocationMapOverlayManager(
                 view.changeTime(time, timeZone)
             }
             playAvatarAnnotation?.setIcon(StickerIcon.viewIcon(view))
-            playAvatarAnnotation?.setPosition(startLocation)
+            playAvatarAnnotation?.position = startLocation
         }
     }
 
@@ -698,7 +698,7 @@ class LocationMapOverlayManager(
             // Restart the nearest-point search at the first point of this segment.
             lastIndex = 0
             traceLine = createDefaultTraceAnnotation(
-                map, playLineTrace(
+                map, PlayLineParams(
                     list, duration, this,
                     continuation, locations
                 )
@@ -737,7 +737,7 @@ class LocationMapOverlayManager(
      * @param window [window] 窗口大小。
      * @return [GeoLocusPoint] 最近点。
      * */
-    private fun findNearestPointOrdered(
+    internal fun findNearestPointOrdered(
         current: MLatLng,
         originList: List<GeoLocusPoint>,
         window: Int = 5
@@ -867,7 +867,7 @@ class LocationMapOverlayManager(
             // With original points shown, the last point and its own accuracy are used. Otherwise
             // the most accurate point (smallest horizontalAccuracy) is shown with the stay's
             // staticRadius.
-            if (FriendRepository.isShowOriginal()) {
+            if (FriendRepository.isShowOriginal) {
                 // 显示原始点时取最后一个点
                 point = points.last()
                 showLocationWindow(
@@ -903,7 +903,7 @@ class LocationMapOverlayManager(
                 target(point.latitude, point.longitude).zoom()
             }
             val radius =
-                if (FriendRepository.isShowOriginal()) point.horizontalAccuracy else info.staticRadius.toFloat()
+                if (FriendRepository.isShowOriginal) point.horizontalAccuracy else info.staticRadius.toFloat()
             drawCircle(point.latitude, point.longitude, radius)
         }
     }
@@ -939,7 +939,7 @@ class LocationMapOverlayManager(
         // of adding more markers.
         info.seeHelpPoint.forEach { point ->
             if (!currentCoroutineContext().isActive) return
-            createDefaultPointAnnotation(map) {
+            map.createDefaultPointAnnotation {
                 zIndex(10.0f)
                 anchor(0.5f, 0.9230769f)
                 icon(icon)
@@ -969,7 +969,7 @@ class LocationMapOverlayManager(
         info.points.forEach { point ->
             if ((point.isHelp || point.isSafe)) {
                 if (!currentCoroutineContext().isActive) return
-                createDefaultPointAnnotation(map) {
+                map.createDefaultPointAnnotation {
                     center(point.simpleLocation)
                     zIndex(10.0f)
                     anchor(0.5f, 0.39344263f)
@@ -995,8 +995,8 @@ class LocationMapOverlayManager(
         if (list.size < 2) return
 
         if (!currentCoroutineContext().isActive) return
-        createDefaultLineAnnotation(map) {
-            color(ContextCompat.getColor(context, info.activityColor))
+        map.createDefaultLineAnnotation {
+            color(ContextCompat.getColor(context, info.getActivityColor()))
             width(10f)
             points(list)
             zIndex(1f)
@@ -1032,7 +1032,7 @@ class LocationMapOverlayManager(
                 val line = it.value
                 val info = getLineInfoByLine(line)
                 if (info != null) {
-                    line.setColor(ContextCompat.getColor(context, info.activityColor))
+                    line.setColor(ContextCompat.getColor(context, info.getActivityColor()))
                 }
             }
 
@@ -1046,11 +1046,11 @@ class LocationMapOverlayManager(
                         line.setColor(
                             ContextCompat.getColor(
                                 context,
-                                info.activityColorTranslucent
+                                info.getActivityColorTranslucent()
                             )
                         )
                     } else {
-                        line.setColor(ContextCompat.getColor(context, info.activityColor))
+                        line.setColor(ContextCompat.getColor(context, info.getActivityColor()))
                     }
                 }
             }

@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
 /**
  * The caller stays suspended until onFinish resumes the continuation after playback.
  */
-private class PlayLineParams(
+internal class PlayLineParams(
     private val points: List<MLatLng>,
     private val duration: Int,
     private val manager: LocationMapOverlayManager,
@@ -26,7 +26,7 @@ private class PlayLineParams(
      * On each move, the view shows the time of the nearest recorded point. With no match, it falls
      * back to the current time and an empty time zone.
      */
-    override fun invoke(params: TraceLineAnnotationParamsScope) = params.run {
+    override fun invoke(params: TraceLineAnnotationParamsScope) { params.run {
         points(points)
         color(0)
         width(20)
@@ -36,12 +36,12 @@ private class PlayLineParams(
         listener(onFinish = {
             manager.traceLine?.remove()
             continuation.resume(Unit)
-        }, onMove = {
+        }, onPositionUpdate = {
             manager.findNearestPointOrdered(it, locations).let { point ->
                 manager.initOrChangeView(
                     it, point?.geoTime ?: System.currentTimeMillis(), point?.timeZone ?: ""
                 )
             }
         })
-    }
+    } }
 }

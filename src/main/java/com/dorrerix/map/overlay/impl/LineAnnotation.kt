@@ -29,6 +29,11 @@ abstract class LineAnnotation(private val map: MMap) : Annotation(map) {
         line.color = color
     }
 
+    /** Alpha (0-255) of the line colour, keeping its RGB. */
+    fun setAlpha(alpha: Int) {
+        line.color = (line.color and 0x00FFFFFF) or (alpha shl 24)
+    }
+
     open fun onClick() {
         click?.invoke(this)
     }

@@ -12,21 +12,21 @@ import com.dorrerix.sksh.model.ProtectedUserListItem
 /**
  * The dialog is built only after the suspending network call returns.
  */
-suspend fun LocationDetailFragment.showNoLocationDialog(protectedUser: ProtectedUserListItem) {
-    val noLocationCodeResponse = locationViewModel.locationNetWork(protectedUser, true)
+suspend fun LocationDetailFragment.showNoLocationDialog(protectedUser: ProtectedUserListItem, isRealTime: Boolean = true) {
+    val noLocationCodeResponse = locationViewModel.locationNetWork(protectedUser, isRealTime)
     // Throws if the fragment was detached while the call was pending.
     val context = requireContext()
     buildBaseDialog(context) {
-        title(it, noLocationCodeResponse.title)
+        title(noLocationCodeResponse.title)
         // every item is followed by its own line break
         val text = noLocationCodeResponse.items.joinToString("") {
             // Items "A" and "B" give "A\nB\n"; no items give empty content.
             it.content + "\n"
         }
-        content(it, text)
-        confirmText(it, getString(R.string.send_message_to_him))
-        cancelText(it, "我知道了")
-        clickConfirm(it) {
+        content(text)
+        confirmText(getString(R.string.send_message_to_him))
+        cancelText("我知道了")
+        clickConfirm {
             openChatPage(noLocationCodeResponse.message)
         }
     }

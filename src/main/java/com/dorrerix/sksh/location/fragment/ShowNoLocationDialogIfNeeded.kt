@@ -2,7 +2,6 @@ package com.dorrerix.sksh.location.fragment
 
 import com.dorrerix.sksh.model.ProtectedUserListItem
 import com.dorrerix.sksh.util.isMine
-import com.dorrerix.sksh.view.showNoLocationDialog
 
 suspend fun LocationDetailFragment.showNoLocationDialogIfNeeded(
     isRealTime: Boolean
@@ -12,7 +11,6 @@ suspend fun LocationDetailFragment.showNoLocationDialogIfNeeded(
     if (isMine(locationViewModel.userId)) {
         // 我的位置
         showNoLocationDialog(
-            requireContext(),
             ProtectedUserListItem(
                 userId = locationViewModel.userId
             ),
@@ -22,7 +20,6 @@ suspend fun LocationDetailFragment.showNoLocationDialogIfNeeded(
         // 他人的位置
         locationViewModel.user?.let {
             showNoLocationDialog(
-                requireContext(),
                 it,
                 isRealTime
             )

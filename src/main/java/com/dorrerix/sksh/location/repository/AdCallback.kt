@@ -45,25 +45,25 @@ class AdCallback(private val continuation: CancellableContinuation<Any?>,private
      *
      */
     override fun onResponse(call: Call, response: Response) {
-        Timber.d("networklog onResponse code: ${response.code()}")
-        Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+        Timber.d("networklog onResponse code: ${response.code}")
+        Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         //如果响应不成功且不是500错误 就直接返回错误
-        if (!response.isSuccessful && response.code() != HTTP_INTERNAL_ERROR) {
-            continuation.resumeWithException(NetworkException((response.message())))
+        if (!response.isSuccessful && response.code != HTTP_INTERNAL_ERROR) {
+            continuation.resumeWithException(NetworkException((response.message)))
             return
         }
         try {
             val value = with(networkCall.extra) {
-                Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                val url = response.request().url()
+                Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                val url = response.request.url
                 // The body can be read only once; a missing body counts as empty.
-                val body = response.body()?.string() ?: ""
+                val body = response.body?.string() ?: ""
                 if (BarAdEntity::class == Any::class && body.isEmpty()) {
                     return@with Any()
                 }
                 if (body.isEmpty()) {
                     throw NetworkException("response 数据为空")
-                } else if (response.code() == HTTP_INTERNAL_ERROR) {
+                } else if (response.code == HTTP_INTERNAL_ERROR) {
                     if (body.isJSONObject() && HandleResponseUtil.hasError(JSONObject(body))) {
                         //服务器错误 先错误提示
                         HandleResponseUtil.handleError(body, showToast, url)

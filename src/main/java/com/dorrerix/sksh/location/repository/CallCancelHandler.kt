@@ -10,7 +10,7 @@ import okhttp3.Call
 class CallCancelHandler(private val call: Call) : (Throwable?) -> Unit {
     override fun invoke(e: Throwable?) {
         // May be invoked with a null cause; skips calls that are already canceled.
-        if (!call.isCanceled) {
+        if (!call.isCanceled()) {
             call.cancel()
         }
     }

@@ -36,20 +36,20 @@ class LocationHistoryCallback(private val continuation: CancellableContinuation<
     }
 
     override fun onResponse(call: Call, response: Response) {
-        Timber.d("networklog onResponse code: ${response.code()}")
+        Timber.d("networklog onResponse code: ${response.code}")
         val extra = networkCall.extra
-        Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+        Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         // A 500 is let through because its body may carry a JSON error payload for
         // HandleResponseUtil. Any other non-2xx fails with the HTTP status message.
-        if (!response.isSuccessful && response.code() != 500) {
-            continuation.resumeWithException(NetworkException(response.message()))
+        if (!response.isSuccessful && response.code != 500) {
+            continuation.resumeWithException(NetworkException(response.message))
             return
         }
         try {
-            Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-            val url = response.request().url()
+            Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+            val url = response.request.url
             // The body can be read only once, so all later steps work on this string.
-            val content = response.body()?.string() ?: ""
+            val content = response.body?.string() ?: ""
 
             // 空结果
             if (content.isEmpty() && LocationAndStatisticResponse::class == Any::class) {
@@ -61,7 +61,7 @@ class LocationHistoryCallback(private val continuation: CancellableContinuation<
 
             // A 500 whose body is not a recognised JSON error becomes a plain ServerException with
             // code 500.
-            if (response.code() == 500) {
+            if (response.code == 500) {
                 if (content.isJSONObject() && HandleResponseUtil.hasError(JSONObject(content))) {
                     val showToast = extra.showToast
                     // If handleError returns, processing continues as for a successful response.

@@ -9,7 +9,7 @@ internal class LocationNetWorkCancelHandler(
      * Cancels the wrapped call for any cause, including null, unless it is already cancelled.
      */
     override fun invoke(cause: Throwable?) {
-        if (!call.isCanceled) {
+        if (!call.isCanceled()) {
             call.cancel()
         }
     }

@@ -35,6 +35,7 @@ import java.io.File
 import java.io.FileWriter
 import java.io.IOException
 import java.util.TimeZone
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -82,7 +83,7 @@ class LocationRepository(
         return suspendCancellableCoroutine { continuation ->
             val params = Network.baseUrl + "/base/bar/sksh_detail_bar"
             val call: NetworkCall = GetNetworkCall(
-                params = NetworkCallParams(params, emptyMap(), needC = true, isUrlParams = false)
+                params = NetworkCallParams(params, emptyMap())
             )
             try {
                 val coroutineCall = call.createCall()
@@ -116,7 +117,7 @@ class LocationRepository(
             .Params("userId", userId)
             .Params("timeZoneId", TimeZone.getDefault().id)
             .withGroupId()
-            .Headers("qz-tz", BaseValue["key_time_zone", ""])
+            .Headers("qz-tz", BaseValue.get("key_time_zone", ""))
             .Obget<GeoDatesListResult>(GeoDatesListResult::class.java)
             .subscribe(object : BaseObserver<GeoDatesListResult>(this) {
                 override fun onSuccess(response: GeoDatesListResult) {
@@ -154,7 +155,7 @@ class LocationRepository(
         time: Long,
         trajectoryVision: String,
         friendTimeZone: String
-    ): GeoInfoCache {
+    ): GeoInfoCache? {
         // Time zone ids such as "Asia/Shanghai" contain a slash, and these values become part of a
         // cache file name, where a slash would act as a path separator; "Asia/Shanghai" becomes
         // "Asia-Shanghai". The same replacement must be used when the row is written.
@@ -173,7 +174,7 @@ class LocationRepository(
     suspend fun getStaticsCache(
         time: Long,
         trajectoryVision: String
-    ): StatisticsCache {
+    ): StatisticsCache? {
         val myTimeZone = TimeZone.getDefault().id.replace("/", "-")
 
         return withContext(Dispatchers.IO) {
@@ -191,7 +192,7 @@ class LocationRepository(
         time: Long,
         trajectoryVision: String,
         friendTimeZone: String
-    ): OriginalPointsCache {
+    ): OriginalPointsCache? {
         val myTimeZone = TimeZone.getDefault().id.replace("/", "-")
 
         return withContext(Dispatchers.IO) {
@@ -209,6 +210,18 @@ class LocationRepository(
      * despite its position.
      */
     private val geoInfoRepository: GeoInfoRepository = GeoInfoRepository()
+
+    private fun queryLocationHistoryFromCache(cache: GeoInfoCache): LocationAndStatisticResponse {
+        val result = Ref.ObjectRef<LocationAndStatisticResponse?>()
+        LocationHistoryCacheLoader(cache, result).load()
+        return result.element ?: LocationAndStatisticResponse()
+    }
+
+    private fun queryLocationStatisticsFromCache(cache: StatisticsCache): List<StatisticResponse> {
+        val result = Ref.ObjectRef<List<StatisticResponse>>().apply { element = emptyList() }
+        readStatisticsFromCache(cache, result)
+        return result.element
+    }
 
     /**
      * Any failure reading the cache is logged and an empty response is returned instead of an
@@ -250,7 +263,7 @@ class LocationRepository(
                     "timeZoneId" to friendTimeZone
                 ).withGroupId()
                 val call: NetworkCall = GetNetworkCall(
-                    params = NetworkCallParams("/rest/geo/list/v6", params, needC = true, isUrlParams = false)
+                    params = NetworkCallParams("/rest/geo/list/v6", params)
                 )
                 val response: LocationAndStatisticResponse = suspendCancellableCoroutine { continuation ->
                     try {
@@ -282,7 +295,7 @@ class LocationRepository(
                 val fileName = "$userId-$time-$myTimeZone-$trajectoryVersion.json"
                 // Data for the current day is never cached, so every request for today reaches the
                 // server.
-                if (cacheEnabled && isNotToday(time,friendTimeZone)) {
+                if (cacheEnabled && time.isNotToday(friendTimeZone)) {
                     var json = ""
                     try {
                         json = moshi.adapter(LocationAndStatisticResponse::class.java).toJson(response)
@@ -295,10 +308,10 @@ class LocationRepository(
                     writerCacheToFile(json, category, fileName)
                     val history = GeoInfoCache(
                         userId = userId,
-                        dateTime = time.toString(),
+                        time = time.toString(),
                         fileName = fileName,
-                        myTimeZone = myTimeZone,
-                        friendTimeZone = friendTimeZone.replace("/", "-"),
+                        timeZoneId = myTimeZone,
+                        friendTimeZoneId = friendTimeZone.replace("/", "-"),
                         trajectoryVersion = trajectoryVersion
                     )
                     //更新数据库
@@ -360,7 +373,7 @@ class LocationRepository(
                 "geoTime" to geoTime,
             ).withGroupId()
             val call: NetworkCall = GetNetworkCall(
-                params = NetworkCallParams("/rest/geo/statistic/info", params, needC = true, isUrlParams = false)
+                params = NetworkCallParams("/rest/geo/statistic/info", params)
             )
             val response = suspendCancellableCoroutine<List<StatisticResponse>> { continuation ->
 
@@ -392,7 +405,7 @@ class LocationRepository(
                 val fileName = "$userId-$geoTime-$myTimeZone-$trajectoryVersion.json"
                 // Unlike the location and original-point fetches, this check passes no friend time
                 // zone.
-                if (cacheEnabled && isNotToday(geoTime)) {
+                if (cacheEnabled && geoTime.isNotToday()) {
 
 
                     // The list type is built at runtime because the element type is erased. The
@@ -407,10 +420,10 @@ class LocationRepository(
                     writerCacheToFile(result, category, fileName)
                     val history = StatisticsCache(
                         userId = userId,
-                        dateTime = geoTime.toString(),
+                        time = geoTime.toString(),
                         fileName = fileName,
-                        myTimeZone = myTimeZone,
-                        friendTimeZone = "",
+                        timeZoneId = myTimeZone,
+                        friendTimeZoneId = "",
                         trajectoryVersion = trajectoryVersion
                     )
 //更新数据库
@@ -455,7 +468,7 @@ class LocationRepository(
                 "geoTime" to time,
             ).withGroupId()
             val call: NetworkCall = GetNetworkCall(
-                params = NetworkCallParams("/rest/geo/list/original", params, needC = true, isUrlParams = false)
+                params = NetworkCallParams("/rest/geo/list/original", params)
             )
             val response = suspendCancellableCoroutine<List<OriginalLocation>> { continuation ->
 
@@ -489,7 +502,7 @@ class LocationRepository(
                 val category = "originalPoints"
                 val myTimeZone: String = TimeZone.getDefault().id.replace("/", "-")
                 val fileName = "$userId-$time-$myTimeZone-$trajectoryVersion.json"
-                if (cacheEnabled && isNotToday(time,friendTimeZone)) {
+                if (cacheEnabled && time.isNotToday(friendTimeZone)) {
                     val moshi: Moshi = Moshi.Builder().build()
                     val stringType = Types.newParameterizedType(
                         MutableList::class.java, OriginalLocation::class.java
@@ -499,10 +512,10 @@ class LocationRepository(
                     writerCacheToFile(result, category, fileName)
                     val history = OriginalPointsCache(
                         userId = userId,
-                        dateTime = time.toString(),
+                        time = time.toString(),
                         fileName = fileName,
-                        myTimeZone = myTimeZone,
-                        friendTimeZone = friendTimeZone.replace("/", "-"),
+                        timeZoneId = myTimeZone,
+                        friendTimeZoneId = friendTimeZone.replace("/", "-"),
                         trajectoryVersion = trajectoryVersion
                     )
 
@@ -527,14 +540,14 @@ class LocationRepository(
      */
     suspend fun getOriginalPointsFromCache(cache: OriginalPointsCache): List<OriginalLocation> {
         return withContext(Dispatchers.IO) {
-            queryOriginalPointsFromCache(cache)
+            readOriginalPointsFromCache(cache)
         }
 
     }
 
     suspend fun resetUser(): UserInfo {
         val params = mapOf<String, Any>()
-        val call: NetworkCall = GetNetworkCall(params = NetworkCallParams("/rest/user", params, needC = true, isUrlParams = false))
+        val call: NetworkCall = GetNetworkCall(params = NetworkCallParams("/rest/user", params))
         return suspendCancellableCoroutine {
             try {
                 val coroutineCall = call.createCall()
@@ -561,7 +574,7 @@ class LocationRepository(
     suspend fun getNoLocationDialogShowState(): NoLocationDialogShowState {
         val params = mapOf<String, Any>()
         val call: NetworkCall = GetNetworkCall(
-            params = NetworkCallParams("/rest/relation/no/point/popup/state", params, needC = true, isUrlParams = false)
+            params = NetworkCallParams("/rest/relation/no/point/popup/state", params)
         )
         return suspendCancellableCoroutine {
             try {
@@ -592,7 +605,7 @@ class LocationRepository(
     suspend fun reportLocationDialogShowState(params: Pair<String, Boolean>): NoLocationDialogShowState {
         val stat = mapOf<String, Any>(params.first to params.second)
         val call: NetworkCall = PostNetworkCall(
-            params = NetworkCallParams("/rest/relation/click/no/point/popup", stat, needC = true, isUrlParams = false)
+            params = NetworkCallParams("/rest/relation/click/no/point/popup", stat)
         )
         return suspendCancellableCoroutine {
             try {
@@ -627,7 +640,7 @@ class LocationRepository(
          Pair("businessType", user.statusBarInfo.businessType)
         )
 
-        val call: NetworkCall = GetNetworkCall(params = NetworkCallParams("/rest/pop/no/location", params, needC = true, isUrlParams = false))
+        val call: NetworkCall = GetNetworkCall(params = NetworkCallParams("/rest/pop/no/location", params))
         return suspendCancellableCoroutine {
             try {
                 val coroutineCall = call.createCall()

@@ -7,7 +7,7 @@ import okhttp3.Call
  */
 class LocationStatisticsCancelHandler(private val call: Call): (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
-        if (!call.isCanceled) {
+        if (!call.isCanceled()) {
             call.cancel()
         }
     }

@@ -34,24 +34,24 @@ class NoLocationDialogShowStateCallback(private val continuation: CancellableCon
     }
 
     override fun onResponse(call: Call, response: Response) {
-        Timber.d("networklog onResponse code: ${response.code()}")
+        Timber.d("networklog onResponse code: ${response.code}")
 
         val extra = networkCall.extra
-        Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+        Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
 
         // Of the failing codes, only 500 is let through, because its body carries the server's
         // error details. Any other non-2xx response ends here without reading the body.
-        if (!response.isSuccessful && response.code() != 500) {
+        if (!response.isSuccessful && response.code != 500) {
             //网络问题(非服务端返回的500错误)，直接取消协程，不进行接下来的操作
-            continuation.resumeWithException(NetworkException(response.message()))
+            continuation.resumeWithException(NetworkException(response.message))
             return
         }
         try {
 
-            Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-            val uri = response.request().url()
+            Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+            val uri = response.request.url
             //region 错误信息处理
-            var responseString = response.body()?.string() ?: ""
+            var responseString = response.body?.string() ?: ""
             if (NoLocationDialogShowState::class == Any::class && responseString.isEmpty()) {
                 //协程返回不需要数据
                 continuation.resume(Any() as NoLocationDialogShowState)
@@ -64,7 +64,7 @@ class NoLocationDialogShowStateCallback(private val continuation: CancellableCon
             }
             // A 500 must carry a JSON error payload that hasError recognizes. Anything else
             // becomes ServerException 500.
-            if (response.code() == 500) {
+            if (response.code == 500) {
                 //服务端返回500错误，需要先处理错误信息，再处理正常信息
                 if (responseString.isJSONObject() && HandleResponseUtil.hasError(JSONObject(responseString))) {
                     HandleResponseUtil.handleError(responseString, extra.showToast, uri)
@@ -75,7 +75,7 @@ class NoLocationDialogShowStateCallback(private val continuation: CancellableCon
             }
             // Successful responses can still embed error fields, so JSON bodies are passed to
             // handleError too.
-            if (responseString.isJSONObject() && response.code() != 500) {
+            if (responseString.isJSONObject() && response.code != 500) {
                 //服务端返回不是500错误时，需要处理内部的错误信息
                 HandleResponseUtil.handleError(responseString, extra.showToast, uri)
             }

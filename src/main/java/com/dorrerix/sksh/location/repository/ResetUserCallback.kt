@@ -38,17 +38,17 @@ class ResetUserCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        timber.log.Timber.d("networklog onResponse code: " + response.code())
-        timber.log.Timber.d("networklog HandleResponseUtil handle code: " + response.code())
+        timber.log.Timber.d("networklog onResponse code: " + response.code)
+        timber.log.Timber.d("networklog HandleResponseUtil handle code: " + response.code)
         // A 500 is let through on purpose, because its body may carry a structured error. Any
         // other non-2xx status resumes with a NetworkException that holds the status message.
-        if (response.isSuccessful || response.code() == 500) {
+        if (response.isSuccessful || response.code == 500) {
             try {
-                timber.log.Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                val url = response.request().url()
+                timber.log.Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                val url = response.request.url
                 // The body can only be read once. A missing body becomes an empty string and is
                 // rejected just below.
-                val content = response.body()?.string() ?: ""
+                val content = response.body?.string() ?: ""
                 var result: Any? = null
                 if (UserInfo::class == Any::class && content.isEmpty()) {
                     result = Any() as UserInfo
@@ -56,7 +56,7 @@ class ResetUserCallback(
                     if (content.isEmpty()) {
                         throw NetworkException("response 数据为空")
                     }
-                    if (response.code() == 500) {
+                    if (response.code == 500) {
                         // A 500 goes to handleError only when its body is a JSON object that
                         // HandleResponseUtil reports as an error. Any other 500 body becomes a
                         // ServerException.
@@ -182,7 +182,7 @@ class ResetUserCallback(
                 continuation.resumeWithException(e)
             }
         } else {
-            continuation.resumeWithException(NetworkException(response.message()))
+            continuation.resumeWithException(NetworkException(response.message))
         }
     }
 }

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
 class LocationViewModel(
-    private val repository: LocationRepository
+    internal val repository: LocationRepository
 ) : ViewModel() {
 
     companion object {
@@ -72,7 +72,8 @@ class LocationViewModel(
     private var correctGeoLocation: GeoLocusInfoWrapper? = null
     //最后一次从服务端返回的轨迹
     private var lastGeoFromServer: GeoLocusInfoWrapper? = null
-    private var user: ProtectedUserListItem? = null
+    var user: ProtectedUserListItem? = null
+        private set
     var mIsScrollViewTopListener: ((scrollY: Int, topIsSee: Boolean) -> Unit)? = null
     var timeLineItemClickListener: ((SegmentListAdapter.ListenerBuilder.() -> Unit))? = null
     // SharedFlow 快速定位系统反馈
@@ -97,7 +98,7 @@ class LocationViewModel(
      * location is not re-emitted.
      */
     val curLocation = _curLocation.asSharedFlow()
-    private val _dates = MutableStateFlow<LocationUiState.DatesResult?>(null)
+    internal val _dates = MutableStateFlow<LocationUiState.DatesResult?>(null)
     val dates = _dates.asStateFlow()
     var viewDate: GeoDatesListTimeResult = GeoDatesListTimeResult()
         private set
@@ -123,11 +124,10 @@ class LocationViewModel(
     init {
         // This reads viewDate, so it must stay below the viewDate declaration. At construction
         // viewDate still holds its default value.
-        if (isUserVip(repository.groupId) || viewDate.type == GeoDatesListTimeResult.GeoDateTimeType.BUY.type) {
-            return
+        if (!(isUserVip(repository.groupId) || viewDate.type == GeoDatesListTimeResult.GeoDateTimeType.BUY.type)) {
+            //非高级会员时关闭原始点显示
+            FriendRepository.isShowOriginal = false
         }
-        //非高级会员时关闭原始点显示
-        FriendRepository.isShowOriginal = false
     }
 
     val userId: String
@@ -144,7 +144,7 @@ class LocationViewModel(
     // region 公共接口
     fun prepare(user: ProtectedUserListItem?) {
         getAd()
-        if (isToday(viewDate.time, timeZone)) {
+        if (viewDate.time.isToday(timeZone)) {
             view(viewDate)
         }
         // A null user keeps the one stored by an earlier call.
@@ -157,7 +157,7 @@ class LocationViewModel(
     }
 
     fun getDates(form: String) {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             loadDates(form, this@LocationViewModel)
         }
     }
@@ -171,13 +171,13 @@ class LocationViewModel(
     }
 
     fun getCurWeather(latitude: Double, longitude: Double, onSuccess: (SimpleWeatherResponse) -> Unit) {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             loadCurWeather(latitude, longitude, onSuccess)
         }
     }
 
     fun getDetailPageInfo(userId: String, onSuc: (DetailPageInfoResult) -> Unit) {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             loadDetailPageInfo(userId, onSuc)
         }
     }
@@ -197,10 +197,10 @@ class LocationViewModel(
         course: Float,
         horizontalAccuracy: Float
     ) {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             try {
                 // Live fixes apply only while the viewed date is today in the resolved time zone.
-                if (isNotToday(viewDate.time, timeZone)) {
+                if (viewDate.time.isNotToday(timeZone)) {
                     return@launchSafe
                 }
                 Timber.tag("轨迹刷新策略").d("viewDate isToday")
@@ -333,7 +333,7 @@ class LocationViewModel(
      */
     fun onReceiveLocation(location: MLocation) {
         onReceiveLocation(
-            location.simpleLocation,
+            MLatLng(location.latitude, location.longitude),
             location.geoTime,
             location.speed,
             location.course,
@@ -342,14 +342,14 @@ class LocationViewModel(
     }
 
     private fun getAd() {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             _viewEffects.emit(LocationViewEffect.ShowAd(repository.getAd()))
         }
     }
 
     // 位置数据加载
     fun getOriginalLocation() {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             if (viewDate.time == 0L || repository.userId.isEmpty()) {
                 return@launchSafe
             }
@@ -364,7 +364,7 @@ class LocationViewModel(
 
                 // Cached original points are used only for past days. Today is always fetched from
                 // the server, because its data is still growing.
-                if (cache != null && !BaseValueStorage.closeCache && !isToday(viewDate.time, timeZone)) {
+                if (cache != null && !BaseValueStorage.closeCache && !viewDate.time.isToday(timeZone)) {
                     // 缓存存在且未关闭缓存策略，使用缓存数据
                     repository.getOriginalPointsFromCache(cache)
                 } else {
@@ -415,10 +415,10 @@ class LocationViewModel(
     }
 
     var serviceError: ServerException? = null
-    var serviceErrorListener: (ServerException.() -> Unit)? = null
+    var serviceErrorListener: ((ServerException?) -> Unit)? = null
 
     private fun getPageData(data: GeoDatesListTimeResult) {
-        launchSafe(viewModelScope, onError = {
+        viewModelScope.launchSafe(onError = {
             _locationTimeLine.update {
                 LocationUiState.LocationTimeLine.Error(data)
             }
@@ -438,7 +438,7 @@ class LocationViewModel(
                     LocationUiState.LocationTimeLine.Empty(data)
                 }
             } else {
-                if (isToday(data.time, timeZone)) {
+                if (data.time.isToday(timeZone)) {
                     // For today, the first segment seeds all three anchors used by the live
                     // updates. safeFilter returns false until lastGeoLocation and
                     // correctGeoLocation are set. lastGeoFromServer changes only here, so the 200
@@ -463,7 +463,7 @@ class LocationViewModel(
     }
 
     fun getPageStatistics(time: Long) {
-        launchSafe(viewModelScope, onError = {
+        viewModelScope.launchSafe(onError = {
             _locationStatistics.update {
                 LocationUiState.LocationStatistics.Error(time)
             }
@@ -486,12 +486,12 @@ class LocationViewModel(
     }
 
     fun refreshVipStatus(form: String) {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             // Both checks run at the same time. If either one throws, the VIP state is not updated
             // and the dates are not reloaded.
             awaitAll(
-                async { checkVipStatus() },
-                async { checkVipStatusFor(this@LocationViewModel) }
+                async { fetchVipStatus() },
+                async { resetUserInfo(repository) }
             )
             val isVip = isUserVip(repository.groupId)
             _vipState.update { LocationUiState.VipState(isVip) }
@@ -528,7 +528,7 @@ class LocationViewModel(
                     }
                     if (item.type == 1 && item.noSignalReason.isEmpty()) {
                         curGeo.numPoint = true
-                    } else if (item.isActivity) {
+                    } else if (item.isActivity()) {
                         curGeo.isActivity = true
                     }
                 }
@@ -562,7 +562,7 @@ class LocationViewModel(
     private suspend fun getCurrentDayLineData(
         time: GeoDatesListTimeResult
     ): LocationAndStatisticResponse {
-        Timber.tag("getCurrentDayLineData").d("${isToday(time.time, timeZone)} ${_dates.value !is LocationUiState.DatesResult.Success}")
+        Timber.tag("getCurrentDayLineData").d("${time.time.isToday(timeZone)} ${_dates.value !is LocationUiState.DatesResult.Success}")
         // Before the dates load successfully, an empty response is returned, which the caller
         // shows as Empty.
         if (_dates.value !is LocationUiState.DatesResult.Success) {
@@ -593,7 +593,7 @@ class LocationViewModel(
         Timber.tag("GeoInfoCache").d("refreshData trajectoryVision $trajectoryVer")
         // Today is always fetched from the server. Server errors are stored in serviceError and
         // also passed to serviceErrorListener.
-        val res = if (isToday(geoTime, timeZone)) {
+        val res = if (geoTime.isToday(timeZone)) {
             repository.getLocationHistoryByTimeFromServer(
                 geoTime,
                 trajectoryVer,
@@ -637,12 +637,12 @@ class LocationViewModel(
         // never marks the copy as in danger. The copy is active only when its source's last point
         // is not a help point. filter returns a separate list, so adding to extra inside forEach
         // does not disturb the loop.
-        extra.filter { it.isHelp }.forEach {
+        extra.filter { it.isHelp() }.forEach {
             extra.add(
                 extra.indexOf(it) + 1, it.copy(
                     helpStill = true,
                     activity = GeoLocusInfoResponse.TYPE.STILL.ordinal,
-                    isActive = !it.points.last().isHelp,
+                    showBreathe = !it.points.last().isHelp,
                 )
             )
         }
@@ -665,7 +665,7 @@ class LocationViewModel(
         if (data.statusBarInfo.typeEnum != StatusBarType.OTHER) {
             return
         }
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             val state = repository.getNoLocationDialogShowState()
             if (!data.isIOS()) {
                 if (state.shouldShowAndroidNoPointPopup) {
@@ -673,7 +673,7 @@ class LocationViewModel(
                     reportLocationDialogShowState("hadShowAndroidNoPointPopup" to true)
                 }
             } else {
-                Timber.tag("版本").d("${data.os} ${data.iosVersion()} ${data.isV4}")
+                Timber.tag("版本").d("${data.os} ${data.iosVersion()} ${data.isV4()}")
                 // iOS below 15 and iOS 15 or later use separate flags. Each popup is reported as
                 // shown right after it is emitted.
                 if (data.iosVersion() < 15) {
@@ -704,7 +704,7 @@ class LocationViewModel(
     }
 
     private fun reportLocationDialogShowState(state: Pair<String, Boolean>) {
-        launchSafe(viewModelScope) {
+        viewModelScope.launchSafe {
             repository.reportLocationDialogShowState(state)
         }
     }

@@ -7,7 +7,7 @@ import com.dorrerix.sksh.api.WeatherApi
 /**
  * onSuccessCallback runs only when the request succeeds; a failed request calls nothing.
  */
-private suspend fun getCurWeather1(latitude: Double, longitude: Double, onSuccessCallback: (SimpleWeatherResponse?) -> Unit){
+internal suspend fun loadCurWeather(latitude: Double, longitude: Double, onSuccessCallback: (SimpleWeatherResponse) -> Unit){
     WeatherApi.getSimpleWeather(latitude, longitude)
         .onSuccess {
             onSuccessCallback(it)

@@ -6,11 +6,11 @@ import timber.log.Timber
 /**
  * form is used only in the log line.
  */
-private suspend fun LocationViewModel.getDates1(form: String){
+internal suspend fun loadDates(form: String, viewModel: LocationViewModel) = with(viewModel) {
     Timber.d("刷新详情页面数据 $form")
 
     repository.getDates(
-        onSuccess = { datesResult ->
+        success = { datesResult ->
             Timber.d("刷新详情页面数据成功 刷新dates success")
 
             // clear first so collectors see the new result even if it equals the old one
@@ -21,7 +21,7 @@ private suspend fun LocationViewModel.getDates1(form: String){
             }
 
         },
-        onFailed = {
+        error = { e ->
             Timber.d("刷新详情页面数据成功 刷新dates error")
 
             _dates.update { null }
@@ -29,7 +29,7 @@ private suspend fun LocationViewModel.getDates1(form: String){
             _dates.update {
                 // Same null-then-set order as the success path, so a repeated identical error
                 // still reaches collectors.
-                LocationUiState.DatesResult.Error(it)
+                LocationUiState.DatesResult.Error(e)
             }
         }
     )

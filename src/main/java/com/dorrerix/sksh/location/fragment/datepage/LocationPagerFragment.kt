@@ -175,9 +175,9 @@ class LocationPagerFragment : Fragment(R.layout.location_page_item) {
         }
         if (isShowOriginal) {
             if (isMine(userId)) {
-                umEvent(requireContext(), "MyDetails-statistics")
+                requireContext().umEvent("MyDetails-statistics")
             } else {
-                umEvent(requireContext(), "FriendDetails-statistics")
+                requireContext().umEvent("FriendDetails-statistics")
             }
             binding.timeLineContainer.gone()
             binding.statisticsContainer.visible()

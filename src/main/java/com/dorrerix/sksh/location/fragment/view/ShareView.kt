@@ -193,7 +193,7 @@ class ShareView @JvmOverloads constructor(
         val isTheSameTimeZone = timeZone.size == 1 && timeZone.first() == zoneCode
         val segmentInfoList = trackList.map {
             it.toSegmentInfo().apply {
-                showZoneName = !isTheSameTimeZone
+                isShowZoneName = !isTheSameTimeZone
             }
         }
         val adapter = SegmentListAdapter(context).apply {

@@ -25,7 +25,7 @@ class LocationFragmentPagerAdapter(
     /**
      * The position must be a valid index into mDates.
      */
-    fun getTitle(position: Int) = toLocationTabTime(mDates[position].time, mTimeZone)
+    fun getTitle(position: Int) = mDates[position].time.toLocationTabTime(mTimeZone)
 
     // Non-VIP users only see the full page for purchased dates
     override fun createFragment(position: Int): Fragment {

@@ -168,7 +168,7 @@ class LocationSelectPointFragment: Fragment(R.layout.fragment_location_select_po
                         delay(animaTime+50)
                     }
 
-                    val locationTimeStr = formatTimeByZoneId(location.geoTime,"HH:mm:ss",location.timeZone)
+                    val locationTimeStr = location.geoTime.formatTimeByZoneId("HH:mm:ss",location.timeZone)
                     binding.tvCurTime.text = locationTimeStr
                 }
 

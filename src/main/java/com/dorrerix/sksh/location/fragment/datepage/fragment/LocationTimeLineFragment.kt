@@ -58,7 +58,7 @@ class LocationTimeLineFragment : Fragment(R.layout.fragment_location_time_line) 
         super.onViewCreated(view, savedInstanceState)
         initView(binding)
         viewModel.location.safeCollectWithLifeCycle(viewLifecycleOwner) {
-            subscribeUI(binding, it)
+            subscribeUI(binding, it ?: return@safeCollectWithLifeCycle)
         }
     }
 
@@ -107,7 +107,7 @@ class LocationTimeLineFragment : Fragment(R.layout.fragment_location_time_line) 
 
                 binding.segmentList.setData(uiState.locationLineWrapper.locusList.map {
                     it.toSegmentInfo().apply {
-                        showZoneName = !isSingleTimeZone
+                        isShowZoneName = !isSingleTimeZone
                     }
                 }.toMutableList())
                 binding.customStatistic.setData(StatisticParam(uiState.currentStaticsData), viewModel.userId)
