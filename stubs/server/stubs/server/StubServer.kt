@@ -47,6 +47,7 @@ object StubServer {
         { Detail.routes(this) },
         { Login.routes(this) },
         { Settings.routes(this) },
+        { Core.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
