@@ -512,7 +512,7 @@ class LocationMapOverlayManager(
 
         if (!currentCoroutineContext().isActive) return
         map.createDefaultLineAnnotation {
-            color(ContextCompat.getColor(context, info.getActivityColor()))
+            color(ContextCompat.getColor(context, info.activityColor))
             width(10f)
             zIndex(0f)
             points(list.toList())
@@ -996,7 +996,7 @@ class LocationMapOverlayManager(
 
         if (!currentCoroutineContext().isActive) return
         map.createDefaultLineAnnotation {
-            color(ContextCompat.getColor(context, info.getActivityColor()))
+            color(ContextCompat.getColor(context, info.activityColor))
             width(10f)
             points(list)
             zIndex(1f)
@@ -1032,7 +1032,7 @@ class LocationMapOverlayManager(
                 val line = it.value
                 val info = getLineInfoByLine(line)
                 if (info != null) {
-                    line.setColor(ContextCompat.getColor(context, info.getActivityColor()))
+                    line.setColor(ContextCompat.getColor(context, info.activityColor))
                 }
             }
 
@@ -1046,11 +1046,11 @@ class LocationMapOverlayManager(
                         line.setColor(
                             ContextCompat.getColor(
                                 context,
-                                info.getActivityColorTranslucent()
+                                info.activityColorTranslucent
                             )
                         )
                     } else {
-                        line.setColor(ContextCompat.getColor(context, info.getActivityColor()))
+                        line.setColor(ContextCompat.getColor(context, info.activityColor))
                     }
                 }
             }
