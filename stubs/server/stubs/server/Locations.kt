@@ -20,6 +20,7 @@ object Locations {
 
     fun clear() { fixes.clear(); viewing.clear() }
     fun last(userId: String): JSONObject? = fixes[userId]?.lastOrNull()
+    fun fixesOf(userId: String): List<JSONObject> = fixes[userId].orEmpty()
 
     /** Since when the user has stayed within 100 m of their last fix (0 with no fix). */
     fun stationaryStart(userId: String): Long {

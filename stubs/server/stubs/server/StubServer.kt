@@ -46,6 +46,7 @@ object StubServer {
         { LocationReport.routes(this) },
         { Login.routes(this) },
         { Settings.routes(this) },
+        { Places.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
@@ -80,7 +81,7 @@ object StubServer {
         engine?.stop(100, 1000)
         engine = null
         Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
-        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear()
+        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear(); Places.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")

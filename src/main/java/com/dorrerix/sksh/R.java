@@ -536,6 +536,11 @@ public final class R {
         private dimen() {}
     }
     public static final class drawable {
+        public static int icon_address_home = 2131170004;
+        public static int icon_company = 2131170003;
+        public static int icon_select_address = 2131170005;
+        public static int map_ic_end = 2131170007;
+        public static int map_ic_start = 2131170006;
         public static int setting_avatar_bg = 2131166266;
         public static int setting_finish_btn_bg = 2131166267;
         public static int shadow_friend_info_bg = 2131166268;
@@ -2256,6 +2261,12 @@ public final class R {
         public static int agc_864E57EAF6D5DB70BE861700AFF6C17A93A9D202732BCB4048B0CDBB6EBF578F = 2131755098;
 
         public static int agc_8CBEB54DD45F5D2D07C517A93D2C07AC37E088876F07FDDF2D74CEFF5500AE68 = 2131755099;
+        public static int confirm_change_activity = 2131759817;
+        public static int edit_label = 2131759812;
+        public static int frequent_place_max_5 = 2131759814;
+        public static int friend_frequent_place_lock = 2131759816;
+        public static int max_5_places = 2131759813;
+        public static int not_set = 2131759815;
     public static int security_need_emergency = 0x7F100404;
     public static int security_need_friend = 0x7F100405;
     public static int security_stop_help_tip = 0x7F100406;

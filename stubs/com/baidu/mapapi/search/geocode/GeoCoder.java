@@ -1,6 +1,7 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.search.geocode.GeoCoder (an online search
-// service, not reachable here): every reverse geocode answers, on the main thread, as the SDK does
-// when offline: a result with error NETWORK_ERROR and nothing in it.
+// service, not reachable here; it knows no place names): a reverse geocode answers, on the main thread,
+// with the point itself, its coordinates ("lat,lng") standing for its address, and no POIs; without a
+// point, as the SDK does when offline: a result with error NETWORK_ERROR and nothing in it.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -21,7 +22,8 @@ public class GeoCoder {
 
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         ReverseGeoCodeResult result = new ReverseGeoCodeResult();
-        result.error = SearchResult.ERRORNO.NETWORK_ERROR;
+        if (option.mLocation != null) result.setPoint(option.mLocation);
+        else result.error = SearchResult.ERRORNO.NETWORK_ERROR;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onGetReverseGeoCodeResult(result);
         });

@@ -6,7 +6,10 @@ import com.baidu.mapapi.model.LatLng;
 public class ReverseGeoCodeOption {
     public enum SortStrategyType { DEFAULT, DISTANCE }
 
+    LatLng mLocation;
+
     public ReverseGeoCodeOption location(LatLng location) {
+        mLocation = location;
         return this;
     }
 

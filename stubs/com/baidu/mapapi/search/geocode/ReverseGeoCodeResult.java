@@ -14,6 +14,15 @@ public class ReverseGeoCodeResult extends SearchResult {
     private AddressComponent addressDetail;
     private List<PoiInfo> poiList;
 
+    /** The answer for a point: its coordinates stand for its address and description. */
+    void setPoint(LatLng point) {
+        address = String.format(java.util.Locale.US, "%.5f,%.5f", point.latitude, point.longitude);
+        sematicDescription = address;
+        location = point;
+        addressDetail = new AddressComponent();
+        poiList = new java.util.ArrayList<>();
+    }
+
     public String getAddress() {
         return address;
     }

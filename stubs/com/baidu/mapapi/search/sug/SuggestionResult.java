@@ -9,6 +9,10 @@ import java.util.List;
 public class SuggestionResult extends SearchResult {
     private List<SuggestionInfo> allSuggestions;
 
+    void setAllSuggestions(List<SuggestionInfo> list) {
+        allSuggestions = list;
+    }
+
     public List<SuggestionInfo> getAllSuggestions() {
         return allSuggestions;
     }

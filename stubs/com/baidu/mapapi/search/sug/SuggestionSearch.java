@@ -1,5 +1,6 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.search.sug.SuggestionSearch (an online
-// service, not reachable here): every request answers, on the main thread, as the SDK does when
+// service, not reachable here; it knows no place names): a keyword of coordinates ("lat,lng") answers,
+// on the main thread, with that point as the one suggestion; any other keyword as the SDK does when
 // offline: error NETWORK_ERROR and no suggestions.
 package com.baidu.mapapi.search.sug;
 
@@ -22,6 +23,17 @@ public class SuggestionSearch {
     public boolean requestSuggestion(SuggestionSearchOption option) {
         SuggestionResult result = new SuggestionResult();
         result.error = SearchResult.ERRORNO.NETWORK_ERROR;
+        String[] parts = option.mKeyword == null ? new String[0] : option.mKeyword.split(",");
+        try {
+            SuggestionResult.SuggestionInfo point = new SuggestionResult.SuggestionInfo();
+            point.pt = new com.baidu.mapapi.model.LatLng(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
+            point.key = option.mKeyword.trim();
+            point.address = point.key;
+            result.setAllSuggestions(java.util.Collections.singletonList(point));
+            result.error = SearchResult.ERRORNO.NO_ERROR;
+        } catch (RuntimeException notCoordinates) {
+            // no place names here: only a keyword of coordinates is found
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onGetSuggestionResult(result);
         });

@@ -8,7 +8,10 @@ public class SuggestionSearchOption {
         return this;
     }
 
+    String mKeyword;
+
     public SuggestionSearchOption keyword(String keyword) {
+        mKeyword = keyword;
         return this;
     }
 

@@ -36,8 +36,8 @@ class AddressActivity : MvpBaseActivity<AddressPresenter>() {
         setStatusBarColor(Color.WHITE)
         initClick()
         initRecyclerView()
-        getPresenter().getAddress()
-        umEvent(this, "usual-address-page")
+        presenter.getAddress()
+        umEvent("usual-address-page")
         // Falls back to the default tip when the intent has no "describe" extra.
         binding.tvDescribe.text = intent.getStringExtra("describe") ?: getString(R.string.smart_analysis_tip)
     }
@@ -45,7 +45,7 @@ class AddressActivity : MvpBaseActivity<AddressPresenter>() {
 
     fun analysis() {
         Timber.d("clickAnalysis")
-        umEvent(this, "address_analysis")
+        umEvent("address_analysis")
         lifecycleScope.launchSafe {
             // The dialog is shown before the request starts, so it stays visible while the request
             // runs and then displays the response message.
@@ -57,7 +57,7 @@ class AddressActivity : MvpBaseActivity<AddressPresenter>() {
                 false
             )
             view.setMessage(response.message)
-            umEvent(this@AddressActivity, "address_analysis-result", mapOf("result" to response.result))
+            this@AddressActivity.umEvent("address_analysis-result", mapOf("result" to response.getResult()))
             //分析成功，更新数据
             if (response.succeed) {
                 // The list is replaced only on success; on failure the current addresses stay as

@@ -119,7 +119,7 @@ class AddressAdapter(
                                 entity.latitude,
                                 entity.longitude,
                                 "常用地址列表",
-                                useCache = true
+                                updateCache = false
                             )
                     }
                 } else {

@@ -46,7 +46,7 @@ class AddressSearchAdapter(
                         info.pt.latitude,
                         info.pt.longitude,
                         "常用地址搜索项",
-                        useCache = true
+                        updateCache = false
                     )
                     info.address = address
                     binding.tvDistrict.text = address

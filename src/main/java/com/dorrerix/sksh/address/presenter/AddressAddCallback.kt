@@ -51,7 +51,7 @@ class AddressAddCallback(
      * every path.
      */
     override fun onResponse(call: Call, response: Response) {
-        Timber.d("networklog onResponse code: ${response.code()}")
+        Timber.d("networklog onResponse code: ${response.code}")
         handleResponse(
             response = response,
             continuation = continuation,
@@ -64,15 +64,15 @@ class AddressAddCallback(
         continuation: Continuation<AddressEntity>,
         extra: NetworkCallExtra
     ) {
-        Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+        Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         // Status 500 is read as well, because its body may carry a structured error. Any other
         // non-2xx status fails with the HTTP reason phrase.
-        if (response.isSuccessful || response.code() == 500) {
+        if (response.isSuccessful || response.code == 500) {
             try {
-                Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                val url = response.request().url()
+                Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                val url = response.request.url
                 // The body stream can be read only once. A null body counts as empty.
-                val bodyStr = response.body()?.string() ?: ""
+                val bodyStr = response.body?.string() ?: ""
 
                 val bodyResult: AddressEntity = if (AddressEntity::class == Any::class && bodyStr.isEmpty()) {
                     @Suppress("UNCHECKED_CAST")
@@ -84,7 +84,7 @@ class AddressAddCallback(
                     }
 
                     // handleError
-                    when (response.code()) {
+                    when (response.code) {
                         // A 500 whose body is a JSON object flagged by hasError goes to
                         // handleError with extra.showToast. Any other 500 becomes
                         // ServerException(500).
@@ -209,7 +209,7 @@ class AddressAddCallback(
             }
         } else {
             // Non-2xx, non-500 statuses never read the body.
-            continuation.resumeWithException(NetworkException(response.message()))
+            continuation.resumeWithException(NetworkException(response.message))
         }
     }
 }

@@ -9,7 +9,7 @@ class AddressAddCancelHandler(private val call: Call) : (Throwable?) -> Unit {
      * Invoked on coroutine cancellation. It skips calls already cancelled.
      */
     override fun invoke(cause: Throwable?) {
-        if (!call.isCanceled) {
+        if (!call.isCanceled()) {
             call.cancel()
         }
     }

@@ -37,7 +37,7 @@ class AddressAddPresenter : BasePresenter<AddressAddActivity>() {
      * successful parse.
      */
     fun addAddress(name: String) {
-        view.lifecycleScope.launchSafe(errorHandle = {
+        view.lifecycleScope.launchSafe(onError = {
             if (it is ServerException && it.errorCode == 25432) {
                 toast(SkshApplication.localizedString(R.string.max_5_places))
             }

@@ -45,7 +45,7 @@ import com.dorrerix.sksh.util.GsonUtils
 import com.dorrerix.sksh.util.ScreenUtils
 import com.dorrerix.sksh.util.UserUtils
 import com.dorrerix.sksh.util.image.CommonImageLoader
-import com.dorrerix.sksh.util.child
+import androidx.core.view.children
 import com.dorrerix.sksh.util.gone
 import com.dorrerix.sksh.util.isMine
 import com.dorrerix.sksh.util.isVisible
@@ -214,9 +214,9 @@ class SportActivity  : BaseActivity() {
         }
         binding.ivShare.setSafeOnClickListener {
             if (mUserId.isMine()) {
-                umEvent(it.context, "MySportsStatistics-Share")
+                it.context.umEvent("MySportsStatistics-Share")
             } else {
-                umEvent(it.context, "FriendSportsStatistics-Share")
+                it.context.umEvent("FriendSportsStatistics-Share")
             }
             val ivShot = findViewById<ImageView>(R.ViewIds.iv_map_shot)
             // The snapshot is put into iv_map_shot before contentLayout is captured, so the map
@@ -237,7 +237,7 @@ class SportActivity  : BaseActivity() {
                 val dialog = SportShareDialogFragment()
                 // The snapshot view stays visible behind the dialog and is hidden again when the
                 // dialog is dismissed.
-                dialog.setOnDismissEvent { ivShot.gone() }
+                dialog.onDismissEvent = { ivShot.gone() }
                 dialog.arguments = Bundle().apply {
                     // The JPEG at quality 100 is handed over as bytes under "extra_bitmap".
                     putByteArray("extra_bitmap", datas)
@@ -264,7 +264,7 @@ class SportActivity  : BaseActivity() {
                 override fun onSuccess(data: List<GeoLocusInfoResponse>) {
                     val result = ArrayList<GeoLocusInfoResponse>()
                     data.forEach {
-                        if (it.isActivity) {
+                        if (it.isActivity()) {
                             // Only segments of the selected activity with at least two points are
                             // kept. That is enough to draw a line and to give separate first and
                             // last points.
@@ -298,7 +298,7 @@ class SportActivity  : BaseActivity() {
         // Each child of llChangeLayout stands for an activity id counted down from 6. Index 0 is 6
         // and index 1 is 5, so with four children the ids are 6, 5, 4 and 3. Listeners are rebound
         // on every call.
-        binding.llChangeLayout.child.forEachIndexed { index, view ->
+        binding.llChangeLayout.children.forEachIndexed { index, view ->
             val activity = 6 - index
             view.isSelected = activityId == activity
             view.setOnClickListener {
@@ -309,7 +309,7 @@ class SportActivity  : BaseActivity() {
                 }
                 CommonConfirmDialog(
                     context = this,
-                    content = getString(R.string.confirm_change_activity, toActivityName(activity))
+                    title = getString(R.string.confirm_change_activity, activity.toActivityName())
                 ) {
                     // oldActivityId was read before mActivityId changed, so the server gets the
                     // real old/new pair. Calling changeActivityId again reselects the children and
@@ -320,11 +320,11 @@ class SportActivity  : BaseActivity() {
                 }.show()
             }
         }
-        binding.tvSport.text = toActivityName(mActivityId)
-        binding.tvSportShare.text = toActivityName(mActivityId)
-        binding.ivSport.setImageResource(toActivityTitleBarIc(mActivityId))
-        binding.ivSportShare.setImageResource(toActivityTitleBarIc(mActivityId))
-        binding.layerBg.setBackgroundResource(toActivityStatisticCardBg(mActivityId))
+        binding.tvSport.text = mActivityId.toActivityName()
+        binding.tvSportShare.text = mActivityId.toActivityName()
+        binding.ivSport.setImageResource(mActivityId.toActivityTitleBarIc())
+        binding.ivSportShare.setImageResource(mActivityId.toActivityTitleBarIc())
+        binding.layerBg.setBackgroundResource(mActivityId.toActivityStatisticCardBg())
         // Every segment takes the new activity before its lines are drawn. An empty list leaves
         // only the header updated.
         mLineData?.takeIf { it.isNotEmpty() }?.let {
@@ -341,7 +341,7 @@ class SportActivity  : BaseActivity() {
             }
             // Speed and pace come from the extras or the geo info. They are not recomputed from
             // the summed totals.
-            val speedText = getSpeedStr(mActivityId, mSpeed, mPace)
+            val speedText = mActivityId.getSpeedStr(mSpeed, mPace)
             binding.tvDuration.text = duration.toInt().toStatisticTime()
             binding.tvDistance.text = distance.toDistance()
             binding.tvSpeed.text = speedText.first
@@ -484,7 +484,7 @@ class SportActivity  : BaseActivity() {
             points.add(MLatLng(it.latitude, it.longitude))
         }
         binding.mapView.map.createDefaultLineAnnotation {
-            color(ContextCompat.getColor(context, info.activityColor))
+            color(ContextCompat.getColor(context, info.getActivityColor()))
             width(3.dp)
             clickable(false)
             points(points)

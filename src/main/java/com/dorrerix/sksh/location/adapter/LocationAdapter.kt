@@ -22,6 +22,28 @@ import com.dorrerix.sksh.util.visible
 import com.dorrerix.sksh.view.LocationTextView
 import com.dorrerix.sksh.web.startVipWebVew
 
+// 静点
+const val VIEW_TYPE_STILL = 1
+
+// 活动
+const val VIEW_TYPE_ACTIVITY = 2
+
+// 求助
+const val VIEW_TYPE_HELP = 3
+
+// 底部
+const val VIEW_TYPE_FOOTER = 4
+
+/**
+ * 空布局
+ */
+const val VIEW_TYPE_NO_DATA = 5
+
+/**
+ * 升级vip
+ */
+const val VIEW_TYPE_NEED_VIP = 6
+
 /**
  * userId decides, through isMine, whether VIP-only entries are shown in full.
  */

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import coil.api.load
+import coil.load
 import coil.transform.CircleCropTransformation
 import com.baidu.mapapi.map.BitmapDescriptorFactory
 import com.baidu.mapapi.map.MapStatus
@@ -22,7 +22,7 @@ import com.baidu.mapapi.map.MarkerOptions
 import com.baidu.mapapi.map.OverlayOptions
 import com.baidu.mapapi.map.PolylineOptions
 import com.baidu.mapapi.model.LatLng
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.dorrerix.base.utils.BitmapUtil
 import com.dorrerix.base.utils.launchSafe
 import com.dorrerix.base.utils.toDateStr
@@ -39,6 +39,7 @@ import com.dorrerix.sksh.util.gone
 import com.dorrerix.sksh.util.isUserVip
 import com.dorrerix.sksh.util.moveMapContainLines
 import com.dorrerix.sksh.util.visible
+import com.dorrerix.sksh.web.PremiumFromPath
 import com.dorrerix.sksh.web.startVipWebVew
 import java.io.File
 import kotlin.math.max
@@ -94,7 +95,7 @@ class JourneyActivity : BaseActivity() {
                     // has no points, even if earlier segments do.
                     dayLastPoints[index] = geoLocusInfoList.last().points.last()
                 }
-                activityLines.addAll(geoLocusInfoList.filter { info -> info.isActivity })
+                activityLines.addAll(geoLocusInfoList.filter { info -> info.isActivity() })
                 Timber.d("ordinal: ${StatisticResponse.Type.Activity.ordinal}")
                 activityStatistic += response.locusStatistic.filter { info -> info.type == StatisticResponse.Type.Activity.type }
                     .map { info -> info.statistic }.flatten()
@@ -116,7 +117,7 @@ class JourneyActivity : BaseActivity() {
                     moveMapContainLines(
                         this@JourneyActivity,
                         findViewById<MapView>(R.ViewIds.mapView),
-                        allPoints,
+                        allPoints.map { point -> point.latLng },
                         resources.getDimension(R.dimen.dp20).toInt(),
                         resources.getDimension(R.dimen.dp292).toInt(),
                     )
@@ -190,7 +191,7 @@ class JourneyActivity : BaseActivity() {
             val polylineOptions: OverlayOptions = PolylineOptions()
                 .points(points)
                 .width(resources.getDimension(R.dimen.dp4).toInt())
-                .color(ContextCompat.getColor(this, it.activityColor))
+                .color(ContextCompat.getColor(this, it.getActivityColor()))
                 .zIndex(10)
             findViewById<MapView>(R.ViewIds.mapView).map.addOverlay(polylineOptions)
         }
@@ -251,7 +252,7 @@ class JourneyActivity : BaseActivity() {
 
     private fun initClick() {
         findViewById<ImageFilterButton>(R.ViewIds.vipBtn).setOnClickListener {
-            startVipWebVew(this, 0)
+            startVipWebVew(0, PremiumFromPath.ViewTrack)
         }
         findViewById<ImageView>(R.ViewIds.backBtn).setOnClickListener {
             finish()
@@ -276,7 +277,7 @@ class JourneyActivity : BaseActivity() {
                     bundle.putString("extra_image_path", this.absolutePath)
                     dialog.arguments = bundle
                     // Hides the snapshot again so the live map is visible after sharing.
-                    dialog.setOnDismissEvent {
+                    dialog.onDismissEvent = {
                         findViewById<ImageView>(R.ViewIds.mapShot).gone()
                     }
                     dialog.show(fragmentManager, "JourneyShareDialogFragment")
@@ -300,7 +301,6 @@ class JourneyActivity : BaseActivity() {
         // The map is torn down before super.onDestroy().
         findViewById<MapView>(R.ViewIds.mapView).onDestroy();
         super.onDestroy()
-        ImmersionBar.with(this).destroy()
     }
 
 

@@ -9,13 +9,14 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
-import coil.api.load
+import coil.load
 import coil.transform.RoundedCornersTransformation
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.util.ScreenUtils
 import com.dorrerix.sksh.util.ShareUtils
 import com.dorrerix.sksh.util.savePhoto
+import com.dorrerix.sksh.util.shareBitmap
 import com.dorrerix.sksh.util.setSafeOnClickListener
 import fr.tvbarthel.lib.blurdialogfragment.BlurDialogFragment
 
@@ -130,7 +131,7 @@ class JourneyShareDialogFragment : BlurDialogFragment() {
         // The file is decoded again on each tap instead of reusing the bitmap shown in the dialog.
         val bitmap = BitmapFactory.decodeFile(imagePath)
         if (isSave)
-            activity.savePhoto(bitmap)
+            savePhoto(activity, bitmap)
         else ShareUtils.shareBitmap(platform, bitmap, activity)
     }
 }

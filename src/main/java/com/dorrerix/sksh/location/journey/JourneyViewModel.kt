@@ -10,6 +10,7 @@ import com.dorrerix.network.DealWithResponseUtil
 import com.dorrerix.network.NetworkException
 import com.dorrerix.network.ParseDataException
 import com.dorrerix.network.call.GetNetworkCall
+import com.dorrerix.network.call.NetworkCallParams
 import com.dorrerix.sksh.network.CacheManager
 import com.dorrerix.sksh.util.DateUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -51,7 +52,7 @@ class JourneyViewModel : ViewModel() {
                 val data = CacheManager.getInstance().getCache(cacheKey)
                 if (data.isNullOrEmpty()) {
                     val call =
-                        GetNetworkCall("/rest/geo/travel", mapOf("geoTime" to time, "userId" to userId))
+                        GetNetworkCall(NetworkCallParams("/rest/geo/travel", mapOf("geoTime" to time, "userId" to userId)))
                     // Days are awaited one at a time, so results keep the order of timeList.
                     val result = suspendCancellableCoroutine<JourneyEntity> { continuation ->
                         val okCall = call.createCall()
@@ -103,7 +104,7 @@ class JourneyViewModel : ViewModel() {
 
                         // Cancelling the coroutine also cancels the HTTP request.
                         continuation.invokeOnCancellation {
-                            if (okCall.isCanceled.not()) {
+                            if (okCall.isCanceled().not()) {
                                 okCall.cancel()
                             }
                         }

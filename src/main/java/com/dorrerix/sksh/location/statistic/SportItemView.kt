@@ -12,7 +12,8 @@ import com.dorrerix.sksh.util.toActivityColor
 import com.dorrerix.sksh.util.toActivityColorSelect
 import com.dorrerix.sksh.util.toActivityWhiteIc
 import com.dorrerix.sksh.util.toDistance
-import kotlinx.android.synthetic.main.sport_item_view.view.*
+import android.widget.ImageView
+import android.widget.TextView
 import kotlin.math.max
 
 class SportItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
@@ -20,6 +21,13 @@ class SportItemView @JvmOverloads constructor(context: Context, attrs: Attribute
     private val mMinWidth by lazy {
         resources.getDimension(R.dimen.dp119)
     }
+
+    private val iv_progress: ImageView by lazy { findViewById(R.ViewIds.iv_progress) }
+    private val iv_bg: ImageView by lazy { findViewById(R.ViewIds.iv_bg) }
+    private val iv_ic: ImageView by lazy { findViewById(R.ViewIds.iv_ic) }
+    private val tv_name: TextView by lazy { findViewById(R.ViewIds.tv_name) }
+    private val tv_time: TextView by lazy { findViewById(R.ViewIds.tv_time) }
+    private val tv_distance: TextView by lazy { findViewById(R.ViewIds.tv_distance) }
 
     init {
         inflate(context, R.layout.sport_item_view, this)
@@ -35,13 +43,13 @@ class SportItemView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         // When false, iv_bg keeps whatever tint it already had.
         if (showBackground) {
-            iv_bg.setColorFilter(ContextCompat.getColor(context, toActivityColorSelect(entity.id)))
+            iv_bg.setColorFilter(ContextCompat.getColor(context, entity.id.toActivityColorSelect()))
         }
-        iv_progress.setColorFilter(ContextCompat.getColor(context, toActivityColor(entity.id)))
+        iv_progress.setColorFilter(ContextCompat.getColor(context, entity.id.toActivityColor()))
         // Real entries never get a bar narrower than the dp119 dimension, even when width is
         // smaller.
         iv_progress.setWidth(max(width, mMinWidth))
-        iv_ic.setImageResource(toActivityWhiteIc(entity.id))
+        iv_ic.setImageResource(entity.id.toActivityWhiteIc())
         tv_name.text = entity.name
         tv_time.text = entity.time.toStatisticTime()
         tv_distance.text = entity.distance.toDistance()
