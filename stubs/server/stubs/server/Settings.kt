@@ -61,5 +61,7 @@ object Settings {
         api(HttpMethod.Get, "/rest/vip/voice/get/list") { me; throw ApiError(403, "开通会员后可用") }
         api(HttpMethod.Get, "/rest/vip/voice/get/default") { me; throw ApiError(403, "开通会员后可用") }
         api(HttpMethod.Post, "/rest/vip/voice/add") { me; throw ApiError(403, "开通会员后可用") }
+        api(HttpMethod.Post, "/rest/vip/voice/update/listInfo") { me; throw ApiError(403, "开通会员后可用") }
+        api(HttpMethod.Post, "/rest/vip/voice/remove") { me; throw ApiError(403, "开通会员后可用") }
     }
 }

@@ -677,6 +677,11 @@ public final class R {
         public static int ic_widget_bettery_80 = 0x7F0710E0;
         public static int ic_widget_bettery_90 = 0x7F0710E1;
         public static int ic_widget_bettery_100 = 0x7F0710E2;
+        public static int lock_screen = 0x7F0710E3;
+        public static int login_captcha_bg = 0x7F0710E4;
+        public static int recorder = 0x7F0710E5;
+        public static int cancel = 0x7F0710E6;
+        public static int recorder_dialog_label_bg = 0x7F0710E7;
         private drawable() {}
         public static int icon_bike = 0x7F070240;
         public static int icon_bike_danger = 0x7F070241;
@@ -2452,6 +2457,9 @@ public final class R {
         public static int click_view_my_location = 0x7F1010CD;
         public static int enabled = 0x7F1010CE;
         public static int go_enable = 0x7F1010CF;
+        public static int change_success = 0x7F1010D0;
+        public static int delete_voice = 0x7F1010D1;
+        public static int release_to_cancel = 0x7F1010D2;
         private string() {}
         public static int no_loc_ios_tip1 = 0x7F100403;
         public static int no_loc_ios_tip2 = 0x7F100402;

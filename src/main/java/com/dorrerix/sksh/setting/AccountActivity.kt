@@ -87,7 +87,7 @@ class AccountActivity : BaseActivity() {
             openAccountH5(Constants.ACCOUNT_CANCELLATION_URL)
         }
         viewBinding.deviceManager.setOnClickListener {
-            startWebVewWithNoVersion(this, Constants.DEVICE_MANAGER_URL)
+            startWebVewWithNoVersion(Constants.DEVICE_MANAGER_URL)
         }
     }
 

@@ -68,7 +68,7 @@ class SettingActivity : BaseActivity() {
                         "https://work.weixin.qq.com/kfid/YOUR_KF_ID"
                     )
                 } else {
-                    startSDKWebVew(this@SettingActivity, Constants.FEEDBACK_URL)
+                    this@SettingActivity.startSDKWebVew(Constants.FEEDBACK_URL)
                 }
             }
 

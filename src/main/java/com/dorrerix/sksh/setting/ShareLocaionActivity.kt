@@ -7,11 +7,12 @@ import android.os.Bundle
 import android.widget.NumberPicker
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import com.dalnolio.storage.entity.MLocation
+import com.dorrerix.base.utils.delegateOf
 import com.dorrerix.base.utils.gone
 import com.dorrerix.base.utils.launchSafe
 import com.dorrerix.location.LocationManager
-import com.dorrerix.location.util.simpleLocation
+import com.dorrerix.location.util.getSimpleLocation
+import com.dorrerix.lglocation.entity.LGLocation
 import com.dorrerix.lglocation.util.GeocoderManager
 import com.dorrerix.map.overlay.MMap
 import com.dorrerix.map.overlay.animatable
@@ -34,7 +35,6 @@ import com.dorrerix.sksh.model.ShareLocationLinkResponse
 import com.dorrerix.sksh.setting.presenter.ShareLocationPresenter
 import com.dorrerix.sksh.util.KVDelegate
 import com.dorrerix.sksh.util.UserUtils
-import com.dorrerix.sksh.util.delegateOf
 import com.dorrerix.sksh.util.toShareEndTime
 import com.dorrerix.sksh.util.umEvent
 import com.dorrerix.sksh.util.visible
@@ -107,15 +107,15 @@ class ShareLocaionActivity : MvpBaseActivity<ShareLocationPresenter>() {
                 } else {
                     // Both annotations move together so the address window stays attached to the
                     // avatar.
-                    locationOverlay?.position = location.simpleLocation
-                    addressWindow?.position = location.simpleLocation
+                    locationOverlay?.position = location.getSimpleLocation()
+                    addressWindow?.position = location.getSimpleLocation()
                 }
                 // This reverse geocodes on every location update. The icon is rebuilt from
                 // addressView after setAddress so the annotation shows the new text.
                 lifecycleScope.launchSafe {
-                    val address = GeocoderManager.reverseGeocode(location.latitude, location.longitude, "共享实时位置", needTown = false, needRoad = true)
+                    val address = GeocoderManager.reverseGeocode(location.latitude, location.longitude, "共享实时位置")
                     addressView.setAddress(address)
-                    addressWindow?.icon = StickerIcon.viewIcon(addressView)
+                    addressWindow?.setIcon(StickerIcon.viewIcon(addressView))
                 }
             }
 
@@ -125,28 +125,28 @@ class ShareLocaionActivity : MvpBaseActivity<ShareLocationPresenter>() {
         }
     }
 
-    private fun createOverlay(map: MMap, location: MLocation) {
+    private fun createOverlay(map: MMap, location: LGLocation) {
         overlayView = ShareLocationAvatarView(this)
         locationOverlay = map.createDefaultPointAnnotation {
             icon(StickerIcon.viewIcon(overlayView))
-            center(location.simpleLocation)
+            center(location.getSimpleLocation())
         }
         // The avatar loads asynchronously, so the icon is rebuilt from the view once it arrives.
         overlayView.loadAvatar(UserUtils.getUserAvatar()) {
-            locationOverlay?.icon = StickerIcon.viewIcon(overlayView)
+            locationOverlay?.setIcon(StickerIcon.viewIcon(overlayView))
         }
 
         addressView = ShareLocationAddressWindow(this)
         addressWindow = map.createDefaultPointAnnotation {
             icon(StickerIcon.viewIcon(addressView))
-            center(location.simpleLocation)
+            center(location.getSimpleLocation())
             // The window is offset -250 on the y axis relative to the avatar's position.
             offset(0f, -250f)
         }
         lifecycleScope.launchSafe {
-            val address = GeocoderManager.reverseGeocode(location.latitude, location.longitude, "共享实时位置", needTown = false, needRoad = true)
+            val address = GeocoderManager.reverseGeocode(location.latitude, location.longitude, "共享实时位置")
             addressView.setAddress(address)
-            addressWindow?.icon = StickerIcon.viewIcon(addressView)
+            addressWindow?.setIcon(StickerIcon.viewIcon(addressView))
         }
     }
 

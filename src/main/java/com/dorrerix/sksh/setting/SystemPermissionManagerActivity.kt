@@ -2,7 +2,7 @@ package com.dorrerix.sksh.setting
 
 import android.graphics.Color
 import android.os.Bundle
-import com.dorrerix.location.permission.Permission
+import com.dorrerix.lglocation.util.Permission
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.BaseActivity
 import com.dorrerix.sksh.base.NavigateController

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorrerix.base.BaseValue
 import com.dorrerix.base.utils.launchSafe
-import com.dorrerix.location.permission.Permission
+import com.dorrerix.lglocation.util.Permission
 import com.dorrerix.photopicker.PhotoPicker
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.BaseActivity
@@ -47,13 +47,13 @@ class VoiceActivity : BaseActivity() {
     private val presenter by lazyDefault { VoicePresenter(this) }
     private val mAdapter by lazyDefault {
         VoiceAdapter(this).apply {
-            setOnClickListener { entity, background ->
+            onClickListener = { entity, background ->
                 clickVoiceItem(entity, background)
             }
-            setOnClickAvatarListener {
+            onClickAvatarListener = {
                 clickAvatarItem(it)
             }
-            setOnLongClickListener {
+            onLongClickListener = {
                 longClickItem(it)
             }
         }
@@ -137,7 +137,7 @@ class VoiceActivity : BaseActivity() {
     private fun finishedRecorder(seconds: Float, filePath: String) {
         // A remaining count of 0 blocks the upload; a missing key also reads as 0.
         if (BaseValue.get("kv_voice_remind_count", 0) == 0) {
-            getString(R.string.voice_limit_reached).toast()
+            toast(getString(R.string.voice_limit_reached))
             return
         }
 
@@ -163,13 +163,13 @@ class VoiceActivity : BaseActivity() {
         }
 
         binding.keyboardBtn.setOnClickListener {
-            getString(R.string.voice_camouflage_tip).toast()
+            toast(getString(R.string.voice_camouflage_tip))
         }
         binding.emojiBtn.setOnClickListener {
-            getString(R.string.voice_camouflage_tip).toast()
+            toast(getString(R.string.voice_camouflage_tip))
         }
         binding.ivMore.setOnClickListener {
-            getString(R.string.voice_camouflage_tip).toast()
+            toast(getString(R.string.voice_camouflage_tip))
         }
     }
 

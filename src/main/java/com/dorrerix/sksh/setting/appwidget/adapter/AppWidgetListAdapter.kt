@@ -71,14 +71,14 @@ class AppWidgetListAdapter(
                             context.getString(R.string.activity_app_widget_list_describe),
                             context.getString(R.string.widget_tutorial),
                             Gravity.START,
-                            onCancelClick = {}
+                            confirmMethod = {}
                         ).show()
                     } else {
                         lifecycleScope.launchSafe {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 addAppWidget(context, entity.cls)
                             } else {
-                                context.getString(R.string.widget_low_version).toast()
+                                toast(context.getString(R.string.widget_low_version))
                             }
                         }
                     }
@@ -91,7 +91,7 @@ class AppWidgetListAdapter(
             // callback, so the version check is repeated here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (isInstalled(context, cls)) {
-                    context.getString(R.string.widget_already_added).toast()
+                    toast(context.getString(R.string.widget_already_added))
                 } else {
                     val mAppWidgetManager = AppWidgetManager.getInstance(context)
                     // When the launcher cannot pin widgets, nothing is shown to the user.
@@ -111,7 +111,7 @@ class AppWidgetListAdapter(
                             if (SystemUtil.isXiaomi()) {
                                 lifecycleScope.launchDelay(1000) {
                                     if (isInstalled(context, cls)) {
-                                        context.getString(R.string.widget_added_success).toast()
+                                        toast(context.getString(R.string.widget_added_success))
                                     } else {
                                         var buy = SettingShortcutsDialog {
                                             addAppWidget(context, cls)
@@ -127,7 +127,7 @@ class AppWidgetListAdapter(
                     }
                 }
             } else {
-                context.getString(R.string.widget_low_version).toast()
+                toast(context.getString(R.string.widget_low_version))
             }
         }
 

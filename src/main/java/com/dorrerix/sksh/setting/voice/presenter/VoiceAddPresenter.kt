@@ -3,6 +3,7 @@ package com.dorrerix.sksh.setting.voice.presenter
 import com.dorrerix.base.BaseValue
 import com.dorrerix.sksh.base.mvp.impl.BasePresenter
 import com.dorrerix.sksh.event.VoiceAddEvent
+import com.dorrerix.sksh.model.VoiceEntity
 import com.dorrerix.sksh.model.VoiceItemEntity
 import com.dorrerix.sksh.model.VoiceTypeEntity
 import com.dorrerix.sksh.network.HttpBuilder
@@ -31,7 +32,7 @@ class VoiceAddPresenter : BasePresenter<VoiceAddActivity>() {
                     }
                     // One header per group, then its items. For example, [A1, B1, A2] becomes [A,
                     // A1, A2, B, B1].
-                    val list = mutableListOf<Any>()
+                    val list = mutableListOf<VoiceEntity>()
                     map.forEach {
                         list.add(VoiceTypeEntity(it.key))
                         list.addAll(it.value)
