@@ -20,8 +20,8 @@ class CurrentMobileActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_current_mobile)
-        findViewById<AppCompatImageView>(R.ViewIds.back)!!.setOnClickListener { finish() }
-        findViewById<AppCompatEditText>(R.ViewIds.et_mobile)!!.addTextChangedListener(object : TextWatcher{
+        findViewById<AppCompatImageView>(R.ViewIds.back).setOnClickListener { finish() }
+        findViewById<AppCompatEditText>(R.ViewIds.et_mobile).addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -29,14 +29,14 @@ class CurrentMobileActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 // Only marks the button as selected when the input is non-empty; the click handler
                 // still validates on its own.
-                findViewById<AppCompatTextView>(R.ViewIds.comfirm_btn)!!.isSelected = findViewById<AppCompatEditText>(R.ViewIds.et_mobile)!!.text.toString().isNotEmpty()
+                findViewById<AppCompatTextView>(R.ViewIds.comfirm_btn).isSelected = findViewById<AppCompatEditText>(R.ViewIds.et_mobile).text.toString().isNotEmpty()
             }
 
         })
 
-        findViewById<AppCompatTextView>(R.ViewIds.comfirm_btn)!!.setOnClickListener {
+        findViewById<AppCompatTextView>(R.ViewIds.comfirm_btn).setOnClickListener {
             // Spaces are stripped so a number typed with separators still matches the stored one.
-            val telStr = findViewById<AppCompatEditText>(R.ViewIds.et_mobile)!!.text.toString().replace(" ","")
+            val telStr = findViewById<AppCompatEditText>(R.ViewIds.et_mobile).text.toString().replace(" ","")
             // Must be a valid phone number and exactly equal to the stored mobile; either failure
             // shows the same toast.
             if(StringUtils.isPhoneNumber(telStr) && (telStr == UserUtils.getMobile())){

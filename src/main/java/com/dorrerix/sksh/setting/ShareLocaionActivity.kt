@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.widget.NumberPicker
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import com.dorrerix.base.utils.delegateOf
 import com.dorrerix.base.utils.gone
 import com.dorrerix.base.utils.launchSafe
 import com.dorrerix.location.LocationManager
@@ -35,6 +34,7 @@ import com.dorrerix.sksh.model.ShareLocationLinkResponse
 import com.dorrerix.sksh.setting.presenter.ShareLocationPresenter
 import com.dorrerix.sksh.util.KVDelegate
 import com.dorrerix.sksh.util.UserUtils
+import com.dorrerix.sksh.util.delegateOf
 import com.dorrerix.sksh.util.toShareEndTime
 import com.dorrerix.sksh.util.umEvent
 import com.dorrerix.sksh.util.visible

@@ -137,7 +137,7 @@ class VoiceActivity : BaseActivity() {
     private fun finishedRecorder(seconds: Float, filePath: String) {
         // A remaining count of 0 blocks the upload; a missing key also reads as 0.
         if (BaseValue.get("kv_voice_remind_count", 0) == 0) {
-            toast(getString(R.string.voice_limit_reached))
+            getString(R.string.voice_limit_reached).toast()
             return
         }
 
@@ -163,13 +163,13 @@ class VoiceActivity : BaseActivity() {
         }
 
         binding.keyboardBtn.setOnClickListener {
-            toast(getString(R.string.voice_camouflage_tip))
+            getString(R.string.voice_camouflage_tip).toast()
         }
         binding.emojiBtn.setOnClickListener {
-            toast(getString(R.string.voice_camouflage_tip))
+            getString(R.string.voice_camouflage_tip).toast()
         }
         binding.ivMore.setOnClickListener {
-            toast(getString(R.string.voice_camouflage_tip))
+            getString(R.string.voice_camouflage_tip).toast()
         }
     }
 

@@ -78,7 +78,7 @@ class AppWidgetListAdapter(
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 addAppWidget(context, entity.cls)
                             } else {
-                                toast(context.getString(R.string.widget_low_version))
+                                context.getString(R.string.widget_low_version).toast()
                             }
                         }
                     }
@@ -91,7 +91,7 @@ class AppWidgetListAdapter(
             // callback, so the version check is repeated here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (isInstalled(context, cls)) {
-                    toast(context.getString(R.string.widget_already_added))
+                    context.getString(R.string.widget_already_added).toast()
                 } else {
                     val mAppWidgetManager = AppWidgetManager.getInstance(context)
                     // When the launcher cannot pin widgets, nothing is shown to the user.
@@ -111,7 +111,7 @@ class AppWidgetListAdapter(
                             if (SystemUtil.isXiaomi()) {
                                 lifecycleScope.launchDelay(1000) {
                                     if (isInstalled(context, cls)) {
-                                        toast(context.getString(R.string.widget_added_success))
+                                        context.getString(R.string.widget_added_success).toast()
                                     } else {
                                         var buy = SettingShortcutsDialog {
                                             addAppWidget(context, cls)
@@ -127,7 +127,7 @@ class AppWidgetListAdapter(
                     }
                 }
             } else {
-                toast(context.getString(R.string.widget_low_version))
+                context.getString(R.string.widget_low_version).toast()
             }
         }
 

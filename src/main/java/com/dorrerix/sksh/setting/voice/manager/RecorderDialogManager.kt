@@ -23,9 +23,9 @@ class RecorderDialogManager(val context: Context) {
 
         mDialog!!.setContentView(R.layout.dialog_recorder)
         //获取视图
-        mIcon = mDialog!!.requireViewById(R.ViewIds.recorder_dialog_icon)
-        mVoice = mDialog!!.requireViewById(R.ViewIds.recorder_dialog_voice)
-        mLable = mDialog!!.requireViewById(R.ViewIds.tv_recorder_dialog_label)
+        mIcon = mDialog!!.findViewById(R.ViewIds.recorder_dialog_icon)
+        mVoice = mDialog!!.findViewById(R.ViewIds.recorder_dialog_voice)
+        mLable = mDialog!!.findViewById(R.ViewIds.tv_recorder_dialog_label)
         mDialog!!.show()
     }
     fun recording() {
