@@ -73,7 +73,7 @@ class AutoStartPermissionFragment : StackFragment<FragmentAutoStartBinding>() {
 
         private fun goSetting() {
             if (SystemUtil.isSamsung()) {
-                getString(R.string.find_smart_manager).toast()
+                toast(getString(R.string.find_smart_manager))
                 // Samsung gets a hint toast, then the home screen after an 800 ms delay so the
                 // toast appears first.
                 lifecycleScope.launchDelay(800L) {

@@ -3,7 +3,7 @@ package com.dorrerix.sksh.permission
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dorrerix.location.permission.Permission
+import com.dorrerix.lglocation.util.Permission
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.NavigateController
 import com.dorrerix.sksh.databinding.FragmentLocationPermissionBinding

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.dorrerix.base.utils.MoshiUtil
 import com.dorrerix.base.utils.launchSafe
-import com.dorrerix.location.permission.Permission
+import com.dorrerix.lglocation.util.Permission
 import com.dorrerix.network.HandleResponseUtil
 import com.dorrerix.network.Network
 import com.dorrerix.network.NetworkException
@@ -59,8 +59,7 @@ class LockAppFragment : StackFragment<FragmentLockAppBinding>() {
             ownerProducer = { requireParentFragment() },
         )
 
-        override val layoutId: Int
-            get() = R.layout.fragment_lock_app
+        override fun getLayoutId(): Int = R.layout.fragment_lock_app
 
         override fun initView() {
             requireContext().umEvent("BackgroundAutomaticStartPermission")
@@ -114,30 +113,30 @@ class LockAppFragment : StackFragment<FragmentLockAppBinding>() {
                         }
 
                         override fun onResponse(call: Call, response: Response) {
-                            Timber.d("networklog onResponse code: ${response.code()}")
+                            Timber.d("networklog onResponse code: ${response.code}")
                             val extra = networkCall.extra
-                            Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+                            Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                             // Only a 500 is let through among failed codes, so that its body can
                             // still be checked for a structured error below.
-                            if (!response.isSuccessful && response.code() != 500) {
-                                continuation.resumeWithException(NetworkException(response.message()))
+                            if (!response.isSuccessful && response.code != 500) {
+                                continuation.resumeWithException(NetworkException(response.message))
                                 // Return right away, because the continuation has already been
                                 // resumed and must not be resumed twice.
                                 return
                             }
                             try {
-                                Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                                val url = response.request().url()
+                                Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                                val url = response.request.url
                                 // A missing body is treated the same as an empty one and fails
                                 // with a NetworkException.
-                                val body = response.body()?.string() ?: ""
+                                val body = response.body?.string() ?: ""
                                 if (body.isEmpty()) {
                                     throw NetworkException("response \u6570\u636e\u4e3a\u7a7a")
                                 }
                                 // A 500 whose body is not JSON or carries no error becomes a
                                 // generic server error; otherwise handleError deals with the error
                                 // the body carries.
-                                if (response.code() == 500) {
+                                if (response.code == 500) {
                                     if (!body.isJSONObject() || !HandleResponseUtil.hasError(JSONObject(body))) {
                                         throw ServerException("\u670d\u52a1\u5668\u9519\u8bef", 500)
                                     }

@@ -191,7 +191,7 @@ class PermissionCheckActivity : BaseActivity() {
                 this,
                 getString(R.string.confirm_permissions_done),
                 getString(R.string.i_understand),
-                showCancel = false
+                hasCancel = false
             ) {
                 // The user's confirmation alone is taken as autostart being set, which also clears
                 // the restricted flag in refreshStatus.
@@ -215,7 +215,7 @@ class PermissionCheckActivity : BaseActivity() {
                 this,
                 getString(R.string.confirm_permissions_done),
                 getString(R.string.i_understand),
-                showCancel = false
+                hasCancel = false
             ) {
                 RestrictCheckHelper.isSleep = false
                 refreshStatus()
@@ -275,10 +275,10 @@ class PermissionCheckActivity : BaseActivity() {
                     // 从无障碍设置页返回后重新检查
                     runOnNextResume {
                         isOpenAccessibility =
-                            Permission.Accessibility.isAccessibilityServiceEnabled(this, MyAccessService::class.java)
+                            Permission.Accessibility.isAccessibilityServiceEnabled(this@PermissionCheckActivity, MyAccessService::class.java)
                         if (isOpenAccessibility) {
                             umEvent("accessibility-GoToSettings", mapOf("result" to "success"))
-                            AutoSettingDialog(this) {
+                            AutoSettingDialog(this@PermissionCheckActivity) {
                                 startAutoSetting()
                             }.show()
                         } else {
@@ -335,7 +335,7 @@ class PermissionCheckActivity : BaseActivity() {
         }
         // Right only when battery optimization is ignored and either the background restriction
         // flag is off or the device is not a background-restricted model.
-        if (ignoreSaveBattery && (!RestrictCheckHelper.isBackGround() || !RestrictCheckHelper.isBackgroundModels())) {
+        if (ignoreSaveBattery && (!RestrictCheckHelper.isBackGround || !RestrictCheckHelper.isBackgroundModels())) {
             binding.backPermission.permissionRight()
         } else {
             binding.backPermission.permissionError()

@@ -164,11 +164,11 @@ class PermissionSettingActivity : BaseActivity() {
                 PermissionType.Location2 -> {
                     PermissionManager.uploadUMEvent(this@PermissionSettingActivity, "LocationPermission")
                     // 跳转到自身应用详细设置位置权限给用户进行永远允许选择
-                    goDetailSetting(this@PermissionSettingActivity)
+                    goDetailSetting()
                     runOnNextResume {
                         // Finishes only when both background and precise location are granted.
                         // Otherwise the screen stays open for another try.
-                        if (Permission.Location.Background.check(this) && Permission.Location.Precise.check(this)) {
+                        if (Permission.Location.Background.check(this@PermissionSettingActivity) && Permission.Location.Precise.check(this@PermissionSettingActivity)) {
                             finish()
                         }
                     }
@@ -189,8 +189,8 @@ class PermissionSettingActivity : BaseActivity() {
                 PermissionType.Background -> {
                     // Helper state is reset before leaving for the battery page.
                     RestrictCheckHelper.resetExceptionNum()
-                    RestrictCheckHelper.backGround = false
-                    goIgnoreBatterPage(this@PermissionSettingActivity)
+                    RestrictCheckHelper.isBackGround = false
+                    goIgnoreBatterPage()
                     runOnNextResume {
                         // The resume block suspends, so this one-second wait does not block the
                         // main thread before the check.
@@ -201,8 +201,8 @@ class PermissionSettingActivity : BaseActivity() {
                     }
                 }
                 PermissionType.AutoStart -> {
-                    RestrictCheckHelper.restricted = false
-                    AutoSettingManager.setSucOfAutoStart = true
+                    RestrictCheckHelper.isRestricted = false
+                    AutoSettingManager.isSetSucOfAutoStart = true
                     AutoSettingManager.uploadException("",ErrUploadType.GoSetting)
                     autoStartSetting(this@PermissionSettingActivity)
                     // The grant cannot be verified here, so the finish button is shown and the
@@ -219,8 +219,8 @@ class PermissionSettingActivity : BaseActivity() {
                 }
                 PermissionType.SystemSleep -> {
                     RestrictCheckHelper.resetExceptionNum()
-                    RestrictCheckHelper.sleep = false
-                    AutoSettingManager.setSucOfSleep = true
+                    RestrictCheckHelper.isSleep = false
+                    AutoSettingManager.isSetSucOfSleep = true
                     systemSleepSetting(this@PermissionSettingActivity)
                     runOnNextResume {
                         binding.settingFinish.visible()
@@ -265,14 +265,14 @@ class PermissionSettingActivity : BaseActivity() {
         // Samsung gets a hint toast and, 800 ms later, is sent to the home screen. There is no
         // return, so the intent below is still launched.
         if(SystemUtil.isSamsung()) {
-            getString(R.string.find_smart_manager).toast()
+            toast(getString(R.string.find_smart_manager))
             lifecycleScope.launchDelay(800) {
                 NavigateController.navigateToHomeScreen()
             }
         }
         // These brands use the generic settings page and skip the intent below.
         if(SystemUtil.isHuawei() || SystemUtil.isHonor() || SystemUtil.isOppo()) {
-            goSetting(this@PermissionSettingActivity)
+            goSetting()
             return
         }
         var intent = Intent()
@@ -309,7 +309,7 @@ class PermissionSettingActivity : BaseActivity() {
      * 系统休眠
      */
     private fun systemSleepSetting(context: Context) {
-        goSetting(context)
+        context.goSetting()
     }
 
     /**
@@ -329,7 +329,7 @@ class PermissionSettingActivity : BaseActivity() {
             }catch (e: Exception){
             }
         }
-        goSetting(context)
+        context.goSetting()
     }
 
 }

@@ -34,22 +34,22 @@ class SpecialPermissionFragment :
 
         override fun initView() {
             Timber.tag("StackFragment").d("=== initView $childBinding\n $parentBinding")
-            umEvent(requireContext(),"OtherAuthorization")
+            requireContext().umEvent("OtherAuthorization")
             // 内容
             adapter = SpecialPermissionItemAdapter(
-                requireActivity(), viewModel, viewModel.specialPermissionSettingList.map {
+                requireActivity(), viewModel, viewModel.getSpecialPermissionSettingList().map {
                 SpecialPermissionItemAdapter.PermissionWrapper(
                     it,
                     PermissionMessageChannel.PermissionState.InitState
                 )
-            })
+            }.toMutableList())
 
             childBinding.nextStep.setOnClickListener {
-                umEvent(requireContext(),"Next")
+                requireContext().umEvent("Next")
                 messageChannel.put()
             }
             childBinding.jump.setOnClickListener {
-                umEvent(requireContext(),"AuthorizationPage-Skip",mapOf(Pair("Page","OtherAuthorization")))
+                requireContext().umEvent("AuthorizationPage-Skip",mapOf(Pair("Page","OtherAuthorization")))
                 messageChannel.close()
             }
 
@@ -62,7 +62,7 @@ class SpecialPermissionFragment :
             viewModel.ignoreSaveBattery.collectWithLifeCycle(viewLifecycleOwner) {
                 // An Error is shown only once the user has clicked this setting. Before that it is
                 // dropped, so the row keeps its previous state, starting from InitState.
-                if (BaseValueStorage.isClickIgnoreSaveBattery()) {
+                if (BaseValueStorage.isClickIgnoreSaveBattery) {
                     adapter.onChange(SpecialPermissionResourceCompat.IgnoreSaveBattery(), it)
                 } else if (it !is PermissionMessageChannel.PermissionState.Error) {
                     adapter.onChange(SpecialPermissionResourceCompat.IgnoreSaveBattery(), it)
@@ -78,7 +78,7 @@ class SpecialPermissionFragment :
             viewModel.notificationPermissionState.collectWithLifeCycle(viewLifecycleOwner) {
                 // Same click-gated Error rule as battery saving, keyed on the notification click
                 // flag.
-                if (BaseValueStorage.isClickNotification()) {
+                if (BaseValueStorage.isClickNotification) {
                     adapter.onChange(SpecialPermissionResourceCompat.Notification(), it)
                 } else if (it !is PermissionMessageChannel.PermissionState.Error) {
                     adapter.onChange(SpecialPermissionResourceCompat.Notification(), it)
@@ -88,7 +88,7 @@ class SpecialPermissionFragment :
             }
             viewModel.oldLocation.collectWithLifeCycle(viewLifecycleOwner) {
                 // Same click-gated Error rule, keyed on the location click flag.
-                if (BaseValueStorage.isClickOldLocation()) {
+                if (BaseValueStorage.isClickOldLocation) {
                     adapter.onChange(SpecialPermissionResourceCompat.OldLocation(), it)
                 } else if (it !is PermissionMessageChannel.PermissionState.Error) {
                     adapter.onChange(SpecialPermissionResourceCompat.OldLocation(), it)
@@ -112,6 +112,7 @@ class SpecialPermissionFragment :
                 true->{
 
                 }
+                else -> {}
             }
         }
     }

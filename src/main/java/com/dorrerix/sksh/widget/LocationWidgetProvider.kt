@@ -96,7 +96,7 @@ class LocationWidgetProvider : AppWidgetProvider() {
                                     )
                                 }
                                 val avatarBitmapDeferred = async {
-                                    loadBitmap(context, lastPositionUser.userAvatar, true)
+                                    loadBitmap(context, lastPositionUser.userAvatar)
                                 }
                                 val remoteViews =
                                     RemoteViews(

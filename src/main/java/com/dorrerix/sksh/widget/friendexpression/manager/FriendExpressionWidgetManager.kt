@@ -13,7 +13,7 @@ import com.dorrerix.base.utils.launchSafe
 import com.dorrerix.log.DorrerixLog
 import com.dorrerix.network.Network
 import com.dorrerix.sksh.R
-import com.dorrerix.sksh.map.UniquePath
+import com.dorrerix.sksh.chat.UniquePath
 import com.dorrerix.sksh.home.HomepageActivity
 import com.dorrerix.sksh.widget.friendexpression.FriendExpressionWidgetProvider
 import com.dorrerix.sksh.widget.friendexpression.entity.FriendExpressionEntity
