@@ -29,7 +29,7 @@ class HelpWidgetProvider : AppWidgetProvider() {
             val intent = Intent(context, HelpWidgetProvider::class.java).apply { action = ACTION_CLICK }
             // Request code 0 with FLAG_UPDATE_CURRENT gives every widget instance the same
             // PendingIntent.
-            val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val views = RemoteViews(context.packageName, R.layout.widget_help).apply {
                 setOnClickPendingIntent(/* viewId = */ R.ViewIds.root_view, /* pendingIntent = */ pendingIntent)
             }

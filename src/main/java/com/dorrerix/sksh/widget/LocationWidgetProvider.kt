@@ -211,7 +211,7 @@ class LocationWidgetProvider : AppWidgetProvider() {
         for (appWidgetId in appWidgetIds) {
             Timber.d("LocationWidgetProvider onUpdate appWidgetId: $appWidgetId")
             val intent = Intent(context, HomepageActivity::class.java)
-            val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
+            val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
             val remoteViews =
                 RemoteViews(context.packageName, R.layout.widget_location)
             remoteViews.setOnClickPendingIntent(R.ViewIds.widgetLayout, pendingIntent)
