@@ -1,7 +1,5 @@
 package com.dorrerix.sksh.base;
 
-import com.dorrerix.sksh.login.activity.LoginActivity;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +13,9 @@ public class AppTaskManager {
      * Created lazily on first call; nothing here guards concurrent first calls.
      */
     private static AppTaskManager instance = null;
+
+    /** By name, so that the base of every screen does not need the login screen to compile. */
+    private static final String LOGIN_ACTIVITY = "com.dorrerix.sksh.login.activity.LoginActivity";
 
     /**
      * Static, so every caller of getActivityStack shares the same stack.
@@ -78,7 +79,7 @@ public class AppTaskManager {
             // 逐个移除并销毁，LoginActivity 除外
             while(stack.size() > 0) {
                 BaseActivity activity = stack.remove(0);
-                if (!(activity instanceof LoginActivity)) {
+                if (!activity.getClass().getName().equals(LOGIN_ACTIVITY)) {
                     activity.finish();
                 }
             }

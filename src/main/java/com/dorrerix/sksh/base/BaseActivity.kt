@@ -33,6 +33,11 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** The call form setLoading(b) of [isLoading]. */
+    @JvmName("setLoadingOf") fun setLoading(loading: Boolean) {
+        isLoading = loading
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppTaskManager.getInstance().activityStack.push(this)

@@ -14,7 +14,7 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
     val dataList: MutableList<T> = mutableListOf()
     private var isLoading = false
 
-    private val hasLoadFooter = true
+    open val hasLoadFooter = true
     var hasMore = false
     private val hasPreHeader = true
     var hasPrevious = false
@@ -45,10 +45,6 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
         }
     }
 
-
-    open fun getHasLoadFooter(): Boolean {
-        return hasLoadFooter
-    }
 
     open fun getHasPreHeader(): Boolean {
         return hasPreHeader
@@ -138,7 +134,7 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
     }
 
     protected fun getLoadMOreViewCount(): Int {
-        if (!getHasLoadFooter()) {
+        if (!hasLoadFooter) {
             return 0
         }
         return if (dataList.isEmpty()) 0 else if (hasMore) 1 else 0

@@ -36,6 +36,11 @@ object StoreUtil {
 
     fun isOppoCheck() = isCheck("oppo")
 
+    // The property call forms of the checks above.
+    val isVivoCheck: Boolean @JvmName("isVivoCheckValue") get() = isVivoCheck()
+    val isHuaweiCheck: Boolean @JvmName("isHuaweiCheckValue") get() = isHuaweiCheck()
+    val isOppoCheck: Boolean @JvmName("isOppoCheckValue") get() = isOppoCheck()
+
     /**
      * Always false outside the vivo and huawei channels.
      */

@@ -9,6 +9,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.dorrerix.sksh.R
+import com.dorrerix.sksh.web.PremiumFromPath
 import com.dorrerix.sksh.web.startVipWebVew
 
 class VipDialog(val activity: Activity,private val bindActivity:Boolean = false) : Dialog(activity, R.style.dialog_diary) {
@@ -29,7 +30,7 @@ class VipDialog(val activity: Activity,private val bindActivity:Boolean = false)
         setCanceledOnTouchOutside(false)
 
         findViewById<ImageView>(R.ViewIds.iv_open).setOnClickListener {
-            startVipWebVew(activity,type)
+            activity.startVipWebVew(type, PremiumFromPath.UnKnown)
             dismiss()
         }
 
