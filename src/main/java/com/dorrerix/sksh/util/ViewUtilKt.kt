@@ -37,8 +37,8 @@ val ViewGroup.child: List<View> get() = children.toList()
 
 fun Context.isNotificationsEnabled(): Boolean = NotificationManagerCompat.from(this).areNotificationsEnabled()
 
-/** The address of a fix, as the location SDK gives it ("" without one). */
-fun BDLocation.getLocation(): String = addrStr ?: ""
+/** The call form getLocation() of [location]. */
+fun BDLocation.getLocation(): String = location
 
 /** The data an overlay carries (see extraData). */
 fun Overlay.setExtraData(data: Serializable?) {
