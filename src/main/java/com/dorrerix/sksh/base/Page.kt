@@ -20,7 +20,7 @@ sealed interface Page {
 
     object RouteTransfer : Page {
         /**
-         * RouteTransferActivity reads this flag to choose between opening home directly and
+         * The route transfer screen reads this flag to choose between opening home directly and
          * parsing the deeplink.
          */
         const val IsFromSplash = "isFromSplash"

@@ -7,7 +7,7 @@ import com.dorrerix.sksh.base.mvp.IPresenter;
 import com.dorrerix.sksh.network.rxjava.RxActionManager;
 
 /**
- * Presenter of an MvpBaseActivity, made by reflection (no-argument constructor) and given its view
+ * Presenter of an MVP activity, made by reflection (no-argument constructor) and given its view
  * with setView. Its requests are tagged with the presenter and cancelled in onDestroy.
  */
 public abstract class BasePresenter<V extends IMvpView<?>> implements IPresenter<V> {
