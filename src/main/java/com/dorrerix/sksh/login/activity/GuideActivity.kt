@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.BaseActivity
 import com.dorrerix.sksh.login.GuideFragment
@@ -37,13 +37,6 @@ class GuideActivity : BaseActivity() {
                 }
             }
         }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        // Pairs with the init in onCreate.
-        ImmersionBar.with(this)
-            .destroy()
     }
 
     // The last guide page leads to the login screen
