@@ -16,8 +16,8 @@ import com.dorrerix.sksh.util.lazyDefault
 class MessageActivity : MvpBaseActivity<MessagePresenter>() {
 
     private val adapter: MessageAdapter by lazyDefault { MessageAdapter(this) }
-    private val back: View by lazy { findViewById<View>(R.ViewIds.back) }
-    private val recycler_view: XRecyclerView by lazy { findViewById<XRecyclerView>(R.ViewIds.recycler_view) }
+    private val back: View by lazy { findViewById<View>(R.ViewIds.back)!! }
+    private val recycler_view: XRecyclerView by lazy { findViewById<XRecyclerView>(R.ViewIds.recycler_view)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
