@@ -15,5 +15,5 @@ suspend fun MapFragment.showNavigation(pouser: ProtectedUserListItem) {
         businessSource = "导航见面"
     )
     
-    showNavigationDialog(requireContext(), lat, lng, destinationAddress)
+    requireContext().showNavigationDialog(lat, lng, destinationAddress)
 }
