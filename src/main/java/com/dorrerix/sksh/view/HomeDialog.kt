@@ -3,8 +3,9 @@ package com.dorrerix.sksh.view
 import android.content.Context
 
 /**
- * The dialog the home screen shows once it opens (HomepageActivity.showHomeUnsealDialog). The tree
- * has no endpoint or layout for it, so there is nothing to show.
+ * The notice the home page shows once on start when an account lock has been lifted. The tree
+ * holds neither its endpoint nor its layout, and this build's server lifts no locks, so there is
+ * nothing to show.
  */
-@Suppress("UNUSED_PARAMETER")
-suspend fun showHomeDialog(context: Context) = Unit
+suspend fun showHomeDialog(context: Context) {
+}
