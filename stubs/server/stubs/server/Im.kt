@@ -100,9 +100,10 @@ object Im {
             if (mine.id !in members(chat)) throw ApiError(403, "无权查看")
             val list = chats.filter { it.optString("chatId") == chat }
             val end = str("cursor").toIntOrNull()?.coerceIn(0, list.size) ?: list.size
-            val page = list.subList(maxOf(0, end - 20), end)
+            // Newest first; the next page holds older messages.
+            val page = list.subList(maxOf(0, end - 20), end).reversed()
             json("chatId" to chat, "chatType" to 1, "pageInfo" to json("entries" to page, "countPerPage" to 20,
-                "totalCount" to list.size, "hasPrevious" to (end - page.size > 0), "hasNext" to (end < list.size),
+                "totalCount" to list.size, "hasPrevious" to (end < list.size), "hasNext" to (end - page.size > 0),
                 "cursor" to (end - page.size).toString()))
         }
         api(HttpMethod.Post, "/message/read/{msgId}") {

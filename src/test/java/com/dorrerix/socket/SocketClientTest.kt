@@ -93,7 +93,7 @@ class SocketClientTest {
         runBlocking { IMApi.sendMessage("c1", chatId, "hi", friendId) }
         client.call("/message/send", friend.getString("token"), JSONObject().put("clientMessageId", "c2").put("chatId", chatId).put("content", "hello"))
         assertEquals("hello", waitFor { push }.data.msgContent)
-        assertEquals(listOf("hi", "hello"), runBlocking { IMApi.getChatListPage(chatId, "") }.pageInfo.entries.map { it.content })
+        assertEquals(listOf("hello", "hi"), runBlocking { IMApi.getChatListPage(chatId, "") }.pageInfo.entries.map { it.content })
 
         SocketClient.get().send(ClientMessage.Emoji(data = RequestEmojiData("e1", "\uD83D\uDE00", friendId, 1)))
         val unread = waitFor { JSONArray(client.call("/disposable/unread/message", friend.getString("token"), null)).optJSONObject(0) }

@@ -67,8 +67,7 @@ class ChatAdapter(
         }
     }
 
-    override val hasLoadFooter: Boolean
-        get() = false
+    override fun getHasLoadFooter(): Boolean = false
 
     override fun customMyViewType(position: Int): Int {
         // Order matters: time entries win first, then group type-1 messages, then sender
@@ -120,7 +119,7 @@ class ChatAdapter(
         var findPosition = position
         // When loadPreViewCount is at least 1, the notified position is the dataList index plus
         // one, while dataList itself is still written at the raw index.
-        if (loadPreViewCount >= 1) {
+        if (getLoadPreViewCount() >= 1) {
             findPosition += 1
         }
         // 仅在消息已发送成功或失败且找到对应条目时更新

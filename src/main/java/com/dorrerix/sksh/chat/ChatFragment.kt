@@ -181,7 +181,7 @@ class ChatFragment: Fragment(R.layout.fragment_chat) {
         emojiViewModel.emojis.collectWithLifeCycle(viewLifecycleOwner) {
             uiCreator.initEmoji(it.recentUsedEmojis, it.allEmojis)
         }
-        viewLifecycleOwner.observeSocketState(onStateChange = { state ->
+        viewLifecycleOwner.observeSocketState(onStateChanged = { state ->
             loadingAnimation?.cancel()
             binding.loadingContent.visibility = if (!state) View.VISIBLE else View.GONE
             if (!state) {

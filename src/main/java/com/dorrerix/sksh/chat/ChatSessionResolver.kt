@@ -30,16 +30,16 @@ object ChatSessionResolver {
         if (sender == UserUtils.userId) return null // 不通知自己发的消息
         return when (kindOf(chatId)) {
             Kind.SINGLE ->
-                ChatNotificationRoute(isGroupChat = false)
+                ChatNotificationRoute(isGroup = false)
 
             Kind.GROUP -> {
                 // Groups reached through that fallback have no directory entry, giving an empty id
                 // and title.
                 val group = GroupChatDirectory.groupOf(chatId)
                 ChatNotificationRoute(
-                    isGroupChat = true,
-                    toChatId = group?.groupId.orEmpty(),
-                    title = group?.name.orEmpty()
+                    isGroup = true,
+                    groupId = group?.groupId.orEmpty(),
+                    groupName = group?.name.orEmpty()
                 )
             }
 

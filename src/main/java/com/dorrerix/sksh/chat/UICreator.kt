@@ -67,6 +67,7 @@ import com.dorrerix.sksh.util.gone
 import com.dorrerix.sksh.util.isMine
 import com.dorrerix.socket.SocketClient
 import com.dorrerix.socket.model.ChatEntity
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.max
@@ -144,7 +145,7 @@ class UICreator(
             viewBinding.sendContent.marginBottomAnimation(
                 intArrayOf(
                     emojiLayoutHeight
-                ), animateTime = 200
+                ), duration = 200
             ) {
                 // The final margin is set explicitly after the animation, so it ends exactly at
                 // the panel height.
@@ -177,22 +178,22 @@ class UICreator(
             loadPrevious = {
                 viewModel.loadPrevious()
             },
-            loadNext = {
+            loadMore = {
                 viewModel.loadMore()
             },
             // 重发事件
-            requestResend = { messageEntity ->
+            resend = { messageEntity ->
                 CommonConfirmDialog(
                     activity,
-                    message = activity.getString(R.string.send_failed_resend),
-                    confirmText = activity.getString(R.string.resend_label),
-                    confirmEvent = {
+                    title = activity.getString(R.string.send_failed_resend),
+                    confirmStr = activity.getString(R.string.resend_label),
+                    clickConfirm = {
                         viewModel.resend(messageEntity)
                     }
                 ).show()
             },
             // 删除事件
-            confirmDelete = { data ->
+            delete = { data ->
                 activity.buildBaseDialog {
                     title(
                         SpannedString(
@@ -247,8 +248,8 @@ class UICreator(
                 it.data.chatId,
                 it.data.sender,
                 it.data.receiver,
-                msgType = it.data.msgType,
-                timestamp = it.data.timestamp,
+                messageType = it.data.msgType,
+                cts = it.data.timestamp,
                 senderName = it.data.senderName,
                 senderAvatar = it.data.senderAvatar.ifEmpty { mapViewModel.senderAvatar(it.data.sender) }
             ).let { msg ->
@@ -305,8 +306,8 @@ class UICreator(
 
         viewBinding.emojisList.playAnimateSet(
             arrayOf<Animator>(
-                viewBinding.emojisList.translateY(startLocations = floatArrayOf(0F)),
-                viewBinding.loadingContent.translateY(startLocations = floatArrayOf(0F)),
+                viewBinding.emojisList.translateY(values = floatArrayOf(0F)),
+                viewBinding.loadingContent.translateY(values = floatArrayOf(0F)),
                 viewBinding.emojisList.alpha(floatArrayOf(1F)),
                 viewBinding.loadingContent.alpha(floatArrayOf(1F))
             ), 200
@@ -334,17 +335,17 @@ class UICreator(
 
         viewBinding.emojisList.playAnimateSet(
             arrayOf<Animator>(
-                viewBinding.emojisList.translateY(startLocations = floatArrayOf(getDp(295).toFloat())),
-                viewBinding.loadingContent.translateY(startLocations = floatArrayOf(getDp(295).toFloat())),
+                viewBinding.emojisList.translateY(values = floatArrayOf(getDp(295).toFloat())),
+                viewBinding.loadingContent.translateY(values = floatArrayOf(getDp(295).toFloat())),
                 viewBinding.emojisList.alpha(floatArrayOf(0F)),
                 viewBinding.loadingContent.alpha(floatArrayOf(0F))
             ), 200
         )
 
         viewBinding.emojisList.translateY(
-            startLocations = floatArrayOf(
+            values = floatArrayOf(
                 getDp(295).toFloat()
-            ), animateTime = 200
+            ), duration = 200
         ).start()
         if (!isPageCompleteVisible) {
             // Message mode moves a partly shown page to center, which triggers the first history
@@ -471,10 +472,10 @@ class UICreator(
                 lifecycleOwner.lifecycleScope.launch {
                     // A new EmojiProcessor is built on every map emission, replacing the previous
                     // one.
-                    mapViewModel.getMap().safeCollect {
+                    mapViewModel.map.filterNotNull().safeCollect {
                         emojiProcessor = EmojiProcessor(
                             activity,
-                            viewLifecycleOwner = lifecycleOwner,
+                            lifecycleOwner = lifecycleOwner,
                             it,
                             viewModel.userId,
                             emojiViewModel,
@@ -488,7 +489,7 @@ class UICreator(
             }
 
 
-            if (StoreUtil.isHuaweiCheck) {
+            if (StoreUtil.isHuaweiCheck()) {
                 report.visible()
             } else {
                 report.gone()
@@ -686,7 +687,7 @@ class UICreator(
             if (isPageCompleteVisible) {
                 viewBinding.author.alpha = 0f
             }
-            emojiProcessor?.setOnCompleteChatPage(isPageCompleteVisible)
+            emojiProcessor?.isOnCompleteChatPage = isPageCompleteVisible
             viewBinding.clickCloseArea.isClickable = !isPageCompleteVisible
             viewBinding.clickArea.isEnabled = isPageCompleteVisible
         }

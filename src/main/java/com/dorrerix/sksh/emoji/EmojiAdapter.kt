@@ -24,7 +24,7 @@ class EmojiAdapter(
         fun bind(emoji: Emoji) {
             // The image request runs asynchronously and fills the view when loading completes.
             binding.emoji.let { imageView ->
-                resId(emoji).let {
+                emoji.resId().let {
                     Coil.imageLoader(imageView.context).enqueue(
                         ImageRequest.Builder(imageView.context).data(it).target(imageView).build()
                     )

@@ -40,7 +40,7 @@ import com.dorrerix.sksh.extension.scaleX
 import com.dorrerix.sksh.extension.scaleY
 import com.dorrerix.sksh.extension.translate
 import com.dorrerix.sksh.map.repository.FriendRepository
-import com.dorrerix.sksh.model.getPosition
+import com.dorrerix.sksh.model.position
 import com.dorrerix.socket.SocketClient
 import com.dorrerix.socket.model.ClientMessage
 import com.dorrerix.socket.model.ReplyEmojiData
@@ -86,7 +86,7 @@ class EmojiProcessor(
                         messageId = System.currentTimeMillis().toString(),
                         data = data,
                         receiver = processor,
-                        unreadNum = emojiList.size
+                        number = emojiList.size
                     )
                 )
             )
@@ -296,7 +296,7 @@ class EmojiProcessor(
             PropertyValuesHolder.ofKeyframe("alpha", alphaStart, alphaHold, alphaEnd)
         )
         emojiIcon.playAnimateSet(
-            animators = arrayOf<Animator>(largeOut, alphaAnimate),
+            animator = arrayOf<Animator>(largeOut, alphaAnimate),
             duration = 1200,
         ) {
             receiveContainer()?.removeView(emojiIcon)
@@ -355,8 +355,8 @@ class EmojiProcessor(
             stringBuilder.clear()
             emojiList.add(
                 Emoji(
-                    id = emoji.number,
-                    resIdStr = emoji.resIdStr,
+                    number = emoji.number,
+                    path = emoji.resIdStr,
                     description = emoji.description,
                     unicode = emoji.unicode
                 )
@@ -388,8 +388,8 @@ class EmojiProcessor(
                 .getProtectUserEntity(processor)
                 ?.run {
                     map.locationTOScreenPosition(
-                        latitude = latitude,
-                        longitude = longitude
+                        lat = latitude,
+                        lon = longitude
                     )
                 }?.run {
                     PointF(x, y - 80.dp)
@@ -410,12 +410,12 @@ class EmojiProcessor(
     private fun getTargetLocation(): LatLng? = try {
         FriendRepository
             .getProtectUserEntity(processor)
-            ?.getPosition()
+            ?.position
     } catch (e: Exception) {
         null
     }
 
-    private fun getMapCenter(): PointF = map.centerPointF
+    private fun getMapCenter(): PointF? = map.centerPointF
 
     var isOnCompleteChatPage = false
 

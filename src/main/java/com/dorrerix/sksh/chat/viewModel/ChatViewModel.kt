@@ -107,7 +107,7 @@ class ChatViewModel : ViewModel() {
         // Index 0 is the newest entry; a separator goes in when the new message is more than 5
         // minutes after the newest entry, and it ends up just after the message in the list, which
         // is just above it once the list is shown oldest first.
-        if (messageList.isNotEmpty() && diffMinute(entity.cts, messageList.first().cts) > 5) {
+        if (messageList.isNotEmpty() && entity.cts.diffMinute(messageList.first().cts) > 5) {
             val timeMessage = ChatEntity(entity.cts.imTime(), cts = cts)
             timeMessage.isTimeMessage = true
             messageList.add(0, timeMessage)
@@ -117,7 +117,7 @@ class ChatViewModel : ViewModel() {
         addToUI.add(entity)
         _data.update { MessageCRUD.Send(addToUI) }
         viewModelScope.launchSafe(
-            error = {
+            onError = {
                 val fail = ChatEntity(
                     content, clientMessageId = clientId, chatId = chatId, senderId = UserUtils.getUserId(),
                     receiverId = receiverId, contentType = MessageContentType.Text.value, cts = cts
@@ -217,7 +217,7 @@ class ChatViewModel : ViewModel() {
     }
 
     private fun getFirstPage(chatID: String, replace: Boolean = false) {
-        viewModelScope.launchSafe(error = { isRequestingFirstPage = false }) {
+        viewModelScope.launchSafe(onError = { isRequestingFirstPage = false }) {
             // A second call while a first-page request is in flight makes no request; the error
             // handler resets the flag so later calls are not blocked.
             if (isRequestingFirstPage) return@launchSafe
@@ -297,7 +297,7 @@ class ChatViewModel : ViewModel() {
         if (msgId.isEmpty() || msgId == lastReadMessageId) return
         lastReadMessageId = msgId
         viewModelScope.launchSafe(
-            error = {
+            onError = {
                 if (lastReadMessageId == msgId) lastReadMessageId = ""
             },
         ) {
@@ -379,9 +379,9 @@ class ChatViewModel : ViewModel() {
     }
 
     private fun isOldMessage(message: ChatEntity): Boolean {
-        if (diffMinute(message.cts, System.currentTimeMillis()) > 5) return true
-        if (diffHours(message.cts, System.currentTimeMillis()) > 1) return true
-        if (diffDays(message.cts, System.currentTimeMillis()) > 1) return true
+        if (message.cts.diffMinute(System.currentTimeMillis()) > 5) return true
+        if (message.cts.diffHours(System.currentTimeMillis()) > 1) return true
+        if (message.cts.diffDays(System.currentTimeMillis()) > 1) return true
         return false
     }
 
@@ -390,9 +390,9 @@ class ChatViewModel : ViewModel() {
      * messages 6 minutes apart get a separator.
      */
     private fun isOldMessage(entity: ChatEntity, old: ChatEntity): Boolean {
-        if (diffMinute(old.cts, entity.cts) > 5) return true
-        if (diffHours(old.cts, entity.cts) > 1) return true
-        if (diffDays(old.cts, entity.cts) > 1) return true
+        if (old.cts.diffMinute(entity.cts) > 5) return true
+        if (old.cts.diffHours(entity.cts) > 1) return true
+        if (old.cts.diffDays(entity.cts) > 1) return true
         return false
     }
 }

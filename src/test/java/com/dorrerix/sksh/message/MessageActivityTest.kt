@@ -1,0 +1,86 @@
+package com.dorrerix.sksh.message
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dorrerix.base.BaseValue
+import com.dorrerix.sksh.R
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.Messages
+import stubs.server.Relations
+import stubs.server.StubClient
+import stubs.server.StubServer
+import stubs.server.waitFor
+
+/** A friend request waits in our message box: we agree from the list, all is marked read, then we delete all. */
+@RunWith(RobolectricTestRunner::class)
+class MessageActivityTest {
+    private val client = StubClient(18080)
+
+    @Before fun start() { StubServer.start(18080) }
+    @After fun stop() = StubServer.stop()
+
+    /** Starts the page of the manifest named [name] (by name: the screens join the build one by one). */
+    private fun open(name: String, intent: Intent = Intent()): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val page = Class.forName("com.dorrerix.sksh.message.$name") as Class<Activity>
+        return Robolectric.buildActivity(page, intent.setClassName(RuntimeEnvironment.getApplication(), page.name)).setup().get()
+    }
+
+    @Test
+    fun agreesToAFriendRequestThenDeletesAll() {
+        val me = client.login("13600000001")
+        val friend = client.login("13600000002")
+        val meId = me.getJSONObject("userInfo").getString("userId")
+        val friendId = friend.getJSONObject("userInfo").getString("userId")
+        client.call("/rest/relation/add", friend.getString("token"), JSONObject().put("relationUserId", meId))
+        BaseValue.saveToken(me.getString("token"))
+
+        val activity = open("MessageActivity")
+        val list = activity.findViewById<RecyclerView>(R.ViewIds.recycler_view)!!
+        waitFor { list.findViewById<View>(R.ViewIds.tv_agree)?.takeIf { it.isShown } }.performClick()
+        waitFor { Relations.areFriends(meId, friendId).takeIf { it } }
+        waitFor { list.findViewById<View>(R.ViewIds.tv_status)?.takeIf { it.isShown } }
+        assertFalse(Messages.hasUnread(meId))
+
+        activity.findViewById<View>(R.ViewIds.iv_delete_all_view)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.ViewIds.tv_confirm)!!.performClick()
+        waitFor { list.adapter!!.itemCount.takeIf { it == 0 } }
+        assertEquals(0, JSONObject(client.call("/rest/message/list/v2", me.getString("token"), null)).getJSONArray("entries").length())
+    }
+
+    @Test
+    fun showsAGroupsNoticesAndMarksOneRead() {
+        val me = client.login("13600000003")
+        val friend = client.login("13600000004")
+        val meId = me.getJSONObject("userInfo").getString("userId")
+        val friendId = friend.getJSONObject("userInfo").getString("userId")
+        val token = me.getString("token")
+        client.call("/rest/relation/add", friend.getString("token"), JSONObject().put("relationUserId", meId))
+        client.call("/rest/relation/operation", token, JSONObject().put("messageId", Messages.pendingRequest(friendId, meId)!!.id).put("agree", true))
+        val groupId = JSONObject(client.call("/rest/user/group/create", token, JSONObject().put("type", 1).put("name", "Family"))).getString("id")
+        client.call("/rest/user/group/member/invite", token, JSONObject().put("groupId", groupId).put("userIds", org.json.JSONArray().put(friendId)))
+        BaseValue.saveToken(token)
+
+        val activity = open("GroupNoticeActivity", Intent().putExtra("groupId", groupId))
+        val content = waitFor { activity.findViewById<TextView>(R.ViewIds.tv_content)?.takeIf { it.text.isNotEmpty() } }
+        assert(content.text.contains("invited")) { content.text }
+        activity.findViewById<View>(R.ViewIds.shadow)!!.performClick()
+        waitFor {
+            JSONObject(client.call("/rest/user/group/notice/list?groupId=$groupId", token, null))
+                .getJSONArray("entries").getJSONObject(0).getBoolean("read").takeIf { it }
+        }
+    }
+}
