@@ -14,7 +14,7 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
     val dataList: MutableList<T> = mutableListOf()
     private var isLoading = false
 
-    private val hasLoadFooter = true
+    open val hasLoadFooter = true
     var hasMore = false
     private val hasPreHeader = true
     var hasPrevious = false
@@ -34,21 +34,17 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
 
     override fun onViewAttachedToWindow(holder: BaseLoadHolder) {
         super.onViewAttachedToWindow(holder)
-        if (holder is LoadMoreFootHolder) {
+        if (holder is BasePageableAdapter<*>.LoadMoreFootHolder) {
             if (hasMore) {
                 autoLoadMore()
             }
-        } else if (holder is PreHeaderHolder) {
+        } else if (holder is BasePageableAdapter<*>.PreHeaderHolder) {
             if (hasPrevious) {
                 autoLoadPrevious()
             }
         }
     }
 
-
-    open fun getHasLoadFooter(): Boolean {
-        return hasLoadFooter
-    }
 
     open fun getHasPreHeader(): Boolean {
         return hasPreHeader
@@ -73,9 +69,9 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
     }
 
     override fun onBindViewHolder(holder: BaseLoadHolder, position: Int) {
-        if (holder is LoadMoreFootHolder) {
+        if (holder is BasePageableAdapter<*>.LoadMoreFootHolder) {
             holder.bind(position)
-        } else if (holder is PreHeaderHolder) {
+        } else if (holder is BasePageableAdapter<*>.PreHeaderHolder) {
             holder.bind(position)
         } else {
             customerBind(holder, position - getLoadPreViewCount())
@@ -138,7 +134,7 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
     }
 
     protected fun getLoadMOreViewCount(): Int {
-        if (!getHasLoadFooter()) {
+        if (!hasLoadFooter) {
             return 0
         }
         return if (dataList.isEmpty()) 0 else if (hasMore) 1 else 0
