@@ -67,7 +67,8 @@ class ChatAdapter(
         }
     }
 
-    override fun getHasLoadFooter(): Boolean = false
+    override val hasLoadFooter: Boolean
+        get() = false
 
     override fun customMyViewType(position: Int): Int {
         // Order matters: time entries win first, then group type-1 messages, then sender

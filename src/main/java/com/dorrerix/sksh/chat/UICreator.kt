@@ -489,7 +489,7 @@ class UICreator(
             }
 
 
-            if (StoreUtil.isHuaweiCheck()) {
+            if (StoreUtil.isHuaweiCheck) {
                 report.visible()
             } else {
                 report.gone()

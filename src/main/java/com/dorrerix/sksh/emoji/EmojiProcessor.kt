@@ -40,7 +40,7 @@ import com.dorrerix.sksh.extension.scaleX
 import com.dorrerix.sksh.extension.scaleY
 import com.dorrerix.sksh.extension.translate
 import com.dorrerix.sksh.map.repository.FriendRepository
-import com.dorrerix.sksh.model.position
+import com.dorrerix.sksh.model.getPosition
 import com.dorrerix.socket.SocketClient
 import com.dorrerix.socket.model.ClientMessage
 import com.dorrerix.socket.model.ReplyEmojiData
@@ -410,7 +410,7 @@ class EmojiProcessor(
     private fun getTargetLocation(): LatLng? = try {
         FriendRepository
             .getProtectUserEntity(processor)
-            ?.position
+            ?.getPosition()
     } catch (e: Exception) {
         null
     }

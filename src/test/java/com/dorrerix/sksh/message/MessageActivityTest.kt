@@ -2,11 +2,13 @@ package com.dorrerix.sksh.message
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrerix.base.BaseValue
 import com.dorrerix.sksh.R
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.Messages
 import stubs.server.Relations
@@ -39,6 +42,9 @@ class MessageActivityTest {
         return Robolectric.buildActivity(page, intent.setClassName(RuntimeEnvironment.getApplication(), page.name)).setup().get()
     }
 
+    /** The pages take a tap only a second after the last (SafeClickListener). */
+    private fun pass1s() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
     @Test
     fun agreesToAFriendRequestThenDeletesAll() {
         val me = client.login("13600000001")
@@ -55,6 +61,7 @@ class MessageActivityTest {
         waitFor { list.findViewById<View>(R.ViewIds.tv_status)?.takeIf { it.isShown } }
         assertFalse(Messages.hasUnread(meId))
 
+        pass1s()
         activity.findViewById<View>(R.ViewIds.iv_delete_all_view)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.ViewIds.tv_confirm)!!.performClick()
         waitFor { list.adapter!!.itemCount.takeIf { it == 0 } }
@@ -77,6 +84,7 @@ class MessageActivityTest {
         val activity = open("GroupNoticeActivity", Intent().putExtra("groupId", groupId))
         val content = waitFor { activity.findViewById<TextView>(R.ViewIds.tv_content)?.takeIf { it.text.isNotEmpty() } }
         assert(content.text.contains("invited")) { content.text }
+        pass1s()
         activity.findViewById<View>(R.ViewIds.shadow)!!.performClick()
         waitFor {
             JSONObject(client.call("/rest/user/group/notice/list?groupId=$groupId", token, null))
