@@ -538,6 +538,9 @@ public final class R {
     public static final class drawable {
         public static int setting_avatar_bg = 2131166266;
         public static int setting_finish_btn_bg = 2131166267;
+        public static int ic_danger = 2131165636;
+        public static int ic_safe = 2131165674;
+        public static int icon_blue_go = 2131165766;
         public static int location_safe_marker = 0x7F0709D3;
         public static int location_danger_marker = 0x7F0709D4;
         public static int location_help_marker = 0x7F0709D5;
@@ -2345,6 +2348,7 @@ public final class R {
     public static int no_track_playback = 0x7F1009CD;
     public static int not_now = 0x7F1009CE;
     public static int report_track_success = 0x7F1009CF;
+    public static int learn_more = 0x7F1009D0;
     public static int submit_report = 0x7F10044C;
     public static int subscribe_now = 0x7F10044D;
     public static int sunday = 0x7F10044E;

@@ -131,7 +131,7 @@ class ActivityItemView @JvmOverloads constructor(
             ivTimeDotBottom.setColorFilter(colorRes)
             // After another activity, the top time and dot are hidden and the top margin drops to
             // 0, so the two activities join up.
-            if (position > 0 && list[position - 1].isActivity()) {
+            if (position > 0 && list[position - 1].isActivity) {
                 tvTimeTop.gone()
                 ivTimeDotTop.gone()
                 bgViewActivity.setMargins(top = 0, bottom = context.resources.getDimensionPixelSize(R.dimen.dp5))
@@ -152,7 +152,7 @@ class ActivityItemView @JvmOverloads constructor(
             // there is a next item that is not an activity, the cover is grey. On the last item
             // the cover is hidden.
             if (position < list.lastIndex) {
-                if (list[position + 1].isActivity()) {
+                if (list[position + 1].isActivity) {
                     val nextColor =
                         ContextCompat.getColor(context, list[position + 1].info.timeLineColor)
                     topBottomCover.setBackgroundColor(nextColor)

@@ -40,7 +40,7 @@ class HelpItemView @JvmOverloads constructor(
                 point.getLocationStr(context) {
                     binding.tvHelpLocation.text = it
                 }
-                if (point.isHelp()) {
+                if (point.isHelp) {
                     ivHelpIcon.setImageResource(R.drawable.ic_danger)
                     ivHelpIcRight.setImageResource(R.drawable.timeline_ic_danger)
                 } else {
@@ -49,18 +49,18 @@ class HelpItemView @JvmOverloads constructor(
                 }
                 // The top dot cover shows only on the first item, and only when its end time is
                 // today.
-                if (isToday(geofect.info.endTime) && position == 0) {
+                if (geofect.info.endTime.isToday() && position == 0) {
                     topDotCover.visible()
                 }
                 if (position > 0) {
                     // A blank view separates this item from a neighbouring activity or a type-5
                     // item.
-                    if (list[position - 1].isActivity() || this@HelpItemView.getItemViewType(list[position - 1]) == 5) {
+                    if (list[position - 1].isActivity || this@HelpItemView.getItemViewType(list[position - 1]) == 5) {
                         topBlankView.visible()
                     }
                 }
                 if (position < list.lastIndex) {
-                    if (list[position + 1].isActivity() || this@HelpItemView.getItemViewType(list[position + 1]) == 5) {
+                    if (list[position + 1].isActivity || this@HelpItemView.getItemViewType(list[position + 1]) == 5) {
                         bottomBlankView.visible()
                     }
                 }
@@ -76,7 +76,7 @@ class HelpItemView @JvmOverloads constructor(
         data.run {
             return when {
                 dismiss -> 5
-                isActivity() -> 2
+                isActivity -> 2
                 numPoint -> 1
                 sos -> 3
                 else -> 5

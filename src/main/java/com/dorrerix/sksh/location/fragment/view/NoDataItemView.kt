@@ -76,7 +76,7 @@ class NoDataItemView @JvmOverloads constructor(
             }
 
             // 设置时间和点
-            if (position <= 0 || (getItemViewType(list[position - 1]) != 5 && !list[position - 1].isActivity())) {
+            if (position <= 0 || (getItemViewType(list[position - 1]) != 5 && !list[position - 1].isActivity)) {
                 tvTimeTop.visible()
                 ivTimeDotTop.visible()
             } else {
@@ -86,7 +86,7 @@ class NoDataItemView @JvmOverloads constructor(
 
             // The bottom time and dot are hidden only when a following item exists and is an
             // activity.
-            if (position >= list.lastIndex || !list[position + 1].isActivity()) {
+            if (position >= list.lastIndex || !list[position + 1].isActivity) {
                 tvTimeBottom.visible()
                 ivTimeDotBottom.visible()
             } else {
@@ -121,7 +121,7 @@ class NoDataItemView @JvmOverloads constructor(
         return buildSpannedString {
             append("$reason ")
 
-            color(toColor("#FF5F86D3")) {
+            color("#FF5F86D3".toColor()) {
                 click(onClickListener) {
                     append("$content ")
                     image(context, R.drawable.icon_blue_go) {}
@@ -183,7 +183,7 @@ class NoDataItemView @JvmOverloads constructor(
         if (data.dismiss) {
             return 5
         }
-        if (data.isActivity()) {
+        if (data.isActivity) {
             return 2
         }
         if (data.numPoint) {

@@ -40,12 +40,12 @@ class StillItemView @JvmOverloads constructor(
         if (position == 0) {
             // A first row whose end time is today has no top line and no label. Otherwise its end
             // time and dot are shown above it.
-            if (isToday(item.info.endTime)) {
+            if (item.info.endTime.isToday()) {
                 binding.topTimeLine.gone()
             } else {
                 binding.topTimeLine.visible()
                 binding.tvStillTimeTop.visible()
-                binding.tvStillTimeTop.text = toHHmmTime(item.info.endTime)
+                binding.tvStillTimeTop.text = item.info.endTime.toHHmmTime()
                 binding.ivStillTimeDotTop.visible()
             }
         } else {
@@ -62,7 +62,7 @@ class StillItemView @JvmOverloads constructor(
 
         if (position == list.size - 1) {
             binding.tvStillTimeBottom.visible()
-            binding.tvStillTimeBottom.text = toHHmmTime(item.info.startTime)
+            binding.tvStillTimeBottom.text = item.info.startTime.toHHmmTime()
             binding.ivStillTimeDotBottom.visible()
         } else {
             binding.tvStillTimeBottom.gone()
