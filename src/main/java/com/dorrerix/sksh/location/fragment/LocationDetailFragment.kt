@@ -22,6 +22,7 @@ import com.dorrerix.sksh.event.NextOriginalPointEvent
 import com.dorrerix.sksh.event.PreOriginalPointEvent
 import com.dorrerix.sksh.extension.safeCollectWithLifeCycle
 import com.dorrerix.sksh.location.LocationMapOverlayManager
+import com.dorrerix.sksh.location.activity.LocationMoreActivity
 import com.dorrerix.sksh.location.entity.result.GeoDatesListResult
 import com.dorrerix.sksh.location.entity.result.GeoDatesListTimeResult
 import com.dorrerix.sksh.location.event.ClickType
@@ -38,6 +39,7 @@ import com.dorrerix.sksh.map.message.MapMessageChannel
 import com.dorrerix.sksh.map.viewmodel.MapViewModel
 import com.dorrerix.sksh.model.ProtectedUserListItem
 import com.dorrerix.sksh.util.gone
+import com.dorrerix.sksh.util.isMine
 import com.dorrerix.sksh.util.isToday
 import com.dorrerix.sksh.util.setSafeOnClickListener
 import com.dorrerix.sksh.util.visible
@@ -90,6 +92,10 @@ class LocationDetailFragment : Fragment(R.layout.fragment_location_detail_layout
         super.onViewCreated(view, savedInstanceState)
         binding.back.setSafeOnClickListener { messageChannel.dispatcher.closeDetail() }
         binding.ivChat.setSafeOnClickListener { openChatPage() }
+        // Per-friend settings (emergency contact, hiding my location, deleting the friend).
+        binding.ivSetting.setSafeOnClickListener {
+            if (!currentUserId.isMine()) LocationMoreActivity.start(requireContext(), currentUserId)
+        }
         binding.ivPlay.setSafeOnClickListener {
             (locationViewModel.location.value as? LocationUiState.LocationTimeLine.Success)?.let {
                 overlayManager?.playTrack(it.locationLineWrapper.locusList)
