@@ -36,8 +36,8 @@ class AddressActivity : MvpBaseActivity<AddressPresenter>() {
         setStatusBarColor(Color.WHITE)
         initClick()
         initRecyclerView()
-        presenter.getAddress()
-        umEvent("usual-address-page")
+        getPresenter().getAddress()
+        umEvent(this, "usual-address-page")
         // Falls back to the default tip when the intent has no "describe" extra.
         binding.tvDescribe.text = intent.getStringExtra("describe") ?: getString(R.string.smart_analysis_tip)
     }
@@ -45,7 +45,7 @@ class AddressActivity : MvpBaseActivity<AddressPresenter>() {
 
     fun analysis() {
         Timber.d("clickAnalysis")
-        umEvent("address_analysis")
+        umEvent(this, "address_analysis")
         lifecycleScope.launchSafe {
             // The dialog is shown before the request starts, so it stays visible while the request
             // runs and then displays the response message.
@@ -57,7 +57,7 @@ class AddressActivity : MvpBaseActivity<AddressPresenter>() {
                 false
             )
             view.setMessage(response.message)
-            this@AddressActivity.umEvent("address_analysis-result", mapOf("result" to response.getResult()))
+            umEvent(this@AddressActivity, "address_analysis-result", mapOf("result" to response.getResult()))
             //分析成功，更新数据
             if (response.succeed) {
                 // The list is replaced only on success; on failure the current addresses stay as

@@ -14,7 +14,7 @@ import com.dorrerix.sksh.address.presenter.AddressAddPresenter
 import com.dorrerix.sksh.base.mvp.impl.MvpBaseActivity
 import com.dorrerix.sksh.base.viewbinding.ActivityViewBindingDelegate
 import com.dorrerix.sksh.databinding.AddressAddActivityBinding
-import com.dorrerix.base.utils.delegateOf
+import com.dorrerix.sksh.util.delegateOf
 import com.dorrerix.sksh.util.gone
 import com.dorrerix.sksh.util.lazyDefault
 

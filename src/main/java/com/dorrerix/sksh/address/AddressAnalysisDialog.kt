@@ -51,7 +51,7 @@ internal class AddressAnalysisDialog(context: Context) : Dialog(context, R.style
             // setMessage() has not switched it to "got it".
             binding.tvCancel.text.toString().let {
                 if (it == context?.getString(R.string.cancel)) {
-                    context.umEvent("address_analysis-cancel")
+                    umEvent(context, "address_analysis-cancel")
                 }
             }
         }

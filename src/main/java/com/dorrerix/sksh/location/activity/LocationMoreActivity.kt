@@ -66,16 +66,16 @@ class LocationMoreActivity : MvpBaseActivity<LocationMorePresenter>() {
         findViewById<AppCompatImageView>(R.ViewIds.back).setOnClickListener {
             finish()
         }
-        presenter.getContactSet(mUserId)
+        getPresenter().getContactSet(mUserId)
         findViewById<SwitchButton>(R.ViewIds.sb_emergency_contact)
             .setOnCheckedChangeListener { _, on ->
-                presenter.changeSet(mUserId, SwitchType.EMERGENCY_CONTACT, on)
+                getPresenter().changeSet(mUserId, SwitchType.EMERGENCY_CONTACT, on)
             }
 
         findViewById<SwitchButton>(R.ViewIds.sb_hide_location)
             .setOnCheckedChangeListener { _, on ->
                 if (needChangeSet) {
-                    presenter.changeSet(mUserId, SwitchType.HIDE_LOCATION, on)
+                    getPresenter().changeSet(mUserId, SwitchType.HIDE_LOCATION, on)
                     // Hiding the location and the repeating hide schedule are kept exclusive.
                     // Turning this on switches the repeat switch off without sending a change for
                     // it.
@@ -88,7 +88,7 @@ class LocationMoreActivity : MvpBaseActivity<LocationMorePresenter>() {
 
         findViewById<TextView>(R.ViewIds.tv_delete).setOnClickListener {
             dialog.setPositiveButton("删除") { _, _ ->
-                presenter.delete(mUserId)
+                getPresenter().delete(mUserId)
             }.show()
         }
 
@@ -101,7 +101,7 @@ class LocationMoreActivity : MvpBaseActivity<LocationMorePresenter>() {
                     if (findViewById<SwitchButton>(R.ViewIds.sb_hide_location).isChecked)
                         setChangeState(findViewById(R.ViewIds.sb_hide_location), false)
                 }
-                presenter.changeSet(
+                getPresenter().changeSet(
                     mUserId,
                     SwitchType.REPEAT_HIDE_LOCATION,
                     findViewById<SwitchButton>(R.ViewIds.sb_loop_hide_location).isChecked,
@@ -119,7 +119,7 @@ class LocationMoreActivity : MvpBaseActivity<LocationMorePresenter>() {
             WeekdayPickDialog(this, weekState) {
                 weekState = it
                 setWeekDay()
-                presenter.changeSet(
+                getPresenter().changeSet(
                     mUserId,
                     SwitchType.REPEAT_HIDE_LOCATION,
                     findViewById<SwitchButton>(R.ViewIds.sb_loop_hide_location).isChecked,
@@ -136,7 +136,7 @@ class LocationMoreActivity : MvpBaseActivity<LocationMorePresenter>() {
             startClock = start
             endClock = end
             setTime()
-            presenter.changeSet(
+            getPresenter().changeSet(
                 mUserId,
                 SwitchType.REPEAT_HIDE_LOCATION,
                 findViewById<SwitchButton>(R.ViewIds.sb_loop_hide_location).isChecked,

@@ -45,7 +45,7 @@ import com.dorrerix.sksh.util.GsonUtils
 import com.dorrerix.sksh.util.ScreenUtils
 import com.dorrerix.sksh.util.UserUtils
 import com.dorrerix.sksh.util.image.CommonImageLoader
-import androidx.core.view.children
+import com.dorrerix.sksh.util.child
 import com.dorrerix.sksh.util.gone
 import com.dorrerix.sksh.util.isMine
 import com.dorrerix.sksh.util.isVisible
@@ -214,9 +214,9 @@ class SportActivity  : BaseActivity() {
         }
         binding.ivShare.setSafeOnClickListener {
             if (mUserId.isMine()) {
-                it.context.umEvent("MySportsStatistics-Share")
+                umEvent(it.context, "MySportsStatistics-Share")
             } else {
-                it.context.umEvent("FriendSportsStatistics-Share")
+                umEvent(it.context, "FriendSportsStatistics-Share")
             }
             val ivShot = findViewById<ImageView>(R.ViewIds.iv_map_shot)
             // The snapshot is put into iv_map_shot before contentLayout is captured, so the map
@@ -298,7 +298,7 @@ class SportActivity  : BaseActivity() {
         // Each child of llChangeLayout stands for an activity id counted down from 6. Index 0 is 6
         // and index 1 is 5, so with four children the ids are 6, 5, 4 and 3. Listeners are rebound
         // on every call.
-        binding.llChangeLayout.children.forEachIndexed { index, view ->
+        binding.llChangeLayout.child.forEachIndexed { index, view ->
             val activity = 6 - index
             view.isSelected = activityId == activity
             view.setOnClickListener {
@@ -484,7 +484,7 @@ class SportActivity  : BaseActivity() {
             points.add(MLatLng(it.latitude, it.longitude))
         }
         binding.mapView.map.createDefaultLineAnnotation {
-            color(ContextCompat.getColor(context, info.getActivityColor()))
+            color(ContextCompat.getColor(context, info.activityColor))
             width(3.dp)
             clickable(false)
             points(points)

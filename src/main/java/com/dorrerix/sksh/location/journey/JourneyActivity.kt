@@ -191,7 +191,7 @@ class JourneyActivity : BaseActivity() {
             val polylineOptions: OverlayOptions = PolylineOptions()
                 .points(points)
                 .width(resources.getDimension(R.dimen.dp4).toInt())
-                .color(ContextCompat.getColor(this, it.getActivityColor()))
+                .color(ContextCompat.getColor(this, it.activityColor))
                 .zIndex(10)
             findViewById<MapView>(R.ViewIds.mapView).map.addOverlay(polylineOptions)
         }
