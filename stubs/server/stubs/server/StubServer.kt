@@ -47,6 +47,7 @@ object StubServer {
         { Login.routes(this) },
         { Settings.routes(this) },
         { Places.routes(this) },
+        { Core.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
