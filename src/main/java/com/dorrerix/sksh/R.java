@@ -893,6 +893,9 @@ public final class R {
         public static int samsung_location2_03 = 0x7F071418;
         public static int samsung_location_01 = 0x7F071419;
         public static int samsung_location_02 = 0x7F07141A;
+        public static int location_still_layout_bg = 2131168211;
+        public static int location_still_layout_bg_two_line = 2131168212;
+        public static int location_still_layout_bg_three_line = 2131168213;
     }
     public static final class font {
         public static int akrobat_extra_bold = 2131230720;

@@ -20,12 +20,22 @@ open class BaseActivity : AppCompatActivity() {
     private val loadingDialog by lazyDefault { LoadingDialog(this) }
     protected var mobclickAgentPageName: String = ""
 
+    /** The call form setMobclickAgentPageName(name) of [mobclickAgentPageName]. */
+    @JvmName("setPageName") protected fun setMobclickAgentPageName(name: String) {
+        mobclickAgentPageName = name
+    }
+
     var isLoading: Boolean by delegateOf(false) { newValue ->
         if (newValue && !loadingDialog.isShowing) {
             loadingDialog.show()
         } else if (!newValue && loadingDialog.isShowing) {
             loadingDialog.dismiss()
         }
+    }
+
+    /** The call form setLoading(b) of [isLoading]. */
+    @JvmName("setLoadingOf") fun setLoading(loading: Boolean) {
+        isLoading = loading
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
