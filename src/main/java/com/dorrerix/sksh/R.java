@@ -536,8 +536,16 @@ public final class R {
         private dimen() {}
     }
     public static final class drawable {
+        public static int icon_address_home = 2131170004;
+        public static int icon_company = 2131170003;
+        public static int icon_select_address = 2131170005;
+        public static int map_ic_end = 2131170007;
+        public static int map_ic_start = 2131170006;
         public static int setting_avatar_bg = 2131166266;
         public static int setting_finish_btn_bg = 2131166267;
+        public static int location_safe_marker = 0x7F0709D3;
+        public static int location_danger_marker = 0x7F0709D4;
+        public static int location_help_marker = 0x7F0709D5;
         public static int shadow_friend_info_bg = 2131166268;
         public static int share_ic_location = 2131166270;
         public static int share_ic_sport = 2131166271;
@@ -677,6 +685,11 @@ public final class R {
         public static int ic_widget_bettery_80 = 0x7F0710E0;
         public static int ic_widget_bettery_90 = 0x7F0710E1;
         public static int ic_widget_bettery_100 = 0x7F0710E2;
+        public static int lock_screen = 0x7F0710E3;
+        public static int login_captcha_bg = 0x7F0710E4;
+        public static int recorder = 0x7F0710E5;
+        public static int cancel = 0x7F0710E6;
+        public static int recorder_dialog_label_bg = 0x7F0710E7;
         private drawable() {}
         public static int icon_bike = 0x7F070240;
         public static int icon_bike_danger = 0x7F070241;
@@ -821,6 +834,9 @@ public final class R {
         public static int location_still_safe = 2131166014;
         public static int my_icon_in_danger = 0x7F070FE7;
         public static int security_help_dis = 0x7F070FE8;
+        public static int location_still_layout_bg = 2131168211;
+        public static int location_still_layout_bg_two_line = 2131168212;
+        public static int location_still_layout_bg_three_line = 2131168213;
         public static int bg_f9f9f9_lr_15_rr_15 = 0x7F0713D3;
         public static int c_555555_r_15_s_1 = 0x7F0713D4;
         public static int c_f96f6f_r_15_b_1 = 0x7F0713D5;
@@ -893,9 +909,6 @@ public final class R {
         public static int samsung_location2_03 = 0x7F071418;
         public static int samsung_location_01 = 0x7F071419;
         public static int samsung_location_02 = 0x7F07141A;
-        public static int location_still_layout_bg = 2131168211;
-        public static int location_still_layout_bg_two_line = 2131168212;
-        public static int location_still_layout_bg_three_line = 2131168213;
     }
     public static final class font {
         public static int akrobat_extra_bold = 2131230720;
@@ -2339,6 +2352,12 @@ public final class R {
         public static int agc_864E57EAF6D5DB70BE861700AFF6C17A93A9D202732BCB4048B0CDBB6EBF578F = 2131755098;
 
         public static int agc_8CBEB54DD45F5D2D07C517A93D2C07AC37E088876F07FDDF2D74CEFF5500AE68 = 2131755099;
+        public static int confirm_change_activity = 2131759817;
+        public static int edit_label = 2131759812;
+        public static int frequent_place_max_5 = 2131759814;
+        public static int friend_frequent_place_lock = 2131759816;
+        public static int max_5_places = 2131759813;
+        public static int not_set = 2131759815;
     public static int security_need_emergency = 0x7F100404;
     public static int security_need_friend = 0x7F100405;
     public static int security_stop_help_tip = 0x7F100406;
@@ -2410,6 +2429,18 @@ public final class R {
     public static int still = 0x7F100449;
     public static int stop_help = 0x7F10044A;
     public static int stop_sharing = 0x7F10044B;
+    public static int friend_limit_multi = 0x7F1009C4;
+    public static int go_add = 0x7F1009C5;
+    public static int go_check = 0x7F1009C6;
+    public static int install_baidu_map_first = 0x7F1009C7;
+    public static int jump_to_view = 0x7F1009C8;
+    public static int loading_data = 0x7F1009C9;
+    public static int location_page_vip_tips = 0x7F1009CA;
+    public static int no_location_reported_today = 0x7F1009CB;
+    public static int no_sport_records = 0x7F1009CC;
+    public static int no_track_playback = 0x7F1009CD;
+    public static int not_now = 0x7F1009CE;
+    public static int report_track_success = 0x7F1009CF;
     public static int submit_report = 0x7F10044C;
     public static int subscribe_now = 0x7F10044D;
     public static int sunday = 0x7F10044E;
@@ -2535,6 +2566,9 @@ public final class R {
         public static int click_view_my_location = 0x7F1010CD;
         public static int enabled = 0x7F1010CE;
         public static int go_enable = 0x7F1010CF;
+        public static int change_success = 0x7F1010D0;
+        public static int delete_voice = 0x7F1010D1;
+        public static int release_to_cancel = 0x7F1010D2;
         private string() {}
         public static int no_loc_ios_tip1 = 0x7F100403;
         public static int no_loc_ios_tip2 = 0x7F100402;
