@@ -18,7 +18,7 @@ suspend fun LocationDetailFragment.showNoLocationDialogIfNeeded(
         )
     } else {
         // 他人的位置
-        locationViewModel.user?.let {
+        locationViewModel.getUser()?.let {
             showNoLocationDialog(
                 it,
                 isRealTime

@@ -72,8 +72,7 @@ class LocationViewModel(
     private var correctGeoLocation: GeoLocusInfoWrapper? = null
     //最后一次从服务端返回的轨迹
     private var lastGeoFromServer: GeoLocusInfoWrapper? = null
-    var user: ProtectedUserListItem? = null
-        private set
+    private var user: ProtectedUserListItem? = null
     var mIsScrollViewTopListener: ((scrollY: Int, topIsSee: Boolean) -> Unit)? = null
     var timeLineItemClickListener: ((SegmentListAdapter.ListenerBuilder.() -> Unit))? = null
     // SharedFlow 快速定位系统反馈

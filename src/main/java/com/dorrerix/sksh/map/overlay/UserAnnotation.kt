@@ -88,6 +88,7 @@ class UserAnnotation(
             currentLatLng = MLatLng(value.latitude, value.longitude)
         }
     private var currentLatLng: MLatLng = MLatLng(user.latitude, user.longitude)
+    @get:JvmName("currentLocation")
     val location: MLatLng get() = currentLatLng
 
     private val addressWindowView: AddressWindowView = AddressWindowView(context)

@@ -138,7 +138,7 @@ class LocationTimeLineFragment : Fragment(R.layout.fragment_location_time_line) 
     }
 
     private fun checkShowLoading() {
-        val user = viewModel.user
+        val user = viewModel.getUser()
         // viewModel 中 user 不为空时
         if (user != null) {
             // iOS users are checked on locationPermission and others on androidLocationPermission.
