@@ -9,13 +9,12 @@ import com.dorrerix.sksh.model.GeoLocusInfoWrapper
 import com.dorrerix.sksh.model.GeoLocusPoint
 
 /**
- * Some names differ between the two models: speed goes to speedStr and noSignalReason goes to
- * residue. The points, the network and the permanent address are converted by the mappers below.
+ * The points, the network and the permanent address are converted by the mappers below.
  */
 fun GeoLocusInfoWrapper.toSegmentInfo(): SegmentInfo {
     return SegmentInfo(
         activity = info.activity,
-        distance = info.distance,
+        distance = info.distance.toLong(),
         type = info.type,
         points = info.points.map { it.toLGLocation() },
         duration = info.duration,
@@ -25,11 +24,11 @@ fun GeoLocusInfoWrapper.toSegmentInfo(): SegmentInfo {
         id = info.id,
         showBreathe = info.showBreathe,
         needVip = info.needVip,
-        speedStr = info.speed,
-        residue = info.noSignalReason,
+        speed = info.speed.toDouble(),
+        noSignalReason = info.noSignalReason,
         tagType = info.tagType,
         moreUrl = info.moreUrl,
-        userNetWorkInfo = info.userNetwork.toLGNetworkInfo(),
+        userNetwork = info.userNetwork.toLGNetworkInfo(),
         permanentInfo = info.permanentInfo.toLGPermanentInfo(),
         delayReport = info.delayReport,
         timeZone = info.timeZone,
@@ -39,21 +38,20 @@ fun GeoLocusInfoWrapper.toSegmentInfo(): SegmentInfo {
 }
 
 /**
- * geoTime becomes time, location becomes address and status becomes geoType. The network fields
- * are flattened out of userNetwork.
+ * location becomes address. The network fields are flattened out of userNetwork.
  */
 fun GeoLocusPoint.toLGLocation(): LGLocation {
     return LGLocation(
         altitude = this.altitude,
-        time = this.geoTime,
+        geoTime = this.geoTime,
         latitude = this.latitude,
         course = this.course,
         address = this.location,
         longitude = this.longitude,
-        geoType = this.status,
-        horizontalAccuracy = this.horizontalAccuracy,
-        networkType = this.userNetwork.type,
-        network = this.userNetwork.network
+        status = this.status,
+        horizontalAccuracy = this.horizontalAccuracy.toDouble(),
+        network = this.userNetwork.type,
+        networkName = this.userNetwork.network
     )
 }
 
@@ -70,10 +68,10 @@ fun com.dorrerix.sksh.model.UserNetWorkInfo.toLGNetworkInfo():
  */
 fun AddressEntity.toLGPermanentInfo(): PermanentInfo {
     return PermanentInfo(
-        id = id,
-        address = name,
+        id = id.toLong(),
+        location = name,
         latitude = latitude,
         longitude = longitude,
-        radius = radius
+        radius = radius.toDouble()
     )
 }

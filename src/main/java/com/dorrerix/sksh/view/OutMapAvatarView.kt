@@ -6,9 +6,10 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorrerix.sksh.R
-import com.dorrerix.sksh.home.presenter.HomepagePresenter
+import com.dorrerix.sksh.map.repository.FriendRepository
 import com.dorrerix.sksh.model.ProtectedUserListItem
 import com.dorrerix.sksh.util.GeoTimeState
+import com.dorrerix.sksh.util.getGeoTimeState
 import com.dorrerix.sksh.util.image.CommonImageLoader
 
 class OutMapAvatarView @JvmOverloads constructor(context: Context,attrs: AttributeSet? = null, defStyleAttr: Int = 0):ConstraintLayout(context,attrs, defStyleAttr) {
@@ -34,7 +35,7 @@ class OutMapAvatarView @JvmOverloads constructor(context: Context,attrs: Attribu
     }
 
     fun updateState(userId:String){
-        val geoTimeState = HomepagePresenter.getUserGeoState(userId)
+        val geoTimeState = getGeoTimeState(FriendRepository.getProtectUserEntity(userId)?.geoTime ?: 0)
         when(geoTimeState){
             // Now and TenMin share the online look, Day uses the failed look and Month the offline
             // one. Any other state keeps whatever images were set before.
