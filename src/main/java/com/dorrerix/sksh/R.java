@@ -536,8 +536,16 @@ public final class R {
         private dimen() {}
     }
     public static final class drawable {
+        public static int icon_address_home = 2131170004;
+        public static int icon_company = 2131170003;
+        public static int icon_select_address = 2131170005;
+        public static int map_ic_end = 2131170007;
+        public static int map_ic_start = 2131170006;
         public static int setting_avatar_bg = 2131166266;
         public static int setting_finish_btn_bg = 2131166267;
+        public static int location_safe_marker = 0x7F0709D3;
+        public static int location_danger_marker = 0x7F0709D4;
+        public static int location_help_marker = 0x7F0709D5;
         public static int shadow_friend_info_bg = 2131166268;
         public static int share_ic_location = 2131166270;
         public static int share_ic_sport = 2131166271;
@@ -677,6 +685,11 @@ public final class R {
         public static int ic_widget_bettery_80 = 0x7F0710E0;
         public static int ic_widget_bettery_90 = 0x7F0710E1;
         public static int ic_widget_bettery_100 = 0x7F0710E2;
+        public static int lock_screen = 0x7F0710E3;
+        public static int login_captcha_bg = 0x7F0710E4;
+        public static int recorder = 0x7F0710E5;
+        public static int cancel = 0x7F0710E6;
+        public static int recorder_dialog_label_bg = 0x7F0710E7;
         private drawable() {}
         public static int icon_bike = 0x7F070240;
         public static int icon_bike_danger = 0x7F070241;
@@ -824,6 +837,78 @@ public final class R {
         public static int location_still_layout_bg = 2131168211;
         public static int location_still_layout_bg_two_line = 2131168212;
         public static int location_still_layout_bg_three_line = 2131168213;
+        public static int bg_f9f9f9_lr_15_rr_15 = 0x7F0713D3;
+        public static int c_555555_r_15_s_1 = 0x7F0713D4;
+        public static int c_f96f6f_r_15_b_1 = 0x7F0713D5;
+        public static int c_green_r_15_s_1 = 0x7F0713D6;
+        public static int common_location_precise = 0x7F0713D7;
+        public static int huawei_location2_01 = 0x7F0713D8;
+        public static int huawei_location2_02 = 0x7F0713D9;
+        public static int huawei_location2_03 = 0x7F0713DA;
+        public static int huawei_location_01 = 0x7F0713DB;
+        public static int huawei_location_02 = 0x7F0713DC;
+        public static int huawei_location_03 = 0x7F0713DD;
+        public static int oppo_location2_01 = 0x7F0713DE;
+        public static int oppo_location2_02 = 0x7F0713DF;
+        public static int oppo_location2_03 = 0x7F0713E0;
+        public static int oppo_location_01 = 0x7F0713E1;
+        public static int oppo_location_02 = 0x7F0713E2;
+        public static int permission_huawei_accessibility01 = 0x7F0713E3;
+        public static int permission_huawei_accessibility02 = 0x7F0713E4;
+        public static int permission_huawei_auto_start01 = 0x7F0713E5;
+        public static int permission_huawei_auto_start02 = 0x7F0713E6;
+        public static int permission_huawei_save_battery01 = 0x7F0713E7;
+        public static int permission_huawei_save_battery02 = 0x7F0713E8;
+        public static int permission_huawei_system_sleep01 = 0x7F0713E9;
+        public static int permission_huawei_system_sleep02 = 0x7F0713EA;
+        public static int permission_huawei_system_sleep03 = 0x7F0713EB;
+        public static int permission_icon_autostart = 0x7F0713EC;
+        public static int permission_icon_gps = 0x7F0713ED;
+        public static int permission_icon_notification = 0x7F0713EE;
+        public static int permission_icon_old_location = 0x7F0713EF;
+        public static int permission_icon_save_battery = 0x7F0713F0;
+        public static int permission_icon_selfstart = 0x7F0713F1;
+        public static int permission_icon_settingwidget = 0x7F0713F2;
+        public static int permission_icon_stopsleep = 0x7F0713F3;
+        public static int permission_oppo_accessibility01 = 0x7F0713F4;
+        public static int permission_oppo_accessibility02 = 0x7F0713F5;
+        public static int permission_oppo_accessibility03 = 0x7F0713F6;
+        public static int permission_oppo_auto_start01 = 0x7F0713F7;
+        public static int permission_oppo_auto_start02 = 0x7F0713F8;
+        public static int permission_oppo_ignore_savebattery01 = 0x7F0713F9;
+        public static int permission_oppo_ignore_savebattery02 = 0x7F0713FA;
+        public static int permission_oppo_save_battery01 = 0x7F0713FB;
+        public static int permission_oppo_save_battery02 = 0x7F0713FC;
+        public static int permission_oppo_save_battery03 = 0x7F0713FD;
+        public static int permission_oppo_system_sleep01 = 0x7F0713FE;
+        public static int permission_oppo_system_sleep02 = 0x7F0713FF;
+        public static int permission_oppo_system_sleep03 = 0x7F071400;
+        public static int permission_samsung_accessibility01 = 0x7F071401;
+        public static int permission_samsung_accessibility02 = 0x7F071402;
+        public static int permission_samsung_accessibility03 = 0x7F071403;
+        public static int permission_samsung_auto_start01 = 0x7F071404;
+        public static int permission_samsung_auto_start02 = 0x7F071405;
+        public static int permission_samsung_auto_start03 = 0x7F071406;
+        public static int permission_samsung_save_battery01 = 0x7F071407;
+        public static int permission_vivo_accessibility01 = 0x7F071408;
+        public static int permission_vivo_accessibility02 = 0x7F071409;
+        public static int permission_vivo_auto_start01 = 0x7F07140A;
+        public static int permission_vivo_ignore_savebattery01 = 0x7F07140B;
+        public static int permission_vivo_ignore_savebattery02 = 0x7F07140C;
+        public static int permission_vivo_save_battery01 = 0x7F07140D;
+        public static int permission_vivo_system_sleep01 = 0x7F07140E;
+        public static int permission_vivo_system_sleep02 = 0x7F07140F;
+        public static int permission_xiaomi_accessibility01 = 0x7F071410;
+        public static int permission_xiaomi_accessibility02 = 0x7F071411;
+        public static int permission_xiaomi_accessibility03 = 0x7F071412;
+        public static int permission_xiaomi_auto_start01 = 0x7F071413;
+        public static int permission_xiaomi_ignore_savebattery01 = 0x7F071414;
+        public static int permission_xiaomi_save_battery01 = 0x7F071415;
+        public static int samsung_location2_01 = 0x7F071416;
+        public static int samsung_location2_02 = 0x7F071417;
+        public static int samsung_location2_03 = 0x7F071418;
+        public static int samsung_location_01 = 0x7F071419;
+        public static int samsung_location_02 = 0x7F07141A;
     }
     public static final class font {
         public static int akrobat_extra_bold = 2131230720;
@@ -1802,6 +1887,13 @@ public final class R {
 
         public static int widget = 2131297827;
         private ViewIds() {}
+        public static int avatarBg = 0x7F091524;
+        public static int errorLayout = 0x7F091525;
+        public static int locationIc = 0x7F091526;
+        public static int logoutLayout = 0x7F091527;
+        public static int tvLocation = 0x7F091528;
+        public static int tvUpdateTime = 0x7F091529;
+        public static int widgetLayout = 0x7F09152A;
     }
     public static final class raw {
 
@@ -2130,6 +2222,7 @@ public final class R {
 
         public static int wx_pay_entry = 2131493265;
         private layout() {}
+        public static int widget_location = 0x7F0C1092;
     }
     public static final class string {
 
@@ -2259,6 +2352,12 @@ public final class R {
         public static int agc_864E57EAF6D5DB70BE861700AFF6C17A93A9D202732BCB4048B0CDBB6EBF578F = 2131755098;
 
         public static int agc_8CBEB54DD45F5D2D07C517A93D2C07AC37E088876F07FDDF2D74CEFF5500AE68 = 2131755099;
+        public static int confirm_change_activity = 2131759817;
+        public static int edit_label = 2131759812;
+        public static int frequent_place_max_5 = 2131759814;
+        public static int friend_frequent_place_lock = 2131759816;
+        public static int max_5_places = 2131759813;
+        public static int not_set = 2131759815;
     public static int security_need_emergency = 0x7F100404;
     public static int security_need_friend = 0x7F100405;
     public static int security_stop_help_tip = 0x7F100406;
@@ -2330,6 +2429,18 @@ public final class R {
     public static int still = 0x7F100449;
     public static int stop_help = 0x7F10044A;
     public static int stop_sharing = 0x7F10044B;
+    public static int friend_limit_multi = 0x7F1009C4;
+    public static int go_add = 0x7F1009C5;
+    public static int go_check = 0x7F1009C6;
+    public static int install_baidu_map_first = 0x7F1009C7;
+    public static int jump_to_view = 0x7F1009C8;
+    public static int loading_data = 0x7F1009C9;
+    public static int location_page_vip_tips = 0x7F1009CA;
+    public static int no_location_reported_today = 0x7F1009CB;
+    public static int no_sport_records = 0x7F1009CC;
+    public static int no_track_playback = 0x7F1009CD;
+    public static int not_now = 0x7F1009CE;
+    public static int report_track_success = 0x7F1009CF;
     public static int submit_report = 0x7F10044C;
     public static int subscribe_now = 0x7F10044D;
     public static int sunday = 0x7F10044E;
@@ -2455,6 +2566,9 @@ public final class R {
         public static int click_view_my_location = 0x7F1010CD;
         public static int enabled = 0x7F1010CE;
         public static int go_enable = 0x7F1010CF;
+        public static int change_success = 0x7F1010D0;
+        public static int delete_voice = 0x7F1010D1;
+        public static int release_to_cancel = 0x7F1010D2;
         private string() {}
         public static int no_loc_ios_tip1 = 0x7F100403;
         public static int no_loc_ios_tip2 = 0x7F100402;
@@ -2613,6 +2727,121 @@ public final class R {
         public static int relogin_risk_warning_guidance = 0x7F100FFA;
         public static int relogin_risk_warning_title = 0x7F100FFB;
         public static int resend_label = 0x7F100FFC;
+        public static int auto_pop_permission = 0x7F1013C4;
+        public static int auto_set_permissions_desc_short = 0x7F1013C5;
+        public static int auto_set_unsupported = 0x7F1013C6;
+        public static int confirm_permissions_done = 0x7F1013C7;
+        public static int find_smart_manager = 0x7F1013C8;
+        public static int go_check_permission = 0x7F1013C9;
+        public static int manual_set_below = 0x7F1013CA;
+        public static int permission_accessibility_subtitle = 0x7F1013CB;
+        public static int permission_accessibility_tips_android01 = 0x7F1013CC;
+        public static int permission_accessibility_tips_huawei01 = 0x7F1013CD;
+        public static int permission_accessibility_tips_huawei02 = 0x7F1013CE;
+        public static int permission_accessibility_tips_oppo01 = 0x7F1013CF;
+        public static int permission_accessibility_tips_oppo02 = 0x7F1013D0;
+        public static int permission_accessibility_tips_oppo03 = 0x7F1013D1;
+        public static int permission_accessibility_tips_samsung01 = 0x7F1013D2;
+        public static int permission_accessibility_tips_samsung02 = 0x7F1013D3;
+        public static int permission_accessibility_tips_samsung03 = 0x7F1013D4;
+        public static int permission_accessibility_tips_vivo01 = 0x7F1013D5;
+        public static int permission_accessibility_tips_vivo02 = 0x7F1013D6;
+        public static int permission_accessibility_tips_xiaomi01 = 0x7F1013D7;
+        public static int permission_accessibility_tips_xiaomi02 = 0x7F1013D8;
+        public static int permission_accessibility_tips_xiaomi03 = 0x7F1013D9;
+        public static int permission_accessibility_title = 0x7F1013DA;
+        public static int permission_auto_start_subtitle = 0x7F1013DB;
+        public static int permission_auto_start_tips_android01 = 0x7F1013DC;
+        public static int permission_auto_start_tips_huawei01 = 0x7F1013DD;
+        public static int permission_auto_start_tips_huawei02 = 0x7F1013DE;
+        public static int permission_auto_start_tips_oppo01 = 0x7F1013DF;
+        public static int permission_auto_start_tips_oppo02 = 0x7F1013E0;
+        public static int permission_auto_start_tips_samsung01 = 0x7F1013E1;
+        public static int permission_auto_start_tips_samsung02 = 0x7F1013E2;
+        public static int permission_auto_start_tips_samsung03 = 0x7F1013E3;
+        public static int permission_auto_start_tips_vivo01 = 0x7F1013E4;
+        public static int permission_auto_start_tips_xiaomi01 = 0x7F1013E5;
+        public static int permission_auto_start_title = 0x7F1013E6;
+        public static int permission_desktop_widget_subtitle = 0x7F1013E7;
+        public static int permission_desktop_widget_title = 0x7F1013E8;
+        public static int permission_gps_switch_subtitle = 0x7F1013E9;
+        public static int permission_gps_switch_title = 0x7F1013EA;
+        public static int permission_ignore_save_battery_subtitle = 0x7F1013EB;
+        public static int permission_ignore_save_battery_title = 0x7F1013EC;
+        public static int permission_ignore_savebattery_tips_oppo01 = 0x7F1013ED;
+        public static int permission_ignore_savebattery_tips_oppo02 = 0x7F1013EE;
+        public static int permission_ignore_savebattery_tips_vivo01 = 0x7F1013EF;
+        public static int permission_ignore_savebattery_tips_vivo02 = 0x7F1013F0;
+        public static int permission_ignore_savebattery_tips_xiaomi01 = 0x7F1013F1;
+        public static int permission_ignore_savebattery_title = 0x7F1013F2;
+        public static int permission_location2_tips_android01 = 0x7F1013F3;
+        public static int permission_location2_tips_android02 = 0x7F1013F4;
+        public static int permission_location2_tips_android03 = 0x7F1013F5;
+        public static int permission_location2_tips_huawei01 = 0x7F1013F6;
+        public static int permission_location2_tips_huawei02 = 0x7F1013F7;
+        public static int permission_location2_tips_huawei03 = 0x7F1013F8;
+        public static int permission_location2_tips_huawei04 = 0x7F1013F9;
+        public static int permission_location2_tips_oppo01 = 0x7F1013FA;
+        public static int permission_location2_tips_oppo02 = 0x7F1013FB;
+        public static int permission_location2_tips_oppo03 = 0x7F1013FC;
+        public static int permission_location2_tips_oppo04 = 0x7F1013FD;
+        public static int permission_location2_tips_samsung01 = 0x7F1013FE;
+        public static int permission_location2_tips_samsung02 = 0x7F1013FF;
+        public static int permission_location2_tips_samsung03 = 0x7F101400;
+        public static int permission_location2_tips_samsung04 = 0x7F101401;
+        public static int permission_location2_tips_vivo01 = 0x7F101402;
+        public static int permission_location2_tips_vivo02 = 0x7F101403;
+        public static int permission_location2_tips_vivo03 = 0x7F101404;
+        public static int permission_location2_tips_vivo04 = 0x7F101405;
+        public static int permission_location2_tips_xiaomi01 = 0x7F101406;
+        public static int permission_location2_tips_xiaomi02 = 0x7F101407;
+        public static int permission_location2_tips_xiaomi03 = 0x7F101408;
+        public static int permission_location2_tips_xiaomi04 = 0x7F101409;
+        public static int permission_location_subtitle = 0x7F10140A;
+        public static int permission_location_tips_android01 = 0x7F10140B;
+        public static int permission_location_tips_android02 = 0x7F10140C;
+        public static int permission_location_tips_huawei01 = 0x7F10140D;
+        public static int permission_location_tips_huawei02 = 0x7F10140E;
+        public static int permission_location_tips_huawei03 = 0x7F10140F;
+        public static int permission_location_tips_oppo01 = 0x7F101410;
+        public static int permission_location_tips_oppo02 = 0x7F101411;
+        public static int permission_location_tips_samsung01 = 0x7F101412;
+        public static int permission_location_tips_samsung02 = 0x7F101413;
+        public static int permission_location_tips_vivo01 = 0x7F101414;
+        public static int permission_location_tips_vivo02 = 0x7F101415;
+        public static int permission_location_tips_xiaomi01 = 0x7F101416;
+        public static int permission_location_tips_xiaomi02 = 0x7F101417;
+        public static int permission_location_title = 0x7F101418;
+        public static int permission_notification_subtitle = 0x7F101419;
+        public static int permission_notification_title = 0x7F10141A;
+        public static int permission_old_location_subtitle = 0x7F10141B;
+        public static int permission_old_location_title = 0x7F10141C;
+        public static int permission_precise_location_subtitle = 0x7F10141D;
+        public static int permission_precise_location_title = 0x7F10141E;
+        public static int permission_save_battery_subtitle = 0x7F10141F;
+        public static int permission_save_battery_tips_huawei01 = 0x7F101420;
+        public static int permission_save_battery_tips_huawei02 = 0x7F101421;
+        public static int permission_save_battery_tips_oppo01 = 0x7F101422;
+        public static int permission_save_battery_tips_oppo02 = 0x7F101423;
+        public static int permission_save_battery_tips_oppo03 = 0x7F101424;
+        public static int permission_save_battery_tips_samsung01 = 0x7F101425;
+        public static int permission_save_battery_tips_vivo01 = 0x7F101426;
+        public static int permission_save_battery_tips_xiaomi01 = 0x7F101427;
+        public static int permission_save_battery_title = 0x7F101428;
+        public static int permission_self_start_subtitle = 0x7F101429;
+        public static int permission_self_start_title = 0x7F10142A;
+        public static int permission_stop_sleep_subtitle = 0x7F10142B;
+        public static int permission_stop_sleep_title = 0x7F10142C;
+        public static int permission_system_sleep_subtitle = 0x7F10142D;
+        public static int permission_system_sleep_tips_huawei01 = 0x7F10142E;
+        public static int permission_system_sleep_tips_huawei02 = 0x7F10142F;
+        public static int permission_system_sleep_tips_huawei03 = 0x7F101430;
+        public static int permission_system_sleep_tips_oppo01 = 0x7F101431;
+        public static int permission_system_sleep_tips_oppo02 = 0x7F101432;
+        public static int permission_system_sleep_tips_oppo03 = 0x7F101433;
+        public static int permission_system_sleep_tips_vivo01 = 0x7F101434;
+        public static int permission_system_sleep_tips_vivo02 = 0x7F101435;
+        public static int permission_system_sleep_title = 0x7F101436;
     }
     public static final class style {
     public static int AppTheme = 0x7F110009;

@@ -4,25 +4,23 @@ import android.content.Context
 import android.net.Uri
 import android.provider.ContactsContract
 
+/** Reads a contact picked from the system contact picker. */
 object ContactUtils {
-    /**
-     * The phone number of the contact the system contact picker returned ([uri] of
-     * ContactsContract.Contacts), or "" when it has none or cannot be read.
-     */
+    /** The first phone number of the picked contact (a phone-number Uri or a contact Uri); "" when none. */
     fun getPhoneContact(uri: Uri?, context: Context): String {
         uri ?: return ""
         val resolver = context.contentResolver
-        val id = runCatching {
-            resolver.query(uri, arrayOf(ContactsContract.Contacts._ID), null, null, null)?.use {
-                if (it.moveToFirst()) it.getString(0) else null
-            }
-        }.getOrNull() ?: return ""
-        return runCatching {
+        val number = ContactsContract.CommonDataKinds.Phone.NUMBER
+        resolver.query(uri, null, null, null, null)?.use { c ->
+            if (!c.moveToFirst()) return ""
+            val i = c.getColumnIndex(number)
+            if (i >= 0) return c.getString(i) ?: ""
+            val id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID))
             resolver.query(
-                ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER),
-                ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", arrayOf(id), null
-            )?.use { if (it.moveToFirst()) it.getString(0) else null }
-        }.getOrNull() ?: ""
+                ContactsContract.CommonDataKinds.Phone.CONTENT_URI, arrayOf(number),
+                "${ContactsContract.CommonDataKinds.Phone.CONTACT_ID} = ?", arrayOf(id), null
+            )?.use { p -> if (p.moveToFirst()) return p.getString(0) ?: "" }
+        }
+        return ""
     }
 }
