@@ -1,8 +1,8 @@
 package com.dorrerix.sksh.base.mvp
 
 /**
- * This mirrors IMvpView's bound, so presenter and view types reference each other.
+ * A presenter and the view it works for (the activity that made it).
  */
-interface IPresenter<View : ILifecycle> : ILifecycle {
+interface IPresenter<View> : ILifecycle {
     val view: View
 }

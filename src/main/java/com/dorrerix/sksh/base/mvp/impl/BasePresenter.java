@@ -2,7 +2,6 @@ package com.dorrerix.sksh.base.mvp.impl;
 
 import android.os.Bundle;
 
-import com.dorrerix.sksh.base.mvp.IMvpView;
 import com.dorrerix.sksh.base.mvp.IPresenter;
 import com.dorrerix.sksh.network.rxjava.RxActionManager;
 
@@ -10,7 +9,7 @@ import com.dorrerix.sksh.network.rxjava.RxActionManager;
  * Presenter of an MVP activity, made by reflection (no-argument constructor) and given its view
  * with setView. Its requests are tagged with the presenter and cancelled in onDestroy.
  */
-public abstract class BasePresenter<V extends IMvpView<?>> implements IPresenter<V> {
+public abstract class BasePresenter<V> implements IPresenter<V> {
     private V view;
 
     @Override
