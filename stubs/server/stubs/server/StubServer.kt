@@ -47,8 +47,8 @@ object StubServer {
         { Detail.routes(this) },
         { Login.routes(this) },
         { Settings.routes(this) },
-        { Core.routes(this) },
         { Places.routes(this) },
+        { Core.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null

@@ -543,6 +543,9 @@ public final class R {
         public static int map_ic_start = 2131170006;
         public static int setting_avatar_bg = 2131166266;
         public static int setting_finish_btn_bg = 2131166267;
+        public static int ic_danger = 2131165636;
+        public static int ic_safe = 2131165674;
+        public static int icon_blue_go = 2131165766;
         public static int location_safe_marker = 0x7F0709D3;
         public static int location_danger_marker = 0x7F0709D4;
         public static int location_help_marker = 0x7F0709D5;
@@ -812,6 +815,18 @@ public final class R {
         public static int login_captcha_gray_bg = 0x7F070ED3;
         public static int login_captcha_selector = 0x7F070ED4;
         public static int icon_permission_check = 0x7F070ED5;
+        public static int guide_1 = 0x7F070ED6;
+        public static int guide_2 = 0x7F070ED7;
+        public static int guide_3 = 0x7F070ED8;
+        public static int guide_4 = 0x7F070ED9;
+        public static int guide_text_1 = 0x7F070EDA;
+        public static int guide_text_2 = 0x7F070EDB;
+        public static int guide_text_3 = 0x7F070EDC;
+        public static int guide_text_4 = 0x7F070EDD;
+        public static int guide_indicater_1 = 0x7F070EDE;
+        public static int guide_indicater_2 = 0x7F070EDF;
+        public static int guide_indicater_3 = 0x7F070EE0;
+        public static int guide_indicater_4 = 0x7F070EE1;
         public static int avatar_bg = 0x7F070FD3;
         public static int avatar_marker = 0x7F070FD4;
         public static int ffff5d5d_circle = 0x7F070FD5;
@@ -2441,6 +2456,7 @@ public final class R {
     public static int no_track_playback = 0x7F1009CD;
     public static int not_now = 0x7F1009CE;
     public static int report_track_success = 0x7F1009CF;
+    public static int learn_more = 0x7F1009D0;
     public static int submit_report = 0x7F10044C;
     public static int subscribe_now = 0x7F10044D;
     public static int sunday = 0x7F10044E;

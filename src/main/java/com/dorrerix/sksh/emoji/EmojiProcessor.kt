@@ -86,7 +86,7 @@ class EmojiProcessor(
                         messageId = System.currentTimeMillis().toString(),
                         data = data,
                         receiver = processor,
-                        unreadNum = emojiList.size
+                        number = emojiList.size
                     )
                 )
             )
@@ -296,7 +296,7 @@ class EmojiProcessor(
             PropertyValuesHolder.ofKeyframe("alpha", alphaStart, alphaHold, alphaEnd)
         )
         emojiIcon.playAnimateSet(
-            animators = arrayOf<Animator>(largeOut, alphaAnimate),
+            animator = arrayOf<Animator>(largeOut, alphaAnimate),
             duration = 1200,
         ) {
             receiveContainer()?.removeView(emojiIcon)
@@ -355,8 +355,8 @@ class EmojiProcessor(
             stringBuilder.clear()
             emojiList.add(
                 Emoji(
-                    id = emoji.number,
-                    resIdStr = emoji.resIdStr,
+                    number = emoji.number,
+                    path = emoji.resIdStr,
                     description = emoji.description,
                     unicode = emoji.unicode
                 )
@@ -388,8 +388,8 @@ class EmojiProcessor(
                 .getProtectUserEntity(processor)
                 ?.run {
                     map.locationTOScreenPosition(
-                        latitude = latitude,
-                        longitude = longitude
+                        lat = latitude,
+                        lon = longitude
                     )
                 }?.run {
                     PointF(x, y - 80.dp)
@@ -415,7 +415,7 @@ class EmojiProcessor(
         null
     }
 
-    private fun getMapCenter(): PointF = map.centerPointF
+    private fun getMapCenter(): PointF? = map.centerPointF
 
     var isOnCompleteChatPage = false
 
