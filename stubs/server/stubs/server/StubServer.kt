@@ -44,9 +44,11 @@ object StubServer {
         { Wrappers.routes(this) },
         { Home.routes(this) },
         { LocationReport.routes(this) },
+        { Detail.routes(this) },
         { Login.routes(this) },
         { Settings.routes(this) },
         { Core.routes(this) },
+        { Places.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
@@ -81,7 +83,7 @@ object StubServer {
         engine?.stop(100, 1000)
         engine = null
         Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
-        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear()
+        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear(); Places.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")

@@ -71,7 +71,7 @@ class AppWidgetListAdapter(
                             context.getString(R.string.activity_app_widget_list_describe),
                             context.getString(R.string.widget_tutorial),
                             Gravity.START,
-                            onCancelClick = {}
+                            confirmMethod = {}
                         ).show()
                     } else {
                         lifecycleScope.launchSafe {
