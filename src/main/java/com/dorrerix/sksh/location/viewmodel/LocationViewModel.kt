@@ -73,6 +73,7 @@ class LocationViewModel(
     //最后一次从服务端返回的轨迹
     private var lastGeoFromServer: GeoLocusInfoWrapper? = null
     var user: ProtectedUserListItem? = null
+        @JvmName("userValue") get
         private set
     var mIsScrollViewTopListener: ((scrollY: Int, topIsSee: Boolean) -> Unit)? = null
     var timeLineItemClickListener: ((SegmentListAdapter.ListenerBuilder.() -> Unit))? = null
