@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorrerix.base.BaseValue
 import com.dorrerix.base.utils.launchSafe
-import com.dorrerix.location.permission.Permission
+import com.dorrerix.lglocation.util.Permission
 import com.dorrerix.photopicker.PhotoPicker
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.BaseActivity
@@ -47,13 +47,13 @@ class VoiceActivity : BaseActivity() {
     private val presenter by lazyDefault { VoicePresenter(this) }
     private val mAdapter by lazyDefault {
         VoiceAdapter(this).apply {
-            setOnClickListener { entity, background ->
+            onClickListener = { entity, background ->
                 clickVoiceItem(entity, background)
             }
-            setOnClickAvatarListener {
+            onClickAvatarListener = {
                 clickAvatarItem(it)
             }
-            setOnLongClickListener {
+            onLongClickListener = {
                 longClickItem(it)
             }
         }
