@@ -1,0 +1,48 @@
+package com.dorrerix.sksh.location
+
+import com.dorrerix.base.BaseValue
+import com.dorrerix.sksh.location.journey.JourneyViewModel
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.Messages
+import stubs.server.StubClient
+import stubs.server.StubServer
+import stubs.server.waitFor
+
+/** The journey report of a friend: a day's walk, from the fixes they reported. */
+@RunWith(RobolectricTestRunner::class)
+class JourneyReportTest {
+    private val client = StubClient(18080)
+
+    @Before fun start() { StubServer.start(18080) }
+    @After fun stop() = StubServer.stop()
+
+    @Test
+    fun theJourneyReportSumsADaysWalk() {
+        val me = client.login("13700000041")
+        val friend = client.login("13700000042")
+        val meId = me.getJSONObject("userInfo").getString("userId")
+        val friendId = friend.getJSONObject("userInfo").getString("userId")
+        client.call("/rest/relation/add", me.getString("token"), JSONObject().put("relationUserId", friendId))
+        client.call("/rest/relation/operation", friend.getString("token"),
+            JSONObject().put("messageId", Messages.pendingRequest(meId, friendId)!!.id).put("agree", true))
+        BaseValue.saveToken(me.getString("token"))
+        val start = System.currentTimeMillis() - 3 * 3600_000L
+        (0..10).forEach { i -> // 100 m a minute
+            client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 31.2 + i * 0.0009)
+                .put("longitude", 121.5).put("geoTime", start + i * 60_000L))
+        }
+        val model = JourneyViewModel()
+        model.getData(friendId, start, start)
+        val day = waitFor { model.journeyList.value }.single()
+        val walk = day.locusStatistic.single().statistic.single()
+        assertEquals(2, walk.id)
+        assertEquals(1000.0, walk.distance.toDouble(), 20.0)
+        assertEquals(2, day.geoLocusInfo.single().activity)
+    }
+}
