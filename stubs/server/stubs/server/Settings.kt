@@ -58,10 +58,10 @@ object Settings {
         api(HttpMethod.Get, "/base/ad/sksh_my_page_list/list") { emptyList<Any>() }
 
         // Camouflage voices are a VIP feature; VIP answers unpaid.
-        api(HttpMethod.Get, "/rest/vip/voice/get/list") { me; throw ApiError(403, "开通会员后可用") }
-        api(HttpMethod.Get, "/rest/vip/voice/get/default") { me; throw ApiError(403, "开通会员后可用") }
-        api(HttpMethod.Post, "/rest/vip/voice/add") { me; throw ApiError(403, "开通会员后可用") }
-        api(HttpMethod.Post, "/rest/vip/voice/update/listInfo") { me; throw ApiError(403, "开通会员后可用") }
-        api(HttpMethod.Post, "/rest/vip/voice/remove") { me; throw ApiError(403, "开通会员后可用") }
+        api(HttpMethod.Get, "/rest/vip/voice/get/list") { me; throw ApiError(25411, "开通会员后可用") }
+        api(HttpMethod.Get, "/rest/vip/voice/get/default") { me; throw ApiError(25411, "开通会员后可用") }
+        api(HttpMethod.Post, "/rest/vip/voice/add") { me; throw ApiError(25411, "开通会员后可用") }
+        api(HttpMethod.Post, "/rest/vip/voice/update/listInfo") { me; throw ApiError(25411, "开通会员后可用") }
+        api(HttpMethod.Post, "/rest/vip/voice/remove") { me; throw ApiError(25411, "开通会员后可用") }
     }
 }
