@@ -93,4 +93,15 @@ class AppCoreTest {
         assertEquals("package:com.dorrerix.sksh", intent.dataString)
         assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
+
+    /** A page by its path: the start registered the group tables in the build (the root table names them all). */
+    @Test
+    fun navigateControllerOpensAScreenThroughItsARouterPath() {
+        // ARouter keeps the Application it started with (one a process); Robolectric makes one a test
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, app)
+        NavigateController.navigateToWxBindPage()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals("com.dorrerix.sksh.setting.WechatBindActivity", intent.component?.className)
+    }
 }
