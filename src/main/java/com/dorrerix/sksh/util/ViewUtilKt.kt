@@ -11,6 +11,7 @@ import com.dorrerix.sksh.R
 import java.io.Serializable
 import com.dorrerix.base.utils.delegateOf as baseDelegateOf
 import com.dorrerix.base.utils.inVisible as baseInVisible
+import com.dorrerix.base.utils.setMargins as baseSetMargins
 
 /** The call forms of the app's screens for helpers that live in com.dorrerix.base.utils. */
 fun <T> delegateOf(initial: T, onChange: (T) -> Unit) = baseDelegateOf(initial, onChange)
@@ -23,12 +24,7 @@ fun View.setMargins(
     topMargin: Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0,
     rightMargin: Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0,
     bottomMargin: Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
-) {
-    (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-        it.setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
-        layoutParams = it
-    }
-}
+) = baseSetMargins(leftMargin, topMargin, rightMargin, bottomMargin)
 
 val View.isGone: Boolean get() = visibility == View.GONE
 
