@@ -38,7 +38,7 @@ import timber.log.Timber
 class SocketClient {
 
     var chatNotificationResolver:
-        ((targetType: String, targetId: String) -> ChatNotificationRoute)? = null
+        ((targetType: String, targetId: String) -> ChatNotificationRoute?)? = null
     private var needReConnect = true
 
     /**

@@ -66,6 +66,7 @@ object AppInitializer {
         HeadsetStateManager.init(app)
         ScreenStateManager.init(app)
         SocketClient.get().initialize(app)
+        SocketClient.get().chatNotificationResolver = com.dorrerix.sksh.chat.ChatSessionResolver::notificationRoute
         RouteRegister.registerTables()
         ARouter.init(app)
         AdManager.init(app, "YOUR_GDT_APP_ID", mapOf(AdPlatform.GDT to "YOUR_GDT_SPLASH_ID", AdPlatform.TT to "YOUR_TT_SPLASH_ID"))
