@@ -108,7 +108,10 @@ object Im {
         }
         api(HttpMethod.Post, "/message/read/{msgId}") {
             val mine = me
-            chats.filter { it.optString("messageId") == str("msgId") && chatRead(mine.id)(it) }.forEach { it.put("read", true) }
+            // Marks the message and every earlier one of its chat to us read.
+            val i = chats.indexOfFirst { it.optString("messageId") == str("msgId") }
+            val chat = chats.getOrNull(i)?.optString("chatId")
+            chats.take(i + 1).filter { it.optString("chatId") == chat && chatRead(mine.id)(it) }.forEach { it.put("read", true) }
             null
         }
         api(HttpMethod.Post, "/message/delete") {

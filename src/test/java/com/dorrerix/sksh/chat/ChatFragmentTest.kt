@@ -1,5 +1,7 @@
 package com.dorrerix.sksh.chat
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
@@ -7,18 +9,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import com.dalnolio.storage.FindYouDataBase
 import com.dorrerix.base.BaseValue
+import com.dorrerix.map.overlay.MapView
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.sksh.map.viewmodel.MapViewModel
 import java.net.URI
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,27 +35,43 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.Im
 import stubs.server.Messages
 import stubs.server.StubClient
 import stubs.server.StubServer
 import stubs.server.waitFor
 
-/** We chat with a friend over the IM socket: our message reaches them, their reply shows in our chat. */
+/** We chat with a friend over the IM socket, page back through older messages, resend, delete and send emoji. */
 @RunWith(RobolectricTestRunner::class)
 class ChatFragmentTest {
     private lateinit var client: StubClient
+    private lateinit var me: JSONObject
+    private lateinit var friend: JSONObject
+    private val meId get() = me.getJSONObject("userInfo").getString("userId")
+    private val friendId get() = friend.getJSONObject("userInfo").getString("userId")
+    private val chatId get() = Im.chatId(meId, friendId)
 
-    /** Stands where the map page holds the chat (its detail container). */
+    /** Stands where the map page holds the chat: the map (its view model hands it on) and the detail container. */
     class MapPage : Fragment() {
+        private val mapViewModel: MapViewModel by viewModels()
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
-            FrameLayout(inflater.context).apply { id = R.ViewIds.location_detail }
+            FrameLayout(inflater.context).apply {
+                addView(MapView(inflater.context).also { v -> v.createMapWithLifecycle(inflater.context, state, this@MapPage) { mapViewModel.onMapReady(it, this@MapPage) } })
+                addView(FrameLayout(inflater.context).apply { id = R.ViewIds.location_detail })
+            }
     }
 
     private fun View.texts(): List<String> =
         if (this is TextView) listOf(text.toString()) else (this as? ViewGroup)?.children?.flatMap { it.texts() }?.toList().orEmpty()
 
-    @Before fun start() { client = StubClient(StubServer.start(URI(BaseValue.getHost("imSocketHost")).port)) }
+    private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Before fun start() {
+        client = StubClient(StubServer.start(URI(BaseValue.getHost("imSocketHost")).port))
+        me = client.login("13500000001")
+        friend = client.login("13500000002")
+    }
 
     @After fun stop() {
         shadowOf(Looper.getMainLooper()).idle()
@@ -54,34 +79,95 @@ class ChatFragmentTest {
         StubServer.stop()
     }
 
-    @Test
-    fun sendsAMessageAndReceivesTheReply() {
-        val me = client.login("13500000001")
-        val friend = client.login("13500000002")
-        val meId = me.getJSONObject("userInfo").getString("userId")
-        val friendId = friend.getJSONObject("userInfo").getString("userId")
+    private fun befriend() {
         client.call("/rest/relation/add", friend.getString("token"), JSONObject().put("relationUserId", meId))
         client.call("/rest/relation/operation", me.getString("token"), JSONObject().put("messageId", Messages.pendingRequest(friendId, meId)!!.id).put("agree", true))
+    }
+
+    /** Logs us in to the IM socket and opens the chat with our friend as the map does; answers the chat's view. */
+    private fun openChat(): ChatFragment {
         BaseValue.saveToken(me.getString("token"))
         AppInitializer.prepareBaseService()
         waitFor { Im.online(meId).takeIf { it } }
-        val chatId = Im.chatId(meId, friendId)
-
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val page = MapPage()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        // ChatFragment.newChat's arguments (by name: the chat joins the build once the map page does)
-        val chat = activity.supportFragmentManager.fragmentFactory.instantiate(javaClass.classLoader!!, "com.dorrerix.sksh.chat.ChatFragment")
-        chat.arguments = bundleOf("otherUserId" to friendId, "chatId" to chatId, "path" to UniquePath.ChatNotification.value, "userName" to "Friend")
+        val chat = ChatFragment.newChat(friendId, chatId, UniquePath.ChatNotification.value, name = "Friend")
         page.childFragmentManager.beginTransaction().add(R.ViewIds.location_detail, chat).commitNow()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
+        idle()
+        // Robolectric draws no frames and MotionLayout moves only when drawn: the page slides up as a screen draws it
         val root = activity.window.decorView
+        repeat(10) { root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))); Thread.sleep(50); idle(50) }
+        return chat
+    }
+
+    private fun send(from: JSONObject, text: String) =
+        client.call("/message/send", from.getString("token"), JSONObject().put("clientMessageId", text).put("chatId", chatId).put("content", text))
+
+    private fun serverTexts() = client.call("/message/page/list/v2?chatId=$chatId", friend.getString("token"), null)
+
+    @Test
+    fun sendsAMessageAndReceivesTheReply() {
+        befriend()
+        val root = openChat().requireView()
         root.findViewById<EditText>(R.ViewIds.ed_send).setText("hi")
         root.findViewById<View>(R.ViewIds.sendBtn).performClick()
-        waitFor { client.call("/message/page/list/v2?chatId=$chatId", friend.getString("token"), null).takeIf { "\"hi\"" in it } }
+        waitFor { serverTexts().takeIf { "\"hi\"" in it } }
 
-        client.call("/message/send", friend.getString("token"), JSONObject().put("clientMessageId", "c2").put("chatId", chatId).put("content", "hello"))
+        send(friend, "hello")
         waitFor { root.findViewById<View>(R.ViewIds.message_list).texts().takeIf { "hello" in it } }
+        // Seen while the chat is open: read
+        waitFor { (Im.unreadChats(friendId, meId) == 0).takeIf { it } }
+    }
+
+    @Test
+    fun pagesBackToOlderMessagesAndMarksThemRead() {
+        befriend()
+        repeat(25) { send(friend, "m$it") }
+        val list = openChat().requireView().findViewById<RecyclerView>(R.ViewIds.message_list)
+        val adapter = list.adapter as ChatAdapter
+        waitFor { adapter.dataList.map { it.content }.takeIf { "m24" in it } }
+        assertEquals(20, adapter.dataList.size)
+        waitFor { (Im.unreadChats(friendId, meId) == 0).takeIf { it } }
+
+        list.scrollToPosition(0)
+        waitFor { adapter.dataList.map { it.content }.takeIf { it.size == 25 } }.let { assertEquals(listOf("m0", "m24"), listOf(it.first(), it.last())) }
+    }
+
+    @Test
+    fun resendsAFailedMessageThenDeletesIt() {
+        // Not friends yet: the server refuses the message
+        val root = openChat().requireView()
+        root.findViewById<EditText>(R.ViewIds.ed_send).setText("hi")
+        root.findViewById<View>(R.ViewIds.sendBtn).performClick()
+        val error = waitFor { root.findViewById<View>(R.ViewIds.error)?.takeIf { it.isShown } }
+
+        befriend()
+        error.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.ViewIds.tv_confirm).performClick()
+        waitFor { serverTexts().takeIf { "\"hi\"" in it } }
+
+        root.findViewById<View>(R.ViewIds.message_list).texts().let { assert("hi" in it) { it } }
+        root.findViewById<RecyclerView>(R.ViewIds.message_list).children.first { "hi" in it.texts() }.performLongClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.ViewIds.tv_confirm).performClick()
+        waitFor { serverTexts().takeIf { "\"hi\"" !in it } }
+        waitFor { root.findViewById<View>(R.ViewIds.message_list).texts().takeIf { "hi" !in it } }
+    }
+
+    @Test
+    fun opensTheEmojiPanelAndSendsAFlyingEmoji() {
+        befriend()
+        val root = openChat().requireView() as ViewGroup
+        root.findViewById<View>(R.ViewIds.emoji_btn).performClick()
+        idle()
+        val emoji = waitFor { root.findViewById<View>(R.ViewIds.emoji)?.takeIf { it.isShown } }
+        emoji.performClick()
+        // The emoji flies from the panel towards the friend
+        assert(root.children.any { it is ImageView }) { "no flying emoji" }
+        idle()
+        waitFor { (Im.unreadEmojis(meId, friendId) == 1).takeIf { it } }
+        // The database outlives this test in the JVM: the emoji is no longer recent for the next test
+        runBlocking { FindYouDataBase.instance().emojiDao().run { queryRecentUsedEmojis().forEach { updateRecentUsedEmoji(it.copy(usedTime = 0)) } } }
     }
 }

@@ -69,6 +69,29 @@ class MessageActivityTest {
     }
 
     @Test
+    fun pagesOnToOlderRequestsAndIgnoresOne() {
+        val me = client.login("13600000005")
+        val meId = me.getJSONObject("userInfo").getString("userId")
+        val others = (10..30).map { client.login("136000000$it") }
+        others.forEach { client.call("/rest/relation/add", it.getString("token"), JSONObject().put("relationUserId", meId)) }
+        BaseValue.saveToken(me.getString("token"))
+
+        val activity = open("MessageActivity")
+        val list = activity.findViewById<RecyclerView>(R.ViewIds.recycler_view)!!
+        waitFor { list.adapter!!.itemCount.takeIf { it == 20 } }
+        list.scrollBy(0, 100_000)
+        waitFor { list.adapter!!.itemCount.takeIf { it == 21 } }
+
+        list.scrollBy(0, -100_000)
+        waitFor { list.findViewById<View>(R.ViewIds.tv_ignore)?.takeIf { it.isShown } }.performClick()
+        waitFor { list.findViewById<View>(R.ViewIds.tv_status)?.takeIf { it.isShown } }
+        // One request is answered, and not as a friend
+        val ids = others.map { it.getJSONObject("userInfo").getString("userId") }
+        waitFor { ids.count { Messages.pendingRequest(it, meId) == null }.takeIf { it == 1 } }
+        assertFalse(ids.any { Relations.areFriends(meId, it) })
+    }
+
+    @Test
     fun showsAGroupsNoticesAndMarksOneRead() {
         val me = client.login("13600000003")
         val friend = client.login("13600000004")
