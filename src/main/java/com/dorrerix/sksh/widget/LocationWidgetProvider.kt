@@ -12,11 +12,11 @@ import com.dorrerix.base.utils.loadBitmap
 import com.dorrerix.base.utils.launchSafe
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.home.HomepageActivity
-import com.dorrerix.sksh.home.presenter.HomepagePresenter
 import com.dorrerix.sksh.model.HomepageResponse
 import com.dorrerix.sksh.model.ProtectedUserListItem
 import com.dorrerix.sksh.service.UpdateLocationWidgetManager
 import com.dorrerix.sksh.util.bdgeoSearch
+import com.dorrerix.sksh.util.toFriendLocationTime
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlin.reflect.jvm.jvmName
@@ -127,11 +127,7 @@ class LocationWidgetProvider : AppWidgetProvider() {
 
                                 remoteViews.setTextViewText(
                                     R.ViewIds.tvUpdateTime,
-                                    "${
-                                        HomepagePresenter.getUserGeoTimeStr(
-                                            lastPositionUser.geoTime
-                                        )
-                                    }更新位置"
+                                    lastPositionUser.geoTime.toFriendLocationTime()
                                 )
                                 appWidgetManager.updateAppWidget(
                                     appWidgetId,

@@ -1,0 +1,81 @@
+package com.dorrerix.sksh.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.dorrerix.base.BaseValue
+import com.dorrerix.sksh.R
+import com.dorrerix.sksh.base.SkshApplication
+import com.dorrerix.sksh.widget.friendelectricty.FriendElectricityWidgetProvider
+import com.dorrerix.sksh.widget.friendexpression.FriendExpressionWidgetProvider
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.Messages
+import stubs.server.StubClient
+import stubs.server.StubServer
+import stubs.server.waitFor
+
+/** Placed home-screen widgets show what the server knows of our friends. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetsTest {
+    private val client = StubClient(18080)
+    private val app get() = SkshApplication.instance
+    private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
+
+    @Before fun start() { StubServer.start(18080) }
+    @After fun stop() = StubServer.stop()
+
+    /** Logs me in with a friend named Lin on the server; answers the friend's login. */
+    private fun friendOfMine(): JSONObject {
+        val me = client.login("13700000011")
+        val friend = client.login("13700000012")
+        val meId = me.getJSONObject("userInfo").getString("userId")
+        val friendId = friend.getJSONObject("userInfo").getString("userId")
+        client.call("/rest/relation/add", me.getString("token"), JSONObject().put("relationUserId", friendId))
+        client.call("/rest/relation/operation", friend.getString("token"),
+            JSONObject().put("messageId", Messages.pendingRequest(meId, friendId)!!.id).put("agree", true))
+        client.call("/rest/user/update/name", friend.getString("token"), JSONObject().put("realName", "Lin"))
+        BaseValue.saveToken(me.getString("token"))
+        return friend
+    }
+
+    private fun text(id: Int, view: Int) = widgets.getViewFor(id).findViewById<TextView>(view).text.toString().ifEmpty { null }
+
+    @Test
+    fun batteryWidgetShowsTheLastActiveFriendsBattery() {
+        val friend = friendOfMine()
+        client.call("/rest/security/report/lowPower", friend.getString("token"), JSONObject().put("nowPower", 45).put("powerStatus", 1))
+        val id = widgets.createWidget(FriendElectricityWidgetProvider::class.java, R.layout.widget_friend_electricty)
+        assertEquals("45%", waitFor { text(id, R.ViewIds.tvBettery) })
+    }
+
+    @Test
+    fun expressionWidgetShowsTheLastActiveFriend() {
+        friendOfMine()
+        val id = widgets.createWidget(FriendExpressionWidgetProvider::class.java, R.layout.widget_friend_expression)
+        assertEquals("Lin", waitFor { text(id, R.ViewIds.tvName) })
+    }
+
+    @Test
+    fun locationWidgetShowsWhoLocatedLastOrThatNobodyIsLoggedIn() {
+        val id = widgets.createWidget(LocationWidgetProvider::class.java, R.layout.widget_location)
+        val enabled = Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(app, LocationWidgetProvider::class.java)
+        BaseValue.saveToken("")
+        app.sendBroadcast(enabled)
+        waitFor { widgets.getViewFor(id).findViewById<View>(R.ViewIds.logoutLayout).takeIf { it.visibility == View.VISIBLE } }
+
+        val friend = friendOfMine()
+        client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 31.2).put("longitude", 121.5)
+            .put("geoTime", System.currentTimeMillis() - 5 * 60_000 - 10_000))
+        app.sendBroadcast(enabled)
+        assertEquals("Lin", waitFor { text(id, R.ViewIds.tvName)?.takeIf { text(id, R.ViewIds.tvLocation) != null } })
+        assertEquals(app.getString(R.string.minutes_ago_new_location, 5), text(id, R.ViewIds.tvUpdateTime))
+    }
+}
