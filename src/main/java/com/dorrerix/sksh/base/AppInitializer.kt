@@ -2,6 +2,7 @@ package com.dorrerix.sksh.base
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.register.RouteRegister
@@ -30,6 +31,7 @@ import com.dorrerix.sdk.common.manager.ScreenStateManager
 import com.dorrerix.sdk.uploader.Uploader
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.login.model.ForeignInfo
+import com.dorrerix.sksh.service.TimerUpdateService
 import com.dorrerix.sksh.util.UserUtils
 import com.dorrerix.socket.SocketClient
 import kotlinx.coroutines.CoroutineScope
@@ -128,6 +130,7 @@ object AppInitializer {
         if (isServiceInitializer) return
         isServiceInitializer = true
         SocketClient.get().prepare()
+        SkshApplication.appContext.startService(Intent(SkshApplication.appContext, TimerUpdateService::class.java))
         Timber.d("AppInitializer prepareBaseService")
     }
 
@@ -135,6 +138,7 @@ object AppInitializer {
     fun closeService(context: android.content.Context) {
         isServiceInitializer = false
         SocketClient.get().close(false)
+        context.stopService(Intent(context, TimerUpdateService::class.java))
         Timber.d("AppInitializer closeService")
     }
 
