@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import com.dorrerix.sksh.Poko
+import java.io.Serializable
 
 /**
  * Moshi's generated adapter falls back to these constructor defaults for keys missing from the
@@ -32,7 +33,7 @@ data class EmergencyContactListItem(
         val topVipMessage: String = "",
         val stationaryStartTime: Long = 0,
         val stationaryAddress: String = "")
-    : Parcelable {
+    : Parcelable, Serializable {
 
     /**
      * Android locates the Parcelable creator through a static field named CREATOR, which is why

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import com.dorrerix.sksh.Poko
+import java.io.Serializable
 
 @Poko
 @JsonClass(generateAdapter = true)
@@ -46,7 +47,7 @@ data class StatusBarInfoEntity(
     val assistantLink: String = "",
 
     var affectsLocation: Boolean = false
-) : Parcelable {
+) : Parcelable, Serializable {
     /**
      * 类型
      */
