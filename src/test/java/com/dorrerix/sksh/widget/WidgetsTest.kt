@@ -2,16 +2,19 @@ package com.dorrerix.sksh.widget
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.dorrerix.base.BaseValue
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.SkshApplication
+import com.dorrerix.sksh.home.HomepageActivity
 import com.dorrerix.sksh.widget.friendelectricty.FriendElectricityWidgetProvider
 import com.dorrerix.sksh.widget.friendexpression.FriendExpressionWidgetProvider
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +80,15 @@ class WidgetsTest {
         app.sendBroadcast(enabled)
         assertEquals("Lin", waitFor { text(id, R.ViewIds.tvName)?.takeIf { text(id, R.ViewIds.tvLocation) != null } })
         assertEquals(app.getString(R.string.minutes_ago_new_location, 5), text(id, R.ViewIds.tvUpdateTime))
+    }
+
+    @Test
+    fun helpWidgetTapOpensHomeToAskForHelp() {
+        widgets.createWidget(HelpWidgetProvider::class.java, R.layout.widget_help)
+        // What the widget's click PendingIntent sends.
+        app.sendBroadcast(Intent(HelpWidgetProvider.ACTION_CLICK).setClass(app, HelpWidgetProvider::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(HomepageActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(BaseValue.get("widget_help", false))
     }
 }
