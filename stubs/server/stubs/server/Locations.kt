@@ -56,7 +56,8 @@ object Locations {
 
     internal fun Req.day(): List<JSONObject> {
         val start = long("geoTime")
-        return of(target()).filter { it.optLong("geoTime") in start until start + DAY }
+        val id = target()
+        return of(id).filter { it.optLong("geoTime") in start until start + DAY && !Places.hides(id, me.id, it.optLong("geoTime")) }
     }
 
     internal fun point(f: JSONObject) = json(
@@ -76,7 +77,7 @@ object Locations {
             mineFixes.addAll(got)
             mineFixes.sortBy { it.optLong("geoTime") }
             val f = mineFixes.last()
-            Im.status(Relations.friendsOf(mine.id), mine.id, 3, json(
+            Im.status(Relations.friendsOf(mine.id).filterNot { Places.hides(mine.id, it) }, mine.id, 3, json(
                 "latitude" to f.optDouble("latitude"), "longitude" to f.optDouble("longitude"),
                 "horizontalAccuracy" to f.optDouble("horizontalAccuracy", 0.0), "geoTime" to f.optLong("geoTime"),
                 "course" to f.optDouble("course", 0.0), "speed" to f.optDouble("speed", 0.0),

@@ -6,6 +6,8 @@ package stubs.server
 import io.ktor.http.HttpMethod
 import io.ktor.server.routing.Route
 import org.json.JSONObject
+import java.time.Instant
+import java.time.ZoneId
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
@@ -29,6 +31,25 @@ object Places {
     fun correction(userId: String, startTime: Long): Int? = corrections["$userId/$startTime"]
     fun setting(me: String, friend: String): JSONObject =
         settings.getOrPut("$me/$friend") { json("contact" to false, "hide" to false) }
+
+    /**
+     * Whether [owner] hides their location from the friend [viewer] at [time]: "hide my location" is on, or
+     * [time] falls in the scheduled hide (its hours, on the weekdays of repeatFlag, bit 0 Monday).
+     */
+    fun hides(owner: String, viewer: String, time: Long = System.currentTimeMillis()): Boolean {
+        val s = settings["$owner/$viewer"] ?: return false
+        if (s.optBoolean("hide")) return true
+        val h = s.optJSONObject("hideSettingInfo")?.takeIf { it.optBoolean("open") } ?: return false
+        val zone = ZoneId.systemDefault()
+        val from = Instant.ofEpochMilli(h.optLong("hideStartTime")).atZone(zone).toLocalTime()
+        val length = h.optLong("hideEndTime") - h.optLong("hideStartTime")
+        val day = Instant.ofEpochMilli(time).atZone(zone).toLocalDate()
+        return listOf(day, day.minusDays(1)).any {
+            val start = it.atTime(from).atZone(zone)
+            h.optInt("repeatFlag") shr (start.dayOfWeek.value - 1) and 1 == 1 &&
+                time - start.toInstant().toEpochMilli() in 0 until length
+        }
+    }
 
     private fun Req.place(id: Int) = json(
         "id" to id, "name" to str("name"), "location" to str("location"), "latitude" to (str("latitude").toDoubleOrNull() ?: 0.0),

@@ -23,12 +23,13 @@ object Relations {
         val o = json(
             "userId" to u.id, "userName" to u.name, "mobile" to u.mobile, "userAvatar" to u.avatar,
             "avatarUploaded" to u.avatar.isNotEmpty(), "remark" to remarks["$viewer/${u.id}"].orEmpty(),
-            "showLocation" to true, "online" to Im.online(u.id), "chatId" to Im.chatId(viewer, u.id),
+            "showLocation" to !Places.hides(u.id, viewer), "online" to Im.online(u.id), "chatId" to Im.chatId(viewer, u.id),
             "remainPower" to u.remainPower, "powerStatus" to u.powerStatus, "powerLastUpateTime" to u.powerTime,
             "os" to "android", "messageUnreadNum" to Im.unreadChats(u.id, viewer),
             "emojiUnreadNum" to Im.unreadEmojis(u.id, viewer), "stationaryStartTime" to Locations.stationaryStart(u.id),
+            "hideSetting" to json("heHideLocation" to Places.hides(u.id, viewer), "meHideLocation" to Places.hides(viewer, u.id)),
         )
-        Locations.last(u.id)?.let { f ->
+        Locations.last(u.id)?.takeIf { !Places.hides(u.id, viewer) }?.let { f ->
             listOf("latitude", "longitude", "geoTime", "horizontalAccuracy", "course", "speed", "activity")
                 .forEach { o.put(it, f.opt(it)) }
         }

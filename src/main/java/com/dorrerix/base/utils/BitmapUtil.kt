@@ -8,9 +8,9 @@ import java.io.File
 import java.io.IOException
 
 object BitmapUtil {
-    /** Writes [bitmap] as JPEG to dir/name; null when it cannot be written */
+    /** Writes [bitmap] as JPEG to dir/name (".jpg" added to a name without one); null when it cannot be written */
     fun saveBitmap(bitmap: Bitmap, dir: String, name: String): File? = try {
-        val file = File(dir, name)
+        val file = File(dir, if ('.' in name) name else "$name.jpg")
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         file
