@@ -17,7 +17,12 @@ object Settings {
     /** Reported widget installation by user (1 installed, 2 not). */
     val widgets = ConcurrentHashMap<String, Int>()
 
-    fun clear() { shares.clear(); widgets.clear() }
+    /** Users refused a VIP feature (VIP answers unpaid). */
+    val refusedVip: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    fun clear() { shares.clear(); widgets.clear(); refusedVip.clear() }
+
+    private fun Req.unpaid(): Nothing { refusedVip.add(me.id); throw ApiError(25411, "开通会员后可用") }
 
     /** The friend of [id] who reported last (battery or position), or null. */
     private fun lastActiveFriend(id: String): User? = Relations.friendsOf(id).mapNotNull { Passport.user(it) }
@@ -58,10 +63,10 @@ object Settings {
         api(HttpMethod.Get, "/base/ad/sksh_my_page_list/list") { emptyList<Any>() }
 
         // Camouflage voices are a VIP feature; VIP answers unpaid.
-        api(HttpMethod.Get, "/rest/vip/voice/get/list") { me; throw ApiError(25411, "开通会员后可用") }
-        api(HttpMethod.Get, "/rest/vip/voice/get/default") { me; throw ApiError(25411, "开通会员后可用") }
-        api(HttpMethod.Post, "/rest/vip/voice/add") { me; throw ApiError(25411, "开通会员后可用") }
-        api(HttpMethod.Post, "/rest/vip/voice/update/listInfo") { me; throw ApiError(25411, "开通会员后可用") }
-        api(HttpMethod.Post, "/rest/vip/voice/remove") { me; throw ApiError(25411, "开通会员后可用") }
+        api(HttpMethod.Get, "/rest/vip/voice/get/list") { unpaid() }
+        api(HttpMethod.Get, "/rest/vip/voice/get/default") { unpaid() }
+        api(HttpMethod.Post, "/rest/vip/voice/add") { unpaid() }
+        api(HttpMethod.Post, "/rest/vip/voice/update/listInfo") { unpaid() }
+        api(HttpMethod.Post, "/rest/vip/voice/remove") { unpaid() }
     }
 }

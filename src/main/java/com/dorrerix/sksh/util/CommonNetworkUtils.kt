@@ -264,7 +264,7 @@ private fun getRequest(uploadFile: UploadFile, privacy: Int): Request {
 
         val builder: Request.Builder = Request.Builder(
             Uri.parse(
-                Constants.UPLOAD_HOST
+                Constants.UPLOAD_HOST + "/oss/sign/once"
             ),
             uploadFile,
             privacy
