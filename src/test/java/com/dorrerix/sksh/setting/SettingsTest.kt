@@ -182,6 +182,17 @@ class SettingsTest {
         assertEquals("", screen.findViewById<TextView>(R.ViewIds.name)!!.text.toString())
     }
 
+    @Test fun theWidgetListOffersTheThreeWidgetsAndKnowsAPlacedOne() {
+        val screen = Robolectric.buildActivity(AppWidgetListActivity::class.java).setup().get()
+        shadowOf(AppWidgetManager.getInstance(screen)).bindAppWidgetId(7, ComponentName(app, FriendElectricityWidgetProvider::class.java))
+        val list = screen.findViewById<RecyclerView>(R.ViewIds.rv_app_widget)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        assertEquals(3, list.adapter!!.itemCount)
+        list.getChildAt(0).findViewById<View>(R.ViewIds.iv_add)!!.performClick()
+        // the app's toasts are snackbars on the screen
+        waitFor { shows(screen, screen.getString(R.string.widget_already_added)).takeIf { it } }
+    }
+
     @Test fun camouflageVoicesAnswerUnpaid() {
         val id = login("13800000029")
         val voice = Robolectric.buildActivity(VoiceActivity::class.java).setup().get()
