@@ -82,9 +82,9 @@ object Places {
             .filter { (f, _) -> placesOf(userId).none { metres(it, f) <= maxOf(it.optDouble("radius"), 200.0) } }
     }
 
-    /** A day of fixes as segments: runs of steps over 50 m are activities (by mean speed), the rest stays. */
-    private fun segments(userId: String, dayStart: Long): List<JSONObject> {
-        val day = Locations.fixesOf(userId).filter { it.optLong("geoTime") in dayStart until dayStart + DAY }
+    /** A day of fixes as segments, as [viewer] may see them: runs of steps over 50 m are activities (by mean speed), the rest stays. */
+    private fun segments(userId: String, dayStart: Long, viewer: String): List<JSONObject> {
+        val day = Locations.fixesOf(userId).filter { it.optLong("geoTime") in dayStart until dayStart + DAY && !hides(userId, viewer, it.optLong("geoTime")) }
         val runs = mutableListOf<MutableList<JSONObject>>()
         var moving: Boolean? = null
         day.zipWithNext().forEach { (a, b) ->
@@ -184,7 +184,7 @@ object Places {
             val mine = me.id
             val id = str("userId").ifEmpty { mine }
             if (id != mine && !Relations.areFriends(mine, id)) throw ApiError(403, "无权查看")
-            val day = segments(id, long("geoTime"))
+            val day = segments(id, long("geoTime"), mine)
             val totals = day.filter { it.optInt("type") == 2 }.groupBy { it.optInt("activity") }.map { (activity, list) ->
                 json("id" to activity, "name" to (ACTIVITIES[activity] ?: "移动"), "distance" to list.sumOf { it.optInt("distance") },
                     "time" to list.sumOf { it.optLong("duration") })
