@@ -103,7 +103,8 @@ object Detail {
                 "statisticList" to json("locusStatisticResponseList" to if (day.isEmpty()) emptyList() else statistics(runs)))
         }
         api(HttpMethod.Get, "/rest/geo/statistic/info") { day().let { if (it.isEmpty()) emptyList() else statistics(runs(it)) } }
-        api(HttpMethod.Get, "/rest/geo/list/original") { day().map { Locations.point(it) } }
+        // The latest first (the app centres today's map on the first).
+        api(HttpMethod.Get, "/rest/geo/list/original") { day().reversed().map { Locations.point(it) } }
         // Why a person shows no location: read from what the server knows of them.
         api(HttpMethod.Get, "/rest/pop/no/location") {
             val id = str("relationUserId").ifEmpty { me.id }
@@ -114,7 +115,8 @@ object Detail {
                 "No location reported in the last hour".takeIf { last < System.currentTimeMillis() - 3600_000 },
             )
             json("title" to "${u.name.ifEmpty { u.mobile }} shows no location", "items" to items.map { json("content" to it) },
-                "message" to "Please turn on location sharing for me", "buttonName" to "Send a message")
+                "message" to "Please turn on location sharing for me", "buttonName" to "Send a message",
+                "buttonType" to 0, "blurBackground" to false)
         }
         // The no-location popups are not pushed by this server.
         api(HttpMethod.Get, "/rest/relation/no/point/popup/state") { me; json() }

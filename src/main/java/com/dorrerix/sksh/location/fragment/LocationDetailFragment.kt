@@ -148,6 +148,7 @@ class LocationDetailFragment : Fragment(R.layout.fragment_location_detail_layout
         viewLifecycleOwner.lifecycleScope.launch {
             val map = mapViewModel.map.filterNotNull().first()
             overlayManager = LocationMapOverlayManager(currentUserId, mapViewModel, requireContext(), map, viewLifecycleOwner)
+                .apply { setCurPointListener(locationViewModel::curLocationChanged) }
             map.addMapOnTouchListener(mapTouch)
             emojiProcessor = EmojiProcessor(
                 requireContext(), viewLifecycleOwner, map, currentUserId, emojiViewModel,
@@ -159,7 +160,8 @@ class LocationDetailFragment : Fragment(R.layout.fragment_location_detail_layout
     private fun initObserver() {
         locationViewModel.dates.safeCollectWithLifeCycle(viewLifecycleOwner) { state ->
             when (state) {
-                is LocationUiState.DatesResult.Success -> showDates(state.dateResult)
+                // A reload with the same days (e.g. after the VIP refresh) keeps the pages and their state.
+                is LocationUiState.DatesResult.Success -> if (state.dateResult.times != dates || binding.viewPager.adapter == null) showDates(state.dateResult)
                 is LocationUiState.DatesResult.Error -> {
                     binding.loading.gone()
                     binding.error.visible()
@@ -207,10 +209,10 @@ class LocationDetailFragment : Fragment(R.layout.fragment_location_detail_layout
         if (event.action == MotionEvent.ACTION_DOWN) overlayManager?.cancelPlay()
     }
 
-    /** Opens the chat with this person over the detail page, with [message] ready to send. */
+    /** Opens the chat with this person over the detail page, with [message] ready to send; in the map's manager, whose MapViewModel the chat (flying emoji) uses. */
     fun openChatPage(message: String = "") {
         val user = locationViewModel.getUser()
-        childFragmentManager.beginTransaction().replace(
+        parentFragmentManager.beginTransaction().replace(
             R.ViewIds.chatContainer,
             ChatFragment.newChat(currentUserId, chatId.ifEmpty { user?.chatId.orEmpty() }, from.value, message,
                 user?.userName.orEmpty(), user?.userAvatar.orEmpty())

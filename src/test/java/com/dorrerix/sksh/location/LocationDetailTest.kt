@@ -1,0 +1,170 @@
+package com.dorrerix.sksh.location
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.dorrerix.sksh.chat.ChatFragment
+import com.dorrerix.sksh.map.repository.FriendRepository
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.dorrerix.base.BaseValue
+import com.dorrerix.base.ui.PrivacyAgreementDialog
+import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.map.overlay.MMap
+import com.dorrerix.map.overlay.MapView
+import com.dorrerix.sksh.R
+import com.dorrerix.lglocation.view.segment.SegmentListView
+import com.dorrerix.sksh.location.fragment.LocationDetailFragment
+import com.dorrerix.sksh.location.fragment.datepage.LocationPagerFragment
+import com.dorrerix.sksh.location.fragment.datepage.LocationVipPagerFragment
+import com.dorrerix.sksh.web.SDKWebViewActivity
+import com.github.mikephil.charting.charts.PieChart
+import androidx.viewpager2.widget.ViewPager2
+import com.dorrerix.sksh.map.UniquePath
+import com.dorrerix.sksh.map.viewmodel.MapViewModel
+import com.dorrerix.sksh.model.UserInfo
+import com.dorrerix.sksh.util.UserUtils
+import java.net.URI
+import java.util.TimeZone
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.Messages
+import stubs.server.StubClient
+import stubs.server.StubServer
+import stubs.server.waitFor
+
+/** A friend's detail, opened the way the map opens it (MapViewModel.enterDetail), shows what the server made of their fixes. */
+@RunWith(RobolectricTestRunner::class)
+class LocationDetailTest {
+    private lateinit var client: StubClient
+
+    @Before fun start() {
+        client = StubClient(StubServer.start(URI(BaseValue.getHost("apiHost")).port))
+        // the privacy terms were agreed at an earlier start: this start runs the location set-up
+        PrivacyAgreementDialog.agreePrivacy()
+        AppInitializer.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After fun stop() { shadowOf(Looper.getMainLooper()).idle(); StubServer.stop() }
+
+    /** Logs both in, makes them friends, lets the friend report [fixes] (lat, lng, minutes from [base]); answers the friend's id. */
+    private fun friendWithFixes(base: Long, vararg fixes: Triple<Double, Double, Int>): String {
+        val me = client.login("13900000011")
+        val friend = client.login("13900000012")
+        val meId = me.getJSONObject("userInfo").getString("userId")
+        val friendId = friend.getJSONObject("userInfo").getString("userId")
+        client.call("/rest/relation/add", friend.getString("token"), JSONObject().put("relationUserId", meId))
+        val request = Messages.pendingRequest(friendId, meId)!!
+        client.call("/rest/relation/operation", me.getString("token"), JSONObject().put("messageId", request.id).put("agree", true))
+        val list = JSONArray()
+        fixes.forEach { (lat, lng, min) -> list.put(JSONObject().put("latitude", lat).put("longitude", lng).put("geoTime", base + min * 60_000L)) }
+        client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("geoInfoList", list))
+        BaseValue.saveToken(me.getString("token"))
+        UserUtils.userInfo = UserInfo(userId = meId)
+        return friendId
+    }
+
+    /** The map's layout with its map, then the detail as MapViewModel.enterDetail builds it there. */
+    private fun openDetail(userId: String): LocationDetailFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = Fragment(R.layout.fragment_new_map)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        var map: MMap? = null
+        host.requireView().findViewById<MapView>(R.ViewIds.map).createMapWithLifecycle(activity, null, host.viewLifecycleOwner) { map = it }
+        val mapViewModel = ViewModelProvider(host)[MapViewModel::class.java]
+        mapViewModel.onMapReady(waitFor { map }, host.viewLifecycleOwner)
+        mapViewModel.enterDetail(host.childFragmentManager, userId, from = UniquePath.Home)
+        return waitFor { host.childFragmentManager.findFragmentByTag("location_detail") as? LocationDetailFragment }
+    }
+
+    /** A moment on screen (taps within 1 s of the last are dropped), running what was posted meanwhile. */
+    private fun tapLater() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun dayStart(): Long = java.time.LocalDate.now().atStartOfDay(TimeZone.getDefault().toZoneId()).toInstant().toEpochMilli()
+
+    @Test
+    fun todaysTimelineAndStatisticsComeFromTheFriendsFixes() {
+        val base = maxOf(dayStart(), System.currentTimeMillis() - 60 * 60_000L)
+        // 10 min at home, a 6 km drive, 10 min at the office.
+        val friendId = friendWithFixes(base,
+            Triple(31.2304, 121.4737, 0), Triple(31.2305, 121.4738, 5), Triple(31.2304, 121.4737, 10),
+            Triple(31.2504, 121.4937, 14), Triple(31.2704, 121.5137, 18),
+            Triple(31.2705, 121.5138, 20), Triple(31.2704, 121.5137, 30))
+        val detail = openDetail(friendId)
+        val page = waitFor { detail.childFragmentManager.fragments.filterIsInstance<LocationPagerFragment>().firstOrNull() }
+        val timeline = waitFor {
+            page.childFragmentManager.findFragmentByTag("timeLineFragment")?.view
+                ?.takeIf { (it.findViewById<SegmentListView>(R.ViewIds.segment_list).adapter?.itemCount ?: 0) > 0 }
+        }
+        // Stay, drive, stay: the latest first.
+        assertEquals(3, timeline.findViewById<SegmentListView>(R.ViewIds.segment_list).adapter!!.itemCount)
+        val chart = timeline.findViewById<PieChart>(R.ViewIds.chart)
+        waitFor { chart.data }
+        // Two places (home and office) share the pie; the drive is the one activity row.
+        assertEquals(2, chart.data.dataSet.entryCount)
+        assertEquals(1, timeline.findViewById<ViewGroup>(R.ViewIds.ll_activity).childCount)
+    }
+
+    @Test
+    fun anEarlierDayAsksForVipWhichStaysUnpaid() {
+        val friendId = friendWithFixes(dayStart() - 15 * 3600_000L, Triple(31.2304, 121.4737, 0), Triple(31.2304, 121.4737, 30))
+        val detail = openDetail(friendId)
+        val pager = waitFor { detail.view?.findViewById<ViewPager2>(R.ViewIds.view_pager)?.takeIf { (it.adapter?.itemCount ?: 0) == 2 } }
+        // Yesterday's page: unpaid, it shows the VIP offer instead of a track.
+        pager.setCurrentItem(0, false)
+        val vip = waitFor { detail.childFragmentManager.fragments.filterIsInstance<LocationVipPagerFragment>().firstOrNull()?.view }
+        assertEquals(View.VISIBLE, vip.findViewById<View>(R.ViewIds.lottie_group).visibility)
+        tapLater()
+        vip.findViewById<View>(R.ViewIds.btn_be_vip_lottie).performClick()
+        val started = shadowOf(detail.requireActivity()).nextStartedActivity
+        assertEquals(SDKWebViewActivity::class.java.name, started.component?.className)
+        // The VIP status the page refreshes on resume answers unpaid.
+        waitFor { detail.locationViewModel.vipState.value.takeIf { !it.isVip } }
+    }
+
+    @Test
+    fun originalPointsStepFromTheLatestBackwards() {
+        val base = maxOf(dayStart(), System.currentTimeMillis() - 60 * 60_000L)
+        val friendId = friendWithFixes(base, Triple(31.2304, 121.4737, 0), Triple(31.2404, 121.4837, 10), Triple(31.2504, 121.4937, 20))
+        val detail = openDetail(friendId)
+        val page = waitFor { detail.childFragmentManager.fragments.filterIsInstance<LocationPagerFragment>().firstOrNull()?.view }
+        page.findViewById<View>(R.ViewIds.tv_right).performClick() // today is open: its original points
+        waitFor { detail.locationViewModel.originalList.takeIf { it.size == 3 } }
+        tapLater()
+        page.findViewById<View>(R.ViewIds.ll_location_previous).performClick()
+        val time = java.text.SimpleDateFormat("HH:mm:ss").format(base + 10 * 60_000L)
+        waitFor { tapLater(); page.findViewById<TextView>(R.ViewIds.tv_cur_time).text.toString().takeIf { it == time } }
+    }
+
+    @Test
+    fun noLocationDialogExplainsAndOpensTheChatOverTheMap() {
+        val friendId = friendWithFixes(System.currentTimeMillis() - 3 * 3600_000L, Triple(31.2304, 121.4737, 0))
+        runBlocking { FriendRepository.getData() }
+        val detail = openDetail(friendId)
+        tapLater()
+        detail.requireView().findViewById<View>(R.ViewIds.location_state_view).performClick()
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals("Location permission is off on the phone\nNo location reported in the last hour\n", dialog.findViewById<TextView>(R.ViewIds.tv_content).text.toString())
+        tapLater()
+        dialog.findViewById<View>(R.ViewIds.tv_confirm).performClick()
+        // The chat sits beside the detail in the map's manager, so it shares the map's view model (flying emoji).
+        val host = detail.requireParentFragment()
+        val chat = waitFor { host.childFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()?.view }
+        assertEquals("Please turn on location sharing for me", chat.findViewById<EditText>(R.ViewIds.ed_send).text.toString())
+    }
+}
