@@ -1,5 +1,6 @@
 package com.dorrerix.sksh.base
 
+import com.dorrerix.base.utils.toast
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -61,7 +62,7 @@ object AppInitializer {
         )
         val apiHost = BaseValue.getHost("apiHost")
         val baseHost = BaseValue.getHost("baseHost")
-        Network.init(app, apiHost, apiHost, baseHost, baseHost, log = { Timber.tag(Network.LOG_TAG).d(it) })
+        Network.init(app, apiHost, apiHost, baseHost, baseHost, log = { Timber.tag(Network.LOG_TAG).d(it) }) { if (it.showToast) app.toast(it.errorMessage) }
         DorrerixLog.init(app)
         Uploader.init(app)
         ActivityLifecycleManager.init(app)

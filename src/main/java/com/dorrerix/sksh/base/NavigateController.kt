@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dorrerix.base.BaseValue
+import com.dorrerix.sksh.login.activity.NoPermissionHomepageActivity
 import com.dorrerix.sksh.map.UniquePath
 import com.dorrerix.sksh.web.MemberPageSource
 import com.dorrerix.sksh.web.PremiumFromPath
@@ -72,6 +73,7 @@ object NavigateController {
     fun navigateToHome(activity: Activity, data: Uri?) = start(activity, "/home/homePage", data)
 
     fun navigateToHomeAndCheckPermission(activity: Activity, isLogin: Boolean = false, isLoginKeyLogin: Boolean = false) {
+        if (!BaseValueStorage.completePermissionGuide) return activity.startActivity(Intent(activity, NoPermissionHomepageActivity::class.java))
         route("/home/homePage") { withBoolean(Page.Home.isLoginKeyLogin, isLoginKeyLogin) }.navigation(activity)
     }
 

@@ -453,7 +453,7 @@ class SDKWebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        manager.onCreate("link", mUrl, false, 0,AppStoreCountry.get(), false)
+        manager.onCreate("link", mUrl, false, com.dorrerix.webview.R.layout.activity_webview, AppStoreCountry.get(), false)
         applyAndroid15Insets()
     }
 

@@ -14,7 +14,7 @@ import com.dorrerix.sksh.R;
 import com.dorrerix.sksh.event.PaySuccessEvent;
 import com.dorrerix.sksh.util.MyLog;
 import com.dorrerix.sksh.util.ToastUtils;
-import com.dorrerix.sksh.util.UserUtilsKt;
+import com.dorrerix.sksh.util.UserUtilsKtKt;
 import com.dorrerix.sksh.util.weixin.WeixinApiManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,7 +56,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // refresh, while the toast shows at once.
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && baseResp.errCode == 0) {
             MyLog.d("wxpay : " + baseResp.errStr + ", " + baseResp.errCode);
-            UserUtilsKt.getVipStatus(() -> {
+            UserUtilsKtKt.getVipStatus(() -> {
                 EventBus.getDefault().post(new PaySuccessEvent());
                 EventBus.getDefault().post(new WXPayEvent(baseResp.errCode));
                 return null;

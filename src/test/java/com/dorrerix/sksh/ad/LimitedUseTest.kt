@@ -1,0 +1,84 @@
+package com.dorrerix.sksh.ad
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.dorrerix.base.BaseValue
+import com.dorrerix.sksh.R
+import com.dorrerix.sksh.api.LoginKeyInfo
+import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.sksh.base.BaseValueStorage
+import com.dorrerix.sksh.home.HomepageActivity
+import com.dorrerix.sksh.login.activity.LoginActivity
+import com.dorrerix.sksh.login.activity.SplashActivity
+import com.dorrerix.sksh.util.UserUtils
+import com.dorrerix.sksh.web.SDKWebViewActivity
+import java.net.URI
+import java.time.Duration
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubClient
+import stubs.server.StubServer
+
+/** Free tier on the home map: after the server's interval the ad dialog comes; no ad counts as watched; VIP stays unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class LimitedUseTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var port = 0
+
+    @Before fun start() {
+        port = StubServer.start(URI(BaseValue.getHost("apiHost")).port)
+        // ARouter keeps the Application it started with (one a process); Robolectric makes one a test
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
+    }
+
+    @After fun stop() {
+        AppInitializer.closeService(app)
+        StubServer.stop()
+    }
+
+    private fun <T> until(step: Duration = Duration.ofMillis(100), what: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(step)
+            what()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun adDialogAfterTheIntervalNoAdCountsAsWatched() {
+        val me = StubClient(port).login("13700000011")
+        StubClient(port).call("/rest/user/update/name", me.getString("token"), JSONObject().put("realName", "Wang"))
+        UserUtils.loginKeyInfo = LoginKeyInfo(me.getString("loginKey"), "13700000011", "")
+        BaseValueStorage.completePermissionGuide = true
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.dorrerix.base.R.id.tv_agree).performClick() // the privacy terms
+        val login = Robolectric.buildActivity(LoginActivity::class.java, until { shadowOf(app).nextStartedActivity }).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button drops taps in the first second of uptime
+        login.findViewById<View>(R.ViewIds.login_key_button).performClick()
+        val homeIntent = until { shadowOf(app).nextStartedActivity }
+        assertEquals(HomepageActivity::class.java.name, homeIntent.component?.className)
+        val home = Robolectric.buildActivity(HomepageActivity::class.java, homeIntent).setup().get()
+
+        val dialog = until(Duration.ofSeconds(5)) { home.supportFragmentManager.findFragmentByTag("vip_ad_dialog") as DialogFragment? }
+        dialog.requireView().findViewById<View>(R.ViewIds.go_vip).performClick()
+        val vip = until { shadowOf(app).nextStartedActivity }
+        assertEquals(SDKWebViewActivity::class.java.name, vip.component?.className)
+        assertTrue(vip.getStringExtra("link")!!.contains("/membercentre"))
+
+        dialog.requireView().findViewById<View>(R.ViewIds.watch_video).performClick()
+        until { LimitedUseManager.limitedUseData.videoTimes.takeIf { it == 1 } }
+        until { true.takeIf { home.supportFragmentManager.findFragmentByTag("vip_ad_dialog") == null } }
+    }
+}

@@ -1,0 +1,177 @@
+package com.dorrerix.sksh.login
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.allViews
+import com.dorrerix.base.BaseConstants
+import com.dorrerix.sksh.web.SDKWebViewActivity
+import com.dorrerix.webview.WVJBWebView
+import org.json.JSONObject
+import android.widget.EditText
+import android.widget.TextView
+import com.dorrerix.base.BaseValue
+import com.dorrerix.base.ui.PrivacyAgreementDialog
+import com.dorrerix.sdk.common.captha.CaptchaUtil
+import com.dorrerix.sdk.common.captha.web.SecurityWebViewActivity
+import com.dorrerix.sksh.R
+import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.sksh.base.RouteTransferActivity
+import com.dorrerix.sksh.home.HomepageActivity
+import com.dorrerix.sksh.base.BaseValueStorage
+import com.dorrerix.sksh.login.activity.LoginActivity
+import com.dorrerix.sksh.login.activity.NoPermissionHomepageActivity
+import com.dorrerix.sksh.permission.PermissionCheckActivity
+import com.dorrerix.sksh.login.activity.NoPrivacyOrTokenHomepageActivity
+import com.dorrerix.sksh.login.activity.SetUserInfoActivity
+import com.dorrerix.sksh.login.activity.SplashActivity
+import com.dorrerix.sksh.util.UserUtils
+import com.dorrerix.sksh.api.LoginKeyInfo
+import java.net.URI
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.Passport
+import stubs.server.StubClient
+import stubs.server.StubServer
+
+/** The start: privacy consent, then login by sms code or stored key, a new user's profile, then home. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var port = 0
+
+    @Before fun start() {
+        port = StubServer.start(URI(BaseValue.getHost("apiHost")).port)
+        // ARouter keeps the Application it started with (one a process); Robolectric makes one a test
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
+    }
+
+    @After fun stop() {
+        AppInitializer.closeService(app)
+        StubServer.stop()
+    }
+
+    /** Runs the main looper (its clock too) until [what] answers, 30 s of app time at most. */
+    private fun <T> until(what: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            what()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The next screen the app starts. */
+    private fun started(cls: Class<*>): Intent =
+        until { shadowOf(app).nextStartedActivity }.also { assertEquals(cls.name, it.component?.className) }
+
+    private fun <T : Activity> next(cls: Class<T>): T = Robolectric.buildActivity(cls, started(cls)).setup().get()
+
+    private fun splash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+    private fun Activity.text(id: Int, s: String) = findViewById<EditText>(id).setText(s)
+
+    @Test
+    fun refusingPrivacyOpensTheGuestHomeWhichAsksAgain() {
+        splash()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.dorrerix.base.R.id.tv_disagree).performClick()
+        val guest = next(NoPrivacyOrTokenHomepageActivity::class.java)
+        assertFalse(PrivacyAgreementDialog.isAgreedPrivacy())
+
+        guest.findViewById<View>(R.ViewIds.mine).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as PrivacyAgreementDialog
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(com.dorrerix.base.R.id.tv_agree).performClick()
+        next(LoginActivity::class.java)
+    }
+
+    @Test
+    fun newPhoneLogsInWithTheServersCodeSetsNameAndLandsOnTheGuestHome() {
+        splash()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.dorrerix.base.R.id.tv_agree).performClick()
+        val login = next(LoginActivity::class.java)
+        val send = login.findViewById<TextView>(R.ViewIds.tv_captcha)
+        assertFalse(send.isEnabled) // no phone yet
+        login.text(R.ViewIds.et_mobile, "13700000001")
+        send.performClick()
+        started(SecurityWebViewActivity::class.java)
+        CaptchaUtil.captchaSuccess("ticket") // the captcha page answers
+        val code = until { Passport.smsCode("13700000001") }
+        until { send.text.toString().takeIf { it.endsWith("s") } }
+
+        login.findViewById<View>(R.ViewIds.checkbox).performClick()
+        login.text(R.ViewIds.et_captcha, if (code == "0000") "1111" else "0000")
+        until { ShadowToast.getTextOfLatestToast()?.takeIf { it == "验证码错误" } }
+        assertNull(shadowOf(app).peekNextStartedActivity())
+
+        login.text(R.ViewIds.et_captcha, code)
+        val info = next(SetUserInfoActivity::class.java)
+        assertTrue(BaseValue.getToken().isNotEmpty())
+        info.text(R.ViewIds.et_name, "Li Lei")
+        info.findViewById<View>(R.ViewIds.comfirm_btn).performClick()
+        val guest = next(NoPermissionHomepageActivity::class.java) // the guest home until the permission guide is done
+        guest.findViewById<View>(R.ViewIds.mine).performClick()
+        started(PermissionCheckActivity::class.java)
+        assertEquals("Li Lei", Passport.userByMobile("13700000001")!!.name)
+        assertEquals("Li Lei", UserUtils.getUserInfo()!!.userName)
+    }
+
+    @Test
+    fun storedLoginKeyLogsInWithoutACode() {
+        val earlier = StubClient(port).login("13700000002")
+        StubClient(port).call("/rest/user/update/name", earlier.getString("token"), JSONObject().put("realName", "Han"))
+        PrivacyAgreementDialog.agreePrivacy()
+        BaseValueStorage.completePermissionGuide = true
+        UserUtils.loginKeyInfo = LoginKeyInfo(earlier.getString("loginKey"), "13700000002", "")
+        splash()
+        val login = next(LoginActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button drops taps in the first second of uptime
+        login.findViewById<View>(R.ViewIds.login_key_button).performClick()
+        started(HomepageActivity::class.java)
+        assertEquals("Han", UserUtils.getUserInfo()!!.userName)
+
+        splash() // the next start: logged in, no splash ad from the server, straight home
+        started(HomepageActivity::class.java)
+
+        AppInitializer.closeService(app) // a start from a link findyou://: through the splash to home, with the link
+        val link = Uri.parse("findyou://app-link.example/vip")
+        Robolectric.buildActivity(RouteTransferActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        Robolectric.buildActivity(SplashActivity::class.java, started(SplashActivity::class.java)).setup()
+        Robolectric.buildActivity(RouteTransferActivity::class.java, started(RouteTransferActivity::class.java)).setup()
+        assertEquals(link, started(HomepageActivity::class.java).data)
+    }
+
+    @Test
+    fun agreementLinkOpensTheWebPageWhoseBridgeCanAskForLogin() {
+        PrivacyAgreementDialog.agreePrivacy()
+        splash()
+        val login = next(LoginActivity::class.java)
+        val agree = login.findViewById<TextView>(R.ViewIds.tv_agree).text as Spanned
+        agree.getSpans(0, agree.length, ClickableSpan::class.java).first().onClick(login.findViewById(R.ViewIds.tv_agree))
+        val page = next(SDKWebViewActivity::class.java)
+        val web = page.findViewById<ViewGroup>(android.R.id.content).allViews.filterIsInstance<WVJBWebView>().first()
+        assertEquals(BaseConstants.userAgreementUrl, shadowOf(web).lastLoadedUrl)
+
+        val pageSends = WVJBWebView::class.java.getDeclaredMethod("dispatchMessages", String::class.java).apply { isAccessible = true }
+        pageSends.invoke(web, JSONObject.quote("""[{"handlerName":"login","data":{}}]"""))
+        started(LoginActivity::class.java)
+    }
+}
