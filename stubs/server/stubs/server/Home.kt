@@ -31,6 +31,14 @@ object Home {
         Im.status(friends, user.id, 5, json("status" to status))
     }
 
+    /** The groups [userId] is in, as the home map's bubbles (GroupBubbleItem), placed at the newest fix of a member. */
+    fun groupsOf(userId: String) = groups.values.filter { userId in it.members }.map { g ->
+        val fix = g.members.mapNotNull { Locations.last(it) }.maxByOrNull { it.optLong("geoTime") }
+        json("id" to g.id, "name" to g.name, "type" to g.type, "memberCount" to g.members.size,
+            "avatars" to g.members.mapNotNull { Passport.user(it)?.avatar }, "latitude" to (fix?.optDouble("latitude") ?: 0.0),
+            "longitude" to (fix?.optDouble("longitude") ?: 0.0), "geoTime" to (fix?.optLong("geoTime") ?: 0L))
+    }
+
     private fun info(viewer: String, g: Group) = json(
         "id" to g.id, "name" to g.name, "type" to g.type, "memberCount" to g.members.size, "createUserId" to g.owner,
         "myType" to if (g.owner == viewer) 1 else 3, "owner" to (g.owner == viewer), "chatId" to "g_${g.id}",
@@ -99,6 +107,13 @@ object Home {
             val g = groups[str("id")] ?: throw ApiError(404, "群组不存在")
             if (me.id !in g.members) throw ApiError(403, "不是群成员")
             json("code" to g.id.takeLast(6), "codeText" to "Group code ${g.id.takeLast(6)}", "shareTitle" to g.name)
+        }
+        // Text the app found on the clipboard: a group invite code (see /rest/user/group/invite) joins that group.
+        api(HttpMethod.Post, "/rest/invite/paste") {
+            val mine = me
+            val g = groups.values.firstOrNull { str("text").contains(it.id.takeLast(6)) } ?: return@api json("type" to "")
+            if (mine.id !in g.members) g.members.add(mine.id)
+            json("type" to "group", "group" to info(mine.id, g))
         }
         api(HttpMethod.Get, "/rest/user/group/notice/list") {
             val mine = me

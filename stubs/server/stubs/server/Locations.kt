@@ -105,7 +105,12 @@ object Locations {
             val mine = me
             val friends = Relations.friendsOf(mine.id).mapNotNull { Passport.user(it) }
             json("protectedUserList" to (listOf(mine) + friends).map { Relations.item(mine.id, it) },
-                "refreshInterval" to 30, "hasProtectedUsers" to friends.isNotEmpty())
+                "refreshInterval" to 30, "hasProtectedUsers" to friends.isNotEmpty(), "groupList" to Home.groupsOf(mine.id),
+                // The friends the caller made emergency contacts (switchType 1); hasEmergencyContact follows this list.
+                "emergencyContactList" to friends.filter { Places.setting(mine.id, it.id).optBoolean("contact") }.map {
+                    json("contactId" to it.id, "userId" to it.id, "userName" to it.name, "userAvatar" to it.avatar,
+                        "mobile" to it.mobile, "contactRegistered" to true, "showLocation" to true, "inEmergency" to (Home.status(it.id) == 3))
+                })
         }
     }
 }

@@ -69,7 +69,7 @@ class OutMapAvatarManager(private val context: Context) {
         userLayout?.let { layout ->
           mapViewModel?.userOverlays?.safeForEach { key, value ->
             if (layout.equalsUser(key)) {
-              val targetPosition = value.location
+              val targetPosition = value.getLocation()
               if (targetPosition.legal()) {
                 val current = map.locationTOScreenPosition(targetPosition.latitude, targetPosition.longitude)!!
                 // Bearing from the map center to the user, minus the map rotation, wrapped into

@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 
 import com.dorrerix.sksh.map.repository.FriendRepository
 
-private suspend fun MapFragment.observeGroupBadges() {
+internal suspend fun MapFragment.observeGroupBadges() {
     // Reruns the fetch on each resume and is cancelled when the fragment drops below RESUMED.
     repeatOnLifecycle(Lifecycle.State.RESUMED) {
         FriendRepository.getData("MapFragment")

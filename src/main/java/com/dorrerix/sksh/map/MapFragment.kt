@@ -158,6 +158,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         // Registered in onCreate and unregistered in onDestroy, so events arrive for the
         // fragment's whole life, not the view's.
         EventBus.getDefault().register(this)
+        lifecycleScope.launch { observeGroupBadges() }
         val filter = IntentFilter().apply {
             addAction(Intent.ACTION_BATTERY_CHANGED)
             addAction(Intent.ACTION_BATTERY_LOW)

@@ -1,0 +1,227 @@
+package com.dorrerix.sksh.home
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dorrerix.sksh.friend.FriendListFragment
+import com.baidu.mapapi.map.BaiduMap
+import com.dorrerix.lglocation.LocationManager
+import com.dorrerix.lglocation.entity.LGLocation
+import com.dorrerix.sksh.web.SDKWebViewActivity
+import com.dorrerix.sksh.friend.AddFriendEntryDialog
+import com.dorrerix.sksh.friend.CreateGroupDialog
+import com.dorrerix.sksh.map.repository.FriendRepository
+import com.dorrerix.sksh.view.dialog.MapSwitchDialog
+import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.Home
+import com.dorrerix.base.BaseValue
+import com.dorrerix.base.ui.PrivacyAgreementDialog
+import com.dorrerix.base.utils.MoshiUtil
+import com.dorrerix.sksh.R
+import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.sksh.map.MapFragment
+import com.dorrerix.sksh.model.UserInfo
+import com.dorrerix.sksh.util.UserUtils
+import java.net.URI
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.Im
+import stubs.server.Messages
+import stubs.server.Relations
+import stubs.server.StubClient
+import stubs.server.StubServer
+import stubs.server.waitFor
+
+/** The home screen as a logged-in user sees it, against stubs/server and its IM socket. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private lateinit var client: StubClient
+    private var home: ActivityController<HomepageActivity>? = null
+
+    @Before fun start() { client = StubClient(StubServer.start(URI(BaseValue.getHost("imSocketHost")).port)) }
+
+    @After fun stop() {
+        home?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        AppInitializer.closeService(RuntimeEnvironment.getApplication())
+        StubServer.stop()
+    }
+
+    /** Opens the home as the logged-in [user] and waits until its IM socket is online. */
+    private fun openHome(user: JSONObject): HomepageActivity {
+        PrivacyAgreementDialog.agreePrivacy() // agreed at an earlier start: this start sets up location too
+        AppInitializer.init(RuntimeEnvironment.getApplication())
+        BaseValue.saveToken(user.getString("token"))
+        UserUtils.setUserInfo(MoshiUtil.create().adapter(UserInfo::class.java).fromJson(user.getJSONObject("userInfo").toString()))
+        runBlocking { FriendRepository.getData() } // as the login does (UserUtils.loginSuccess)
+        home = Robolectric.buildActivity(HomepageActivity::class.java).setup()
+        waitFor { Im.online(UserUtils.getUserId()).takeIf { it } }
+        return home!!.get()
+    }
+
+    private fun JSONObject.id() = getJSONObject("userInfo").getString("userId")
+
+    /** [a] asks [b] to be friends and [b] agrees. */
+    private fun befriend(a: JSONObject, b: JSONObject) {
+        client.call("/rest/relation/add", a.getString("token"), JSONObject().put("relationUserId", b.id()))
+        client.call("/rest/relation/operation", b.getString("token"), JSONObject().put("messageId", Messages.pendingRequest(a.id(), b.id())!!.id).put("agree", true))
+    }
+
+    /** Lets the clock pass the double-tap guard of the screens' buttons, then taps [v]. */
+    private fun tap(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        v.performClick()
+    }
+
+    private fun HomepageActivity.map() = supportFragmentManager.findFragmentByTag("tag_once_map") as MapFragment
+
+    @Test
+    fun agreeingAFriendRequestOnTheHomePutsTheFriendOnTheMap() {
+        val me = client.login("13600000001")
+        val friend = client.login("13600000002")
+        client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 31.2).put("longitude", 121.5).put("geoTime", System.currentTimeMillis()))
+        val activity = openHome(me)
+        client.call("/rest/relation/add", friend.getString("token"), JSONObject().put("relationUserId", me.id()))
+        val banner = activity.findViewById<View>(R.ViewIds.addFriendLayout)
+        waitFor { banner.takeIf { it.visibility == View.VISIBLE } }
+        activity.findViewById<View>(R.ViewIds.addFriend_tv_agree).performClick()
+
+        val avatar = waitFor { activity.map().viewModel.userOverlays[friend.id()]?.takeIf { it.getLocation().latitude == 31.2 } }
+        assertEquals(121.5, avatar.getLocation().longitude, 1e-9)
+    }
+
+    @Test
+    fun aFriendsSosShowsTheHelpDialog() {
+        val me = client.login("13600000011")
+        val friend = client.login("13600000012")
+        befriend(me, friend)
+        val activity = openHome(me)
+
+        val place = JSONObject().put("latitude", 31.2).put("longitude", 121.5).put("location", "People's Square")
+        client.call("/rest/assistance/seek/help", friend.getString("token"), JSONObject().put("currentGeoInfo", place))
+        val dialog = waitFor { activity.supportFragmentManager.findFragmentByTag(friend.id()) as? HelpDialogFragment }
+        assert(dialog.isAdded)
+    }
+
+    @Test
+    fun theSafetyPanelAsksForAnEmergencyContactFirst() {
+        val me = client.login("13600000021")
+        val friend = client.login("13600000022")
+        befriend(me, friend)
+        val activity = openHome(me)
+
+        activity.findViewById<View>(R.ViewIds.more).performClick()
+        val panel = waitFor { activity.supportFragmentManager.findFragmentByTag("SecurityDialogFragment") as? SecurityDialogFragment }
+        val tips = panel.requireView().findViewById<android.widget.TextView>(R.ViewIds.tv_tips)
+        assertEquals(activity.getString(R.string.security_need_emergency), waitFor { tips.text.toString().takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
+    fun askingForHelpFromTheSafetyPanelReachesTheEmergencyContactAndImSafeEndsIt() {
+        val me = client.login("13600000031")
+        val friend = client.login("13600000032")
+        befriend(me, friend)
+        client.call("/rest/relation/switch/operation", me.getString("token"), JSONObject().put("relationUserId", friend.id()).put("switchType", 1).put("open", true))
+        LocationManager.saveLastLocation(LGLocation(latitude = 31.2, longitude = 121.5, geoTime = System.currentTimeMillis()))
+        val activity = openHome(me)
+
+        tap(activity.findViewById(R.ViewIds.more))
+        val panel = waitFor { activity.supportFragmentManager.findFragmentByTag("SecurityDialogFragment") as? SecurityDialogFragment }
+        tap(waitFor { panel.requireView().findViewById<View>(R.ViewIds.iv_help).takeIf { it.isEnabled } })
+        waitFor { Home.status(me.id()).takeIf { it == 3 } }
+        val sos = activity.findViewById<View>(R.ViewIds.sos_layout)
+        waitFor { sos.takeIf { it.visibility == View.VISIBLE } }
+        assert(client.call("/rest/message/list/v2", friend.getString("token"), null).contains(Home.HELP))
+
+        tap(sos.findViewById(R.ViewIds.btn_close_sos))
+        waitFor { Home.status(me.id()).takeIf { it == 0 } }
+        waitFor { sos.takeIf { it.visibility == View.GONE } }
+    }
+
+    @Test
+    fun satelliteMapModeIsForVipOnly() {
+        val activity = openHome(client.login("13600000051"))
+        val baidu = waitFor { activity.map().view?.findViewById<com.baidu.mapapi.map.MapView>(com.dorrerix.map.R.ViewIds.basic_map) }.map
+
+        // ARouter keeps the Application of its first start (one a process); Robolectric makes one a test
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        tap(activity.findViewById(R.ViewIds.map_mode))
+        val dialog = ShadowDialog.getLatestDialog() as MapSwitchDialog
+        tap(dialog.findViewById(R.ViewIds.tv_satellite))
+        waitFor { generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == SDKWebViewActivity::class.java.name }.takeIf { it } }
+        assertEquals(BaiduMap.MAP_TYPE_NORMAL, baidu.mapType)
+    }
+
+    @Test
+    fun aNewUserCreatesASharedGroupFromTheFirstEntryAndTheMapOpensIt() {
+        val activity = openHome(client.login("13600000061"))
+
+        val entry = waitFor { ShadowDialog.getShownDialogs().filterIsInstance<AddFriendEntryDialog>().firstOrNull() }
+        tap(entry.findViewById(R.ViewIds.row_share_group))
+        val create = ShadowDialog.getLatestDialog() as CreateGroupDialog
+        create.findViewById<EditText>(R.ViewIds.et_group_name).setText("Family")
+        tap(create.findViewById(R.ViewIds.tv_create))
+
+        waitFor { activity.map().viewModel.isInGroupDetail.takeIf { it } }
+        assertEquals("Family", waitFor { FriendRepository.lastData?.groupList?.firstOrNull() }.name)
+    }
+
+    @Test
+    fun theFriendListShowsMyFriends() {
+        val me = client.login("13600000071")
+        val friend = client.login("13600000072")
+        client.call("/rest/user/update/name", friend.getString("token"), JSONObject().put("realName", "Bob"))
+        befriend(me, friend)
+        val activity = openHome(me)
+
+        activity.findViewById<View>(R.ViewIds.friend).performClick()
+        val sheet = waitFor { activity.supportFragmentManager.findFragmentByTag("friend_list") as? FriendListFragment }
+        val list = sheet.requireView().findViewById<RecyclerView>(R.ViewIds.friend_list)
+        waitFor { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.ViewIds.tv_name).text.toString() }.takeIf { "Bob" in it } }
+    }
+
+    @Test
+    fun aGroupInviteCodeOnTheClipboardJoinsTheGroupOnTheMap() {
+        val owner = client.login("13600000081")
+        val group = JSONObject(client.call("/rest/user/group/create", owner.getString("token"), JSONObject().put("name", "Hikers").put("type", 1)))
+        val code = JSONObject(client.call("/rest/user/group/invite", owner.getString("token"), JSONObject().put("id", group.getString("id")))).getString("code")
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("", code))
+        val activity = openHome(client.login("13600000082"))
+
+        waitFor { activity.map().viewModel.isInGroupDetail.takeIf { it } }
+        assertEquals("Hikers", FriendRepository.lastData!!.groupList.single().name)
+        assert(clipboard.primaryClip?.getItemAt(0)?.text.isNullOrEmpty()) // the used code is cleared
+    }
+
+    @Test
+    fun ignoringAFriendRequestOnTheHomeHidesTheBannerAndLeavesUsStrangers() {
+        val me = client.login("13600000091")
+        val other = client.login("13600000092")
+        val activity = openHome(me)
+        client.call("/rest/relation/add", other.getString("token"), JSONObject().put("relationUserId", me.id()))
+        val banner = activity.findViewById<View>(R.ViewIds.addFriendLayout)
+        waitFor { banner.takeIf { it.visibility == View.VISIBLE } }
+
+        activity.findViewById<View>(R.ViewIds.addFriend_tv_ignore).performClick()
+        assertEquals(View.GONE, banner.visibility)
+        waitFor { (Messages.pendingRequest(other.id(), me.id()) == null).takeIf { it } }
+        assert(!Relations.areFriends(me.id(), other.id()))
+    }
+}
