@@ -83,7 +83,7 @@ object StubServer {
         engine?.stop(100, 1000)
         engine = null
         Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
-        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear(); Places.clear()
+        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear(); Places.clear(); Core.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")

@@ -48,6 +48,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.dorrerix.sksh.base.SkshApplication
+import com.dorrerix.sksh.base.NavigateController
+import com.dorrerix.sksh.util.isVip
+import com.dorrerix.sksh.web.PremiumFromPath
+import stubs.server.Core
 import stubs.server.Passport
 import stubs.server.StubClient
 import stubs.server.StubServer
@@ -88,6 +93,10 @@ class LoginTest {
     private fun splash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
 
     private fun Activity.text(id: Int, s: String) = findViewById<EditText>(id).setText(s)
+
+    /** [s] was shown as a toast, or as the app's snackbar on the top screen. */
+    private fun shown(s: String): Boolean = ShadowToast.showedToast(s) ||
+        SkshApplication.topActivity?.window?.decorView?.allViews.orEmpty().any { it is TextView && it.text.toString() == s }
 
     @Test
     fun refusingPrivacyOpensTheGuestHomeWhichAsksAgain() {
@@ -173,5 +182,64 @@ class LoginTest {
         val pageSends = WVJBWebView::class.java.getDeclaredMethod("dispatchMessages", String::class.java).apply { isAccessible = true }
         pageSends.invoke(web, JSONObject.quote("""[{"handlerName":"login","data":{}}]"""))
         started(LoginActivity::class.java)
+    }
+
+    @Test
+    fun oneTapLoginWithoutSimLeavesTheUserOnLoginWithTheError() {
+        PrivacyAgreementDialog.agreePrivacy()
+        splash()
+        val login = next(LoginActivity::class.java) // opens one-tap login by itself; this machine has no SIM
+        until { shown("未检测到sim卡").takeIf { it } }
+        login.findViewById<View>(R.ViewIds.tvSwitch).performClick() // asked again: the same answer
+        until { shown("未检测到sim卡").takeIf { it } }
+        assertFalse(login.isFinishing)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        assertTrue(BaseValue.getToken().isEmpty())
+    }
+
+    @Test
+    fun weChatLoginAbroadWithoutWeChatAsksToInstallIt() {
+        Core.abroad = true // the server places this client outside the country: WeChat login is offered
+        PrivacyAgreementDialog.agreePrivacy()
+        splash()
+        val login = next(LoginActivity::class.java)
+        val wx = login.findViewById<View>(R.ViewIds.iv_wx_login)
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.ViewIds.other_login_area).visibility)
+        login.findViewById<View>(R.ViewIds.checkbox).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button drops taps in the first second of uptime
+        wx.performClick()
+        until { shown(login.getString(R.string.install_wechat_to_continue)).takeIf { it } }
+        assertFalse(login.isFinishing)
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        assertTrue(BaseValue.getToken().isEmpty())
+    }
+
+    @Test
+    fun vipPagePaymentThroughTheBridgeAnswersUnpaidAndNobodyBecomesVip() {
+        val user = StubClient(port).login("13700000003")
+        StubClient(port).call("/rest/user/update/name", user.getString("token"), JSONObject().put("realName", "Wei"))
+        PrivacyAgreementDialog.agreePrivacy()
+        BaseValueStorage.completePermissionGuide = true
+        UserUtils.loginKeyInfo = LoginKeyInfo(user.getString("loginKey"), "13700000003", "")
+        splash()
+        val login = next(LoginActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        login.findViewById<View>(R.ViewIds.login_key_button).performClick()
+        started(HomepageActivity::class.java)
+
+        NavigateController.navigateToVip(0, PremiumFromPath.UnKnown) // the member centre, as home's VIP entry opens it
+        val page = next(SDKWebViewActivity::class.java)
+        val web = page.findViewById<ViewGroup>(android.R.id.content).allViews.filterIsInstance<WVJBWebView>().first()
+        val order = JSONObject(StubClient(port).call("/goods/order/preorder", BaseValue.getToken(), JSONObject().put("goodsId", "vip_month")))
+        val orderNo = order.optJSONObject("data")?.optString("orderNo") ?: order.getString("orderNo")
+        val pay = JSONObject().put("handlerName", "payOrder").put("callbackId", "cb_pay")
+            .put("data", JSONObject().put("orderNo", orderNo).put("payChannel", "delta")) // Alipay
+        WVJBWebView::class.java.getDeclaredMethod("dispatchMessages", String::class.java).apply { isAccessible = true }
+            .invoke(web, JSONObject.quote("[$pay]"))
+        val answer = until { shadowOf(web).lastEvaluatedJavascript?.takeIf { it.contains("cb_pay") } }
+        assertTrue(answer, answer.contains("\\\"type\\\":0")) // cancelled: not paid
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(isVip())
+        assertFalse(page.isFinishing)
     }
 }
