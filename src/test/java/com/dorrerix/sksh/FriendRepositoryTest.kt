@@ -58,9 +58,11 @@ class FriendRepositoryTest {
         runBlocking { FriendRepository.getData() }
         feed = FriendRepository.receiveMessageFromIM()
         shadowOf(Looper.getMainLooper()).idle() // the feed's collectors start on the main thread
-        client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 31.2).put("longitude", 121.5).put("geoTime", 1000L))
-
-        val user = waitFor { FriendRepository.getProtectUserEntity(friendId)?.takeIf { it.geoTime == 1000L } }
+        // reported again until it lands: the feed's flows may subscribe on their own threads a little after the idle
+        val user = waitFor {
+            client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 31.2).put("longitude", 121.5).put("geoTime", 1000L))
+            FriendRepository.getProtectUserEntity(friendId)?.takeIf { it.geoTime == 1000L }
+        }
         assertEquals(31.2, user.latitude, 1e-9)
         assertEquals(121.5, user.longitude, 1e-9)
     }
