@@ -177,11 +177,11 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
             }
         }, false)
         if (from == UniquePath.Home || from == UniquePath.GroupChat) {
-            // The callback is registered disabled and only the Home and GroupChat paths get one.
+            // Only the Home and GroupChat paths get the callback (enabled; an open group chat turns it off).
             // Checks run in order: an open group chat swallows back, then location detail closes,
             // then group detail exits, then the GroupChat path finishes the activity, and only
             // then does the double-press exit apply.
-            mapBackCallback = requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+            mapBackCallback = requireActivity().onBackPressedDispatcher.addCallback(this) {
                 if (isGroupChatOpen()) return@addCallback
                 if (viewModel.isInLocationDetail) {
                     lifecycleScope.launch { exitDetail() }

@@ -46,6 +46,13 @@ import stubs.server.Relations
 import stubs.server.StubClient
 import stubs.server.StubServer
 import stubs.server.waitFor
+import android.app.NotificationManager
+import com.dorrerix.sksh.friend.AddFriendActivity
+import com.dorrerix.sksh.map.MapActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocketListener
+import org.robolectric.shadows.ShadowToast
 
 /** The home screen as a logged-in user sees it, against stubs/server and its IM socket. */
 @RunWith(RobolectricTestRunner::class)
@@ -223,5 +230,72 @@ class HomeTest {
         assertEquals(View.GONE, banner.visibility)
         waitFor { (Messages.pendingRequest(other.id(), me.id()) == null).takeIf { it } }
         assert(!Relations.areFriends(me.id(), other.id()))
+    }
+
+    @Test
+    fun addsAFriendByPhoneFromTheSafetyPanelsAddFriendPage() {
+        val me = client.login("13600000101")
+        val other = client.login("13600000102")
+        val activity = openHome(me)
+
+        tap(activity.findViewById(R.ViewIds.more))
+        val panel = waitFor { activity.supportFragmentManager.findFragmentByTag("SecurityDialogFragment") as? SecurityDialogFragment }
+        val tips = panel.requireView().findViewById<TextView>(R.ViewIds.tv_tips)
+        waitFor { tips.takeIf { it.text.toString() == activity.getString(R.string.security_need_friend) } }.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(AddFriendActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(AddFriendActivity::class.java, intent).setup().get()
+        page.findViewById<EditText>(R.ViewIds.et_mobile).setText("13600000102")
+        val add = page.findViewById<TextView>(R.ViewIds.tv_add)
+        waitFor { add.takeIf { it.text.toString() == page.getString(R.string.add) } }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.ViewIds.tv_name).visibility)
+        tap(add)
+        waitFor { Messages.pendingRequest(me.id(), other.id()) }
+        assertEquals(page.getString(R.string.added_status), waitFor { add.text.toString().takeIf { it != page.getString(R.string.add) } })
+    }
+
+    @Test
+    fun backTwiceOnTheHomeExits() {
+        val activity = openHome(client.login("13600000111"))
+        waitFor { activity.map().view }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(activity.getString(R.string.press_again_exit), ShadowToast.getTextOfLatestToast())
+        assert(!activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assert(activity.isFinishing)
+    }
+
+    @Test
+    fun aFriendsEmojiNotificationOpensTheMapOnThatFriend() {
+        val me = client.login("13600000121")
+        val friend = client.login("13600000122")
+        befriend(me, friend)
+        openHome(me)
+
+        val socket = OkHttpClient().newWebSocket(Request.Builder().url(BaseValue.getHost("imSocketHost")).build(), object : WebSocketListener() {})
+        socket.send(JSONObject().put("type", 1).put("data", JSONObject().put("token", friend.getString("token"))).toString())
+        socket.send(JSONObject().put("type", 303).put("data", JSONObject().put("receiver", me.id()).put("data", "[hug]")).toString())
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val note = waitFor { shadowOf(manager).allNotifications.firstOrNull { it.contentIntent != null } }
+        socket.close(1000, null)
+
+        val intent = shadowOf(note.contentIntent).savedIntent
+        val map = Robolectric.buildActivity(MapActivity::class.java, intent).setup().get()
+        val fragment = waitFor { map.supportFragmentManager.fragments.filterIsInstance<MapFragment>().firstOrNull()?.takeIf { it.view != null } }
+        assertEquals(friend.id(), fragment.requireArguments().getString("userId"))
+    }
+
+    @Test
+    fun locateMeCentresTheMapOnMyPosition() {
+        LocationManager.saveLastLocation(LGLocation(latitude = 30.5, longitude = 114.3, geoTime = System.currentTimeMillis()))
+        val activity = openHome(client.login("13600000131"))
+        val baidu = waitFor { activity.map().view?.findViewById<com.baidu.mapapi.map.MapView>(com.dorrerix.map.R.ViewIds.basic_map) }.map
+        baidu.setMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newLatLng(com.baidu.mapapi.model.LatLng(0.0, 0.0)))
+
+        tap(activity.findViewById(R.ViewIds.location_me))
+        val target = waitFor { baidu.mapStatus.target.takeIf { it.latitude != 0.0 } }
+        assertEquals(30.5, target.latitude, 1e-6)
+        assertEquals(114.3, target.longitude, 1e-6)
     }
 }
