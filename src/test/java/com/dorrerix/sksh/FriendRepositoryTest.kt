@@ -31,7 +31,7 @@ class FriendRepositoryTest {
 
     private lateinit var client: StubClient
 
-    @Before fun start() { port = StubServer.start(URI(BaseValue.getHost("imSocketHost")).port); client = StubClient(port) }
+    @Before fun start() { AppInitializer.closeService(RuntimeEnvironment.getApplication()); port = StubServer.start(URI(BaseValue.getHost("imSocketHost")).port); client = StubClient(port) }
 
     @After fun stop() {
         feed?.cancel()
