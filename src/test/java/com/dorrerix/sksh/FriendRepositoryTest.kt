@@ -55,7 +55,8 @@ class FriendRepositoryTest {
         client.call("/rest/relation/operation", me.getString("token"), JSONObject().put("messageId", waitFor { request }.data.messageId).put("agree", true))
         requests.cancel()
 
-        runBlocking { FriendRepository.getData() }
+        // loaded until the friend is listed: a home screen left open by another test class may store an older list
+        waitFor { runBlocking { FriendRepository.getData() }; FriendRepository.getProtectUserEntity(friendId) }
         feed = FriendRepository.receiveMessageFromIM()
         shadowOf(Looper.getMainLooper()).idle() // the feed's collectors start on the main thread
         // reported again until it lands: the feed's flows may subscribe on their own threads a little after the idle
