@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A user that the tests drive straight against StubServer on [port], as that user's own app would. */
@@ -33,4 +34,10 @@ fun <T> waitFor(what: () -> T?): T {
         Thread.sleep(50)
     }
     throw AssertionError("timed out")
+}
+
+/** ARouter keeps the Application it started with (one a process); Robolectric makes one a test. */
+fun routeInThisTestsApp() {
+    Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
 }

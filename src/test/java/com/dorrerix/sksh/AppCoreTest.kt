@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Passport
 import stubs.server.StubServer
+import stubs.server.routeInThisTestsApp
 
 /** The app-core layer as the app joins it: the old Rx HTTP layer, ARouter's tables, NavigateController. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,9 +98,7 @@ class AppCoreTest {
     /** A page by its path: the start registered the group tables in the build (the root table names them all). */
     @Test
     fun navigateControllerOpensAScreenThroughItsARouterPath() {
-        // ARouter keeps the Application it started with (one a process); Robolectric makes one a test
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, app)
+        routeInThisTestsApp()
         NavigateController.navigateToWxBindPage()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals("com.dorrerix.sksh.setting.WechatBindActivity", intent.component?.className)

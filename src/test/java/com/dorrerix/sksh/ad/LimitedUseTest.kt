@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubClient
 import stubs.server.StubServer
+import stubs.server.routeInThisTestsApp
 
 /** Free tier on the home map: after the server's interval the ad dialog comes; no ad counts as watched; VIP stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +39,7 @@ class LimitedUseTest {
 
     @Before fun start() {
         port = StubServer.start(URI(BaseValue.getHost("apiHost")).port)
-        // ARouter keeps the Application it started with (one a process); Robolectric makes one a test
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
+        routeInThisTestsApp()
     }
 
     @After fun stop() {

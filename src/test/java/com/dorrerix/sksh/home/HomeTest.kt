@@ -53,6 +53,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocketListener
 import org.robolectric.shadows.ShadowToast
+import stubs.server.routeInThisTestsApp
 
 /** The home screen as a logged-in user sees it, against stubs/server and its IM socket. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,9 +166,7 @@ class HomeTest {
         val activity = openHome(client.login("13600000051"))
         val baidu = waitFor { activity.map().view?.findViewById<com.baidu.mapapi.map.MapView>(com.dorrerix.map.R.ViewIds.basic_map) }.map
 
-        // ARouter keeps the Application of its first start (one a process); Robolectric makes one a test
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        routeInThisTestsApp()
         tap(activity.findViewById(R.ViewIds.map_mode))
         val dialog = ShadowDialog.getLatestDialog() as MapSwitchDialog
         tap(dialog.findViewById(R.ViewIds.tv_satellite))

@@ -56,6 +56,7 @@ import stubs.server.Core
 import stubs.server.Passport
 import stubs.server.StubClient
 import stubs.server.StubServer
+import stubs.server.routeInThisTestsApp
 
 /** The start: privacy consent, then login by sms code or stored key, a new user's profile, then home. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,8 +66,7 @@ class LoginTest {
 
     @Before fun start() {
         port = StubServer.start(URI(BaseValue.getHost("apiHost")).port)
-        // ARouter keeps the Application it started with (one a process); Robolectric makes one a test
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply { isAccessible = true }.set(null, app)
+        routeInThisTestsApp()
     }
 
     @After fun stop() {
@@ -143,18 +143,23 @@ class LoginTest {
         assertEquals("Li Lei", UserUtils.getUserInfo()!!.userName)
     }
 
-    @Test
-    fun storedLoginKeyLogsInWithoutACode() {
-        val earlier = StubClient(port).login("13700000002")
-        StubClient(port).call("/rest/user/update/name", earlier.getString("token"), JSONObject().put("realName", "Han"))
+    /** A user known to the server, whose login key this device stored, logs in from the splash with one tap. */
+    private fun logInWithStoredKey(mobile: String, name: String) {
+        val user = StubClient(port).login(mobile)
+        StubClient(port).call("/rest/user/update/name", user.getString("token"), JSONObject().put("realName", name))
         PrivacyAgreementDialog.agreePrivacy()
         BaseValueStorage.completePermissionGuide = true
-        UserUtils.loginKeyInfo = LoginKeyInfo(earlier.getString("loginKey"), "13700000002", "")
+        UserUtils.loginKeyInfo = LoginKeyInfo(user.getString("loginKey"), mobile, "")
         splash()
         val login = next(LoginActivity::class.java)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button drops taps in the first second of uptime
         login.findViewById<View>(R.ViewIds.login_key_button).performClick()
         started(HomepageActivity::class.java)
+    }
+
+    @Test
+    fun storedLoginKeyLogsInWithoutACode() {
+        logInWithStoredKey("13700000002", "Han")
         assertEquals("Han", UserUtils.getUserInfo()!!.userName)
 
         splash() // the next start: logged in, no splash ad from the server, straight home
@@ -216,17 +221,7 @@ class LoginTest {
 
     @Test
     fun vipPagePaymentThroughTheBridgeAnswersUnpaidAndNobodyBecomesVip() {
-        val user = StubClient(port).login("13700000003")
-        StubClient(port).call("/rest/user/update/name", user.getString("token"), JSONObject().put("realName", "Wei"))
-        PrivacyAgreementDialog.agreePrivacy()
-        BaseValueStorage.completePermissionGuide = true
-        UserUtils.loginKeyInfo = LoginKeyInfo(user.getString("loginKey"), "13700000003", "")
-        splash()
-        val login = next(LoginActivity::class.java)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        login.findViewById<View>(R.ViewIds.login_key_button).performClick()
-        started(HomepageActivity::class.java)
-
+        logInWithStoredKey("13700000003", "Wei")
         NavigateController.navigateToVip(0, PremiumFromPath.UnKnown) // the member centre, as home's VIP entry opens it
         val page = next(SDKWebViewActivity::class.java)
         val web = page.findViewById<ViewGroup>(android.R.id.content).allViews.filterIsInstance<WVJBWebView>().first()

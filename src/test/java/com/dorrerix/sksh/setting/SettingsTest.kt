@@ -46,6 +46,7 @@ import stubs.server.Passport
 import stubs.server.StubClient
 import stubs.server.StubServer
 import stubs.server.waitFor
+import stubs.server.routeInThisTestsApp
 
 /** The "Me" screens against stubs/server. */
 @RunWith(RobolectricTestRunner::class)
@@ -152,9 +153,7 @@ class SettingsTest {
     }
 
     @Test fun aboutShowsTheVersionAndOpensTheUserAgreement() {
-        // ARouter keeps the Application it started with (one a process); Robolectric makes one a test
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, app)
+        routeInThisTestsApp()
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         assertTrue(about.findViewById<TextView>(R.ViewIds.tv_version)!!.text.contains(BaseValue.version))
         about.findViewById<View>(R.ViewIds.tv_user_agreement)!!.performClick()
