@@ -1,5 +1,5 @@
 // Stands in for the backend of the start and login screens: the free-tier ad settings and the pause
-// report, and the login keys issued at login (check, login).
+// report, the login keys issued at login (check, login), and WeChat login and binding.
 package stubs.server
 
 import io.ktor.http.HttpMethod
@@ -13,7 +13,13 @@ object Login {
     /** Login keys issued at each login (key -> user id), for a later login without a code. */
     private val keys = ConcurrentHashMap<String, String>()
 
-    fun clear() { pauses.clear(); keys.clear() }
+    /** WeChat accounts (openid -> user id). No WeChat here to trade the code for an openid: the code stands for it. */
+    private val wx = ConcurrentHashMap<String, String>()
+
+    fun clear() { pauses.clear(); keys.clear(); wx.clear() }
+
+    /** The WeChat nickname of a user whose WeChat is bound ("" when none). */
+    fun wxName(userId: String): String = if (wx.containsValue(userId)) "微信用户" else ""
 
     fun issueKey(userId: String): String = newId().also { keys[it] = userId }
 
@@ -35,6 +41,16 @@ object Login {
         api(HttpMethod.Post, "/passport/login/key") {
             val user = keys[str("loginKey")]?.let { Passport.user(it) } ?: throw ApiError(40101, "登录已过期，请重新登录")
             Passport.login(user)
+        }
+        // WeChat login: the account bound to that WeChat, or a new one (no mobile yet).
+        api(HttpMethod.Post, "/passport/login/wx/secret") {
+            val user = wx[str("code")]?.let { Passport.user(it) } ?: Passport.newUser("").also { wx[str("code")] = it.id }
+            Passport.login(user).put("wxBind", true)
+        }
+        api(HttpMethod.Post, "/passport/bind/bind/wx") {
+            val u = me
+            if (wx.putIfAbsent(str("code"), u.id).let { it != null && it != u.id }) throw ApiError(40901, "该微信已绑定其他账号")
+            json("token" to token, "isWxBind" to true, "mobile" to u.mobile, "userInfo" to Passport.info(u))
         }
     }
 }

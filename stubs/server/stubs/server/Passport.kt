@@ -29,6 +29,7 @@ object Passport {
     fun userByToken(token: String): User? = tokens[token]?.let { users[it] }
     /** The last sms code made for a number (also written to the server's log). */
     fun smsCode(mobile: String): String? = codes[mobile]
+    fun newUser(mobile: String): User = User(newId(), mobile).also { users[it.id] = it }
 
     /** UserInfo as the app's model reads it. */
     fun info(u: User) = json(
@@ -36,7 +37,7 @@ object Passport {
         "avatarUploaded" to u.avatar.isNotEmpty(), "newUser" to u.newUser, "vipType" to 0,
         "registerTime" to u.registerTime, "androidLocationPermission" to u.androidLocationPermission,
         "remainPower" to u.remainPower, "powerStatus" to u.powerStatus, "powerLastUpateTime" to u.powerTime,
-        "hasUnreadMessage" to Messages.hasUnread(u.id),
+        "hasUnreadMessage" to Messages.hasUnread(u.id), "wxNickname" to Login.wxName(u.id),
     )
 
     /** A new session for [u], answered as the app's LoginResponse (with a login key for next time). */

@@ -2,6 +2,7 @@ package com.dorrerix.sksh.ad
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dorrerix.base.BaseValue
 import com.dorrerix.sksh.R
@@ -27,11 +28,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.Login
 import stubs.server.StubClient
 import stubs.server.StubServer
 import stubs.server.routeInThisTestsApp
 
-/** Free tier on the home map: after the server's interval the ad dialog comes; no ad counts as watched; VIP stays unpaid. */
+/** Free tier on the home map: after the server's interval the ad dialog comes; no ad counts as watched; VIP stays unpaid;
+ *  after the day's videos the pause countdown comes instead, reported to the server, and closes when it ends. */
 @RunWith(RobolectricTestRunner::class)
 class LimitedUseTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -64,10 +67,11 @@ class LimitedUseTest {
         BaseValueStorage.completePermissionGuide = true
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         ShadowDialog.getLatestDialog().findViewById<View>(com.dorrerix.base.R.id.tv_agree).performClick() // the privacy terms
-        val login = Robolectric.buildActivity(LoginActivity::class.java, until { shadowOf(app).nextStartedActivity }).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, until { shadowOf(app).nextStartedActivity }).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button drops taps in the first second of uptime
-        login.findViewById<View>(R.ViewIds.login_key_button).performClick()
+        login.get().findViewById<View>(R.ViewIds.login_key_button).performClick()
         val homeIntent = until { shadowOf(app).nextStartedActivity }
+        login.pause().stop().destroy() // finished: gone, as the system does
         assertEquals(HomepageActivity::class.java.name, homeIntent.component?.className)
         val home = Robolectric.buildActivity(HomepageActivity::class.java, homeIntent).setup().get()
 
@@ -80,5 +84,19 @@ class LimitedUseTest {
         dialog.requireView().findViewById<View>(R.ViewIds.watch_video).performClick()
         until { LimitedUseManager.limitedUseData.videoTimes.takeIf { it == 1 } }
         until { true.takeIf { home.supportFragmentManager.findFragmentByTag("vip_ad_dialog") == null } }
+
+        repeat(3) { // the rest of the day's 4 videos
+            until(Duration.ofSeconds(5)) { home.supportFragmentManager.findFragmentByTag("vip_ad_dialog") as DialogFragment? }
+                .requireView().findViewById<View>(R.ViewIds.watch_video).performClick()
+            until<Boolean> { true.takeIf { home.supportFragmentManager.findFragmentByTag("vip_ad_dialog") == null } }
+        }
+        // app time runs fast: the last tick in small steps, so that the config call answers before the next tick
+        until(Duration.ofSeconds(5)) { LimitedUseManager.limitedUseData.stayTime.takeIf { it >= LimitedUseManager.TIME_INTERVAL - 5 } }
+        val pause = until { home.supportFragmentManager.findFragmentByTag("pause_dialog") as DialogFragment? }
+        assertEquals("观看时长已用完，请稍后再来", pause.requireView().findViewById<TextView>(R.ViewIds.content).text.toString())
+        until { Login.pauses[me.getJSONObject("userInfo").getString("userId")]?.takeIf { it == 3600L } } // the server's pause time
+        until(Duration.ofSeconds(60)) { true.takeIf { home.supportFragmentManager.findFragmentByTag("pause_dialog") == null } }
+        home.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

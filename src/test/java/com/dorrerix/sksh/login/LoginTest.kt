@@ -3,6 +3,7 @@ package com.dorrerix.sksh.login
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -52,6 +54,15 @@ import com.dorrerix.sksh.base.SkshApplication
 import com.dorrerix.sksh.base.NavigateController
 import com.dorrerix.sksh.util.isVip
 import com.dorrerix.sksh.web.PremiumFromPath
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dorrerix.sksh.login.activity.LoginKeyActivity
+import com.dorrerix.sksh.setting.AccountActivity
+import com.dorrerix.sksh.wxapi.WXEntryActivity
+import com.dorrerix.sksh.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.channel.a.b as WxChecksum
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.modelpay.PayResp
 import stubs.server.Core
 import stubs.server.Passport
 import stubs.server.StubClient
@@ -70,6 +81,7 @@ class LoginTest {
     }
 
     @After fun stop() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } } // as the system does; else they stay on the event bus
         AppInitializer.closeService(app)
         StubServer.stop()
     }
@@ -88,15 +100,27 @@ class LoginTest {
     private fun started(cls: Class<*>): Intent =
         until { shadowOf(app).nextStartedActivity }.also { assertEquals(cls.name, it.component?.className) }
 
-    private fun <T : Activity> next(cls: Class<T>): T = Robolectric.buildActivity(cls, started(cls)).setup().get()
+    private val opened = mutableListOf<ActivityController<*>>()
 
-    private fun splash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    private fun <T : Activity> next(cls: Class<T>): T = Robolectric.buildActivity(cls, started(cls)).setup().also { opened += it }.get()
+
+    private fun splash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().also { opened += it }.get()
 
     private fun Activity.text(id: Int, s: String) = findViewById<EditText>(id).setText(s)
 
     /** [s] was shown as a toast, or as the app's snackbar on the top screen. */
     private fun shown(s: String): Boolean = ShadowToast.showedToast(s) ||
         SkshApplication.topActivity?.window?.decorView?.allViews.orEmpty().any { it is TextView && it.text.toString() == s }
+
+    /** The WeChat app hands [resp] back to the app's [entry] activity, in the intent its SDK's handleIntent checks. */
+    private fun fromWeChat(entry: Class<out Activity>, resp: BaseResp): Activity {
+        val content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID"
+        val intent = Intent(app, entry).putExtras(Bundle().also(resp::toBundle))
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+            .putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", WxChecksum.a(content, 1, "com.tencent.mm"))
+        return Robolectric.buildActivity(entry, intent).setup().get()
+    }
 
     @Test
     fun refusingPrivacyOpensTheGuestHomeWhichAsksAgain() {
@@ -155,6 +179,7 @@ class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button drops taps in the first second of uptime
         login.findViewById<View>(R.ViewIds.login_key_button).performClick()
         started(HomepageActivity::class.java)
+        opened.removeAt(opened.lastIndex).pause().stop().destroy() // finished: gone, as the system does
     }
 
     @Test
@@ -233,8 +258,48 @@ class LoginTest {
             .invoke(web, JSONObject.quote("[$pay]"))
         val answer = until { shadowOf(web).lastEvaluatedJavascript?.takeIf { it.contains("cb_pay") } }
         assertTrue(answer, answer.contains("\\\"type\\\":0")) // cancelled: not paid
+        val wx = JSONObject(pay.toString()).put("callbackId", "cb_wx").apply { getJSONObject("data").put("payChannel", "alpha") }
+        WVJBWebView::class.java.getDeclaredMethod("dispatchMessages", String::class.java).apply { isAccessible = true }
+            .invoke(web, JSONObject.quote("[$wx]")) // WeChat Pay; the WeChat app answers: cancelled
+        assertTrue(fromWeChat(WXPayEntryActivity::class.java, PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }).isFinishing)
+        val wxAnswer = until { shadowOf(web).lastEvaluatedJavascript?.takeIf { it.contains("cb_wx") } }
+        assertTrue(wxAnswer, wxAnswer.contains("\\\"type\\\":0"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertFalse(isVip())
         assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun weChatLoginCodeFromTheWeChatAppLogsANewUserIn() {
+        PrivacyAgreementDialog.agreePrivacy()
+        splash()
+        next(LoginActivity::class.java)
+        assertTrue(fromWeChat(WXEntryActivity::class.java, SendAuth.Resp().apply { code = "wx-code-1" }).isFinishing)
+        next(SetUserInfoActivity::class.java) // a WeChat account new to the server
+        assertTrue(BaseValue.getToken().isNotEmpty())
+    }
+
+    @Test
+    fun weChatBindFromTheAccountScreenShowsTheWeChatName() {
+        logInWithStoredKey("13700000004", "Bo")
+        NavigateController.navigateToAccountPage()
+        val account = next(AccountActivity::class.java)
+        fromWeChat(WXEntryActivity::class.java, SendAuth.Resp().apply { code = "wx-code-2" })
+        val wechat = account.findViewById<View>(R.ViewIds.wechat_layout).allViews.filterIsInstance<TextView>()
+        until { wechat.firstOrNull { it.text.toString() == "微信用户" } }
+        assertEquals("微信用户", UserUtils.wxName)
+    }
+
+    @Test
+    fun loginKeyScreenShowsTheStoredNumberAndLogsIn() {
+        val user = StubClient(port).login("13700000005")
+        PrivacyAgreementDialog.agreePrivacy()
+        UserUtils.loginKeyInfo = LoginKeyInfo(user.getString("loginKey"), "13700000005", "")
+        ARouter.getInstance().build("/login/loginKey").navigation()
+        val screen = next(LoginKeyActivity::class.java)
+        assertEquals("137****0005", screen.findViewById<TextView>(R.ViewIds.tvPhone).text.toString())
+        screen.findViewById<View>(R.ViewIds.login_btn).performClick()
+        next(SetUserInfoActivity::class.java) // no name yet
+        assertEquals(Passport.userByMobile("13700000005")!!.id, UserUtils.getUserInfo()!!.userId)
     }
 }
