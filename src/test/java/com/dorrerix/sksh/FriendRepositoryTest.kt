@@ -31,7 +31,15 @@ class FriendRepositoryTest {
 
     private lateinit var client: StubClient
 
-    @Before fun start() { AppInitializer.closeService(RuntimeEnvironment.getApplication()); port = StubServer.start(URI(BaseValue.getHost("imSocketHost")).port); client = StubClient(port) }
+    @Before fun start() {
+        AppInitializer.closeService(RuntimeEnvironment.getApplication())
+        // A socket client of its own, set up as the start does: a home screen that another test class left open
+        // keeps collecting the old client's events, and one whose main-thread step Robolectric dropped at that
+        // test's end never takes the next event, which holds the old client's receiver for good.
+        SocketClient::class.java.getDeclaredField("client").apply { isAccessible = true }.set(null, null)
+        SocketClient.get().initialize(RuntimeEnvironment.getApplication())
+        port = StubServer.start(URI(BaseValue.getHost("imSocketHost")).port); client = StubClient(port)
+    }
 
     @After fun stop() {
         feed?.cancel()
