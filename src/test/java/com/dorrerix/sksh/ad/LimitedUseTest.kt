@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +37,7 @@ import stubs.server.routeInThisTestsApp
 class LimitedUseTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private var port = 0
+    private var home: ActivityController<HomepageActivity>? = null
 
     @Before fun start() {
         port = StubServer.start(URI(BaseValue.getHost("apiHost")).port)
@@ -43,6 +45,8 @@ class LimitedUseTest {
     }
 
     @After fun stop() {
+        home?.pause()?.stop()?.destroy() // a home left open keeps collecting the socket's events in later tests
+        shadowOf(Looper.getMainLooper()).idle()
         AppInitializer.closeService(app)
         StubServer.stop()
     }
@@ -69,7 +73,7 @@ class LimitedUseTest {
         login.findViewById<View>(R.ViewIds.login_key_button).performClick()
         val homeIntent = until { shadowOf(app).nextStartedActivity }
         assertEquals(HomepageActivity::class.java.name, homeIntent.component?.className)
-        val home = Robolectric.buildActivity(HomepageActivity::class.java, homeIntent).setup().get()
+        val home = Robolectric.buildActivity(HomepageActivity::class.java, homeIntent).setup().also { this.home = it }.get()
 
         val dialog = until(Duration.ofSeconds(5)) { home.supportFragmentManager.findFragmentByTag("vip_ad_dialog") as DialogFragment? }
         dialog.requireView().findViewById<View>(R.ViewIds.go_vip).performClick()
