@@ -1,12 +1,14 @@
 // Stands in for the backend's track pages (a person's location detail): the days with fixes, each day's
 // segments (stays and moves) and statistics, the original points, and the small calls of the detail page.
-// Everything is computed from the fixes that Locations stored (POST /rest/geo/report).
+// Everything is computed from the fixes that Locations stored (POST /rest/geo/report); the weather from a
+// small climate model of this server's own.
 package stubs.server
 
 import io.ktor.http.HttpMethod
 import io.ktor.server.routing.Route
 import org.json.JSONObject
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import stubs.server.Locations.day
 import stubs.server.Locations.dayStart
 import stubs.server.Locations.target
@@ -16,6 +18,11 @@ object Detail {
     private const val STAY_METRES = 100.0
     /** A place counts as a stay once the person spent this long there. */
     private const val STAY_MILLIS = 5 * 60_000L
+    /** Wrong segments reported by viewers, by "reporter/userId/startTime": userId, startTime, endTime, type. */
+    private val reports = ConcurrentHashMap<String, JSONObject>()
+
+    fun clear() = reports.clear()
+    fun reports(): Collection<JSONObject> = reports.values
 
     /** A run of fixes in time order: a stay at one place, or a move between stays. */
     private class Run(val fixes: MutableList<JSONObject>, val still: Boolean) {
@@ -28,6 +35,8 @@ object Detail {
             val speed = distance / maxOf((end - start) / 1000.0, 1.0)
             return when { speed < 2.5 -> 2; speed < 5 -> 3; speed < 8 -> 4; else -> 5 }
         }
+        /** A move that ends where it began: fixes that drifted away and back, which the viewer is asked to confirm. */
+        val drift get() = !still && Locations.metres(fixes.first(), fixes.last()) <= STAY_METRES
     }
 
     /** Splits a day's fixes into stays and the moves between them; a move ends at the next stay's first fix. */
@@ -57,10 +66,11 @@ object Detail {
         String.format(Locale.US, "%.4f, %.4f", f.optDouble("latitude"), f.optDouble("longitude"))
 
     /** The segments of the app's track list, the latest first, each with its points the latest first. */
-    private fun segment(run: Run, zone: String) = json(
+    private fun segment(run: Run, zone: String, ask: Boolean) = json(
         "id" to "${run.start}", "type" to if (run.still) 1 else 2, "activity" to run.activity,
         "points" to run.fixes.reversed().map { Locations.point(it) }, "startTime" to run.start, "endTime" to run.end,
         "lastUpdateTime" to run.end, "duration" to run.end - run.start, "distance" to run.distance.toInt(), "timeZone" to zone,
+        "needUserReport" to ask,
     )
 
     /** StatisticResponse list: time spent per place (type 1) and distance and time per activity (type 2). */
@@ -98,7 +108,8 @@ object Detail {
             val lastUpdate = day.lastOrNull()?.let {
                 Locations.point(it).put("startTime", runs.last().start).put("endTime", it.optLong("geoTime"))
             }
-            json("locusList" to json("locusList" to runs.reversed().map { segment(it, str("timeZoneId")) },
+            val asked = "${me.id}/${target()}/"
+            json("locusList" to json("locusList" to runs.reversed().map { segment(it, str("timeZoneId"), it.drift && !reports.containsKey(asked + it.start)) },
                 "lastLocationUpdate" to (lastUpdate ?: JSONObject())),
                 "statisticList" to json("locusStatisticResponseList" to if (day.isEmpty()) emptyList() else statistics(runs)))
         }
@@ -122,8 +133,41 @@ object Detail {
         api(HttpMethod.Get, "/rest/relation/no/point/popup/state") { me; json() }
         api(HttpMethod.Post, "/rest/relation/click/no/point/popup") { me; json() }
         api(HttpMethod.Get, "/rest/relation/detail/page/info/{userId}") { me; json("lastLoginTime" to 0, "hasReLogin" to false) }
-        api(HttpMethod.Post, "/rest/geo/report/floating/trajectory") { me; null }
-        // No weather source on this machine: the code for "unknown".
-        api(HttpMethod.Get, "/rest/weather/get/simple") { json("nowWeatherCode" to -1, "nowTemp" to 0) }
+        // A viewer reports a segment as wrong (type 1 or 2); that viewer is not asked about it again.
+        api(HttpMethod.Post, "/rest/geo/report/floating/trajectory") {
+            val mine = me.id
+            val id = str("userId")
+            if (id != mine && !Relations.areFriends(mine, id)) throw ApiError(403, "无权查看")
+            if (long("type") !in 1..2) throw ApiError(400, "type")
+            reports["$mine/$id/${long("startTime")}"] = json("reporter" to mine, "userId" to id,
+                "startTime" to long("startTime"), "endTime" to long("endTime"), "type" to long("type").toInt())
+            null
+        }
+        api(HttpMethod.Get, "/rest/weather/get/simple") {
+            weather(str("latitude").toDoubleOrNull() ?: throw ApiError(400, "latitude"),
+                str("longitude").toDoubleOrNull() ?: throw ApiError(400, "longitude"))
+        }
+        // The switch for the location state (updating / no new location) on a friend's chat header: shown. Plain text.
+        api(HttpMethod.Get, "/rest/config/show/location/status") { true }
+    }
+
+    /**
+     * This server's weather (SimpleWeatherResponse): a small climate model, by the hour. The temperature
+     * falls with the latitude, swings with the season of the hemisphere (warmest mid-July in the north) and
+     * with the local solar hour (warmest at 15:00); the sky follows a slow field of weather systems drifting
+     * over place and time: clear, cloudy, overcast, then rain, sleet or snow by the temperature where it is densest.
+     */
+    fun weather(lat: Double, lng: Double, time: Long = System.currentTimeMillis()): JSONObject {
+        val hours = time / 3_600_000L
+        val days = hours / 24.0
+        val hour = Math.floorMod(hours + Math.round(lng / 15), 24L)
+        val season = Math.cos(2 * Math.PI * (days % 365.25 - 196) / 365.25) * Math.signum(lat)
+        val temp = Math.round(30 - 0.55 * Math.abs(lat) + 0.35 * Math.abs(lat) * season + 4 * Math.cos(2 * Math.PI * (hour - 15) / 24)).toInt()
+        val sky = Math.sin(lat * 0.9 + days * 0.7) * Math.cos(lng * 0.6 - days * 1.1)
+        val code = when {
+            sky < -0.2 -> 0; sky < 0.3 -> 1; sky < 0.6 -> 2
+            temp <= 0 -> 14; temp <= 3 -> 6; sky < 0.85 -> 7; else -> 8
+        }
+        return json("nowWeatherCode" to code, "nowTemp" to temp)
     }
 }

@@ -18,7 +18,7 @@ object Locations {
     /** When each user last said they look at the map (POST /rest/homepage/viewing). */
     private val viewing = ConcurrentHashMap<String, Long>()
 
-    fun clear() { fixes.clear(); viewing.clear() }
+    fun clear() { fixes.clear(); viewing.clear(); Detail.clear() }
     fun last(userId: String): JSONObject? = fixes[userId]?.lastOrNull()
     fun fixesOf(userId: String): List<JSONObject> = fixes[userId].orEmpty()
 

@@ -25,8 +25,10 @@ object Places {
     private val settings = ConcurrentHashMap<String, JSONObject>()
     /** Corrected activities of sport segments by "user/startTime". */
     private val corrections = ConcurrentHashMap<String, Int>()
+    /** Users the home screen already asked whether smart analysis may add their places. */
+    private val guessAsked = ConcurrentHashMap.newKeySet<String>()
 
-    fun clear() { places.clear(); guards.clear(); settings.clear(); corrections.clear(); nextId.set(1) }
+    fun clear() { places.clear(); guards.clear(); settings.clear(); corrections.clear(); guessAsked.clear(); nextId.set(1) }
     fun placesOf(userId: String): List<JSONObject> = places[userId].orEmpty()
     fun correction(userId: String, startTime: Long): Int? = corrections["$userId/$startTime"]
     fun setting(me: String, friend: String): JSONObject =
@@ -122,6 +124,13 @@ object Places {
         api(HttpMethod.Post, "/rest/geo/statistic/remove") {
             places[me.id]?.removeIf { it.optLong("id") == long("id") }
             null
+        }
+        // The home screen asks once, when smart analysis has places to add (as /rest/geo/insight would).
+        api(HttpMethod.Get, "/rest/geo/statistic/checkGuess") {
+            val mine = me.id
+            val found = stays(mine).take(MAX_PLACES - placesOf(mine).size).size
+            if (found == 0 || !guessAsked.add(mine)) return@api json("alert" to false)
+            json("alert" to true, "message" to "你常停留的${found}个地点还不是常用地址，要用智能分析添加吗？", "buttonMessage" to "智能分析")
         }
         api(HttpMethod.Get, "/rest/geo/insight") {
             val mine = me.id

@@ -10,7 +10,15 @@ import java.time.Duration
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import com.dorrerix.base.BaseValue
+import com.dorrerix.base.ui.PrivacyAgreementDialog
+import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.sksh.home.HomepageActivity
+import com.dorrerix.sksh.model.UserInfo
+import com.dorrerix.sksh.util.UserUtils
+import org.robolectric.shadows.ShadowDialog
 import com.dorrerix.sksh.R
 import org.json.JSONObject
 import org.junit.After
@@ -42,7 +50,10 @@ class FrequentPlacesTest {
         token = me.getString("token")
         BaseValue.saveToken(token)
     }
-    @After fun stop() = StubServer.stop()
+    @After fun stop() {
+        AppInitializer.closeService(RuntimeEnvironment.getApplication())
+        StubServer.stop()
+    }
 
     private fun rows(list: Activity) = list.findViewById<RecyclerView>(R.ViewIds.recycler_view)!!.adapter!!.itemCount - 1
 
@@ -114,13 +125,36 @@ class FrequentPlacesTest {
         assertEquals(31.24, shadowOf(search).resultIntent.getDoubleExtra("extra_address_latitude", 0.0), 1e-9)
     }
 
-    @Test
-    fun smartAnalysisAddsThePlaceWhereWeStayed() {
+    /** An hour at one place, three hours ago. */
+    private fun stayAnHour() {
         val t = System.currentTimeMillis() - 3 * 3600_000L
         (0..6).forEach { i ->
             client.call("/rest/geo/report", token, JSONObject().put("latitude", 31.2301 + i * 0.00001)
                 .put("longitude", 121.5).put("geoTime", t + i * 10 * 60_000L))
         }
+    }
+
+    @Test
+    fun theHomeOffersSmartAnalysisForThePlaceWhereWeStayed() {
+        stayAnHour()
+        PrivacyAgreementDialog.agreePrivacy()
+        AppInitializer.init(RuntimeEnvironment.getApplication())
+        UserUtils.setUserInfo(UserInfo(userId = meId))
+        val home = Robolectric.buildActivity(HomepageActivity::class.java).setup()
+        val started = try {
+            val dialog = waitFor { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull { it.isShowing &&
+                it.findViewById<TextView>(android.R.id.message)?.text.toString() == "你常停留的1个地点还不是常用地址，要用智能分析添加吗？" } }
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .firstOrNull { it.component?.className == AddressActivity::class.java.name }
+        } finally { home.pause().stop().destroy() }
+        assertEquals(home.get().getString(R.string.smart_analysis_notice), started?.getStringExtra("describe"))
+    }
+
+    @Test
+    fun smartAnalysisAddsThePlaceWhereWeStayed() {
+        stayAnHour()
         val list = Robolectric.buildActivity(AddressActivity::class.java).setup().get()
         waitFor { rows(list).takeIf { it == 0 } }
         list.findViewById<TextView>(R.ViewIds.tv_analysis)!!.performClick()

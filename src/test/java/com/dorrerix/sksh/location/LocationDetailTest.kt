@@ -20,7 +20,11 @@ import com.dorrerix.map.overlay.MMap
 import com.dorrerix.map.overlay.MapView
 import com.dorrerix.sksh.R
 import com.dorrerix.lglocation.view.segment.SegmentListView
+import com.dorrerix.sksh.location.event.ClickType
+import com.dorrerix.sksh.location.event.LocationDetailClickEvent
 import com.dorrerix.sksh.location.fragment.LocationDetailFragment
+import com.dorrerix.sksh.location.fragment.PanoramaFragment
+import com.dorrerix.sksh.location.fragment.ReportTrackFragment
 import com.dorrerix.sksh.location.fragment.datepage.LocationPagerFragment
 import com.dorrerix.sksh.location.fragment.datepage.LocationVipPagerFragment
 import com.dorrerix.sksh.web.SDKWebViewActivity
@@ -36,6 +40,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
+import stubs.server.Detail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,7 +68,11 @@ class LocationDetailTest {
         AppInitializer.init(RuntimeEnvironment.getApplication())
     }
 
-    @After fun stop() { shadowOf(Looper.getMainLooper()).idle(); StubServer.stop() }
+    @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idle()
+        AppInitializer.closeService(RuntimeEnvironment.getApplication())
+        StubServer.stop()
+    }
 
     /** Logs both in, makes them friends, lets the friend report [fixes] (lat, lng, minutes from [base]); answers the friend's id. */
     private fun friendWithFixes(base: Long, vararg fixes: Triple<Double, Double, Int>): String {
@@ -95,6 +107,19 @@ class LocationDetailTest {
     /** A moment on screen (taps within 1 s of the last are dropped), running what was posted meanwhile. */
     private fun tapLater() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
+    /** Today's timeline page of the detail, once its segment list has rows. */
+    private fun timeline(detail: LocationDetailFragment): View {
+        val page = waitFor { detail.childFragmentManager.fragments.filterIsInstance<LocationPagerFragment>().firstOrNull() }
+        return waitFor {
+            page.childFragmentManager.findFragmentByTag("timeLineFragment")?.view
+                ?.takeIf { (it.findViewById<SegmentListView>(R.ViewIds.segment_list).adapter?.itemCount ?: 0) > 0 }
+        }
+    }
+
+    /** The text of the app's toast (a snackbar on the top screen), if one shows. */
+    private fun toast(detail: LocationDetailFragment): String? =
+        detail.requireActivity().findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
     private fun dayStart(): Long = java.time.LocalDate.now().atStartOfDay(TimeZone.getDefault().toZoneId()).toInstant().toEpochMilli()
 
     @Test
@@ -105,12 +130,7 @@ class LocationDetailTest {
             Triple(31.2304, 121.4737, 0), Triple(31.2305, 121.4738, 5), Triple(31.2304, 121.4737, 10),
             Triple(31.2504, 121.4937, 14), Triple(31.2704, 121.5137, 18),
             Triple(31.2705, 121.5138, 20), Triple(31.2704, 121.5137, 30))
-        val detail = openDetail(friendId)
-        val page = waitFor { detail.childFragmentManager.fragments.filterIsInstance<LocationPagerFragment>().firstOrNull() }
-        val timeline = waitFor {
-            page.childFragmentManager.findFragmentByTag("timeLineFragment")?.view
-                ?.takeIf { (it.findViewById<SegmentListView>(R.ViewIds.segment_list).adapter?.itemCount ?: 0) > 0 }
-        }
+        val timeline = timeline(openDetail(friendId))
         // Stay, drive, stay: the latest first.
         assertEquals(3, timeline.findViewById<SegmentListView>(R.ViewIds.segment_list).adapter!!.itemCount)
         val chart = timeline.findViewById<PieChart>(R.ViewIds.chart)
@@ -166,5 +186,69 @@ class LocationDetailTest {
         val host = detail.requireParentFragment()
         val chat = waitFor { host.childFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()?.view }
         assertEquals("Please turn on location sharing for me", chat.findViewById<EditText>(R.ViewIds.ed_send).text.toString())
+    }
+
+    @Test
+    fun aFixThatDriftedAwayAndBackIsReportedAsAWrongSegment() {
+        val base = maxOf(dayStart(), System.currentTimeMillis() - 60 * 60_000L)
+        // Home for 10 min, one fix 2 km away, home again.
+        val friendId = friendWithFixes(base, Triple(31.2304, 121.4737, 0), Triple(31.2304, 121.4737, 10),
+            Triple(31.2484, 121.4737, 11), Triple(31.2304, 121.4737, 12), Triple(31.2304, 121.4737, 20))
+        val detail = openDetail(friendId)
+        val list = timeline(detail).findViewById<SegmentListView>(R.ViewIds.segment_list)
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(com.dorrerix.lglocation.R.id.recycler_view)
+        // Stay, the drift, stay: the drift's row asks for a report.
+        val report = waitFor { list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(com.dorrerix.lglocation.R.id.consReport) }
+        assertEquals(View.VISIBLE, report.visibility)
+        tapLater()
+        report.performClick()
+        val sheet = waitFor { (detail.childFragmentManager.findFragmentByTag("report_track") as? ReportTrackFragment)?.view }
+        tapLater()
+        sheet.findViewById<View>(R.ViewIds.llTrackType2).performClick()
+        sheet.findViewById<View>(R.ViewIds.submitReport).performClick()
+        val stored = waitFor { Detail.reports().singleOrNull() }
+        assertEquals(listOf(friendId, base + 10 * 60_000L, base + 12 * 60_000L, 2),
+            listOf(stored.getString("userId"), stored.getLong("startTime"), stored.getLong("endTime"), stored.getInt("type")))
+        waitFor { toast(detail)?.takeIf { it == "Thank you, the track was reported" } }
+    }
+
+    @Test
+    fun streetViewCountsDownThenFindsNoBaiduMapApp() {
+        val friendId = friendWithFixes(System.currentTimeMillis() - 60_000L, Triple(31.2304, 121.4737, 0))
+        runBlocking { FriendRepository.getData() }
+        val detail = openDetail(friendId)
+        // What the street-view button beside the friend's avatar on the map posts.
+        EventBus.getDefault().post(LocationDetailClickEvent(ClickType.Panorama))
+        val sheet = waitFor { (detail.childFragmentManager.findFragmentByTag("panorama") as? PanoramaFragment)?.view }
+        val text = sheet.findViewById<TextView>(R.ViewIds.jumpText)
+        assertEquals("(3)Opening street view", waitFor { text.text.toString().takeIf { it.isNotEmpty() } })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals("Opening street view", text.text.toString())
+        sheet.findViewById<View>(R.ViewIds.jumpPano).performClick()
+        waitFor { toast(detail)?.takeIf { it == "Install Baidu Map first" } }
+        assertNull(shadowOf(detail.requireActivity()).nextStartedActivity)
+    }
+
+    @Test
+    fun theWeatherAtTheFriendsPlaceComesFromTheServer() {
+        val friendId = friendWithFixes(System.currentTimeMillis() - 60_000L, Triple(31.2304, 121.4737, 0))
+        runBlocking { FriendRepository.getData() }
+        val before = Detail.weather(31.2304, 121.4737).getInt("nowTemp")
+        val view = openDetail(friendId).requireView()
+        waitFor { view.findViewById<View>(R.ViewIds.consWeather).takeIf { it.visibility == View.VISIBLE } }
+        val after = Detail.weather(31.2304, 121.4737).getInt("nowTemp")
+        assertTrue(view.findViewById<TextView>(R.ViewIds.tvNowTemp).text.toString() in setOf("$before°", "$after°"))
+    }
+
+    @Test
+    fun theChatOverTheDetailShowsTheFriendsLocationStateAsTheServerSwitchesIt() {
+        val friendId = friendWithFixes(System.currentTimeMillis() - 60_000L, Triple(31.2304, 121.4737, 0))
+        // What a login does: it also reads the switch.
+        runBlocking { UserUtils.loginSuccess(RuntimeEnvironment.getApplication(), BaseValue.getToken(), UserUtils.userInfo!!, "") }
+        val detail = openDetail(friendId)
+        tapLater()
+        detail.requireView().findViewById<View>(R.ViewIds.iv_chat).performClick()
+        val chat = waitFor { detail.requireParentFragment().childFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()?.view }
+        waitFor { chat.findViewById<View>(R.ViewIds.location_state_group).takeIf { it.visibility == View.VISIBLE } }
     }
 }

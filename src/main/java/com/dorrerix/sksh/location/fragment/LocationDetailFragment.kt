@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.dorrerix.base.utils.launchSafe
 import com.dorrerix.map.listener.OnMapTouchListener
+import com.dorrerix.sksh.api.WeatherType
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.viewbinding.FragmentViewBindingDelegate
 import com.dorrerix.sksh.chat.ChatFragment
@@ -140,6 +141,7 @@ class LocationDetailFragment : Fragment(R.layout.fragment_location_detail_layout
                 if (weather.nowWeatherCode < 0) return@getCurWeather
                 binding.consWeather.visible()
                 binding.tvNowTemp.text = "${weather.nowTemp}°"
+                binding.ivWeather.setImageResource(WeatherType.fromCode(weather.nowWeatherCode).imageRes)
             }
         }
     }
