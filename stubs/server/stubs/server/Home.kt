@@ -1,4 +1,5 @@
-// Stands in for the backend's home-screen services: ask for help / I'm safe (pushed to friends over the socket), groups.
+// Stands in for the backend's home-screen services: ask for help / I'm safe (pushed to friends over the socket), groups,
+// the home's server dialogs (newer app version, store review) and its rarely changing data (permission help red dot).
 package stubs.server
 
 import io.ktor.http.HttpMethod
@@ -17,8 +18,14 @@ object Home {
         val invited = ConcurrentHashMap.newKeySet<String>()
     }
     private val groups = ConcurrentHashMap<String, Group>()
+    /** The app each user's client runs, as its qz-package header says: channel to version. */
+    private val apps = ConcurrentHashMap<String, Pair<String, String>>()
+    /** Users who opened the permission check from the red dot since it showed. */
+    private val helped = ConcurrentHashMap.newKeySet<String>()
+    /** The version of this server's track building: the apps keep past days' tracks cached under it. */
+    private const val TRACKS = "1"
 
-    fun clear() { emergency.clear(); groups.clear() }
+    fun clear() { emergency.clear(); groups.clear(); apps.clear(); helped.clear() }
     fun status(userId: String) = emergency[userId] ?: 0
 
     private fun setEmergency(user: User, status: Int, place: JSONObject?) {
@@ -46,6 +53,19 @@ object Home {
         "avatars" to g.members.mapNotNull { Passport.user(it)?.avatar },
     )
 
+    /** Records the caller's app (qz-package "package:channel:version"); answers its channel and version. */
+    private fun Req.app(): Pair<String, String> {
+        val parts = call.request.headers["qz-package"].orEmpty().split(":")
+        return (parts.getOrElse(1) { "" } to parts.getOrElse(2) { "" }).also { apps[me.id] = it }
+    }
+
+    /** Compares dotted versions by their numbers ("1.10.0" is after "1.9.2"). */
+    private val byVersion = Comparator<String> { a, b ->
+        val x = a.split(".").map { it.toIntOrNull() ?: 0 }
+        val y = b.split(".").map { it.toIntOrNull() ?: 0 }
+        (0 until maxOf(x.size, y.size)).map { x.getOrElse(it) { 0 }.compareTo(y.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } ?: 0
+    }
+
     private fun Req.group(): Group {
         val g = groups[str("groupId")] ?: throw ApiError(404, "群组不存在")
         if (me.id !in g.members) throw ApiError(403, "不是群成员")
@@ -58,7 +78,28 @@ object Home {
             null
         }
         api(HttpMethod.Post, "/rest/assistance/in/safety") { setEmergency(me, 0, null); null }
-        api(HttpMethod.Post, "/rest/heartbeat/click/help") { me; null }
+        api(HttpMethod.Post, "/rest/heartbeat/click/help") { helped.add(me.id); null }
+        // The home's start dialog: a newer version runs on the caller's channel (type 1 at the start, 2 on return).
+        api(HttpMethod.Get, "/rest/version/alert") {
+            val (channel, version) = app()
+            val newest = apps.values.filter { it.first == channel }.map { it.second }.maxWithOrNull(byVersion)
+            if (newest == null || byVersion.compare(newest, version) <= 0) return@api json("alert" to false)
+            json("alert" to true, "alertMessage" to "Version $newest is out (you have $version): update from your app store.",
+                "leftButtonName" to "", "rightButtonName" to "OK", "linkButton" to 0, "link" to "")
+        }
+        // In store review: the caller's build is newer than the versions every other user runs on that channel.
+        api(HttpMethod.Get, "/app/version/advanced") {
+            val mine = me
+            val (_, version) = app()
+            val others = apps.filterKeys { it != mine.id }.values.filter { it.first == str("channel") }.map { it.second }
+            json("advanced" to (others.isNotEmpty() && others.all { byVersion.compare(version, it) > 0 }))
+        }
+        // Nobody is VIP (VIP answers unpaid). The red dot shows while the last permission report has location off.
+        api(HttpMethod.Get, "/rest/infrequent/homepage") {
+            val mine = me
+            json("anyHaveVipRelation" to false, "trajectoryVersion" to TRACKS,
+                "showRedDotHelp" to (mine.androidLocationPermission == 2 && mine.id !in helped))
+        }
         api(HttpMethod.Post, "/rest/user/group/create") {
             val mine = me
             if (str("name").isBlank()) throw ApiError(400, "请输入群名称")

@@ -54,6 +54,11 @@ import okhttp3.Request
 import okhttp3.WebSocketListener
 import org.robolectric.shadows.ShadowToast
 import stubs.server.routeInThisTestsApp
+import androidx.appcompat.app.AlertDialog
+import com.dorrerix.sksh.friend.InviteFriendDialog
+import com.dorrerix.sksh.friend.SelectFriendDialog
+import com.dorrerix.sksh.view.ConfirmDialog
+import com.dorrerix.sksh.view.OutMapAvatarLayout
 
 /** The home screen as a logged-in user sees it, against stubs/server and its IM socket. */
 @RunWith(RobolectricTestRunner::class)
@@ -296,5 +301,62 @@ class HomeTest {
         val target = waitFor { baidu.mapStatus.target.takeIf { it.latitude != 0.0 } }
         assertEquals(30.5, target.latitude, 1e-6)
         assertEquals(114.3, target.longitude, 1e-6)
+    }
+
+    @Test
+    fun theHomeShowsTheServersDialogForANewerVersionAndThePermissionRedDot() {
+        val me = client.login("13600000141")
+        val other = client.login("13600000142")
+        // The other user's app runs a newer version on our channel; our app last reported location permission off.
+        OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${StubServer.port}/rest/version/alert?type=1")
+            .header("qz-token", other.getString("token")).header("qz-package", "com.dorrerix.sksh:android:9.9.9").build()).execute().close()
+        client.call("/rest/geo/permission", me.getString("token"), JSONObject().put("permissionLocation", 2))
+        val activity = openHome(me)
+
+        val dialog = waitFor { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull() }
+        assert(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains("9.9.9"))
+        waitFor { activity.findViewById<View>(R.ViewIds.cehckPermissionRedTip).takeIf { it.visibility == View.VISIBLE } }
+    }
+
+    @Test
+    fun aFriendOffTheScreenShowsAtTheMapEdge() {
+        val me = client.login("13600000151")
+        val friend = client.login("13600000152")
+        befriend(me, friend)
+        client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 39.9).put("longitude", 116.4).put("geoTime", System.currentTimeMillis()))
+        LocationManager.saveLastLocation(LGLocation(latitude = 31.2, longitude = 121.5, geoTime = System.currentTimeMillis()))
+        val activity = openHome(me)
+        waitFor { activity.map().viewModel.userOverlays[friend.id()] }
+
+        tap(activity.findViewById(R.ViewIds.location_me)) // centred on us in Shanghai: the friend in Beijing is off the screen
+        val layout = activity.findViewById<OutMapAvatarLayout>(R.ViewIds.out_map_avatar_layout)
+        val avatar = waitFor { layout.findViewWithTag<View>(friend.id())?.takeIf { it.alpha == 1f } }
+        assert(avatar.x < layout.width / 2) // on the left half of the edge, its arrow turned north-north-west
+        assertEquals(336f, avatar.findViewById<View>(R.ViewIds.dic).rotation, 2f)
+    }
+
+    @Test
+    fun invitesAFriendToANewGroupFromItsGuide() {
+        val me = client.login("13600000161")
+        val friend = client.login("13600000162")
+        val activity = openHome(me)
+        val entry = waitFor { ShadowDialog.getShownDialogs().filterIsInstance<AddFriendEntryDialog>().firstOrNull() }
+        client.call("/rest/relation/add", friend.getString("token"), JSONObject().put("relationUserId", me.id()))
+        waitFor { activity.findViewById<View>(R.ViewIds.addFriendLayout).takeIf { it.visibility == View.VISIBLE } }
+        activity.findViewById<View>(R.ViewIds.addFriend_tv_agree).performClick()
+        waitFor { FriendRepository.dataSource.value.protectedUserList.takeIf { l -> l.any { it.userId == friend.id() } } }
+
+        tap(entry.findViewById(R.ViewIds.row_share_group))
+        val create = ShadowDialog.getLatestDialog() as CreateGroupDialog
+        create.findViewById<EditText>(R.ViewIds.et_group_name).setText("Family")
+        tap(create.findViewById(R.ViewIds.tv_create))
+        tap(waitFor { ShadowDialog.getShownDialogs().filterIsInstance<ConfirmDialog>().firstOrNull() }.findViewById(R.ViewIds.tv_confirm))
+        tap((ShadowDialog.getLatestDialog() as InviteFriendDialog).findViewById(R.ViewIds.row_existing_friends))
+        val select = ShadowDialog.getLatestDialog() as SelectFriendDialog
+        tap(waitFor { select.findViewById<RecyclerView>(R.ViewIds.rv_friends).getChildAt(0) })
+        tap(select.findViewById(R.ViewIds.tv_confirm))
+
+        val group = FriendRepository.lastData!!.groupList.single().id
+        waitFor { client.call("/rest/user/group/member/list?groupId=$group", me.getString("token"), null).takeIf { friend.id() in it } }
     }
 }
