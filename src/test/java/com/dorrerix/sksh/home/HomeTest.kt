@@ -333,6 +333,8 @@ class HomeTest {
         val avatar = waitFor { layout.findViewWithTag<View>(friend.id())?.takeIf { it.alpha == 1f } }
         assert(avatar.x < layout.width / 2) // on the left half of the edge, its arrow turned north-north-west
         assertEquals(336f, avatar.findViewById<View>(R.ViewIds.dic).rotation, 2f)
+        tap(avatar) // goes to the friend: now on the screen, the edge avatar hides
+        waitFor { avatar.takeIf { it.alpha == 0f } }
     }
 
     @Test
