@@ -24,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +40,7 @@ import stubs.server.routeInThisTestsApp
 class LimitedUseTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private var port = 0
+    private var home: ActivityController<HomepageActivity>? = null
 
     @Before fun start() {
         port = StubServer.start(URI(BaseValue.getHost("apiHost")).port)
@@ -46,6 +48,8 @@ class LimitedUseTest {
     }
 
     @After fun stop() {
+        home?.pause()?.stop()?.destroy() // a home left open keeps collecting the socket's events in later tests
+        shadowOf(Looper.getMainLooper()).idle()
         AppInitializer.closeService(app)
         StubServer.stop()
     }
@@ -73,7 +77,7 @@ class LimitedUseTest {
         val homeIntent = until { shadowOf(app).nextStartedActivity }
         login.pause().stop().destroy() // finished: gone, as the system does
         assertEquals(HomepageActivity::class.java.name, homeIntent.component?.className)
-        val home = Robolectric.buildActivity(HomepageActivity::class.java, homeIntent).setup().get()
+        val home = Robolectric.buildActivity(HomepageActivity::class.java, homeIntent).setup().also { this.home = it }.get()
 
         val dialog = until(Duration.ofSeconds(5)) { home.supportFragmentManager.findFragmentByTag("vip_ad_dialog") as DialogFragment? }
         dialog.requireView().findViewById<View>(R.ViewIds.go_vip).performClick()
