@@ -20,7 +20,7 @@ object Home {
     private val groups = ConcurrentHashMap<String, Group>()
     /** The app each user's client runs, as its qz-package header says: channel to version. */
     private val apps = ConcurrentHashMap<String, Pair<String, String>>()
-    /** Users who opened the permission check from the red dot since it showed. */
+    /** Users who opened the permission check from the red dot (it then stays off for them). */
     private val helped = ConcurrentHashMap.newKeySet<String>()
     /** The version of this server's track building: the apps keep past days' tracks cached under it. */
     private const val TRACKS = "1"
