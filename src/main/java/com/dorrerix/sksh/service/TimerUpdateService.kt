@@ -85,5 +85,6 @@ class TimerUpdateService : Service() {
     }
 
     fun sendUpdateWidget() {
+        UpdateLocationWidgetManager.update(this)
     }
 }

@@ -3,7 +3,9 @@ package com.dorrerix.sksh.util
 import android.content.Context
 import com.dorrerix.sksh.base.AppInitializer
 import com.dorrerix.sksh.base.NavigateController
+import com.dorrerix.sksh.event.LoginoutEvent
 import com.dorrerix.socket.RoomListener
+import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
 fun Context.loginOut() {
@@ -13,6 +15,7 @@ fun Context.loginOut() {
     AppInitializer.resetData()
     RoomListener.currentChatUser.clear()
     RoomListener.currentBrowseUser.clear()
+    EventBus.getDefault().post(LoginoutEvent())
     NavigateController.navigateLoginWhenSignOut()
 }
 

@@ -22,6 +22,13 @@ import com.dorrerix.sksh.setting.voice.VoiceAddActivity
 import com.dorrerix.sksh.widget.friendelectricty.FriendElectricityWidgetProvider
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.login.activity.LoginActivity
+import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.sksh.home.HomepageActivity
+import com.dorrerix.sksh.home.repository.HomePageRepository
+import org.robolectric.android.controller.ActivityController
+import stubs.server.Core
+import com.dorrerix.base.ui.PrivacyAgreementDialog
+import com.dorrerix.sksh.model.ClientConfigResponse
 import com.dorrerix.sksh.map.repository.FriendRepository
 import com.dorrerix.sksh.util.UserUtils
 import com.dorrerix.sksh.setting.viewmodel.InfoViewModel
@@ -54,7 +61,12 @@ class SettingsTest {
     private val client = StubClient(18080)
 
     @Before fun start() { StubServer.start(18080) }
-    @After fun stop() = StubServer.stop()
+    @After fun stop() {
+        home?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        AppInitializer.closeService(app)
+        StubServer.stop()
+    }
 
     /** Logs in as the app keeps a login: the token and the user info from /rest/user. */
     private fun login(mobile: String): String {
@@ -95,8 +107,18 @@ class SettingsTest {
         assertEquals("Mum", FriendRepository.getProtectUserEntity(friendId)!!.remark)
     }
 
-    @Test fun logoutAfterTheCountdownReturnsToLogin() {
+    private var home: ActivityController<HomepageActivity>? = null
+
+    /** Starts the app (privacy agreed) and opens the home as the logged-in user; closed again by [stop]. */
+    private fun openHome(): ActivityController<HomepageActivity> {
+        PrivacyAgreementDialog.agreePrivacy()
+        AppInitializer.init(app)
+        return Robolectric.buildActivity(HomepageActivity::class.java).also { home = it }.setup()
+    }
+
+    @Test fun logoutAfterTheCountdownReturnsToLoginAndClosesTheHome() {
         login("13800000024")
+        val homepage = openHome().get()
         val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
         account.findViewById<View>(R.ViewIds.sign_out_layout)!!.performClick()
         val logout = ShadowDialog.getLatestDialog().findViewById<TextView>(R.ViewIds.tv_logout)!!
@@ -108,6 +130,15 @@ class SettingsTest {
         val next = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
         assertEquals("", BaseValue.getToken())
+        assertTrue(homepage.isFinishing)
+    }
+
+    @Test fun theHomeReportsItsLocationModeAndTakesTheServersConfig() {
+        val id = login("13800000030")
+        HomePageRepository.config = ClientConfigResponse() // an earlier test's home may have taken it
+        openHome()
+        assertEquals(1, waitFor { Core.accuracy[id] }) // high accuracy, the mode of a new install
+        assertEquals(100, waitFor { HomePageRepository.config.lowSignalHorizontalAccuracy.takeIf { it == 100 } })
     }
 
     @Test fun aLiveLocationLinkIsSharedForTheChosenTimeAndEnded() {

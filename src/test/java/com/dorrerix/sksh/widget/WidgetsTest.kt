@@ -9,11 +9,18 @@ import com.dorrerix.base.BaseValue
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.SkshApplication
 import com.dorrerix.sksh.home.HomepageActivity
+import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.base.ui.PrivacyAgreementDialog
+import com.dorrerix.sksh.service.TimerUpdateService
+import com.dorrerix.sksh.service.UpdateLocationWidgetManager
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import com.dorrerix.sksh.widget.friendelectricty.FriendElectricityWidgetProvider
 import com.dorrerix.sksh.widget.friendexpression.FriendExpressionWidgetProvider
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,8 +39,19 @@ class WidgetsTest {
     private val app get() = SkshApplication.instance
     private val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
 
-    @Before fun start() { StubServer.start(18080) }
-    @After fun stop() = StubServer.stop()
+    private var home: ActivityController<HomepageActivity>? = null
+
+    @Before fun start() {
+        StubServer.start(18080)
+        // the location widget is refreshed at most every two minutes: forget an earlier test's refresh
+        UpdateLocationWidgetManager::class.java.getDeclaredField("lastUpdateTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+    @After fun stop() {
+        home?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        AppInitializer.closeService(app)
+        StubServer.stop()
+    }
 
     /** Logs me in with a friend named Lin on the server; answers the friend's login. */
     private fun friendOfMine(): JSONObject {
@@ -80,6 +98,27 @@ class WidgetsTest {
         app.sendBroadcast(enabled)
         assertEquals("Lin", waitFor { text(id, R.ViewIds.tvName)?.takeIf { text(id, R.ViewIds.tvLocation) != null } })
         assertEquals(app.getString(R.string.minutes_ago_new_location, 5), text(id, R.ViewIds.tvUpdateTime))
+    }
+
+    @Test
+    fun theTimerServiceRefreshesTheLocationWidgetWhileTheHomeIsNotInFront() {
+        val friend = friendOfMine()
+        client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 31.2).put("longitude", 121.5)
+            .put("geoTime", System.currentTimeMillis()))
+        PrivacyAgreementDialog.agreePrivacy()
+        AppInitializer.init(app)
+        Robolectric.buildActivity(HomepageActivity::class.java).also { home = it }.setup()
+        val id = widgets.createWidget(LocationWidgetProvider::class.java, R.layout.widget_location)
+        // the service the app's start starts
+        val timer = Robolectric.buildService(TimerUpdateService::class.java).create()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(text(id, R.ViewIds.tvName))
+
+        home!!.pause().stop()
+        timer.startCommand(0, 1)
+        assertEquals("Lin", waitFor { text(id, R.ViewIds.tvName) })
+        timer.destroy()
     }
 
     @Test

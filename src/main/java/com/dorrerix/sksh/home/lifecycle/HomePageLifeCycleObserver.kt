@@ -33,6 +33,7 @@ import com.dorrerix.sksh.map.message.MapMessageChannel
 import com.dorrerix.sksh.network.HttpBuilder
 import com.dorrerix.sksh.network.rxjava.BaseObserver
 import com.dorrerix.sksh.network.rxjava.RxActionManager
+import com.dorrerix.sksh.service.UpdateLocationWidgetManager
 import com.dorrerix.sksh.util.getVipStatus
 import com.dorrerix.sksh.util.isUserVip
 import com.dorrerix.sksh.util.umEvent
@@ -80,6 +81,7 @@ class HomePageLifeCycleObserver(private val activity: HomepageActivity, private 
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
+        UpdateLocationWidgetManager.homepageActivityShow = true
 
         owner.lifecycleScope.launchSafe {
             getVipStatus()
@@ -197,6 +199,7 @@ class HomePageLifeCycleObserver(private val activity: HomepageActivity, private 
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
+        UpdateLocationWidgetManager.homepageActivityShow = false
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
