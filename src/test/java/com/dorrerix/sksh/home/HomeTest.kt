@@ -313,8 +313,7 @@ class HomeTest {
         client.call("/rest/geo/permission", me.getString("token"), JSONObject().put("permissionLocation", 2))
         val activity = openHome(me)
 
-        val dialog = waitFor { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull() }
-        assert(dialog.findViewById<TextView>(android.R.id.message)!!.text.contains("9.9.9"))
+        waitFor { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull { it.findViewById<TextView>(android.R.id.message)?.text?.contains("9.9.9") == true } }
         waitFor { activity.findViewById<View>(R.ViewIds.cehckPermissionRedTip).takeIf { it.visibility == View.VISIBLE } }
     }
 
