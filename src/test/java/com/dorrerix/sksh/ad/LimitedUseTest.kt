@@ -100,7 +100,5 @@ class LimitedUseTest {
         assertEquals("观看时长已用完，请稍后再来", pause.requireView().findViewById<TextView>(R.ViewIds.content).text.toString())
         until { Login.pauses[me.getJSONObject("userInfo").getString("userId")]?.takeIf { it == 3600L } } // the server's pause time
         until(Duration.ofSeconds(60)) { true.takeIf { home.supportFragmentManager.findFragmentByTag("pause_dialog") == null } }
-        home.finish()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }
