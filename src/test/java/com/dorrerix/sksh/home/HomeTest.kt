@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrerix.sksh.friend.FriendListFragment
 import com.baidu.mapapi.map.BaiduMap
@@ -24,6 +25,8 @@ import com.dorrerix.base.ui.PrivacyAgreementDialog
 import com.dorrerix.base.utils.MoshiUtil
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.sksh.base.BaseValueStorage
+import com.dorrerix.sksh.home.page.VipVideoActivity
 import com.dorrerix.sksh.map.MapFragment
 import com.dorrerix.sksh.model.UserInfo
 import com.dorrerix.sksh.util.UserUtils
@@ -32,6 +35,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -288,6 +292,24 @@ class HomeTest {
         val map = Robolectric.buildActivity(MapActivity::class.java, intent).setup().get()
         val fragment = waitFor { map.supportFragmentManager.fragments.filterIsInstance<MapFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertEquals(friend.id(), fragment.requireArguments().getString("userId"))
+    }
+
+    @Test
+    fun theVipVideoShowsANonVipAWeekAfterItsLastPlayAndItsEndIsRemembered() {
+        BaseValueStorage.lastVipVideoPlay = System.currentTimeMillis() - 8 * 24 * 3600_000L
+        openHome(client.login("13600000141"))
+        val app = RuntimeEnvironment.getApplication()
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == VipVideoActivity::class.java.name }
+        val screen = Robolectric.buildActivity(VipVideoActivity::class.java, intent).setup()
+        val page = screen.get()
+        val video = page.findViewById<VideoView>(R.ViewIds.videoView)
+        assertEquals("android.resource://${app.packageName}/${R.raw.vipvideo}", shadowOf(video).videoPath)
+        app.resources.openRawResource(R.raw.vipvideo).use { assertTrue(it.read() >= 0) }
+
+        shadowOf(video).onCompletionListener.onCompletion(null)
+        assertTrue(page.isFinishing)
+        assertTrue(BaseValueStorage.lastVipVideoPlay > System.currentTimeMillis() - 60_000)
+        screen.pause().stop().destroy() // it listens for payment results on the event bus until destroyed
     }
 
     @Test
