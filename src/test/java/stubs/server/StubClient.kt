@@ -24,6 +24,14 @@ class StubClient(private val port: Int) {
         call("/passport/login/sms/code", body = JSONObject().put("mobile", mobile))
         return JSONObject(call("/passport/login/secret", body = JSONObject().put("mobile", mobile).put("captcha", Passport.smsCode(mobile))))
     }
+
+    /** The user of login answer [a] asks the user of login answer [b] to be friends, and [b] agrees. */
+    fun befriend(a: JSONObject, b: JSONObject) {
+        val aId = a.getJSONObject("userInfo").getString("userId")
+        val bId = b.getJSONObject("userInfo").getString("userId")
+        call("/rest/relation/add", a.getString("token"), JSONObject().put("relationUserId", bId))
+        call("/rest/relation/operation", b.getString("token"), JSONObject().put("messageId", Messages.pendingRequest(aId, bId)!!.id).put("agree", true))
+    }
 }
 
 /** Runs the main looper until [what] answers, 10 s at most. */

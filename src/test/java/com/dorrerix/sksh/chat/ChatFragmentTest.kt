@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.Im
-import stubs.server.Messages
 import stubs.server.StubClient
 import stubs.server.StubServer
 import stubs.server.waitFor
@@ -79,10 +78,7 @@ class ChatFragmentTest {
         StubServer.stop()
     }
 
-    private fun befriend() {
-        client.call("/rest/relation/add", friend.getString("token"), JSONObject().put("relationUserId", meId))
-        client.call("/rest/relation/operation", me.getString("token"), JSONObject().put("messageId", Messages.pendingRequest(friendId, meId)!!.id).put("agree", true))
-    }
+    private fun befriend() = client.befriend(friend, me)
 
     /** Logs us in to the IM socket and opens the chat with our friend as the map does; answers the chat's view. */
     private fun openChat(): ChatFragment {

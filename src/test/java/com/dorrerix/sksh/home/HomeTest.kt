@@ -93,11 +93,6 @@ class HomeTest {
 
     private fun JSONObject.id() = getJSONObject("userInfo").getString("userId")
 
-    /** [a] asks [b] to be friends and [b] agrees. */
-    private fun befriend(a: JSONObject, b: JSONObject) {
-        client.call("/rest/relation/add", a.getString("token"), JSONObject().put("relationUserId", b.id()))
-        client.call("/rest/relation/operation", b.getString("token"), JSONObject().put("messageId", Messages.pendingRequest(a.id(), b.id())!!.id).put("agree", true))
-    }
 
     /** Lets the clock pass the double-tap guard of the screens' buttons, then taps [v]. */
     private fun tap(v: View) {
@@ -126,7 +121,7 @@ class HomeTest {
     fun aFriendsSosShowsTheHelpDialog() {
         val me = client.login("13600000011")
         val friend = client.login("13600000012")
-        befriend(me, friend)
+        client.befriend(me, friend)
         val activity = openHome(me)
 
         val place = JSONObject().put("latitude", 31.2).put("longitude", 121.5).put("location", "People's Square")
@@ -139,7 +134,7 @@ class HomeTest {
     fun theSafetyPanelAsksForAnEmergencyContactFirst() {
         val me = client.login("13600000021")
         val friend = client.login("13600000022")
-        befriend(me, friend)
+        client.befriend(me, friend)
         val activity = openHome(me)
 
         activity.findViewById<View>(R.ViewIds.more).performClick()
@@ -152,7 +147,7 @@ class HomeTest {
     fun askingForHelpFromTheSafetyPanelReachesTheEmergencyContactAndImSafeEndsIt() {
         val me = client.login("13600000031")
         val friend = client.login("13600000032")
-        befriend(me, friend)
+        client.befriend(me, friend)
         client.call("/rest/relation/switch/operation", me.getString("token"), JSONObject().put("relationUserId", friend.id()).put("switchType", 1).put("open", true))
         LocationManager.saveLastLocation(LGLocation(latitude = 31.2, longitude = 121.5, geoTime = System.currentTimeMillis()))
         val activity = openHome(me)
@@ -202,7 +197,7 @@ class HomeTest {
         val me = client.login("13600000071")
         val friend = client.login("13600000072")
         client.call("/rest/user/update/name", friend.getString("token"), JSONObject().put("realName", "Bob"))
-        befriend(me, friend)
+        client.befriend(me, friend)
         val activity = openHome(me)
 
         activity.findViewById<View>(R.ViewIds.friend).performClick()
@@ -278,7 +273,7 @@ class HomeTest {
     fun aFriendsEmojiNotificationOpensTheMapOnThatFriend() {
         val me = client.login("13600000121")
         val friend = client.login("13600000122")
-        befriend(me, friend)
+        client.befriend(me, friend)
         openHome(me)
 
         val socket = OkHttpClient().newWebSocket(Request.Builder().url(BaseValue.getHost("imSocketHost")).build(), object : WebSocketListener() {})
@@ -343,7 +338,7 @@ class HomeTest {
     fun aFriendOffTheScreenShowsAtTheMapEdge() {
         val me = client.login("13600000151")
         val friend = client.login("13600000152")
-        befriend(me, friend)
+        client.befriend(me, friend)
         client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 39.9).put("longitude", 116.4).put("geoTime", System.currentTimeMillis()))
         LocationManager.saveLastLocation(LGLocation(latitude = 31.2, longitude = 121.5, geoTime = System.currentTimeMillis()))
         val activity = openHome(me)

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubs.server.Messages
 import stubs.server.Places
 import stubs.server.Relations
 import stubs.server.StubClient
@@ -51,9 +50,7 @@ class FriendScreensTest {
         meId = me.getJSONObject("userInfo").getString("userId")
         friendId = friend.getJSONObject("userInfo").getString("userId")
         meToken = me.getString("token"); friendToken = friend.getString("token")
-        client.call("/rest/relation/add", me.getString("token"), JSONObject().put("relationUserId", friendId))
-        client.call("/rest/relation/operation", friend.getString("token"),
-            JSONObject().put("messageId", Messages.pendingRequest(meId, friendId)!!.id).put("agree", true))
+        client.befriend(me, friend)
         BaseValue.saveToken(me.getString("token"))
     }
     @After fun stop() = StubServer.stop()

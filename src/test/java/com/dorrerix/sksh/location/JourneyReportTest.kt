@@ -9,7 +9,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.Messages
 import stubs.server.StubClient
 import stubs.server.StubServer
 import stubs.server.waitFor
@@ -26,11 +25,8 @@ class JourneyReportTest {
     fun theJourneyReportSumsADaysWalk() {
         val me = client.login("13700000041")
         val friend = client.login("13700000042")
-        val meId = me.getJSONObject("userInfo").getString("userId")
         val friendId = friend.getJSONObject("userInfo").getString("userId")
-        client.call("/rest/relation/add", me.getString("token"), JSONObject().put("relationUserId", friendId))
-        client.call("/rest/relation/operation", friend.getString("token"),
-            JSONObject().put("messageId", Messages.pendingRequest(meId, friendId)!!.id).put("agree", true))
+        client.befriend(me, friend)
         BaseValue.saveToken(me.getString("token"))
         val start = System.currentTimeMillis() - 3 * 3600_000L
         (0..10).forEach { i -> // 100 m a minute

@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.Messages
 import stubs.server.StubClient
 import stubs.server.StubServer
 import stubs.server.waitFor
@@ -57,11 +56,7 @@ class WidgetsTest {
     private fun friendOfMine(): JSONObject {
         val me = client.login("13700000011")
         val friend = client.login("13700000012")
-        val meId = me.getJSONObject("userInfo").getString("userId")
-        val friendId = friend.getJSONObject("userInfo").getString("userId")
-        client.call("/rest/relation/add", me.getString("token"), JSONObject().put("relationUserId", friendId))
-        client.call("/rest/relation/operation", friend.getString("token"),
-            JSONObject().put("messageId", Messages.pendingRequest(meId, friendId)!!.id).put("agree", true))
+        client.befriend(me, friend)
         client.call("/rest/user/update/name", friend.getString("token"), JSONObject().put("realName", "Lin"))
         BaseValue.saveToken(me.getString("token"))
         return friend
