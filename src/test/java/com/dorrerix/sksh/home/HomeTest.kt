@@ -335,6 +335,20 @@ class HomeTest {
     }
 
     @Test
+    fun theHomeButtonsSitApartOverTheMapAtAFingersSizeAndTheRedDotWaitsForTheServer() {
+        val activity = openHome(client.login("13600000151"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val ids = listOf(R.ViewIds.friend, R.ViewIds.message, R.ViewIds.more, R.ViewIds.mine, R.ViewIds.map_mode, R.ViewIds.location_me)
+        val boxes = ids.map { id -> activity.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } } }
+        val finger = 48 * activity.resources.displayMetrics.density
+        assertTrue(boxes.toString(), boxes.all { it.width() >= finger && it.height() >= finger })
+        assertTrue(boxes.toString(), boxes.indices.all { i -> boxes.indices.all { j -> i == j || !android.graphics.Rect.intersects(boxes[i], boxes[j]) } })
+        assertEquals(View.GONE, activity.findViewById<View>(R.ViewIds.cehckPermissionRedTip).visibility)
+        tap(activity.findViewById(R.ViewIds.map_mode))
+        assert(ShadowDialog.getLatestDialog() is MapSwitchDialog)
+    }
+
+    @Test
     fun aFriendOffTheScreenShowsAtTheMapEdge() {
         val me = client.login("13600000151")
         val friend = client.login("13600000152")
