@@ -7,7 +7,7 @@ import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 
-class User(val id: String, val mobile: String) {
+class User(val id: String, var mobile: String) {
     var name = ""
     var avatar = ""
     var newUser = true
@@ -22,13 +22,19 @@ object Passport {
     private val users = ConcurrentHashMap<String, User>()
     private val tokens = ConcurrentHashMap<String, String>()
     private val codes = ConcurrentHashMap<String, String>()
+    /** When each session (token) logged in. */
+    private val loginTimes = ConcurrentHashMap<String, Long>()
 
-    fun clear() { users.clear(); tokens.clear(); codes.clear() }
+    fun clear() { users.clear(); tokens.clear(); codes.clear(); loginTimes.clear() }
     fun user(id: String): User? = users[id]
     fun userByMobile(mobile: String): User? = users.values.firstOrNull { it.mobile == mobile }
     fun userByToken(token: String): User? = tokens[token]?.let { users[it] }
     /** The last sms code made for a number (also written to the server's log). */
     fun smsCode(mobile: String): String? = codes[mobile]
+    /** Whether [code] is the sms code made for [mobile]; a right code is used up. */
+    fun useCode(mobile: String, code: String): Boolean = code.isNotEmpty() && codes.remove(mobile, code)
+    /** The sessions of a user: token and login time. */
+    fun logins(userId: String): List<Pair<String, Long>> = tokens.filterValues { it == userId }.keys.map { it to (loginTimes[it] ?: 0L) }
     fun newUser(mobile: String): User = User(newId(), mobile).also { users[it.id] = it }
 
     /** UserInfo as the app's model reads it. */
@@ -44,6 +50,7 @@ object Passport {
     fun login(u: User): JSONObject {
         val token = newId() + newId()
         tokens[token] = u.id
+        loginTimes[token] = System.currentTimeMillis()
         return json("userInfo" to info(u), "token" to token, "mobile" to u.mobile, "register" to u.newUser, "loginKey" to Login.issueKey(u.id))
     }
 

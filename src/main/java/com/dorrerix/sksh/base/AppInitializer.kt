@@ -16,6 +16,7 @@ import com.dorrerix.sina.WBManager
 import com.dorrerix.third_party_push.DorrerixThirdPartyPush
 import com.dorrerix.umeng.UmengManager
 import com.dorrerix.wechat.WXManager
+import com.dorrerix.base.BaseConstants
 import com.dorrerix.base.BaseValue
 import com.dorrerix.lglocation.LocationInitializer
 import com.dorrerix.lglocation.entity.NotifyInfo
@@ -98,6 +99,8 @@ object AppInitializer {
                 onAgree()
             }
             disagree = onRefuse
+            clickUserAgreement = { NavigateController.navigateToWeb(BaseConstants.userAgreementUrl) }
+            clickPrivacyAgreement = { NavigateController.navigateToWeb(BaseConstants.privacyAgreementUrl) }
         }.show()
     }
 
