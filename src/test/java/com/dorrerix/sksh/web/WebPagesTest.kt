@@ -248,5 +248,6 @@ class WebPagesTest {
         assertEquals("用户协议", user.pageTitle)
         dialog.findViewById<View>(com.dorrerix.base.R.id.tv_4).performClick()
         assertEquals("隐私政策", page().pageTitle)
+        dialog.dismiss() // one consent dialog at a time: it stays open otherwise
     }
 }
