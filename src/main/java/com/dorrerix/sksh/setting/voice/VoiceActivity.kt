@@ -102,8 +102,8 @@ class VoiceActivity : BaseActivity() {
             }
         }
 
-        binding.etName.setOnEditorActionListener { _: TextView?, i: Int, keyEvent: KeyEvent ->
-            if (EditorInfo.IME_ACTION_DONE == i || keyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
+        binding.etName.setOnEditorActionListener { _: TextView?, i: Int, keyEvent: KeyEvent? ->
+            if (EditorInfo.IME_ACTION_DONE == i || keyEvent?.keyCode == KeyEvent.KEYCODE_ENTER) {
                 inputMethodManager.hideSoftInputFromWindow(
                     binding.etName.windowToken,
                     0
