@@ -20,4 +20,16 @@ open class ShadowLayout @JvmOverloads constructor(context: Context, attrs: Attri
         shape.setStroke(1, color)
         background = shape
     }
+
+    /** No shadow is drawn, so there is no top shadow to hide. */
+    fun setShadowHiddenTop(hidden: Boolean) {}
+
+    /** Corner radii (px) of the background shape. */
+    fun setSpecialCorner(leftTop: Int, rightTop: Int, leftBottom: Int, rightBottom: Int) {
+        shape.cornerRadii = listOf(leftTop, leftTop, rightTop, rightTop, rightBottom, rightBottom, leftBottom, leftBottom).map { it.toFloat() }.toFloatArray()
+        background = shape
+    }
+
+    /** No shadow is drawn, so it needs no room around the content. */
+    fun setShadowLimit(limit: Int) {}
 }

@@ -3,7 +3,7 @@ package com.dorrerix.sksh.message
 class DeleteAllMessageCancelHandler(private val call: okhttp3.Call) : ((Throwable?) -> Unit) {
     override fun invoke(cause: Throwable?) {
         // Cancels the underlying call unless it is already canceled.
-        if (call.isCanceled.not()) {
+        if (call.isCanceled().not()) {
             call.cancel()
         }
     }

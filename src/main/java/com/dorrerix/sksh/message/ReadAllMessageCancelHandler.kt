@@ -9,7 +9,7 @@ class ReadAllMessageCancelHandler(
     private val call: Call
 ) : (Throwable?) -> Unit {
     override fun invoke(throwable: Throwable?) {
-        if (call.isCanceled.not()) {
+        if (call.isCanceled().not()) {
             call.cancel()
         }
     }
