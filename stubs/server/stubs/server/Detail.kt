@@ -70,8 +70,13 @@ object Detail {
         "id" to "${run.start}", "type" to if (run.still) 1 else 2, "activity" to run.activity,
         "points" to run.fixes.reversed().map { Locations.point(it) }, "startTime" to run.start, "endTime" to run.end,
         "lastUpdateTime" to run.end, "duration" to run.end - run.start, "distance" to run.distance.toInt(), "timeZone" to zone,
-        "needUserReport" to ask,
+        "needUserReport" to ask, "speed" to speed(run), "pace" to pace(run),
     )
+
+    /** A move's mean speed in whole km/h (the app reads it as an Int), 0 for a stay. */
+    private fun speed(run: Run) = if (run.still) 0 else Math.round(run.distance / maxOf(run.end - run.start, 1L) * 3600).toInt()
+    /** A move's pace in seconds per km, 0 for a stay or no distance. */
+    private fun pace(run: Run) = if (run.still || run.distance < 1) 0 else Math.round((run.end - run.start) / run.distance).toInt()
 
     /** StatisticResponse list: time spent per place (type 1) and distance and time per activity (type 2). */
     private fun statistics(runs: List<Run>): List<JSONObject> {

@@ -1,5 +1,6 @@
 package com.dorrerix.sksh.location
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,9 @@ import androidx.viewpager2.widget.ViewPager2
 import com.dorrerix.sksh.map.UniquePath
 import com.dorrerix.sksh.map.viewmodel.MapViewModel
 import com.dorrerix.sksh.model.UserInfo
+import com.dorrerix.base.utils.MoshiUtil
+import com.dorrerix.sksh.location.activity.SportActivity
+import com.dorrerix.sksh.model.GeoLocusInfoResponse
 import com.dorrerix.sksh.util.UserUtils
 import java.net.URI
 import java.util.TimeZone
@@ -138,6 +142,28 @@ class LocationDetailTest {
         // Two places (home and office) share the pie; the drive is the one activity row.
         assertEquals(2, chart.data.dataSet.entryCount)
         assertEquals(1, timeline.findViewById<ViewGroup>(R.ViewIds.ll_activity).childCount)
+    }
+
+    @Test
+    fun aWalkShowsItsSpeedOnTheTimelineAndItsPaceOnTheSportScreen() {
+        val base = maxOf(dayStart(), System.currentTimeMillis() - 60 * 60_000L)
+        // 10 min at home, 1 km north on foot in 10 min (0.0045° of latitude is 500 m), 10 min there.
+        val friendId = friendWithFixes(base,
+            Triple(31.2304, 121.4737, 0), Triple(31.2305, 121.4737, 5), Triple(31.2304, 121.4737, 10),
+            Triple(31.2349, 121.4737, 15), Triple(31.2394, 121.4737, 20), Triple(31.2394, 121.4737, 30))
+        val list = timeline(openDetail(friendId)).findViewById<SegmentListView>(R.ViewIds.segment_list)
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(com.dorrerix.lglocation.R.id.recycler_view)
+        val speed = waitFor { list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(com.dorrerix.lglocation.R.id.tv_averSpeed) }
+        assertEquals("6.0km/h", speed.text.toString())
+
+        // The sport screen of that walk, as the server answered it.
+        val answer = client.call("/rest/geo/list/v6?userId=$friendId&geoTime=${dayStart()}&timeZoneId=${TimeZone.getDefault().id}", BaseValue.getToken(), null)
+        val walk = JSONObject(answer).getJSONObject("locusList").getJSONArray("locusList").getJSONObject(1)
+        val geo = MoshiUtil.create().adapter(GeoLocusInfoResponse::class.java).fromJson(walk.toString())!!
+        val sport = Robolectric.buildActivity(SportActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SportActivity::class.java)
+            .putExtra(SportActivity.EXTRA_USER_ID, friendId).putExtra(SportActivity.EXTRA_GEO_INFO, geo as android.os.Parcelable)).setup().get()
+        assertEquals("10’0’’", sport.findViewById<TextView>(R.ViewIds.tv_speed).text.toString())
+        sport.finish()
     }
 
     @Test
