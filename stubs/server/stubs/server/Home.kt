@@ -3,6 +3,8 @@
 package stubs.server
 
 import io.ktor.http.HttpMethod
+import io.ktor.server.request.host
+import io.ktor.server.request.port
 import io.ktor.server.routing.Route
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
@@ -27,6 +29,9 @@ object Home {
 
     fun clear() { emergency.clear(); groups.clear(); apps.clear(); helped.clear() }
     fun status(userId: String) = emergency[userId] ?: 0
+    fun members(groupId: String): List<String> = groups[groupId]?.members.orEmpty()
+    /** The groups [userId] is in, as the friend list's GroupInfo. */
+    fun infosOf(userId: String) = groups.values.filter { userId in it.members }.map { info(userId, it) }
 
     private fun setEmergency(user: User, status: Int, place: JSONObject?) {
         emergency[user.id] = status
@@ -42,6 +47,7 @@ object Home {
     fun groupsOf(userId: String) = groups.values.filter { userId in it.members }.map { g ->
         val fix = g.members.mapNotNull { Locations.last(it) }.maxByOrNull { it.optLong("geoTime") }
         json("id" to g.id, "name" to g.name, "type" to g.type, "memberCount" to g.members.size,
+            "unreadCount" to Im.unreadInGroup(g.id, userId),
             "avatars" to g.members.mapNotNull { Passport.user(it)?.avatar }, "latitude" to (fix?.optDouble("latitude") ?: 0.0),
             "longitude" to (fix?.optDouble("longitude") ?: 0.0), "geoTime" to (fix?.optLong("geoTime") ?: 0L))
     }
@@ -49,7 +55,7 @@ object Home {
     private fun info(viewer: String, g: Group) = json(
         "id" to g.id, "name" to g.name, "type" to g.type, "memberCount" to g.members.size, "createUserId" to g.owner,
         "myType" to if (g.owner == viewer) 1 else 3, "owner" to (g.owner == viewer), "chatId" to "g_${g.id}",
-        "chatAvailable" to true,
+        "chatAvailable" to true, "unreadCount" to Im.unreadInGroup(g.id, viewer), "recentMessages" to Im.recentInGroup(g.id),
         "avatars" to g.members.mapNotNull { Passport.user(it)?.avatar },
     )
 
@@ -147,11 +153,15 @@ object Home {
         api(HttpMethod.Post, "/rest/user/group/invite") {
             val g = groups[str("id")] ?: throw ApiError(404, "群组不存在")
             if (me.id !in g.members) throw ApiError(403, "不是群成员")
-            json("code" to g.id.takeLast(6), "codeText" to "Group code ${g.id.takeLast(6)}", "shareTitle" to g.name)
+            json("code" to g.id.takeLast(6), "codeText" to "Group code ${g.id.takeLast(6)}", "shareTitle" to g.name,
+                "shareUrl" to "http://${call.request.host()}:${call.request.port()}/share/group/${g.id.takeLast(6)}",
+                "shareDescription" to "Join ${g.name} with the code ${g.id.takeLast(6)}")
         }
-        // Text the app found on the clipboard: a group invite code (see /rest/user/group/invite) joins that group.
+        // Text the app found on the clipboard: a group invite code (see /rest/user/group/invite) joins that group,
+        // a friend's code (/rest/relation/add/friend/code) makes them friends.
         api(HttpMethod.Post, "/rest/invite/paste") {
             val mine = me
+            Relations.byFriendCode(str("text"))?.takeIf { it != mine.id }?.let { Relations.link(mine.id, it); return@api json("type" to "friend") }
             val g = groups.values.firstOrNull { str("text").contains(it.id.takeLast(6)) } ?: return@api json("type" to "")
             if (mine.id !in g.members) g.members.add(mine.id)
             json("type" to "group", "group" to info(mine.id, g))

@@ -1,4 +1,5 @@
-// Stands in for the backend's IM service: the WebSocket (login, status pushes, emoji) and the IM HTTP API (chat).
+// Stands in for the backend's IM service: the WebSocket (login, status pushes, emoji) and the IM HTTP API (chat,
+// one-to-one `p_<a>_<b>` and group `g_<groupId>` among the group's members).
 package stubs.server
 
 import io.ktor.http.HttpMethod
@@ -17,11 +18,15 @@ object Im {
     private val chats = CopyOnWriteArrayList<JSONObject>()
     /** Emoji not yet read by their receiver (ReplyEmojiData fields). */
     private val emojis = CopyOnWriteArrayList<JSONObject>()
+    /** The members who read each group chat message, by message id. */
+    private val readers = ConcurrentHashMap<String, MutableSet<String>>()
 
-    fun clear() { sessions.clear(); chats.clear(); emojis.clear() }
+    fun clear() { sessions.clear(); chats.clear(); emojis.clear(); readers.clear() }
     fun online(userId: String) = sessions[userId].orEmpty().isNotEmpty()
     fun chatId(a: String, b: String) = listOf(a, b).sorted().joinToString("_", prefix = "p_")
-    private fun members(chatId: String) = chatId.removePrefix("p_").split("_")
+    /** The group of a group chat id `g_<groupId>`, or null for a one-to-one chat. */
+    private fun group(chatId: String) = chatId.takeIf { it.startsWith("g_") }?.removePrefix("g_")
+    private fun members(chatId: String) = group(chatId)?.let { Home.members(it) } ?: chatId.removePrefix("p_").split("_")
 
     private fun push(userId: String, frame: JSONObject) =
         sessions[userId].orEmpty().forEach { it.outgoing.trySend(Frame.Text(frame.toString())) }
@@ -39,6 +44,15 @@ object Im {
     fun unreadEmojis(from: String, to: String) = emojis.count { it.optString("sender") == from && it.optString("receiver") == to }
 
     private fun chatRead(me: String) = { m: JSONObject -> m.optString("receiverId") == me }
+
+    /** The messages of [chatId] to [userId] that they have not read (in a group: the other members' messages). */
+    private fun unread(userId: String, chatId: String) = chats.count {
+        it.optString("chatId") == chatId && if (group(chatId) == null) chatRead(userId)(it) && !it.optBoolean("read")
+        else it.optString("senderId") != userId && userId !in readers[it.optString("messageId")].orEmpty()
+    }
+    fun unreadInGroup(groupId: String, userId: String) = unread(userId, "g_$groupId")
+    /** The group chat's latest messages (GroupRecentMessage fields), oldest first. */
+    fun recentInGroup(groupId: String) = chats.filter { it.optString("chatId") == "g_$groupId" }.takeLast(4)
 
     fun routes(r: Route) = with(r) {
         webSocket("/ws") {
@@ -78,20 +92,24 @@ object Im {
         api(HttpMethod.Post, "/message/send") {
             val mine = me
             val chat = str("chatId")
-            val to = str("receiverId").ifEmpty { members(chat).firstOrNull { it != mine.id }.orEmpty() }
-            if (chat != chatId(mine.id, to) || !Relations.areFriends(mine.id, to)) throw ApiError(403, "不是好友")
+            val inGroup = group(chat) != null
+            val to = if (inGroup) "" else str("receiverId").ifEmpty { members(chat).firstOrNull { it != mine.id }.orEmpty() }
+            if (inGroup && mine.id !in members(chat)) throw ApiError(403, "不是群成员")
+            if (!inGroup && (chat != chatId(mine.id, to) || !Relations.areFriends(mine.id, to))) throw ApiError(403, "不是好友")
             val m = json("messageId" to newId(), "clientMessageId" to str("clientMessageId"), "chatId" to chat,
                 "senderId" to mine.id, "receiverId" to to, "content" to str("content"),
                 "contentType" to long("contentType"), "cts" to System.currentTimeMillis(),
                 "senderName" to mine.name, "senderAvatar" to mine.avatar, "read" to false)
             chats.add(m)
-            val unread = chats.count { it.optString("chatId") == chat && chatRead(to)(it) && !it.optBoolean("read") }
-            push(to, json("type" to 5, "data" to json("msgId" to m.optString("messageId"),
-                "clientMsgId" to str("clientMessageId"), "msgContentType" to long("contentType"),
-                "msgContent" to str("content"), "seq" to chats.count { it.optString("chatId") == chat },
-                "sender" to mine.id, "receiver" to to, "chatId" to chat, "unreadNum" to unread,
-                "chatUnreadNum" to unread, "senderName" to mine.name, "senderAvatar" to mine.avatar,
-                "timestamp" to m.optLong("cts"))))
+            (if (inGroup) members(chat) - mine.id else listOf(to)).forEach { r ->
+                val unread = unread(r, chat)
+                push(r, json("type" to 5, "data" to json("msgId" to m.optString("messageId"),
+                    "clientMsgId" to str("clientMessageId"), "msgContentType" to long("contentType"),
+                    "msgContent" to str("content"), "seq" to chats.count { it.optString("chatId") == chat },
+                    "sender" to mine.id, "receiver" to to, "chatId" to chat, "unreadNum" to unread,
+                    "chatUnreadNum" to unread, "senderName" to mine.name, "senderAvatar" to mine.avatar,
+                    "timestamp" to m.optLong("cts"))))
+            }
             m
         }
         api(HttpMethod.Get, "/message/page/list/v2") {
@@ -102,16 +120,19 @@ object Im {
             val end = str("cursor").toIntOrNull()?.coerceIn(0, list.size) ?: list.size
             // Newest first; the next page holds older messages.
             val page = list.subList(maxOf(0, end - 20), end).reversed()
-            json("chatId" to chat, "chatType" to 1, "pageInfo" to json("entries" to page, "countPerPage" to 20,
+            json("chatId" to chat, "chatType" to if (group(chat) == null) 1 else 2, "memberCount" to members(chat).size,
+                "pageInfo" to json("entries" to page, "countPerPage" to 20,
                 "totalCount" to list.size, "hasPrevious" to (end < list.size), "hasNext" to (end - page.size > 0),
                 "cursor" to (end - page.size).toString()))
         }
         api(HttpMethod.Post, "/message/read/{msgId}") {
             val mine = me
-            // Marks the message and every earlier one of its chat to us read.
+            // Marks the message and every earlier one of its chat to us (in a group: of the group) read.
             val i = chats.indexOfFirst { it.optString("messageId") == str("msgId") }
             val chat = chats.getOrNull(i)?.optString("chatId")
-            chats.take(i + 1).filter { it.optString("chatId") == chat && chatRead(mine.id)(it) }.forEach { it.put("read", true) }
+            if (chat != null && group(chat) != null) chats.take(i + 1).filter { it.optString("chatId") == chat }
+                .forEach { readers.getOrPut(it.optString("messageId")) { ConcurrentHashMap.newKeySet() }.add(mine.id) }
+            else chats.take(i + 1).filter { it.optString("chatId") == chat && chatRead(mine.id)(it) }.forEach { it.put("read", true) }
             null
         }
         api(HttpMethod.Post, "/message/delete") {
@@ -120,6 +141,9 @@ object Im {
             chats.removeIf { it.optString("chatId") == str("chatId") && it.optString("senderId") == mine.id && it.optString("clientMessageId") in ids }
             null
         }
+        // The receiver's report of a push notification about a sender's message: this server sends no pushes
+        // (no push service), so there is nothing to mute.
+        api(HttpMethod.Post, "/rest/mute/push") { me; null }
         api(HttpMethod.Get, "/disposable/unread/message") { val id = me.id; emojis.filter { it.optString("receiver") == id } }
         api(HttpMethod.Post, "/disposable/read") {
             val id = me.id

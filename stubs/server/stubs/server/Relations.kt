@@ -1,19 +1,27 @@
-// Stands in for the backend's friend relations: search by phone, requests, the friend list.
+// Stands in for the backend's friend relations: search by phone, requests, the friend list, invite codes and links.
 package stubs.server
 
 import io.ktor.http.HttpMethod
+import io.ktor.server.request.host
+import io.ktor.server.request.port
 import io.ktor.server.routing.Route
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
 object Relations {
+    private const val LOCATION_REQUEST = "Location request"
     private val friends = ConcurrentHashMap<String, MutableSet<String>>()
     private val remarks = ConcurrentHashMap<String, String>()
+    /** Friend invite codes by user, made when first asked for. */
+    private val codes = ConcurrentHashMap<String, String>()
 
-    fun clear() { friends.clear(); remarks.clear() }
+    fun clear() { friends.clear(); remarks.clear(); codes.clear() }
+    /** The user whose friend invite code is in [text], or null. */
+    fun byFriendCode(text: String) = codes.entries.firstOrNull { text.contains(it.value) }?.key
+    private fun codeOf(id: String) = codes.getOrPut(id) { newId().take(8).uppercase() }
     fun friendsOf(id: String): Set<String> = friends[id].orEmpty().toSet()
     fun areFriends(a: String, b: String) = friends[a]?.contains(b) == true
-    private fun link(a: String, b: String) {
+    fun link(a: String, b: String) {
         friends.getOrPut(a) { ConcurrentHashMap.newKeySet() }.add(b)
         friends.getOrPut(b) { ConcurrentHashMap.newKeySet() }.add(a)
     }
@@ -76,7 +84,7 @@ object Relations {
         }
         api(HttpMethod.Get, "/rest/relation/getList/v3") {
             val mine = me
-            json("groups" to emptyList<Any>(),
+            json("groups" to Home.infosOf(mine.id),
                 "friends" to friendsOf(mine.id).mapNotNull { Passport.user(it) }.map { item(mine.id, it) })
         }
         api(HttpMethod.Get, "/rest/relation/getList") {
@@ -90,6 +98,30 @@ object Relations {
                 friends[other]?.remove(mine.id)
                 Im.status(listOf(other), mine.id, 10, null)
             }
+            null
+        }
+        // The caller's friend invite code (pasted in another's app it makes them friends, see /rest/invite/paste).
+        api(HttpMethod.Get, "/rest/relation/add/friend/code") {
+            val code = codeOf(me.id)
+            json("code" to code, "message" to "Your invite code $code is copied: a friend pastes it in the app to add you",
+                "buttonText" to "OK")
+        }
+        // A link to share the invite (source: 0 family, 1 friend, 2 lover, 3 other); it carries the friend code.
+        api(HttpMethod.Post, "/rest/share/createUrl") {
+            val mine = me
+            val code = codeOf(mine.id)
+            json("shareLink" to "http://${call.request.host()}:${call.request.port()}/share/invite/$code",
+                "title" to "${mine.name.ifEmpty { mine.mobile }} invites you", "body" to "Add me with the code $code")
+        }
+        // The caller asks a friend who hides from them to show their location: a notice in the friend's messages.
+        api(HttpMethod.Get, "/rest/relation/change/setting/request") {
+            val mine = me
+            val other = str("contactId")
+            if (!areFriends(mine.id, other)) throw ApiError(404, "不是好友")
+            Messages.add(other, LOCATION_REQUEST, mine.id, title = LOCATION_REQUEST,
+                description = "${mine.name.ifEmpty { mine.mobile }} asks you to show them your location",
+                extra = json("avatar" to mine.avatar, "userId" to mine.id), status = 0)
+            Im.status(listOf(other), other, 6, json("hasUnreadMessage" to true))
             null
         }
         api(HttpMethod.Post, "/rest/relation/remark/{id}") {

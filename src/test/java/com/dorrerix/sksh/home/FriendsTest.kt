@@ -1,6 +1,8 @@
 package com.dorrerix.sksh.home
 
+import android.content.ClipboardManager
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.dorrerix.base.BaseValue
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Messages
 import stubs.server.StubClient
@@ -53,5 +56,33 @@ class FriendsTest {
         val seen = FriendRepository.getProtectUserEntity(friendId)!!
         assertEquals(31.2, seen.latitude, 1e-9)
         assertEquals(121.5, seen.longitude, 1e-9)
+    }
+
+    private fun copied() = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)
+        .primaryClip?.getItemAt(0)?.text?.toString()?.ifEmpty { null }
+
+    @Test
+    fun theInviteCodeRowCopiesMyInviteCodeFromTheServer() {
+        val me = client.login("13700000101")
+        BaseValue.saveToken(me.getString("token"))
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = InviteFriendDialog(host).apply { show() }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        dialog.findViewById<View>(R.ViewIds.row_code)!!.performClick()
+        val code = waitFor { copied() }
+        assertEquals(JSONObject(client.call("/rest/relation/add/friend/code", me.getString("token"), null)).getString("code"), code)
+    }
+
+    @Test
+    fun aGroupsWechatInviteWithoutWechatCopiesTheServersLink() {
+        val me = client.login("13700000102")
+        BaseValue.saveToken(me.getString("token"))
+        val group = JSONObject(client.call("/rest/user/group/create", me.getString("token"), JSONObject().put("name", "Hikers").put("type", 1))).getString("id")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val dialog = InviteFriendDialog(host, group, 1).apply { show() }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        dialog.findViewById<View>(R.ViewIds.row_wechat)!!.performClick()
+        val link = waitFor { copied() }
+        assertEquals(JSONObject(client.call("/rest/user/group/invite", me.getString("token"), JSONObject().put("id", group))).getString("shareUrl"), link)
     }
 }

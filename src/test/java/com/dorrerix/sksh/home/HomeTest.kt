@@ -377,4 +377,37 @@ class HomeTest {
         val group = FriendRepository.lastData!!.groupList.single().id
         waitFor { client.call("/rest/user/group/member/list?groupId=$group", me.getString("token"), null).takeIf { friend.id() in it } }
     }
+
+    @Test
+    fun aMembersGroupMessageReachesTheOtherMembersAndItsUnreadCountShows() {
+        val owner = client.login("13600000181")
+        val me = client.login("13600000182")
+        val other = client.login("13600000183")
+        client.befriend(owner, me)
+        client.befriend(owner, other)
+        val group = JSONObject(client.call("/rest/user/group/create", owner.getString("token"), JSONObject().put("name", "Hikers").put("type", 1))).getString("id")
+        client.call("/rest/user/group/member/invite", owner.getString("token"),
+            JSONObject().put("groupId", group).put("userIds", org.json.JSONArray(listOf(me.id(), other.id()))))
+        // the group's bubble stands at its members' newest fix
+        client.call("/rest/geo/report", other.getString("token"), JSONObject().put("latitude", 31.3).put("longitude", 121.6).put("geoTime", System.currentTimeMillis()))
+        val heard = java.util.concurrent.CopyOnWriteArrayList<String>() // the owner's phone on the IM socket
+        val socket = OkHttpClient().newWebSocket(Request.Builder().url(BaseValue.getHost("imSocketHost")).build(), object : WebSocketListener() {
+            override fun onMessage(webSocket: okhttp3.WebSocket, text: String) { heard += text }
+        })
+        socket.send(JSONObject().put("type", 1).put("data", JSONObject().put("token", owner.getString("token"))).toString())
+        val activity = openHome(me)
+        waitFor { Im.online(owner.id()).takeIf { it } }
+
+        client.call("/message/send", other.getString("token"), JSONObject().put("chatId", "g_$group").put("clientMessageId", "c1").put("content", "hello"))
+        waitFor { heard.firstOrNull { "hello" in it } }
+        socket.close(1000, null)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        waitFor { shadowOf(manager).allNotifications.firstOrNull { "hello" in it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString() } }
+
+        // a tap on the group's bubble opens its page, which counts the message unread
+        val baidu = activity.findViewById<com.baidu.mapapi.map.MapView>(com.dorrerix.map.R.ViewIds.basic_map)!!.map
+        val bubble = waitFor { baidu.overlays.filterIsInstance<com.baidu.mapapi.map.Marker>().firstOrNull { it.position.latitude == 31.3 } }
+        (BaiduMap::class.java.getDeclaredField("markerClickListener").apply { isAccessible = true }.get(baidu) as BaiduMap.OnMarkerClickListener).onMarkerClick(bubble)
+        waitFor { activity.findViewById<TextView>(R.ViewIds.tv_group_chat_unread)!!.takeIf { it.visibility == View.VISIBLE && it.text.toString() == "1" } }
+    }
 }

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -154,6 +155,16 @@ class SettingsTest {
         waitFor { link().takeIf { !it.getBoolean("sharing") } }
     }
 
+    @Test fun sharingTheLiveLocationLinkHandsItToWechatWithoutAThrow() {
+        login("13800000031")
+        val screen = Robolectric.buildActivity(ShareLocaionActivity::class.java).setup().get()
+        screen.findViewById<View>(R.ViewIds.iv_start_share)!!.performClick()
+        waitFor { screen.shareUrl.ifEmpty { null } }
+        // the share's thumbnail is decoded from R.drawable.icon; WeChat is not installed, so nothing opens
+        screen.findViewById<View>(R.ViewIds.tv_share)!!.performClick()
+        assertFalse(screen.isFinishing)
+    }
+
     @Test fun aNewAvatarIsUploadedAndBecomesTheUsersAvatar() {
         val id = login("13800000026")
         val photo = File.createTempFile("avatar", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
@@ -221,6 +232,15 @@ class SettingsTest {
         list.getChildAt(0).findViewById<View>(R.ViewIds.iv_add)!!.performClick()
         // the app's toasts are snackbars on the screen
         waitFor { shows(screen, screen.getString(R.string.widget_already_added)).takeIf { it } }
+    }
+
+    @Test fun namingAVoiceAndPressingDoneKeepsTheScreenOpen() {
+        login("13800000032")
+        val voice = Robolectric.buildActivity(VoiceActivity::class.java).setup().get()
+        val name = voice.findViewById<EditText>(R.ViewIds.et_name)!!
+        name.setText("Mum")
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE) // the keyboard's Done hands no key event
+        assertFalse(voice.isFinishing)
     }
 
     @Test fun camouflageVoicesAnswerUnpaid() {
