@@ -27,6 +27,7 @@ import com.dorrerix.sksh.base.AppInitializer
 import com.dorrerix.sksh.home.HomepageActivity
 import com.dorrerix.sksh.home.repository.HomePageRepository
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.Core
 import com.dorrerix.base.ui.PrivacyAgreementDialog
 import com.dorrerix.sksh.model.ClientConfigResponse
@@ -155,6 +156,7 @@ class SettingsTest {
         waitFor { link().takeIf { !it.getBoolean("sharing") } }
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: a shape drawable decodes to null
     @Test fun sharingTheLiveLocationLinkHandsItToWechatWithoutAThrow() {
         login("13800000031")
         val screen = Robolectric.buildActivity(ShareLocaionActivity::class.java).setup().get()
