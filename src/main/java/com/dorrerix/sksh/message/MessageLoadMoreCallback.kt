@@ -40,38 +40,38 @@ class MessageLoadMoreCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        Timber.d("networklog onResponse code: ${response.code()}")
+        Timber.d("networklog onResponse code: ${response.code}")
         val extra = networkCall.extra
-        Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+        Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         // HTTP 500 is let through because its body may still carry a structured error for
         // HandleResponseUtil. Any other non-2xx code fails at once with the status message.
-        if (!response.isSuccessful && response.code() != 500) {
-            continuation.resumeWithException(NetworkException(response.message()))
+        if (!response.isSuccessful && response.code != 500) {
+            continuation.resumeWithException(NetworkException(response.message))
         } else {
             try {
                 // This logs the body object, not its text, so the stream is still unread for the
                 // string() call below.
-                Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                val url = response.request().url()
+                Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                val url = response.request.url
                 // The body can be read only once. A missing body counts as empty and so raises
                 // NetworkException below.
-                val body = response.body()?.string() ?: ""
+                val body = response.body?.string() ?: ""
                 val result =
                     if (body.isEmpty() && MessageListResponse::class == Any::class) {
                         Any() as MessageListResponse
                     } else {
                         if (body.isEmpty())
                             throw NetworkException("response 数据为空")
-                        if (response.code() == 500) {    //服务器粗错误
+                        if (response.code == 500) {    //服务器粗错误
                             // On 500 the body must be a JSON object that hasError accepts, and it
                             // then goes to handleError. Anything else becomes ServerException with
                             // code 500.
-                            if(body.isJSONObject && HandleResponseUtil.hasError(JSONObject(body))){
+                            if(body.isJSONObject() && HandleResponseUtil.hasError(JSONObject(body))){
                                 HandleResponseUtil.handleError(body, extra.showToast, url)
                             }else{
                                 throw ServerException("服务器错误", 500)
                             }
-                        } else if (body.isJSONObject) {
+                        } else if (body.isJSONObject()) {
                             // For other codes, any JSON object body is given to handleError before
                             // parsing.
                             HandleResponseUtil.handleError(
@@ -139,7 +139,7 @@ class MessageLoadMoreCallback(
                                         // A JSON object body is unwrapped to its "data" field. Any
                                         // other body, such as a bare array, is parsed as it is.
                                         val realResponse =
-                                            if (body.isJSONObject) JSONObject(body).optString("data") else body
+                                            if (body.isJSONObject()) JSONObject(body).optString("data") else body
                                         val wrapperType = typeOf<MessageListResponse>().arguments.first().type
                                             ?: throw ParseDataException("typeOf return null")
                                         val parseType = if (wrapperType.toString() == String::class.qualifiedName) String::class.java else Class.forName(wrapperType.toString())

@@ -39,35 +39,35 @@ class ReadAllMessageCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        Timber.d("networklog onResponse code: ${response.code()}")
+        Timber.d("networklog onResponse code: ${response.code}")
         val extra = networkCall.extra
-        Timber.d("networklog HandleResponseUtil handle code: ${response.code()}")
+        Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         // HTTP 500 is let through so a structured error body can be reported. Other non-2xx codes
         // fail at once with the status message.
-        if (!response.isSuccessful && response.code() != 500) {
-            continuation.resumeWithException(NetworkException(response.message()))
+        if (!response.isSuccessful && response.code != 500) {
+            continuation.resumeWithException(NetworkException(response.message))
         } else {
             try {
                 // This logs the body object, not its text, so the stream is still unread for
                 // string() below.
-                Timber.d("networklog handleResponse response code: ${response.code()} body: ${response.body()}")
-                val url = response.request().url()
-                val body = response.body()?.string() ?: ""
+                Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
+                val url = response.request.url
+                val body = response.body?.string() ?: ""
                 val result =
                     if (body.isEmpty() && Any::class == Any::class) {
                         Any()
                     } else {
                         if (body.isEmpty())
                             throw NetworkException("response 数据为空")
-                        if (response.code() == 500) {    //服务器粗错误
+                        if (response.code == 500) {    //服务器粗错误
                             // On 500 only a JSON object that hasError accepts goes to handleError.
                             // Anything else becomes ServerException with code 500.
-                            if(body.isJSONObject && HandleResponseUtil.hasError(JSONObject(body))){
+                            if(body.isJSONObject() && HandleResponseUtil.hasError(JSONObject(body))){
                                 HandleResponseUtil.handleError(body, extra.showToast, url)
                             }else{
                                 throw ServerException("服务器错误", 500)
                             }
-                        } else if (body.isJSONObject) {
+                        } else if (body.isJSONObject()) {
                             // For other codes, any JSON object body is given to handleError first.
                             HandleResponseUtil.handleError(
                                 body,
@@ -127,7 +127,7 @@ class ReadAllMessageCallback(
                                             ?: throw ParseDataException("moshi fromJson return null json: []")
                                     } else {
                                         val realResponse =
-                                            if (body.isJSONObject) JSONObject(body).optString("data") else body
+                                            if (body.isJSONObject()) JSONObject(body).optString("data") else body
                                         val wrapperType = typeOf<Any>().arguments.first().type
                                             ?: throw ParseDataException("typeOf return null")
                                         val parseType = if (wrapperType.toString() == String::class.qualifiedName) String::class.java else Class.forName(wrapperType.toString())
