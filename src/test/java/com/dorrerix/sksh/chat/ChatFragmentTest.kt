@@ -2,6 +2,7 @@ package com.dorrerix.sksh.chat
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
@@ -28,6 +29,7 @@ import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,6 +116,39 @@ class ChatFragmentTest {
         waitFor { root.findViewById<View>(R.ViewIds.message_list).texts().takeIf { "hello" in it } }
         // Seen while the chat is open: read
         waitFor { (Im.unreadChats(friendId, meId) == 0).takeIf { it } }
+    }
+
+    @Test
+    fun showsEachMessageInARowOfItsOwn() {
+        befriend()
+        send(friend, "hello")
+        val list = openChat().requireView().findViewById<RecyclerView>(R.ViewIds.message_list)
+        val row = waitFor { list.children.firstOrNull { "hello" in it.texts() } }
+        // On the page with a height (the list clips it), its words beside the avatar, not on it
+        val words = Rect().also { row.findViewById<View>(R.ViewIds.tvMessage).getGlobalVisibleRect(it) }
+        val avatar = Rect().also { row.findViewById<View>(R.ViewIds.avatar).getGlobalVisibleRect(it) }
+        assert(words.height() > 0 && !Rect.intersects(words, avatar)) { "$words $avatar" }
+    }
+
+    @Test
+    fun aMessageArrivingWhileWeReadOlderOnesShowsThePromptThatTakesUsDown() {
+        befriend()
+        repeat(20) { send(friend, "m$it") }
+        val root = openChat().requireView()
+        val list = root.findViewById<RecyclerView>(R.ViewIds.message_list)
+        waitFor { list.children.firstOrNull { "m19" in it.texts() } }
+        list.scrollBy(0, -200)
+        send(friend, "new")
+        val prompt = root.findViewById<View>(R.ViewIds.conNewMessage)
+        waitFor { (list.adapter as ChatAdapter).dataList.takeIf { it.last().content == "new" } }
+        // A screen draws the page again: the prompt stays
+        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        idle()
+        assert(prompt.isShown)
+        prompt.performClick()
+        idle()
+        assertFalse(prompt.isShown)
+        waitFor { list.children.firstOrNull { "new" in it.texts() } }
     }
 
     @Test
