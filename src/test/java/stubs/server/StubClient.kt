@@ -1,12 +1,16 @@
 package stubs.server
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
 /** A user that the tests drive straight against StubServer on [port], as that user's own app would. */
@@ -48,4 +52,16 @@ fun <T> waitFor(what: () -> T?): T {
 fun routeInThisTestsApp() {
     Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
         .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+}
+
+/** A finger's tap on [v] where [root] (its window's decor view) draws it: [v] is big enough to hit, and the tap goes to what lies on top there. */
+fun tap(root: View, v: View) {
+    val at = IntArray(2).also(v::getLocationInWindow)
+    val dp = v.resources.displayMetrics.density
+    assertTrue("${v.resources.getResourceEntryName(v.id)} is ${v.width}x${v.height} px", v.width >= 40 * dp && v.height >= 40 * dp)
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -68,6 +68,8 @@ import stubs.server.Passport
 import stubs.server.StubClient
 import stubs.server.StubServer
 import stubs.server.routeInThisTestsApp
+import stubs.server.tap
+import com.dorrerix.sksh.view.ConfirmAgreeDialog
 
 /** The start: privacy consent, then login by sms code or stored key, a new user's profile, then home. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,6 +167,24 @@ class LoginTest {
         started(PermissionCheckActivity::class.java)
         assertEquals("Li Lei", Passport.userByMobile("13700000001")!!.name)
         assertEquals("Li Lei", UserUtils.getUserInfo()!!.userName)
+    }
+
+    @Test
+    fun aCodeTypedBeforeTickingTheAgreementAsksInADialogWhoseAgreeLogsIn() {
+        splash()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.dorrerix.base.R.id.tv_agree).performClick()
+        val login = next(LoginActivity::class.java)
+        login.text(R.ViewIds.et_mobile, "13700000011")
+        login.findViewById<View>(R.ViewIds.tv_captcha).performClick()
+        started(SecurityWebViewActivity::class.java)
+        CaptchaUtil.captchaSuccess("ticket")
+        login.text(R.ViewIds.et_captcha, until { Passport.smsCode("13700000011") }) // the box is not ticked
+        val dialog = until { ShadowDialog.getLatestDialog()?.takeIf { it is ConfirmAgreeDialog && it.isShowing } }
+        assertEquals("I have read and agree to the User Agreement and the Privacy Policy",
+            dialog.findViewById<TextView>(R.ViewIds.tv_content).text.toString())
+        tap(dialog.window!!.decorView, dialog.findViewById(R.ViewIds.tv_confirm))
+        next(SetUserInfoActivity::class.java)
+        assertTrue(BaseValue.getToken().isNotEmpty())
     }
 
     /** A user known to the server, whose login key this device stored, logs in from the splash with one tap. */

@@ -29,8 +29,6 @@ import org.robolectric.android.controller.ActivityController
 import stubs.server.Core
 import com.dorrerix.base.ui.PrivacyAgreementDialog
 import com.dorrerix.sksh.model.ClientConfigResponse
-import android.os.SystemClock
-import android.view.MotionEvent
 import org.robolectric.annotation.Config
 import com.dorrerix.sksh.map.repository.FriendRepository
 import com.dorrerix.sksh.util.UserUtils
@@ -55,6 +53,7 @@ import stubs.server.Messages
 import stubs.server.Passport
 import stubs.server.StubClient
 import stubs.server.StubServer
+import stubs.server.tap
 import stubs.server.waitFor
 import stubs.server.routeInThisTestsApp
 
@@ -186,29 +185,15 @@ class SettingsTest {
         assertEquals(PrivacySettingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
-    /** A finger's tap on [v] where the screen draws it: the view is big enough to hit, and nothing lies on it. */
-    private fun tap(a: Activity, v: View) {
-        val at = IntArray(2).also(v::getLocationInWindow)
-        val dp = a.resources.displayMetrics.density
-        assertTrue("${a.resources.getResourceEntryName(v.id)} is ${v.width}x${v.height} px", v.width >= 40 * dp && v.height >= 40 * dp)
-        val x = at[0] + v.width / 2f
-        val y = at[1] + v.height / 2f
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val t = SystemClock.uptimeMillis()
-            a.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Config(qualifiers = "w360dp-h780dp")
     @Test fun meOpensSettingsAndAboutByTappingTheirRows() {
         login("13800000031")
         val mine = Robolectric.buildActivity(MineActivity::class.java).setup().get()
-        tap(mine, mine.findViewById(R.ViewIds.setting_view))
+        tap(mine.window.decorView, mine.findViewById(R.ViewIds.setting_view))
         val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(app).nextStartedActivity.also {
             assertEquals(SettingActivity::class.java.name, it.component!!.className)
         }).setup().get()
-        tap(settings, settings.findViewById(R.ViewIds.about))
+        tap(settings.window.decorView, settings.findViewById(R.ViewIds.about))
         assertEquals(AboutActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
