@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.server.Core
 import com.dorrerix.base.ui.PrivacyAgreementDialog
 import com.dorrerix.sksh.model.ClientConfigResponse
+import org.robolectric.annotation.Config
 import com.dorrerix.sksh.map.repository.FriendRepository
 import com.dorrerix.sksh.util.UserUtils
 import com.dorrerix.sksh.setting.viewmodel.InfoViewModel
@@ -54,6 +55,7 @@ import stubs.server.Messages
 import stubs.server.Passport
 import stubs.server.StubClient
 import stubs.server.StubServer
+import stubs.server.tap
 import stubs.server.waitFor
 import stubs.server.routeInThisTestsApp
 
@@ -194,6 +196,18 @@ class SettingsTest {
         assertEquals(AboutActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         screen.findViewById<View>(R.ViewIds.privacy_setting)!!.performClick()
         assertEquals(PrivacySettingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Config(qualifiers = "w360dp-h780dp")
+    @Test fun meOpensSettingsAndAboutByTappingTheirRows() {
+        login("13800000031")
+        val mine = Robolectric.buildActivity(MineActivity::class.java).setup().get()
+        tap(mine.window.decorView, mine.findViewById(R.ViewIds.setting_view))
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(app).nextStartedActivity.also {
+            assertEquals(SettingActivity::class.java.name, it.component!!.className)
+        }).setup().get()
+        tap(settings.window.decorView, settings.findViewById(R.ViewIds.about))
+        assertEquals(AboutActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test fun aboutShowsTheVersionAndOpensTheUserAgreement() {
