@@ -28,6 +28,7 @@ object Relations {
             "os" to "android", "messageUnreadNum" to Im.unreadChats(u.id, viewer),
             "emojiUnreadNum" to Im.unreadEmojis(u.id, viewer), "stationaryStartTime" to Locations.stationaryStart(u.id),
             "hideSetting" to json("heHideLocation" to Places.hides(u.id, viewer), "meHideLocation" to Places.hides(viewer, u.id)),
+            "statusBarInfo" to DetailJoins.statusBar(u, viewer),
         )
         Locations.last(u.id)?.takeIf { !Places.hides(u.id, viewer) }?.let { f ->
             listOf("latitude", "longitude", "geoTime", "horizontalAccuracy", "course", "speed", "activity")

@@ -49,6 +49,7 @@ object StubServer {
         { Settings.routes(this) },
         { Places.routes(this) },
         { Core.routes(this) },
+        { DetailJoins.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null

@@ -42,6 +42,19 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import android.app.NotificationManager
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import com.dorrerix.sksh.map.MapActivity
+import com.dorrerix.sksh.map.MapFragment
+import com.dorrerix.sksh.map.overlay.view.StatusBarView
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import stubs.server.Im
+import stubs.server.Passport
 import org.greenrobot.eventbus.EventBus
 import stubs.server.Detail
 import org.junit.Before
@@ -54,12 +67,14 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.Messages
 import stubs.server.StubClient
 import stubs.server.StubServer
+import stubs.server.routeInThisTestsApp
 import stubs.server.waitFor
 
 /** A friend's detail, opened the way the map opens it (MapViewModel.enterDetail), shows what the server made of their fixes. */
 @RunWith(RobolectricTestRunner::class)
 class LocationDetailTest {
     private lateinit var client: StubClient
+    private var friendToken = ""
 
     @Before fun start() {
         client = StubClient(StubServer.start(URI(BaseValue.getHost("apiHost")).port))
@@ -80,6 +95,7 @@ class LocationDetailTest {
         val friend = client.login("13900000012")
         val meId = me.getJSONObject("userInfo").getString("userId")
         val friendId = friend.getJSONObject("userInfo").getString("userId")
+        friendToken = friend.getString("token")
         client.call("/rest/relation/add", friend.getString("token"), JSONObject().put("relationUserId", meId))
         val request = Messages.pendingRequest(friendId, meId)!!
         client.call("/rest/relation/operation", me.getString("token"), JSONObject().put("messageId", request.id).put("agree", true))
@@ -91,8 +107,8 @@ class LocationDetailTest {
         return friendId
     }
 
-    /** The map's layout with its map, then the detail as MapViewModel.enterDetail builds it there. */
-    private fun openDetail(userId: String): LocationDetailFragment {
+    /** The map's layout with its map, then the detail as MapViewModel.enterDetail builds it there; [onView] sees its view first. */
+    private fun openDetail(userId: String, onView: (View) -> Unit = {}): LocationDetailFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val host = Fragment(R.layout.fragment_new_map)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
@@ -100,6 +116,9 @@ class LocationDetailTest {
         host.requireView().findViewById<MapView>(R.ViewIds.map).createMapWithLifecycle(activity, null, host.viewLifecycleOwner) { map = it }
         val mapViewModel = ViewModelProvider(host)[MapViewModel::class.java]
         mapViewModel.onMapReady(waitFor { map }, host.viewLifecycleOwner)
+        host.childFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: androidx.fragment.app.FragmentManager, f: Fragment, v: View, state: android.os.Bundle?) = onView(v)
+        }, false)
         mapViewModel.enterDetail(host.childFragmentManager, userId, from = UniquePath.Home)
         return waitFor { host.childFragmentManager.findFragmentByTag("location_detail") as? LocationDetailFragment }
     }
@@ -250,5 +269,118 @@ class LocationDetailTest {
         detail.requireView().findViewById<View>(R.ViewIds.iv_chat).performClick()
         val chat = waitFor { detail.requireParentFragment().childFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()?.view }
         waitFor { chat.findViewById<View>(R.ViewIds.location_state_group).takeIf { it.visibility == View.VISIBLE } }
+    }
+
+    /** FileProvider keeps each authority's roots (this test's files directory) for the whole JVM; each test has its own. */
+    private fun forgetFileProviderRoots() = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+        .apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
+
+    /** What a login does: it also starts the IM socket; answers once the server has it. */
+    private fun loginAndConnect() {
+        runBlocking { UserUtils.loginSuccess(RuntimeEnvironment.getApplication(), BaseValue.getToken(), UserUtils.userInfo!!, "") }
+        waitFor { Im.online(UserUtils.userInfo!!.userId).takeIf { it } }
+    }
+
+    /** The friend's own app: his IM socket, logged in. */
+    private fun socketOf(friendId: String): WebSocket =
+        OkHttpClient().newWebSocket(Request.Builder().url(BaseValue.getHost("imSocketHost")).build(), object : WebSocketListener() {}).apply {
+            send(JSONObject().put("type", 1).put("data", JSONObject().put("token", friendToken)).toString())
+        }.also { waitFor<Boolean> { Im.online(friendId).takeIf { it } } }
+
+    @Test
+    fun theHeaderSaysWhoseDetailItIsAndThatTheirLocationIsUpdating() {
+        val friendId = friendWithFixes(System.currentTimeMillis() - 60_000L, Triple(31.2304, 121.4737, 0))
+        Passport.user(friendId)!!.name = "Ann"
+        runBlocking { UserUtils.loginSuccess(RuntimeEnvironment.getApplication(), BaseValue.getToken(), UserUtils.userInfo!!, "") }
+        runBlocking { FriendRepository.getData() }
+        val view = openDetail(friendId).requireView()
+        assertEquals("Ann", view.findViewById<TextView>(R.ViewIds.tv_name_online).text.toString())
+        val state = view.findViewById<TextView>(R.ViewIds.tv_location_state)
+        waitFor { state.text.toString().takeIf { it == view.context.getString(R.string.location_updating) } }
+        assertEquals(View.VISIBLE, state.visibility)
+        // Without this phone's own position there is no distance yet; no network or device was reported.
+        assertEquals(view.context.getString(R.string.locating), view.findViewById<TextView>(R.ViewIds.tv_distance).text.toString())
+    }
+
+    @Test
+    fun aHiddenFriendsBarAsksThemToShareAndTheRequestReachesThem() {
+        val friendId = friendWithFixes(System.currentTimeMillis() - 60_000L, Triple(31.2304, 121.4737, 0))
+        val meId = UserUtils.userInfo!!.userId
+        // The friend hides his location from me.
+        client.call("/rest/relation/switch/operation", friendToken, JSONObject().put("relationUserId", meId).put("switchType", 2).put("open", true))
+        runBlocking { FriendRepository.getData() }
+        val detail = openDetail(friendId)
+        val bar = waitFor { detail.requireView().findViewById<StatusBarView>(R.ViewIds.statusBar).takeIf { it.visibility == View.VISIBLE } }
+        val button = bar.findViewById<TextView>(R.ViewIds.tv_status_bar_btn)
+        assertEquals(detail.getString(R.string.status_bar_btn_request_open_text), button.text.toString())
+        assertTrue(Messages.hasUnread(friendId).not())
+        tapLater()
+        button.performClick()
+        waitFor { Messages.hasUnread(friendId).takeIf { it } }
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it == detail.getString(R.string.sent_pending_handle) } }
+    }
+
+    @Test
+    fun theShareButtonSharesTheDaysImage() {
+        val base = maxOf(dayStart(), System.currentTimeMillis() - 60 * 60_000L)
+        val friendId = friendWithFixes(base, Triple(31.2304, 121.4737, 0), Triple(31.2304, 121.4737, 10), Triple(31.2704, 121.5137, 20), Triple(31.2704, 121.5137, 30))
+        val detail = openDetail(friendId)
+        timeline(detail)
+        tapLater()
+        forgetFileProviderRoots()
+        detail.requireView().findViewById<View>(R.ViewIds.iv_share).performClick()
+        val chooser = shadowOf(detail.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val image = detail.requireContext().contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+        // The image is the day's statistics and tracks at the detail's width.
+        assertEquals(detail.requireView().width, image.width)
+        assertTrue(image.height > 0)
+        forgetFileProviderRoots()
+    }
+
+    @Test
+    fun aFriendsEmojiShowsAndIsReadAtOpenAndWhileTheDetailIsOpen() {
+        val friendId = friendWithFixes(System.currentTimeMillis() - 60_000L, Triple(31.2304, 121.4737, 0))
+        val meId = UserUtils.userInfo!!.userId
+        val socket = socketOf(friendId)
+        val emoji = JSONObject().put("type", 303).put("data", JSONObject().put("receiver", meId).put("data", "\uD83D\uDE1B"))
+        socket.send(emoji.toString())
+        waitFor { Im.unreadEmojis(friendId, meId).takeIf { it == 1 } }
+        loginAndConnect()
+        runBlocking { FriendRepository.getData() }
+        var flown = 0
+        openDetail(friendId) { view ->
+            view.findViewById<ViewGroup>(R.ViewIds.receiveEmojiCanvas).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+                override fun onChildViewAdded(parent: View?, child: View?) { flown++ }
+                override fun onChildViewRemoved(parent: View?, child: View?) {}
+            })
+        }
+        // The unread one flies in at open and is read.
+        waitFor { flown.takeIf { it == 1 } }
+        waitFor { Im.unreadEmojis(friendId, meId).takeIf { it == 0 } }
+        // One sent while the detail is open flies in too and is read.
+        socket.send(emoji.toString())
+        waitFor { flown.takeIf { it == 2 } }
+        waitFor { Im.unreadEmojis(friendId, meId).takeIf { it == 0 } }
+        socket.close(1000, null)
+    }
+
+    @Test
+    fun aChatMessagesNotificationOpensThatChat() {
+        routeInThisTestsApp()
+        val friendId = friendWithFixes(System.currentTimeMillis() - 60_000L, Triple(31.2304, 121.4737, 0))
+        val meId = UserUtils.userInfo!!.userId
+        loginAndConnect()
+        runBlocking { FriendRepository.getData() }
+        val chatId = Im.chatId(meId, friendId)
+        client.call("/message/send", friendToken, JSONObject().put("clientMessageId", "n1").put("chatId", chatId).put("content", "where are you"))
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val note = waitFor { shadowOf(manager).allNotifications.firstOrNull { it.contentIntent != null } }
+        val map = Robolectric.buildActivity(MapActivity::class.java, shadowOf(note.contentIntent).savedIntent).setup().get()
+        val mapFragment = waitFor { map.supportFragmentManager.fragments.filterIsInstance<MapFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val chat = waitFor { mapFragment.childFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()?.takeIf { it.view != null } }
+        assertEquals(listOf(friendId, chatId, 3), chat.requireArguments().let { listOf(it.getString("otherUserId"), it.getString("chatId"), it.getInt("path")) })
+        map.finish()
     }
 }

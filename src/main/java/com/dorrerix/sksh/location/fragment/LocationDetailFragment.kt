@@ -5,12 +5,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.BundleCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
+import com.dorrerix.base.utils.SystemShareUtil
 import com.dorrerix.base.utils.launchSafe
+import com.dorrerix.lglocation.LocationManager
+import com.dorrerix.sdk.common.push.PushUtil
 import com.dorrerix.map.listener.OnMapTouchListener
 import com.dorrerix.sksh.api.WeatherType
 import com.dorrerix.sksh.R
@@ -37,15 +41,22 @@ import com.dorrerix.sksh.location.viewmodel.LocationViewEffect
 import com.dorrerix.sksh.location.viewmodel.LocationViewModel
 import com.dorrerix.sksh.map.UniquePath
 import com.dorrerix.sksh.map.message.MapMessageChannel
+import com.dorrerix.sksh.map.repository.FriendRepository
 import com.dorrerix.sksh.map.viewmodel.MapViewModel
 import com.dorrerix.sksh.model.ProtectedUserListItem
+import com.dorrerix.sksh.model.StatusBarActionType
+import com.dorrerix.sksh.model.StatusBarType
+import com.dorrerix.sksh.util.BarAdReportUtil
+import com.dorrerix.sksh.util.UserUtils
 import com.dorrerix.sksh.util.gone
 import com.dorrerix.sksh.util.isMine
 import com.dorrerix.sksh.util.isToday
 import com.dorrerix.sksh.util.setSafeOnClickListener
+import com.dorrerix.sksh.util.image.CommonImageLoader
 import com.dorrerix.sksh.util.visible
 import com.dorrerix.sksh.web.PremiumFromPath
 import com.dorrerix.sksh.web.startVipWebVew
+import com.dorrerix.socket.SocketClient
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -109,6 +120,10 @@ class LocationDetailFragment : Fragment(R.layout.fragment_location_detail_layout
         binding.locationStateView.setSafeOnClickListener {
             viewLifecycleOwner.lifecycleScope.launchSafe { showNoLocationDialogIfNeeded(true) }
         }
+        binding.locationLayout.touchEvent = this::forwardSecondTouchEvent
+        binding.timeLayout.touchEvent = this::forwardSecondTouchEvent
+        // The day's statistics and tracks, drawn by statisticView (laid out, never shown), as an image.
+        binding.ivShare.setSafeOnClickListener { SystemShareUtil.shareBitmap(requireActivity(), binding.statisticView.getBitmap()) }
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 locationViewModel.currentPosition = position
@@ -136,6 +151,8 @@ class LocationDetailFragment : Fragment(R.layout.fragment_location_detail_layout
         initObserver()
         locationViewModel.prepare(argUser)
         locationViewModel.getDates("打开详情页")
+        // Opened from a chat message's notification: the chat opens over the detail.
+        if (from == UniquePath.ChatNotification) openChatPage()
         locationViewModel.getUser()?.takeIf { it.latitude != 0.0 || it.longitude != 0.0 }?.let { user ->
             locationViewModel.getCurWeather(user.latitude, user.longitude) { weather ->
                 if (weather.nowWeatherCode < 0) return@getCurWeather
@@ -156,6 +173,13 @@ class LocationDetailFragment : Fragment(R.layout.fragment_location_detail_layout
                 requireContext(), viewLifecycleOwner, map, currentUserId, emojiViewModel,
                 { binding.root as? ViewGroup }, { binding.receiveEmojiCanvas }
             )
+            emojiViewModel.unreadEmojis.observe(viewLifecycleOwner) { viewLifecycleOwner.lifecycleScope.launchSafe { receiveUnreadEmojis(it) } }
+            emojiProcessor.checkUnRead()
+            SocketClient.get().receiveEmojiWithLifecycle(viewLifecycleOwner) { emoji ->
+                if (emoji.data.sender != currentUserId) return@receiveEmojiWithLifecycle
+                emojiViewModel.readEmojis(currentUserId, listOf(emoji.data.messageId))
+                viewLifecycleOwner.lifecycleScope.launchSafe { receiveEmoji(emoji) }
+            }
         }
     }
 
@@ -182,17 +206,68 @@ class LocationDetailFragment : Fragment(R.layout.fragment_location_detail_layout
                 is LocationViewEffect.ShowOriginal ->
                     overlayManager?.drawOriginalLocation(locationViewModel.viewDate.time, locationViewModel.timeZone, effect.list)
                 is LocationViewEffect.ShowLocationExceptionDialog -> showNoLocationDialogIfNeeded(false)
+                // The bar of a friend whose location is not seen: a hidden one is asked to share it.
+                is LocationViewEffect.ShowStatusBarInfo -> with(effect.statusInfo) {
+                    binding.statusBar.isVisible = typeEnum != StatusBarType.NORMAL
+                    if (actionEnum == StatusBarActionType.REQUEST_OPEN) {
+                        binding.statusBar.setData(message, getString(R.string.status_bar_btn_request_open_text)) { lifecycleScope.launchSafe { requestFriendLocationStatus() } }
+                    } else {
+                        binding.statusBar.setData(message, getString(R.string.status_bar_btn_detail_text)) { lifecycleScope.launchSafe { showNoLocationDialogIfNeeded(true) } }
+                    }
+                }
+                // The bar ad (report codes: 0 shown, 1 clicked, 2 closed); an ad without image shows nothing.
+                is LocationViewEffect.ShowAd -> effect.ad.takeIf { it.image.isNotEmpty() }?.let { ad ->
+                    BarAdReportUtil.report(ad.id, 0)
+                    CommonImageLoader.displayImage(ad.image, binding.ivLocationAd)
+                    binding.ivLocationAd.visible()
+                    binding.ivLocationCloseAd.isVisible = ad.closable
+                    binding.ivLocationAd.setSafeOnClickListener { BarAdReportUtil.report(ad.id, 1); PushUtil.push(requireContext(), ad.url) }
+                    binding.ivLocationCloseAd.setSafeOnClickListener {
+                        BarAdReportUtil.report(ad.id, 2)
+                        binding.ivLocationAd.gone()
+                        binding.ivLocationCloseAd.gone()
+                    }
+                }
             }
         }
+        locationViewModel.location.safeCollectWithLifeCycle(viewLifecycleOwner) {
+            if (it is LocationUiState.LocationTimeLine.Success) binding.statisticView.setData(it.currentStaticsData, it.locationLineWrapper.locusList, locationViewModel.timeZone)
+        }
+        locationViewModel.locationOnLineState.safeCollectWithLifeCycle(viewLifecycleOwner) {
+            if (it) binding.locationStateView.onLine() else binding.locationStateView.offLine()
+        }
+        FriendRepository.observerSpecialEventChange(viewLifecycleOwner, onLocationOnLineState = {
+            if (it.userId == currentUserId) locationViewModel.locationStateChanged(it.isOnLine)
+        })
+        FriendRepository.registerDataChangeWithLifeCycle(viewLifecycleOwner,
+            onLocationChange = { if (it.user.userId == currentUserId) showUser() },
+            onStatusChange = { if (it.user.userId == currentUserId) showUser() },
+            onNetWorkChange = { if (it.user.userId == currentUserId) binding.friendInfoView.updateNetwork(it.network, it.wifiSSID, it.generation) },
+            onDeviceChange = { if (it.user.userId == currentUserId) binding.friendInfoView.updateDevice(it.mobileModel) })
         locationViewModel.vipState.safeCollectWithLifeCycle(viewLifecycleOwner) {
             // Pages are built for the VIP state they were created under; a change rebuilds them.
             (locationViewModel.dates.value as? LocationUiState.DatesResult.Success)?.let { s -> showDates(s.dateResult) }
         }
     }
 
+    /** Whose detail this is (name, online state, distance, network, device) and the bar of a friend whose location is not seen. */
+    private fun showUser() {
+        val user = locationViewModel.getUser()
+        binding.locationStateView.setUserName(currentUserId, user?.getName() ?: UserUtils.userName)
+        binding.friendInfoView.isVipActive = locationViewModel.vipState.value.isVip
+        binding.friendInfoView.changeNoPositionStatus(user?.isLocationLegal() == true)
+        binding.friendInfoView.setInfo(LocationManager.lastLocation?.let { com.dalnolio.storage.entity.MLatLng(it.latitude, it.longitude) }, user)
+        user ?: return
+        locationViewModel.locationStateChanged(mapViewModel.isLocationOnline(user))
+        locationViewModel.showStatusBar(user.statusBarInfo)
+    }
+
     private fun showDates(result: GeoDatesListResult) {
         binding.loading.gone()
         binding.error.gone()
+        // The earlier days that are not paid for.
+        binding.layoutResetOldDate.isVisible = result.needPayStartTime in 1..result.needPayEndTime && !locationViewModel.vipState.value.isVip
+        binding.layoutResetOldDate.setDates(result.needPayStartTime, result.needPayEndTime)
         dates = result.times
         binding.viewPager.adapter = LocationFragmentPagerAdapter(
             this, currentUserId, result.times.toMutableList(), locationViewModel.getUser(),
@@ -224,6 +299,7 @@ class LocationDetailFragment : Fragment(R.layout.fragment_location_detail_layout
     override fun onResume() {
         super.onResume()
         refreshVipStatusOnResume()
+        showUser()
     }
 
     override fun onDestroyView() {
