@@ -50,6 +50,7 @@ object StubServer {
         { Places.routes(this) },
         { Core.routes(this) },
         { Pages.routes(this) },
+        { DetailJoins.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
