@@ -27,6 +27,11 @@ object Relations {
     }
 
     /** A friend as the app's ProtectedUserListItem, seen by [viewer]; their last fix and battery. */
+    /** The app's StatusBarInfoEntity for [owner] seen by [viewer]: type 1 (hidden) with action 3 (ask to open), else normal. */
+    private fun statusBar(owner: User, viewer: String) = if (Places.hides(owner.id, viewer))
+        json("type" to 1, "actionType" to 3, "message" to "${owner.name.ifEmpty { owner.mobile }} hides their location from you")
+    else json("type" to 0)
+
     fun item(viewer: String, u: User): JSONObject {
         val o = json(
             "userId" to u.id, "userName" to u.name, "mobile" to u.mobile, "userAvatar" to u.avatar,
@@ -36,7 +41,7 @@ object Relations {
             "os" to "android", "messageUnreadNum" to Im.unreadChats(u.id, viewer),
             "emojiUnreadNum" to Im.unreadEmojis(u.id, viewer), "stationaryStartTime" to Locations.stationaryStart(u.id),
             "hideSetting" to json("heHideLocation" to Places.hides(u.id, viewer), "meHideLocation" to Places.hides(viewer, u.id)),
-            "statusBarInfo" to DetailJoins.statusBar(u, viewer),
+            "statusBarInfo" to statusBar(u, viewer),
         )
         Locations.last(u.id)?.takeIf { !Places.hides(u.id, viewer) }?.let { f ->
             listOf("latitude", "longitude", "geoTime", "horizontalAccuracy", "course", "speed", "activity")

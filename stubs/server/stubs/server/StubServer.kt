@@ -50,7 +50,6 @@ object StubServer {
         { Places.routes(this) },
         { Core.routes(this) },
         { Pages.routes(this) },
-        { DetailJoins.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
