@@ -94,6 +94,19 @@ class FriendScreensTest {
         assertFalse(friendSeesMe())
     }
 
+    @Test
+    fun theDaysOfAScheduledHideArePickedInTheirDialog() {
+        val more = openSettings()
+        more.findViewById<CompoundButton>(R.ViewIds.sb_loop_hide_location)!!.isChecked = true
+        more.findViewById<View>(R.ViewIds.vi_loop_day)!!.performClick()
+        val days = ShadowDialog.getLatestDialog()
+        // Below the bar with cancel and confirm, one row a day from Monday: Sunday is unticked.
+        (days.findViewById<View>(R.ViewIds.tv_confirm).parent.parent as android.view.ViewGroup).getChildAt(7).performClick()
+        days.findViewById<View>(R.ViewIds.tv_confirm).performClick()
+        assertEquals("周一 周二 周三 周四 周五 周六 ", more.findViewById<TextView>(R.ViewIds.tv_days)!!.text.toString())
+        waitFor { Places.setting(meId, friendId).optJSONObject("hideSettingInfo")?.takeIf { it.getInt("repeatFlag") == 0x3f } }
+    }
+
     /** A walk of mine, 1.1 km in 10 minutes, opened as the track list opens a segment. */
     private fun openSport(): SportActivity {
         val points = listOf(GeoLocusPoint(latitude = 31.2, longitude = 121.5, geoTime = 1000L),
