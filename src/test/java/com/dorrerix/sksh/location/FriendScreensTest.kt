@@ -148,4 +148,14 @@ class FriendScreensTest {
         assertEquals(View.VISIBLE, journey.findViewById<View>(R.ViewIds.vipGroup)!!.visibility)
         assertTrue(journey.findViewById<TextView>(R.ViewIds.userName)!!.text.startsWith("Ann"))
     }
+
+    @Test
+    fun sharingAJourneyShowsItsImage() {
+        val journey = Robolectric.buildActivity(JourneyActivity::class.java, Intent()
+            .putExtra(JourneyActivity.EXTRA_USER_ID, friendId).putExtra(JourneyActivity.EXTRA_USER_NAME, "Ann")).setup().get()
+        journey.findViewById<View>(R.ViewIds.shareBtn)!!.performClick()
+        val share = waitFor { journey.fragmentManager.findFragmentByTag("JourneyShareDialogFragment")?.view }
+        // The dialog sizes the image to the screen's width less its margins, keeping its ratio.
+        assertTrue(share.findViewById<ImageView>(R.ViewIds.imageView)!!.layoutParams.width > 0)
+    }
 }
