@@ -94,6 +94,19 @@ class FriendScreensTest {
         assertFalse(friendSeesMe())
     }
 
+    @Test
+    fun theDaysOfAScheduledHideArePickedInTheirDialog() {
+        val more = openSettings()
+        more.findViewById<CompoundButton>(R.ViewIds.sb_loop_hide_location)!!.isChecked = true
+        more.findViewById<View>(R.ViewIds.vi_loop_day)!!.performClick()
+        val days = ShadowDialog.getLatestDialog()
+        // Below the bar with cancel and confirm, one row a day from Monday: Sunday is unticked.
+        (days.findViewById<View>(R.ViewIds.tv_confirm).parent.parent as android.view.ViewGroup).getChildAt(7).performClick()
+        days.findViewById<View>(R.ViewIds.tv_confirm).performClick()
+        assertEquals("周一 周二 周三 周四 周五 周六 ", more.findViewById<TextView>(R.ViewIds.tv_days)!!.text.toString())
+        waitFor { Places.setting(meId, friendId).optJSONObject("hideSettingInfo")?.takeIf { it.getInt("repeatFlag") == 0x3f } }
+    }
+
     /** A walk of mine, 1.1 km in 10 minutes, opened as the track list opens a segment. */
     private fun openSport(): SportActivity {
         val points = listOf(GeoLocusPoint(latitude = 31.2, longitude = 121.5, geoTime = 1000L),
@@ -134,5 +147,15 @@ class FriendScreensTest {
             .putExtra(JourneyActivity.EXTRA_USER_ID, friendId).putExtra(JourneyActivity.EXTRA_USER_NAME, "Ann")).setup().get()
         assertEquals(View.VISIBLE, journey.findViewById<View>(R.ViewIds.vipGroup)!!.visibility)
         assertTrue(journey.findViewById<TextView>(R.ViewIds.userName)!!.text.startsWith("Ann"))
+    }
+
+    @Test
+    fun sharingAJourneyShowsItsImage() {
+        val journey = Robolectric.buildActivity(JourneyActivity::class.java, Intent()
+            .putExtra(JourneyActivity.EXTRA_USER_ID, friendId).putExtra(JourneyActivity.EXTRA_USER_NAME, "Ann")).setup().get()
+        journey.findViewById<View>(R.ViewIds.shareBtn)!!.performClick()
+        val share = waitFor { journey.fragmentManager.findFragmentByTag("JourneyShareDialogFragment")?.view }
+        // The dialog sizes the image to the screen's width less its margins, keeping its ratio.
+        assertTrue(share.findViewById<ImageView>(R.ViewIds.imageView)!!.layoutParams.width > 0)
     }
 }
