@@ -47,7 +47,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import android.app.NotificationManager
-import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import com.dorrerix.sksh.map.MapActivity

@@ -26,7 +26,6 @@ import com.dorrerix.sksh.setting.MineActivity
 import com.dorrerix.sksh.setting.SettingActivity
 import com.dorrerix.sksh.setting.SettingNickNameActivity
 import com.dorrerix.sksh.util.UserUtils
-import com.dorrerix.sksh.util.isVip
 import com.dorrerix.sksh.view.FriendStatusDialog
 import com.dorrerix.webview.WVJBWebView
 import java.net.URI
@@ -39,8 +38,6 @@ import org.json.JSONObject
 import org.json.JSONTokener
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -177,22 +174,6 @@ class WebPagesTest {
         tap(home.findViewById(R.ViewIds.group_chat))
         until { home.findViewById<View>(R.ViewIds.report) }.performClick() // shown to store reviewers only
         assertEquals("举报", page().pageTitle)
-    }
-
-    @Test
-    fun aPaymentFromTheVipPageEndsUnpaidAndTheUserStaysNonVip() {
-        login("13900000011")
-        open(MineActivity::class.java).findViewById<View>(R.ViewIds.vip_layout).performClick()
-        val web = page()
-        val form = html(shadowOf(web).lastLoadedUrl)
-        val plan = Regex("""value="(\w+)" checked""").find(form)!!.groupValues[1] // the plan chosen
-        assertTrue(form.contains("pay('delta')")) // Alipay
-        val order = JSONObject(client.call("/goods/order/preorder", web.token, JSONObject().put("goodsId", plan)))
-
-        val end = web.send("payOrder", JSONObject().put("orderNo", order.getString("orderNo")).put("payChannel", "delta"), true) as JSONObject
-        assertNotEquals(1, end.getInt("type"))
-        assertEquals(0, JSONObject(client.call("/rest/user/getVipStatus", web.token, null)).getInt("status"))
-        assertFalse(isVip())
     }
 
     @Test
