@@ -1,4 +1,5 @@
-// Stand-in for the Umeng push SDK. Registration gives a device token made on this machine; no message arrives.
+// Stand-in for the Umeng push SDK. Registration gives a device token made on this machine; the handlers the app
+// sets are kept, so a message handed to them reaches the app as the SDK delivers it (shown, then tapped).
 package com.umeng.message
 
 import android.content.Context
@@ -23,11 +24,16 @@ class PushAgent private constructor(private val context: Context) {
         Handler(Looper.getMainLooper()).post { callback.onSuccess(token) }
     }
 
-    fun setMessageHandler(handler: UmengMessageHandler) {}
-    fun setNotificationClickHandler(handler: UmengNotificationClickHandler) {}
+    fun setMessageHandler(handler: UmengMessageHandler) { messageHandler = handler }
+    fun setNotificationClickHandler(handler: UmengNotificationClickHandler) { notificationClickHandler = handler }
     fun onAppStart() {}
 
     companion object {
+        var messageHandler: UmengMessageHandler? = null
+            private set
+        var notificationClickHandler: UmengNotificationClickHandler? = null
+            private set
+
         @JvmStatic
         fun getInstance(context: Context) = PushAgent(context.applicationContext ?: context)
     }

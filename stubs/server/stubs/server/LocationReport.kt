@@ -19,7 +19,7 @@ object LocationReport {
 
     fun routes(r: Route) = with(r) {
         // Reports of the location module that nothing reads back.
-        listOf("/rest/geo/permission/run/info", "/rest/geo/exception/event", "/rest/wifi/report/change/v2", "/rest/client/zone")
+        listOf("/rest/geo/permission/run/info", "/rest/geo/exception/event", "/rest/client/zone")
             .forEach { api(HttpMethod.Post, it) { me; null } }
         api(HttpMethod.Post, "/rest/geo/permission") {
             me.androidLocationPermission = long("permissionLocation").toInt()

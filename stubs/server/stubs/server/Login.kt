@@ -36,8 +36,9 @@ object Login {
             pauses.merge(me.id, long("pauseTime"), Long::plus)
             null
         }
-        // A key holds until the user's account is gone; a login with it answers as a code login.
-        api(HttpMethod.Post, "/passport/login/key/check") { keys[str("loginKey")]?.let { Passport.user(it) } != null }
+        // A key holds until the user's account is gone (the answer in "data": the app parses a bare body as an object);
+        // a login with it answers as a code login.
+        api(HttpMethod.Post, "/passport/login/key/check") { json("data" to (keys[str("loginKey")]?.let { Passport.user(it) } != null)) }
         api(HttpMethod.Post, "/passport/login/key") {
             val user = keys[str("loginKey")]?.let { Passport.user(it) } ?: throw ApiError(40101, "登录已过期，请重新登录")
             Passport.login(user)

@@ -9,7 +9,7 @@ object Sdk {
         // Reports the app sends and nothing reads back.
         listOf(
             "/base/client", "/base/client/info/v2", "/base/nofication/client/info", "/base/client/warm/app/flush/client",
-            "/base/pushtoken", "/base/notification/back", "/rest/message/report/token",
+            "/base/notification/back", "/rest/message/report/token",
             "/base/ad/report", "/base/promotion/report", "/log/crash/file",
         ).forEach { api(HttpMethod.Post, it) { null } }
         api(HttpMethod.Post, "/base/client/session") {

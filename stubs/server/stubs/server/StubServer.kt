@@ -49,6 +49,7 @@ object StubServer {
         { Settings.routes(this) },
         { Places.routes(this) },
         { Core.routes(this) },
+        { Startup.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
@@ -83,7 +84,7 @@ object StubServer {
         engine?.stop(100, 1000)
         engine = null
         Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
-        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear(); Places.clear(); Core.clear()
+        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear(); Places.clear(); Core.clear(); Startup.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")

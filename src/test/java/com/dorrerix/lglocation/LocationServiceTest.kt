@@ -4,6 +4,9 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.location.Location
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.wifi.WifiManager
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.dorrerix.base.BaseValue
@@ -26,9 +29,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWifiInfo
 import stubs.server.Locations
 import stubs.server.Passport
+import stubs.server.Startup
 import stubs.server.StubServer
+import stubs.server.waitFor
 import android.location.LocationManager as AndroidLocationManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +104,23 @@ class LocationServiceTest {
         assertEquals(31.2304, reported!!.getDouble("latitude"), 1e-6)
         // the server's answer to the report: nobody is viewing
         assertEquals(false, LocationManager.lastResponse?.relationViewing)
+    }
+
+    @Test
+    fun aWifiJoinedIsReportedToTheServer() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(
+            ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Home"); shadowOf(it).setBSSID("02:00:00:00:00:01") })
+
+        app.applicationInfo.processName = app.packageName // as the system sets it: WorkManager runs work in the app's own process
+        LocationManager.startLocationUpdate(app)
+        val service = Robolectric.buildService(LocationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val reported = waitFor { Startup.networks[userId]?.firstOrNull() }
+        service.destroy()
+        assertEquals("Home", reported.getString("ssid"))
+        assertEquals(2, reported.getInt("network")) // Wi-Fi
     }
 
     @Test

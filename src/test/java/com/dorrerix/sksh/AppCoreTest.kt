@@ -7,6 +7,15 @@ import com.alibaba.android.arouter.facade.service.InterceptorService
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.register.RouteRegister
 import com.dorrerix.base.BaseValue
+import com.dorrerix.base.ui.PrivacyAgreementDialog
+import com.dorrerix.sdk.common.push.PushUtil
+import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.sksh.base.Page
+import com.dorrerix.sksh.base.RouteTransferActivity
+import com.dorrerix.sksh.message.MessageActivity
+import com.dorrerix.sksh.web.SDKWebViewActivity
+import com.umeng.message.PushAgent
+import com.umeng.message.entity.UMessage
 import com.dorrerix.sksh.base.NavigateController
 import com.dorrerix.sksh.model.UserVipStatusResponse
 import com.dorrerix.sksh.network.HttpBuilder
@@ -22,12 +31,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Passport
 import stubs.server.StubServer
+import stubs.server.Wrappers
 import stubs.server.routeInThisTestsApp
+import stubs.server.waitFor
 
 /** The app-core layer as the app joins it: the old Rx HTTP layer, ARouter's tables, NavigateController. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +48,10 @@ class AppCoreTest {
 
     /** The stand-in backend on the port of the host setting (config.properties). */
     @Before fun start() { StubServer.start(18080) }
-    @After fun stop() = StubServer.stop()
+    @After fun stop() {
+        AppInitializer.closeService(app)
+        StubServer.stop()
+    }
 
     private fun login(mobile: String): String {
         val http = OkHttpClient()
@@ -102,5 +117,37 @@ class AppCoreTest {
         NavigateController.navigateToWxBindPage()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals("com.dorrerix.sksh.setting.WechatBindActivity", intent.component?.className)
+    }
+
+    /** A link the app opens through PushUtil (messages, banners, ads, a web page's pushTo): http(s) in its web view. */
+    @Test
+    fun aWebLinkOpensTheWebView() {
+        routeInThisTestsApp()
+        val url = BaseValue.getHost("apiHost") + "/help"
+        PushUtil.push(app, url)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(SDKWebViewActivity::class.java.name, intent.component?.className)
+        assertEquals(url, intent.getStringExtra(Page.Web.URL))
+    }
+
+    /** The start of a logged-in user hands Umeng the app's push listener: the token reaches the server, and a
+     * notification with an app link, tapped, opens the linked screen. */
+    @Test
+    fun umengTokenReachesTheServerAndATappedNotificationOpensItsLink() {
+        BaseValue.saveToken(login("13800000012"))
+        PrivacyAgreementDialog.agreePrivacy()
+        AppInitializer.init(app) // a start with the privacy terms agreed earlier
+        val token = waitFor { Wrappers.pushTokens.values.firstOrNull { it.token == BaseValue.getPushToken() } }
+        assertEquals(Passport.userByMobile("13800000012")!!.id, token.userId)
+
+        routeInThisTestsApp()
+        AppInitializer.prepareBaseService()
+        val message = UMessage(JSONObject().put("extra", JSONObject().put("link", "findyou://app-link.example/message")))
+        PushAgent.messageHandler!!.dealWithNotificationMessage(app, message) // shown
+        PushAgent.notificationClickHandler!!.dealWithCustomAction(app, message) // tapped
+        val link = shadowOf(app).nextStartedActivity
+        assertEquals(RouteTransferActivity::class.java.name, link.component?.className)
+        Robolectric.buildActivity(RouteTransferActivity::class.java, link).setup().destroy()
+        assertEquals(MessageActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

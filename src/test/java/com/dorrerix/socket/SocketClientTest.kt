@@ -101,4 +101,15 @@ class SocketClientTest {
         assertEquals(meId, unread.getString("sender"))
         owner.lifecycle.currentState = Lifecycle.State.DESTROYED
     }
+
+    @Test
+    fun connectsAgainByItselfAfterTheServerRestarts() {
+        BaseValue.saveToken(client.login("13800000003").getString("token"))
+        AppInitializer.prepareBaseService()
+        waitFor { SocketClient.get().activeState.value.takeIf { it } }
+        StubServer.stop() // the server drops the connection
+        waitFor { SocketClient.get().activeState.value.takeIf { !it } }
+        StubServer.start(port)
+        waitFor { SocketClient.get().activeState.value.takeIf { it } }
+    }
 }

@@ -4,6 +4,7 @@ import com.dorrerix.base.utils.toast
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.register.RouteRegister
@@ -18,9 +19,12 @@ import com.dorrerix.umeng.UmengManager
 import com.dorrerix.wechat.WXManager
 import com.dorrerix.base.BaseValue
 import com.dorrerix.lglocation.LocationInitializer
+import com.dorrerix.lglocation.LocationManagerCallBack
+import com.dorrerix.lglocation.extension.buildInputData
 import com.dorrerix.lglocation.entity.NotifyInfo
 import com.dorrerix.lglocation.R as LgR
 import com.dorrerix.base.ui.PrivacyAgreementDialog
+import com.dorrerix.location.worker.WifiReportWorker
 import com.dorrerix.crash.DorrerixCrash
 import com.dorrerix.log.DorrerixLog
 import com.dorrerix.network.Network
@@ -29,12 +33,16 @@ import com.dorrerix.sdk.common.CommonNetwork
 import com.dorrerix.sdk.common.manager.ActivityLifecycleManager
 import com.dorrerix.sdk.common.manager.HeadsetStateManager
 import com.dorrerix.sdk.common.manager.ScreenStateManager
+import com.dorrerix.sdk.common.push.PushUtil
 import com.dorrerix.sdk.uploader.Uploader
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.login.model.ForeignInfo
 import com.dorrerix.sksh.service.TimerUpdateService
 import com.dorrerix.sksh.util.UserUtils
+import com.dorrerix.sksh.util.umeng.UmengPushHelper
 import com.dorrerix.socket.SocketClient
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
@@ -72,6 +80,13 @@ object AppInitializer {
         SocketClient.get().chatNotificationResolver = com.dorrerix.sksh.chat.ChatSessionResolver::notificationRoute
         RouteRegister.registerTables()
         ARouter.init(app)
+        // Links opened through PushUtil.push: http(s) in the web view, the app's own (findyou://) through
+        // RouteTransferActivity, which opens their screens as for a deep link
+        PushUtil.init(Page.Deeplink.Scheme, { _, url -> NavigateController.navigateToWeb(url) }) {
+            registerUrl("${Page.Deeplink.Scheme}://.*") { context, url ->
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url), context, RouteTransferActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+        }
         AdManager.init(app, "YOUR_GDT_APP_ID", mapOf(AdPlatform.GDT to "YOUR_GDT_SPLASH_ID", AdPlatform.TT to "YOUR_TT_SPLASH_ID"))
         WXManager.init(app, "YOUR_WECHAT_APP_ID", BaseValue.appName)
         QQManager.init("YOUR_QQ_APP_ID", app, app.getString(R.string.app_name), app.packageName)
@@ -84,9 +99,14 @@ object AppInitializer {
     private fun onPrivacyAgreed(app: Application) {
         BaseValue.initDeviceId(app)
         DorrerixCrash.init(app)
-        UmengManager.init(app)
+        UmengManager.init(app, UmengPushHelper(app))
         DorrerixThirdPartyPush.init(app)
         OneKeyLogin.preLogin(app)
+        // The location module's hooks that the app handles: the user of a log upload, a Wi-Fi change's report
+        LocationManagerCallBack.getUserId = { UserUtils.getUserId() }
+        LocationManagerCallBack.onWifiListChange = { context, list ->
+            WorkManager.getInstance(context).enqueue(OneTimeWorkRequestBuilder<WifiReportWorker>().setInputData(list.buildInputData()).build())
+        }
         LocationInitializer.initialize(app, NotifyInfo("com.dorrerix.sksh.background.location", app.getString(LgR.string.lglocation_recording_track), "", R.mipmap.logo))
     }
 

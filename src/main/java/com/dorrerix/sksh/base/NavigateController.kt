@@ -96,6 +96,9 @@ object NavigateController {
     fun navigateLoginWhenSignOut() =
         start(null, "/login/phoneLogin", flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
+    fun navigateToLoginKey(activity: Activity) =
+        start(activity, "/login/loginKey", flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+
     fun navigateToLoginSetInfo() {
         route("/login/setInfo").navigation()
     }

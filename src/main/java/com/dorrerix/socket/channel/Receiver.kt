@@ -32,9 +32,11 @@ import io.ktor.websocket.readText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.receiveAsFlow
 
 import org.json.JSONObject
@@ -53,14 +55,15 @@ class Receiver(
     private val eventChannel: EventChannel
 ) {
     /**
-     * The returned Deferred completes when the incoming channel closes, so callers can await it to
-     * learn that the session's read side has ended.
+     * The returned Deferred ends cancelled when the incoming channel closes or fails (the server
+     * closed or dropped the connection), as the heartbeat does, so awaiting it ends the session
+     * without failing the connection job, which then reconnects.
      */
     fun handleMessageAsync(
         session: DefaultClientWebSocketSession,
         incoming: ReceiveChannel<Frame>
     ): Deferred<Unit> = scope.async {
-        incoming.receiveAsFlow().collect { frame ->
+        incoming.receiveAsFlow().catch { Timber.tag("ChatWebSocket").d("receive error ${it.message}") }.collect { frame ->
             when (frame) {
                 is Frame.Text -> {
                     val msg = frame.readText()
@@ -79,6 +82,7 @@ class Receiver(
                 }
             }
         }
+        cancel()
     }
 
     private suspend fun handleMessage(msg: String) {

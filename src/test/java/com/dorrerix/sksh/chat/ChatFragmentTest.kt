@@ -1,5 +1,7 @@
 package com.dorrerix.sksh.chat
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
@@ -13,6 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.startup.InitializationProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +24,7 @@ import com.dorrerix.base.BaseValue
 import com.dorrerix.map.overlay.MapView
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.sksh.map.repository.FriendRepository
 import com.dorrerix.sksh.map.viewmodel.MapViewModel
 import java.net.URI
 import kotlinx.coroutines.runBlocking
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.Im
@@ -64,6 +69,8 @@ class ChatFragmentTest {
     private fun View.texts(): List<String> =
         if (this is TextView) listOf(text.toString()) else (this as? ViewGroup)?.children?.flatMap { it.texts() }?.toList().orEmpty()
 
+    private var screen: ActivityController<FragmentActivity>? = null
+
     private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @Before fun start() {
@@ -85,7 +92,7 @@ class ChatFragmentTest {
         BaseValue.saveToken(me.getString("token"))
         AppInitializer.prepareBaseService()
         waitFor { Im.online(meId).takeIf { it } }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { screen = it }.get()
         val page = MapPage()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val chat = ChatFragment.newChat(friendId, chatId, UniquePath.ChatNotification.value, name = "Friend")
@@ -165,5 +172,21 @@ class ChatFragmentTest {
         waitFor { (Im.unreadEmojis(meId, friendId) == 1).takeIf { it } }
         // The database outlives this test in the JVM: the emoji is no longer recent for the next test
         runBlocking { FindYouDataBase.instance().emojiDao().run { queryRecentUsedEmojis().forEach { updateRecentUsedEmoji(it.copy(usedTime = 0)) } } }
+    }
+
+    @Test
+    fun aMessageToTheChatLeftOpenInTheBackgroundRaisesANotification() {
+        // The manifest's providers start with the app (under Robolectric the test starts them): androidx.startup's
+        // starts ProcessLifecycleOwner, which tells the IM socket when the app goes to the background
+        Robolectric.buildContentProvider(InitializationProvider::class.java).create()
+        befriend()
+        openChat()
+        runBlocking { FriendRepository.getData() } // the friends, as the home loads them: the chat is a friend's
+        screen!!.pause().stop()
+        idle() // the process counts as in the background 700 ms after its last screen stopped
+        send(friend, "hello")
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "hello" } }
+        screen!!.destroy()
     }
 }

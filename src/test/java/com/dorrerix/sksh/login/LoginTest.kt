@@ -52,9 +52,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.dorrerix.sksh.base.SkshApplication
 import com.dorrerix.sksh.base.NavigateController
+import com.dorrerix.sksh.base.Page
 import com.dorrerix.sksh.util.isVip
 import com.dorrerix.sksh.web.PremiumFromPath
-import com.alibaba.android.arouter.launcher.ARouter
 import com.dorrerix.sksh.login.activity.LoginKeyActivity
 import com.dorrerix.sksh.setting.AccountActivity
 import com.dorrerix.sksh.wxapi.WXEntryActivity
@@ -167,7 +167,7 @@ class LoginTest {
         assertEquals("Li Lei", UserUtils.getUserInfo()!!.userName)
     }
 
-    /** A user known to the server, whose login key this device stored, logs in from the splash with one tap. */
+    /** A user known to the server, whose login key this device stored, logs in with one tap on the key page the splash opens. */
     private fun logInWithStoredKey(mobile: String, name: String) {
         val user = StubClient(port).login(mobile)
         StubClient(port).call("/rest/user/update/name", user.getString("token"), JSONObject().put("realName", name))
@@ -175,9 +175,7 @@ class LoginTest {
         BaseValueStorage.completePermissionGuide = true
         UserUtils.loginKeyInfo = LoginKeyInfo(user.getString("loginKey"), mobile, "")
         splash()
-        val login = next(LoginActivity::class.java)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button drops taps in the first second of uptime
-        login.findViewById<View>(R.ViewIds.login_key_button).performClick()
+        next(LoginKeyActivity::class.java).findViewById<View>(R.ViewIds.login_btn).performClick() // the key is valid
         started(HomepageActivity::class.java)
         opened.removeAt(opened.lastIndex).pause().stop().destroy() // finished: gone, as the system does
     }
@@ -291,13 +289,15 @@ class LoginTest {
     }
 
     @Test
-    fun loginKeyScreenShowsTheStoredNumberAndLogsIn() {
+    fun loginKeyScreenShowsTheStoredNumberSwitchesToThePhoneLoginAndLogsIn() {
         val user = StubClient(port).login("13700000005")
         PrivacyAgreementDialog.agreePrivacy()
         UserUtils.loginKeyInfo = LoginKeyInfo(user.getString("loginKey"), "13700000005", "")
-        ARouter.getInstance().build("/login/loginKey").navigation()
+        splash() // the way to login: a valid stored key leads to the key page
         val screen = next(LoginKeyActivity::class.java)
         assertEquals("137****0005", screen.findViewById<TextView>(R.ViewIds.tvPhone).text.toString())
+        screen.findViewById<View>(R.ViewIds.tvSwitch).performClick()
+        assertTrue(started(LoginActivity::class.java).getBooleanExtra(Page.Login.SkipAutoOneKeyLogin, false)) // no one-tap login
         screen.findViewById<View>(R.ViewIds.login_btn).performClick()
         next(SetUserInfoActivity::class.java) // no name yet
         assertEquals(Passport.userByMobile("13700000005")!!.id, UserUtils.getUserInfo()!!.userId)

@@ -2,6 +2,7 @@ package com.dorrerix.sksh.widget
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.Passport
 import stubs.server.StubClient
 import stubs.server.StubServer
 import stubs.server.waitFor
@@ -70,6 +72,22 @@ class WidgetsTest {
         client.call("/rest/security/report/lowPower", friend.getString("token"), JSONObject().put("nowPower", 45).put("powerStatus", 1))
         val id = widgets.createWidget(FriendElectricityWidgetProvider::class.java, R.layout.widget_friend_electricty)
         assertEquals("45%", waitFor { text(id, R.ViewIds.tvBettery) })
+    }
+
+    /** Our battery, as the home's map hears it, reaches the server and shows on our friend's battery widget. */
+    @Test
+    fun ownBatteryReachesAFriendsBatteryWidget() {
+        val friend = friendOfMine()
+        PrivacyAgreementDialog.agreePrivacy()
+        AppInitializer.init(app)
+        Robolectric.buildActivity(HomepageActivity::class.java).also { home = it }.setup()
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 37)
+            .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
+        waitFor { Passport.userByMobile("13700000011")!!.takeIf { it.remainPower == 37 && it.powerStatus == 1 } }
+
+        BaseValue.saveToken(friend.getString("token")) // the friend's phone
+        val id = widgets.createWidget(FriendElectricityWidgetProvider::class.java, R.layout.widget_friend_electricty)
+        assertEquals("37%", waitFor { text(id, R.ViewIds.tvBettery) })
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.dorrerix.sksh.base.BaseActivity
 import com.dorrerix.sksh.base.NavigateController
 import com.dorrerix.sksh.base.viewbinding.ActivityViewBindingDelegate
 import com.dorrerix.sksh.databinding.ActivitySplashBinding
+import com.dorrerix.sksh.login.LoginManager
 import com.dorrerix.sksh.util.UserUtils
 import com.dorrerix.sksh.util.isAdVip
 import com.dorrerix.sksh.util.umEvent
@@ -81,7 +82,11 @@ class SplashActivity : BaseActivity() {
                 val foreignInfo = AppInitializer.updateForeignInfo()
                 Timber.tag("厂商推送").d("splash agreedPrivacy")
                 Timber.tag("prepareOnSplash").d("国外 ip ：${foreignInfo.foreign}")
-                NavigateController.navigateToLoginNewTask(this@SplashActivity)
+                // A valid stored login key leads to the key page first; its switch goes on to the phone login
+                LoginManager.isShowLoginKeyPage {
+                    if (it) NavigateController.navigateToLoginKey(this@SplashActivity)
+                    else NavigateController.navigateToLoginNewTask(this@SplashActivity)
+                }
             }
         } else {
             loggedIn()
