@@ -114,7 +114,6 @@ class LocationServiceTest {
         shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(
             ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("Home"); shadowOf(it).setBSSID("02:00:00:00:00:01") })
 
-        app.applicationInfo.processName = app.packageName // as the system sets it: WorkManager runs work in the app's own process
         LocationManager.startLocationUpdate(app)
         val service = Robolectric.buildService(LocationService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         val reported = waitFor { Startup.networks[userId]?.firstOrNull() }

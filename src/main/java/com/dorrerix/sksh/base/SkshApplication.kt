@@ -21,8 +21,12 @@ val STATUS_FRONT_TO_BACK = 2
 
 class SkshApplication : Application(), Configuration.Provider {
 
-    /** WorkManager starts on its first use from this (no library manifests are merged here). */
-    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+    /**
+     * WorkManager starts on its first use from this (no library manifests are merged here). The default
+     * process is named, as the host's ApplicationInfo has no process name: else WorkManager counts this
+     * process as a secondary one and runs no work.
+     */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onCreate() {
         super.onCreate()
