@@ -50,6 +50,7 @@ object StubServer {
         { Places.routes(this) },
         { Core.routes(this) },
         { Pages.routes(this) },
+        { Startup.routes(this) },
     )
 
     private var engine: ApplicationEngine? = null
@@ -85,6 +86,7 @@ object StubServer {
         engine = null
         Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
         LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear(); Places.clear(); Core.clear(); Pages.clear()
+        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear(); Places.clear(); Core.clear(); Startup.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")
