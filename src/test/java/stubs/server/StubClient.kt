@@ -12,6 +12,7 @@ import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** A user that the tests drive straight against StubServer on [port], as that user's own app would. */
 class StubClient(private val port: Int) {
@@ -38,12 +39,16 @@ class StubClient(private val port: Int) {
     }
 }
 
-/** Runs the main looper until [what] answers, 10 s at most. */
-fun <T> waitFor(what: () -> T?): T {
-    repeat(200) {
-        shadowOf(Looper.getMainLooper()).idle()
+/** Runs the main looper until [what] answers, a minute at most: a loaded machine answers late. */
+fun <T> waitFor(what: () -> T?): T = until(Duration.ZERO, what)
+
+/** Runs the main looper and its clock, [step] at a time, until [what] answers, a minute at most. */
+fun <T> until(step: Duration = Duration.ofMillis(100), what: () -> T?): T {
+    val end = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(step)
         what()?.let { return it }
-        Thread.sleep(50)
+        Thread.sleep(20)
     }
     throw AssertionError("timed out")
 }

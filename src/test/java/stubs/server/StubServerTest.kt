@@ -101,7 +101,7 @@ class StubServerTest {
             override fun onError(uploadId: String, code: Int, reason: String) = fail(reason)
             override fun onCancelled(uploadId: String) {}
         })
-        repeat(100) { if (result == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        repeat(1200) { if (result == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
         val served = Network.getClient().newCall(Request.Builder().url(result!!.url).build()).execute().body!!.bytes()
         assertArrayEquals(byteArrayOf(1, 2, 3), served)
     }

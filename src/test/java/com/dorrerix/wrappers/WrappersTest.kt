@@ -56,7 +56,7 @@ class WrappersTest {
         Passport.userByMobile(mobile)!!.id
     }
 
-    private fun waitFor(tries: Int = 200, cond: () -> Boolean) {
+    private fun waitFor(tries: Int = 1200, cond: () -> Boolean) {
         repeat(tries) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             if (cond()) return

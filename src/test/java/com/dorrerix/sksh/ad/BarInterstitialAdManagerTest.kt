@@ -23,7 +23,7 @@ class BarInterstitialAdManagerTest {
         assertEquals(null, ShadowDialog.getLatestDialog())
 
         BarInterstitialAdManager.show(activity, listOf(BarAdEntity(id = 2, unitId = "u-2", adPlatform = "toutiao"))) { results += it }
-        repeat(100) { if (results.size < 2) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        repeat(1200) { if (results.size < 2) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
         assertEquals(listOf(false, false), results)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }

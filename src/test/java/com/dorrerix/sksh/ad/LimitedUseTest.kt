@@ -33,6 +33,7 @@ import stubs.server.Login
 import stubs.server.StubClient
 import stubs.server.StubServer
 import stubs.server.routeInThisTestsApp
+import stubs.server.until
 
 /** Free tier on the home map: after the server's interval the ad dialog comes; no ad counts as watched; VIP stays unpaid;
  *  after the day's videos the pause countdown comes instead, reported to the server, and closes when it ends. */
@@ -52,15 +53,6 @@ class LimitedUseTest {
         shadowOf(Looper.getMainLooper()).idle()
         AppInitializer.closeService(app)
         StubServer.stop()
-    }
-
-    private fun <T> until(step: Duration = Duration.ofMillis(100), what: () -> T?): T {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(step)
-            what()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 
     @Test

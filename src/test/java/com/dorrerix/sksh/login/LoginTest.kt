@@ -69,6 +69,7 @@ import stubs.server.StubClient
 import stubs.server.StubServer
 import stubs.server.routeInThisTestsApp
 import stubs.server.tap
+import stubs.server.until
 import com.dorrerix.sksh.view.ConfirmAgreeDialog
 
 /** The start: privacy consent, then login by sms code or stored key, a new user's profile, then home. */
@@ -86,16 +87,6 @@ class LoginTest {
         opened.forEach { runCatching { it.pause().stop().destroy() } } // as the system does; else they stay on the event bus
         AppInitializer.closeService(app)
         StubServer.stop()
-    }
-
-    /** Runs the main looper (its clock too) until [what] answers, 30 s of app time at most. */
-    private fun <T> until(what: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     /** The next screen the app starts. */

@@ -52,6 +52,7 @@ import stubs.server.Passport
 import stubs.server.StubClient
 import stubs.server.StubServer
 import stubs.server.routeInThisTestsApp
+import stubs.server.until
 
 /** The web pages the app opens, served by stubs/server; the page's script is played through the app's bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,16 +72,6 @@ class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idle()
         AppInitializer.closeService(app)
         StubServer.stop()
-    }
-
-    /** Runs the main looper (its clock too) until [what] answers. */
-    private fun <T> until(what: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun login(mobile: String): JSONObject = client.login(mobile).also {
