@@ -26,10 +26,12 @@ object Messages {
     fun pendingRequest(from: String, to: String) =
         all.firstOrNull { it.owner == to && it.from == from && it.type == FRIEND_REQUEST && it.status == 1 }
 
+    /** A help message links to the asker's detail, with their status now (3 while they ask for help: the app's red title). */
     private fun item(m: Msg) = json(
         "messageId" to m.id, "messageType" to m.type, "title" to m.title, "description" to m.description,
         "extra" to m.extra.toString(), "status" to m.status, "read" to m.read, "messageTime" to m.time,
         "userAvatar" to m.extra.optString("avatar"),
+        "link" to if (m.type == Home.HELP) "findyou://app-link.example/toDetail?userId=${m.from}&status=${Home.status(m.from)}" else "",
     )
 
     fun routes(r: Route) = with(r) {

@@ -2,12 +2,16 @@ package com.dorrerix.sksh.message
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorrerix.base.BaseValue
 import com.dorrerix.sksh.R
+import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.sksh.base.RouteTransferActivity
+import com.dorrerix.sksh.map.MapActivity
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
@@ -25,6 +29,7 @@ import stubs.server.Messages
 import stubs.server.Relations
 import stubs.server.StubClient
 import stubs.server.StubServer
+import stubs.server.routeInThisTestsApp
 import stubs.server.waitFor
 
 /** A friend request waits in our message box: we agree from the list, all is marked read, then we delete all. */
@@ -112,5 +117,28 @@ class MessageActivityTest {
             JSONObject(client.call("/rest/user/group/notice/list?groupId=$groupId", token, null))
                 .getJSONArray("entries").getJSONObject(0).getBoolean("read").takeIf { it }
         }
+    }
+
+    /** A friend's help shows a red title while they ask; its tap opens the app's link to them, their detail on the map. */
+    @Test
+    fun aFriendsHelpShowsRedAndOpensTheirDetail() {
+        val me = client.login("13600000008")
+        val friend = client.login("13600000009")
+        val friendId = friend.getJSONObject("userInfo").getString("userId")
+        client.befriend(friend, me)
+        client.call("/rest/assistance/seek/help", friend.getString("token"), JSONObject().put("currentGeoInfo", JSONObject().put("location", "People's Square")))
+        BaseValue.saveToken(me.getString("token"))
+        routeInThisTestsApp()
+        AppInitializer.prepareBaseService() // logged in: RouteTransferActivity opens links itself
+
+        val activity = open("MessageActivity")
+        val title = waitFor { activity.findViewById<TextView>(R.ViewIds.tv_title_help) }
+        assertEquals(Color.parseColor("#FFFF6A6A"), title.currentTextColor)
+        pass1s()
+        activity.findViewById<View>(R.ViewIds.shadow)!!.performClick()
+        Robolectric.buildActivity(RouteTransferActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val map = shadowOf(activity).nextStartedActivity
+        assertEquals(MapActivity::class.java.name to friendId, map.component?.className to map.getStringExtra("userId"))
+        AppInitializer.closeService(activity)
     }
 }
