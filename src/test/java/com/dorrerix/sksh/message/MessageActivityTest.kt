@@ -38,7 +38,7 @@ class MessageActivityTest {
     private val client = StubClient(18080)
 
     @Before fun start() { StubServer.start(18080) }
-    @After fun stop() = StubServer.stop()
+    @After fun stop() { AppInitializer.closeService(RuntimeEnvironment.getApplication()); StubServer.stop() }
 
     /** Starts the page of the manifest named [name] (by name: the screens join the build one by one). */
     private fun open(name: String, intent: Intent = Intent()): Activity {
@@ -139,6 +139,5 @@ class MessageActivityTest {
         Robolectric.buildActivity(RouteTransferActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
         val map = shadowOf(activity).nextStartedActivity
         assertEquals(MapActivity::class.java.name to friendId, map.component?.className to map.getStringExtra("userId"))
-        AppInitializer.closeService(activity)
     }
 }
