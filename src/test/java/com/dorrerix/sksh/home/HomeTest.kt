@@ -424,4 +424,28 @@ class HomeTest {
         (BaiduMap::class.java.getDeclaredField("markerClickListener").apply { isAccessible = true }.get(baidu) as BaiduMap.OnMarkerClickListener).onMarkerClick(bubble)
         waitFor { activity.findViewById<TextView>(R.ViewIds.tv_group_chat_unread)!!.takeIf { it.visibility == View.VISIBLE && it.text.toString() == "1" } }
     }
+
+    @Test
+    fun aMembersGroupMessageShowsAtOnceOnTheOpenGroupsPage() {
+        val owner = client.login("13600000191")
+        val me = client.login("13600000192")
+        val other = client.login("13600000193")
+        client.befriend(owner, me)
+        client.befriend(owner, other)
+        val group = JSONObject(client.call("/rest/user/group/create", owner.getString("token"), JSONObject().put("name", "Hikers").put("type", 1))).getString("id")
+        client.call("/rest/user/group/member/invite", owner.getString("token"),
+            JSONObject().put("groupId", group).put("userIds", org.json.JSONArray(listOf(me.id(), other.id()))))
+        client.call("/rest/geo/report", other.getString("token"), JSONObject().put("latitude", 31.3).put("longitude", 121.6).put("geoTime", System.currentTimeMillis()))
+        val activity = openHome(me)
+        val baidu = activity.findViewById<com.baidu.mapapi.map.MapView>(com.dorrerix.map.R.ViewIds.basic_map)!!.map
+        val bubble = waitFor { baidu.overlays.filterIsInstance<com.baidu.mapapi.map.Marker>().firstOrNull { it.position.latitude == 31.3 } }
+        (BaiduMap::class.java.getDeclaredField("markerClickListener").apply { isAccessible = true }.get(baidu) as BaiduMap.OnMarkerClickListener).onMarkerClick(bubble)
+        waitFor { activity.findViewById<TextView>(R.ViewIds.tv_group_count)!!.text.takeIf { it.isNotEmpty() } } // the page has loaded
+
+        // the page's next poll is 30 s away: the socket push alone brings the message
+        client.call("/message/send", other.getString("token"), JSONObject().put("chatId", "g_$group").put("clientMessageId", "c1").put("content", "hello"))
+        val bar = activity.findViewById<android.view.ViewGroup>(R.ViewIds.group_chat_bar)!!
+        waitFor { bar.takeIf { it.childCount == 1 && "hello" in it.findViewById<TextView>(R.ViewIds.tv_content).text } }
+        assertEquals("1", activity.findViewById<TextView>(R.ViewIds.tv_group_chat_unread)!!.takeIf { it.visibility == View.VISIBLE }?.text.toString())
+    }
 }
