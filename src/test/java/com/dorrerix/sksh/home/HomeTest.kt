@@ -284,9 +284,10 @@ class HomeTest {
         socket.close(1000, null)
 
         val intent = shadowOf(note.contentIntent).savedIntent
-        val map = Robolectric.buildActivity(MapActivity::class.java, intent).setup().get()
-        val fragment = waitFor { map.supportFragmentManager.fragments.filterIsInstance<MapFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val screen = Robolectric.buildActivity(MapActivity::class.java, intent).setup()
+        val fragment = waitFor { screen.get().supportFragmentManager.fragments.filterIsInstance<MapFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertEquals(friend.id(), fragment.requireArguments().getString("userId"))
+        screen.pause().stop().destroy() // else its map keeps observing the socket in later tests
     }
 
     @Test
