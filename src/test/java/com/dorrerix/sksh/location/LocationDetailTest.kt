@@ -204,14 +204,16 @@ class LocationDetailTest {
     @Test
     fun originalPointsStepFromTheLatestBackwards() {
         val base = maxOf(dayStart(), System.currentTimeMillis() - 60 * 60_000L)
-        val friendId = friendWithFixes(base, Triple(31.2304, 121.4737, 0), Triple(31.2404, 121.4837, 10), Triple(31.2504, 121.4937, 20))
+        // 20 min apart: the point scale spreads the hours before the first half hour with a point over 180 dp, so at the
+        // host's density (mdpi) 10 min are under 2 px, and the scroll's whole pixels could land on the neighbouring point.
+        val friendId = friendWithFixes(base, Triple(31.2304, 121.4737, 0), Triple(31.2404, 121.4837, 20), Triple(31.2504, 121.4937, 40))
         val detail = openDetail(friendId)
         val page = waitFor { detail.childFragmentManager.fragments.filterIsInstance<LocationPagerFragment>().firstOrNull()?.view }
         page.findViewById<View>(R.ViewIds.tv_right).performClick() // today is open: its original points
         waitFor { detail.locationViewModel.originalList.takeIf { it.size == 3 } }
         tapLater()
         page.findViewById<View>(R.ViewIds.ll_location_previous).performClick()
-        val time = java.text.SimpleDateFormat("HH:mm:ss").format(base + 10 * 60_000L)
+        val time = java.text.SimpleDateFormat("HH:mm:ss").format(base + 20 * 60_000L)
         waitFor { tapLater(); page.findViewById<TextView>(R.ViewIds.tv_cur_time).text.toString().takeIf { it == time } }
     }
 
