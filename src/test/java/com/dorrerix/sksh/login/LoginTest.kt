@@ -229,6 +229,7 @@ class LoginTest {
         splash()
         val login = next(LoginActivity::class.java) // opens one-tap login by itself; this machine has no SIM
         until { shown("未检测到sim卡").takeIf { it } }
+        until { shown("未检测到sim卡").takeIf { !it } } // the message goes before the next, so the next is a new one
         login.findViewById<View>(R.ViewIds.tvSwitch).performClick() // asked again: the same answer
         until { shown("未检测到sim卡").takeIf { it } }
         assertFalse(login.isFinishing)
