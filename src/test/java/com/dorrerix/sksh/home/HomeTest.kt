@@ -393,18 +393,30 @@ class HomeTest {
         waitFor { client.call("/rest/user/group/member/list?groupId=$group", me.getString("token"), null).takeIf { friend.id() in it } }
     }
 
-    @Test
-    fun aMembersGroupMessageReachesTheOtherMembersAndItsUnreadCountShows() {
-        val owner = client.login("13600000181")
-        val me = client.login("13600000182")
-        val other = client.login("13600000183")
+    /** [owner] makes the group "Hikers" of its friends [me] and [other]; [other] reports a fix, where the group's bubble stands. Answers the group's id. */
+    private fun hikers(owner: JSONObject, me: JSONObject, other: JSONObject): String {
         client.befriend(owner, me)
         client.befriend(owner, other)
         val group = JSONObject(client.call("/rest/user/group/create", owner.getString("token"), JSONObject().put("name", "Hikers").put("type", 1))).getString("id")
         client.call("/rest/user/group/member/invite", owner.getString("token"),
             JSONObject().put("groupId", group).put("userIds", org.json.JSONArray(listOf(me.id(), other.id()))))
-        // the group's bubble stands at its members' newest fix
         client.call("/rest/geo/report", other.getString("token"), JSONObject().put("latitude", 31.3).put("longitude", 121.6).put("geoTime", System.currentTimeMillis()))
+        return group
+    }
+
+    /** Taps the group's bubble that [hikers] placed on the home's map: the group's page opens. */
+    private fun tapHikersBubble(activity: HomepageActivity) {
+        val baidu = activity.findViewById<com.baidu.mapapi.map.MapView>(com.dorrerix.map.R.ViewIds.basic_map)!!.map
+        val bubble = waitFor { baidu.overlays.filterIsInstance<com.baidu.mapapi.map.Marker>().firstOrNull { it.position.latitude == 31.3 } }
+        (BaiduMap::class.java.getDeclaredField("markerClickListener").apply { isAccessible = true }.get(baidu) as BaiduMap.OnMarkerClickListener).onMarkerClick(bubble)
+    }
+
+    @Test
+    fun aMembersGroupMessageReachesTheOtherMembersAndItsUnreadCountShows() {
+        val owner = client.login("13600000181")
+        val me = client.login("13600000182")
+        val other = client.login("13600000183")
+        val group = hikers(owner, me, other)
         val heard = java.util.concurrent.CopyOnWriteArrayList<String>() // the owner's phone on the IM socket
         val socket = OkHttpClient().newWebSocket(Request.Builder().url(BaseValue.getHost("imSocketHost")).build(), object : WebSocketListener() {
             override fun onMessage(webSocket: okhttp3.WebSocket, text: String) { heard += text }
@@ -420,9 +432,7 @@ class HomeTest {
         waitFor { shadowOf(manager).allNotifications.firstOrNull { "hello" in it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString() } }
 
         // a tap on the group's bubble opens its page, which counts the message unread
-        val baidu = activity.findViewById<com.baidu.mapapi.map.MapView>(com.dorrerix.map.R.ViewIds.basic_map)!!.map
-        val bubble = waitFor { baidu.overlays.filterIsInstance<com.baidu.mapapi.map.Marker>().firstOrNull { it.position.latitude == 31.3 } }
-        (BaiduMap::class.java.getDeclaredField("markerClickListener").apply { isAccessible = true }.get(baidu) as BaiduMap.OnMarkerClickListener).onMarkerClick(bubble)
+        tapHikersBubble(activity)
         waitFor { activity.findViewById<TextView>(R.ViewIds.tv_group_chat_unread)!!.takeIf { it.visibility == View.VISIBLE && it.text.toString() == "1" } }
     }
 
@@ -431,16 +441,9 @@ class HomeTest {
         val owner = client.login("13600000191")
         val me = client.login("13600000192")
         val other = client.login("13600000193")
-        client.befriend(owner, me)
-        client.befriend(owner, other)
-        val group = JSONObject(client.call("/rest/user/group/create", owner.getString("token"), JSONObject().put("name", "Hikers").put("type", 1))).getString("id")
-        client.call("/rest/user/group/member/invite", owner.getString("token"),
-            JSONObject().put("groupId", group).put("userIds", org.json.JSONArray(listOf(me.id(), other.id()))))
-        client.call("/rest/geo/report", other.getString("token"), JSONObject().put("latitude", 31.3).put("longitude", 121.6).put("geoTime", System.currentTimeMillis()))
+        val group = hikers(owner, me, other)
         val activity = openHome(me)
-        val baidu = activity.findViewById<com.baidu.mapapi.map.MapView>(com.dorrerix.map.R.ViewIds.basic_map)!!.map
-        val bubble = waitFor { baidu.overlays.filterIsInstance<com.baidu.mapapi.map.Marker>().firstOrNull { it.position.latitude == 31.3 } }
-        (BaiduMap::class.java.getDeclaredField("markerClickListener").apply { isAccessible = true }.get(baidu) as BaiduMap.OnMarkerClickListener).onMarkerClick(bubble)
+        tapHikersBubble(activity)
         waitFor { activity.findViewById<TextView>(R.ViewIds.tv_group_count)!!.text.takeIf { it.isNotEmpty() } } // the page has loaded
 
         // the page's next poll is 30 s away: the socket push alone brings the message
