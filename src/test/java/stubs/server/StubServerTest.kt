@@ -8,10 +8,8 @@ import com.dorrerix.sdk.uploader.UploadListener
 import com.dorrerix.sdk.uploader.UploadResult
 import com.dorrerix.sdk.uploader.Uploader
 import android.net.Uri
-import android.os.Looper
 import java.io.File
 import org.junit.Assert.assertArrayEquals
-import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -101,8 +99,7 @@ class StubServerTest {
             override fun onError(uploadId: String, code: Int, reason: String) = fail(reason)
             override fun onCancelled(uploadId: String) {}
         })
-        repeat(1200) { if (result == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
-        val served = Network.getClient().newCall(Request.Builder().url(result!!.url).build()).execute().body!!.bytes()
+        val served = Network.getClient().newCall(Request.Builder().url(waitFor { result }.url).build()).execute().body!!.bytes()
         assertArrayEquals(byteArrayOf(1, 2, 3), served)
     }
 

@@ -89,11 +89,7 @@ class LocationServiceTest {
         shadowOf(app.getSystemService(AndroidLocationManager::class.java)).simulateLocation(fix)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val deadline = System.currentTimeMillis() + 60_000
-        while (LocationManager.lastResponse == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitFor { LocationManager.lastResponse }
         service.destroy()
         LocationManagerCallBack.hasNewLocation = appHook
 

@@ -72,12 +72,7 @@ class AppCoreTest {
                 override fun onSuccess(t: UserVipStatusResponse) { ok = t }
                 override fun onFailure(e: ApiException) { failed = e }
             })
-        val end = System.currentTimeMillis() + 60_000
-        while (ok == null && failed == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return ok to failed
+        return waitFor { (ok to failed).takeIf { ok != null || failed != null } }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.dorrerix.sksh.ad
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.dorrerix.sksh.model.BarAdEntity
 import org.junit.Assert.assertEquals
@@ -9,8 +8,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.waitFor
 
 /** The bar interstitial: rows without a unit id are off; an ad that does not come ends without one. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +22,7 @@ class BarInterstitialAdManagerTest {
         assertEquals(null, ShadowDialog.getLatestDialog())
 
         BarInterstitialAdManager.show(activity, listOf(BarAdEntity(id = 2, unitId = "u-2", adPlatform = "toutiao"))) { results += it }
-        repeat(1200) { if (results.size < 2) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        waitFor { results.takeIf { it.size >= 2 } }
         assertEquals(listOf(false, false), results)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }

@@ -2,7 +2,6 @@ package com.dorrerix.sksh.setting
 
 import android.app.LocaleManager
 import android.content.res.Configuration
-import android.os.Looper
 import android.view.View
 import com.dalnolio.storage.entity.GeoInfoCache
 import com.dalnolio.storage.repository.GeoInfoRepository
@@ -16,18 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import stubs.server.waitFor
 
 /** The language screen: zh-CN / en applied to the app's texts, the geo cache cleared. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageTest {
-    private fun idleUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-    }
-
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** The app's resources in the locale the app has chosen. */
@@ -39,7 +31,7 @@ class LanguageTest {
         runBlocking { GeoInfoRepository().insertOrUpdateCacheInfo(geo) }
         val screen = Robolectric.buildActivity(LanguageActivity::class.java).setup()
         screen.get().findViewById<View>(R.ViewIds.chinese_layout)!!.performClick()
-        idleUntil { AppLanguageManager.currentLanguageTag() == "zh-CN" }
+        waitFor { AppLanguageManager.currentLanguageTag().takeIf { it == "zh-CN" } }
         val zh = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         // the framework holds the app's locale (it restarts the screens with it): the texts in it
         assertEquals("zh-CN", app.getSystemService(LocaleManager::class.java)!!.applicationLocales.toLanguageTags())
@@ -48,7 +40,7 @@ class LanguageTest {
         assertNull(runBlocking { GeoInfoRepository().getGeoInfo("u1", geo.time, geo.timeZoneId, geo.friendTimeZoneId, "v") })
 
         zh.findViewById<View>(R.ViewIds.english_layout)!!.performClick()
-        idleUntil { AppLanguageManager.currentLanguageTag() == "en" }
+        waitFor { AppLanguageManager.currentLanguageTag().takeIf { it == "en" } }
         val en = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         assertEquals("en", app.getSystemService(LocaleManager::class.java)!!.applicationLocales.toLanguageTags())
         assertEquals("Bind", texts().getString(R.string.go_bind))
