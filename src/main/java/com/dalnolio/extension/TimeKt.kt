@@ -27,7 +27,9 @@ fun Long.imTime(): String {
     val nowDay = calendar[6]
     val otherCalendar = android.icu.util.Calendar.getInstance()
     otherCalendar.time = Date(this)
-    val otherDay = otherCalendar[6]
+    // Field 1 is YEAR; days from an earlier year are counted back from the start of this year.
+    val yearGap = calendar[1] - otherCalendar[1]
+    val otherDay = otherCalendar[6] - if (yearGap == 1) otherCalendar.getActualMaximum(6) else yearGap * 366
     val week = otherCalendar[7]
     val hour = otherCalendar[11]
     val minute = otherCalendar[12]
