@@ -58,6 +58,7 @@ fun View.rotateForever(speed: Int = 1): Animator {
         duration = (500 / speed).toLong()
         repeatCount = ValueAnimator.INFINITE
         repeatMode = ValueAnimator.RESTART
+        interpolator = LinearInterpolator()
     }
     animator.start()
 
