@@ -1,9 +1,12 @@
 package com.dalnolio.extension.viewbinding
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -21,7 +24,7 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
     private var binding: T? = null
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
-        return if (binding != null) {
+        return if (binding != null && binding!!.root === thisRef.view) {
             binding!!
         } else {
             val lifecycle = fragment.viewLifecycleOwner.lifecycle
@@ -34,8 +37,15 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
             @Suppress("UNCHECKED_CAST")
             (bindMethod.invoke(null, thisRef.requireView()) as T).also {
                 this.binding = it
+                lifecycle.addObserver(this)
             }
         }
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        owner.lifecycle.removeObserver(this)
+        // Cleared after the current message so the binding stays readable in onDestroyView.
+        Handler(Looper.getMainLooper()).post { binding = null }
     }
 
 }
