@@ -196,14 +196,23 @@ object MigrateUtil {
                     sql.append("`$k` $v not null, ")
                 }
                 "integer" -> {
-                    sql.append("`$k` $v not null, ")
+                    if (isAutoGenerate && id.contains(k)) {
+                        sql.append("`$k` $v primary key autoincrement not null, ")
+                    } else {
+                        sql.append("`$k` $v not null, ")
+                    }
                 }
                 "real" -> {
                     sql.append("`$k` $v not null, ")
                 }
             }
         }
-        sql.append("${createPrimaryKeySql(isAutoGenerate, *id)});")
+        if (isAutoGenerate) {
+            sql.setLength(sql.length - 2)
+            sql.append(");")
+        } else {
+            sql.append("${createPrimaryKeySql(isAutoGenerate, *id)});")
+        }
         database.execSQL(sql.toString())
     }
 
