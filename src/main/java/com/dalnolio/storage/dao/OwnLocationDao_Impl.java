@@ -40,9 +40,9 @@ public final class OwnLocationDao_Impl implements OwnLocationDao {
       @Override
       public String createQuery() {
         // The column order must match the bind indexes 1 to 17 below. An id of 0 is bound as NULL
-        // so the database assigns the key. Any other id is inserted as given, and a clash aborts
-        // the insert with an exception.
-        return "INSERT OR ABORT INTO `lpf_table` (`id`,`latitude`,`longitude`,`geo_time`,`activity`,`altitude`,`horizontal_accuracy`,`vertical_accuracy`,`course`,`speed`,`floor`,`network`,`app_status`,`heartbeat_point`,`network_name`,`gps_type`,`elegant`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // so the database assigns the key. Any other id is inserted as given, and a clash replaces
+        // the existing row.
+        return "INSERT OR REPLACE INTO `lpf_table` (`id`,`latitude`,`longitude`,`geo_time`,`activity`,`altitude`,`horizontal_accuracy`,`vertical_accuracy`,`course`,`speed`,`floor`,`network`,`app_status`,`heartbeat_point`,`network_name`,`gps_type`,`elegant`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
