@@ -130,9 +130,12 @@ abstract class SplashManager(internal val activity: AppCompatActivity) {
                 }
             }
         } else {
+            var adStarted = false
             activity.lifecycleScope.launchSafe(
                 finally = {
-                    goMainDelay()
+                    if (!adStarted) {
+                        goMainDelay()
+                    }
                 }
             ) {
                 val size = getScreenSize()
@@ -190,14 +193,18 @@ abstract class SplashManager(internal val activity: AppCompatActivity) {
                     adInternal = entity.adInterval
                 }
                 showAd(entity)
+                adStarted = true
             }
         }
     }
 
     private fun getUsAd() {
+        var adStarted = false
         activity.lifecycleScope.launchSafe(
             finally = {
-                playPlatformAd()
+                if (!adStarted) {
+                    playPlatformAd()
+                }
             }
         ) {
             val size = getScreenSize()
@@ -248,6 +255,7 @@ abstract class SplashManager(internal val activity: AppCompatActivity) {
             } else {
                 playUsAd(data)
             }
+            adStarted = true
         }
     }
 
@@ -556,13 +564,13 @@ abstract class SplashManager(internal val activity: AppCompatActivity) {
         var seconds = second
         // kotlin.concurrent.timer fires its first tick at once and runs on a background thread, so
         // text changes are posted to the UI thread. With second = 5 the label shows 5, 4, 3, 2, 1,
-        // and goMain runs on the fifth tick, about 4 s after start. The countdown only ends when
-        // seconds hits exactly 0.
+        // and goMain runs on the fifth tick, about 4 s after start. The countdown ends once
+        // seconds reaches 0 or below.
         mTimer = timer(period = 1000) {
             activity.runOnUiThread {
                 tvSkip.text = "跳过 ${seconds}S"
                 seconds--
-                if (seconds == 0) {
+                if (seconds <= 0) {
                     mTimer?.cancel()
                     mTimer = null
                     goMain()
