@@ -379,6 +379,12 @@ abstract class SplashManagerNew(internal val activity: AppCompatActivity) {
             if (adData.ad && !mEntity?.passAdTitle.isNullOrEmpty()) {
                 tvInfo.visible()
                 tvInfo.text = mEntity?.passAdTitle ?: ""
+                tvInfo.setOnClickListener {
+                    mEntity?.let {
+                        canJump = false
+                        goVip(it.passAdUrl)
+                    }
+                }
             }
         }
         splashImage.visible()
