@@ -238,6 +238,7 @@ abstract class SplashManager(private val activity: AppCompatActivity, private va
                                 // error for HandleResponseUtil. Any other non-2xx status fails the
                                 // request at once.
                                 if (!response.isSuccessful && response.code != 500) {
+                                    response.close()
                                     continuation.resumeWithException(NetworkException(response.message))
                                     return
                                 }
@@ -391,6 +392,7 @@ abstract class SplashManager(private val activity: AppCompatActivity, private va
                             val extra = call.extra
                             Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                             if (!response.isSuccessful && response.code != 500) {
+                                response.close()
                                 continuation.resumeWithException(NetworkException(response.message))
                                 return
                             }
