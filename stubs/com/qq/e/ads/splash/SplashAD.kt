@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK: splash ad. There is no ad to show, so showAd ends in onNoAD.
+// Stand-in for the Tencent GDT ad SDK: splash ad. There is no ad to show, so fetchAndShowIn ends in onNoAD.
 package com.qq.e.ads.splash
 
 import android.app.Activity
@@ -18,7 +18,7 @@ interface SplashADListener {
 }
 
 class SplashAD(activity: Activity, posId: String, private val listener: SplashADListener) {
-    fun showAd(container: ViewGroup) {
+    fun fetchAndShowIn(container: ViewGroup) {
         Handler(Looper.getMainLooper()).post { listener.onNoAD(AdError.noAd()) }
     }
 }

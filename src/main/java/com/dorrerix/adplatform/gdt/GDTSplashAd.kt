@@ -74,6 +74,6 @@ object GDTSplashAd : PlatformSplashAd {
         })
 
         //展示广告
-        splashAD.showAd(adContainer)
+        splashAD.fetchAndShowIn(adContainer)
     }
 }
