@@ -97,6 +97,7 @@ object GroMoreRewardAd : PlatformRewardAd {
                 Timber.d("gromore reward onAdClose")
                 adReportUtil.report(AdReportAction.CLOSE)
                 listener.close()
+                rewardVideoAd.mediationManager?.destroy()
             }
 
             override fun onVideoComplete() {
