@@ -309,7 +309,6 @@ object PermissionUtil {
                 when {
                     permissionList.contains(Manifest.permission.POST_NOTIFICATIONS) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ->
                         Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
-                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             putExtra(Settings.EXTRA_CHANNEL_ID, activity.applicationInfo.uid)
                         }
                     else -> Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -317,7 +316,9 @@ object PermissionUtil {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
                     }
-                    data = Uri.parse("package:${activity.packageName}")
+                    if (action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS) {
+                        data = Uri.parse("package:${activity.packageName}")
+                    }
                 }
             }
             // The user's return arrives through onActivityResult with REQUEST_CODE_SETTING.
