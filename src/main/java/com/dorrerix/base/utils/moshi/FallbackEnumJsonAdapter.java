@@ -107,7 +107,7 @@ public final class FallbackEnumJsonAdapter<T extends Enum<T>> extends JsonAdapte
                     i = -1;
                     break;
                 }
-                if (nextInt == numArr[i].intValue()) {
+                if (numArr[i] != null && nextInt == numArr[i].intValue()) {
                     break;
                 }
                 i++;
