@@ -18,6 +18,7 @@ class ToastCompat private constructor(context: Context) : Toast(context) {
     companion object {
         fun makeText(context: Context, text: CharSequence, duration: Int): Toast {
             val toast = ToastCompat(context)
+            toast.view = Toast.makeText(context, text, duration).view
             toast.setText(text)
             toast.duration = duration
             return toast
