@@ -1,9 +1,12 @@
 package com.dorrerix.lglocation.extension.viewbinding
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import java.lang.reflect.Method
 import kotlin.properties.ReadOnlyProperty
@@ -27,7 +30,7 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         // 如果binding已经初始化，直接返回
-        binding?.let { return it }
+        binding?.takeIf { it.root === thisRef.view }?.let { return it }
 
         // 检查Fragment view是否处于有效的生命周期状态
         if (!fragment.viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
@@ -39,6 +42,13 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
         // Null receiver because bind is static; requireView throws when the fragment has no view.
         val b = bindMethod.invoke(null, thisRef.requireView()) as T
         binding = b
+        fragment.viewLifecycleOwner.lifecycle.addObserver(this)
         return b
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        owner.lifecycle.removeObserver(this)
+        // Cleared after the current message so the binding stays readable in onDestroyView.
+        Handler(Looper.getMainLooper()).post { binding = null }
     }
 }
