@@ -120,6 +120,8 @@ class MovementMonitorHelp(context: Context) : SensorEventListener {
                     sensorEntity.needRecordPoint = false
                     accHistoryData.clear()
                     activeHistoryData.clear()
+                    magnitudeQueue.clear()
+                    gyroQueue.clear()
                     // Listeners are unregistered before the looper quits, so no new events target
                     // a dead handler.
                     sensorThread?.quitSafely()
