@@ -57,6 +57,7 @@ class NotificationHelper(private val context: Context, private val notifyInfo: N
         channel.enableLights(false)
         // 设置是否应该震动
         channel.enableVibration(false)
+        channel.setSound(null, null)
         // 设置通知的灯光
         channel.lightColor = Color.GREEN
         // 锁屏时不显示此通知
