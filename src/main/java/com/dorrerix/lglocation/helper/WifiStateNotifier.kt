@@ -602,7 +602,7 @@ class WifiStateNotifier(private val context: Context) {
     private fun getCurWifiInfo(): MinWifiInfo? {
         try {
             // From Q on, the active network must use the Wi-Fi transport before connectionInfo is
-            // trusted. Older versions rely on connectionInfo alone.
+            // trusted. Older versions rely on connectionInfo having a valid network id.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val nc = connectManager.getNetworkCapabilities(connectManager.activeNetwork)
                 if (nc != null && nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
@@ -615,7 +615,7 @@ class WifiStateNotifier(private val context: Context) {
                     }
                 }
             } else {
-                if (wifiManager.connectionInfo != null) {
+                if (wifiManager.connectionInfo != null && wifiManager.connectionInfo.networkId != -1) {
                     return MinWifiInfo(
                         ssid = wifiManager.connectionInfo.ssid.trim().replace("/|\"".toRegex(), ""),
                         mac = wifiManager.connectionInfo.bssid,
