@@ -71,6 +71,7 @@ object RestrictCheckApi {
                         // HandleResponseUtil. Every other unsuccessful status stops here with the
                         // status message.
                         if (!response.isSuccessful && response.code != 500) {
+                            response.close()
                             continuation.resumeWithException(NetworkException(response.message))
                             return
                         }
