@@ -40,6 +40,7 @@ class GetPermissionConfigCallback(
         Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         // Non-2xx codes fail at once, except 500, whose body may carry a server error payload.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
