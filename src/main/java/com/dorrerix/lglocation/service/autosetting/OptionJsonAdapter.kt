@@ -29,7 +29,7 @@ class OptionJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): Option {
-        var result = 0
+        var result = -1
         var type: Int? = 0
         var name: String? = null
         var isSelect: Boolean? = false
