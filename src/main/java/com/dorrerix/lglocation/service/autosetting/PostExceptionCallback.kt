@@ -39,6 +39,7 @@ class PostExceptionCallback(
         Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         // Non-2xx codes fail at once, except 500, which is inspected for a server error payload.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
