@@ -73,7 +73,7 @@ class LocationProviderOperator(private val provider: ALocationProvider) {
                     provider.stopLocationUpdate()
                 }
                 filterLocation(currentLocation)
-            } else if (errCount >= 20 && lastLocation != null) {
+            } else if (errCount >= 20 && lastLocation?.legal() == true) {
                 //不可信累计20次 用上次的点刷新时间后走过滤逻辑
                 DorrerixLog.log("点不可信超过20次 上报旧点")
                 errCount = 0
