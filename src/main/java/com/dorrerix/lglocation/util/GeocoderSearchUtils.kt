@@ -18,6 +18,7 @@ import com.dorrerix.lglocation.extension.moshi
 import com.dorrerix.lglocation.util.address.BaiduPoiAddressSelector
 import com.dorrerix.log.DorrerixLog
 import com.dorrerix.network.Network
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.LinkedHashSet
@@ -142,6 +143,7 @@ fun bdgeoSearchPoi(
                         block("")
                     }
                 }
+                Handler(Looper.getMainLooper()).post { geoCoder.destroy() }
             }
         },
     )
@@ -275,6 +277,7 @@ suspend fun getOrReportAddress(
                 ) as Map<String, Any>,
         )
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Any request or parse failure is logged and mapped to null, so null here does not tell a
         // failed call apart from an empty answer.
         DorrerixLog.log("LGLocation:getOrReportAddress-------${e.message}", true)
