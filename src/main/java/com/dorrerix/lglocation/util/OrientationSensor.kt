@@ -127,7 +127,12 @@ class OrientationSensor(context: Context) : SensorEventListener {
 
             // 互补滤波更新 fusedYaw
             // gyroValues[2] 是绕 z 轴角速度经 dt 积分后的角度增量
-            fusedYaw = alpha * (fusedYaw + gyroValues[2]) + (1 - alpha) * magAzimuth
+            val predictedYaw = fusedYaw + gyroValues[2]
+            var yawError = (magAzimuth - predictedYaw) % 360
+            if (yawError > 180) yawError -= 360 else if (yawError < -180) yawError += 360
+            fusedYaw = predictedYaw + (1 - alpha) * yawError
+            fusedYaw = ((fusedYaw % 360) + 540) % 360 - 180
+            gyroValues[2] = 0f
 
             // 归一化到 [0,360)
             val yaw = ((fusedYaw + 360) % 360)
