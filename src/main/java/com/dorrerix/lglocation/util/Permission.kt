@@ -255,6 +255,7 @@ interface Permission {
             ) {
                 val reason = activity.getString(R.string.lglocation_permission_precise)
                 PermissionUtil.request(activity, reason, permissions, showGoSetting = false, failed = {
+                    then(false)
                         }, success = {
                     then(true)
                     if (isNeedRecord && LocationManager.isLocationRunning(activity).not()) {
@@ -411,6 +412,7 @@ interface Permission {
                 e.printStackTrace()
                 mIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
                 mIntent.putExtra("package", activity.packageName)
+                mIntent.data = Uri.fromParts("package", activity.packageName, null)
                 activity.startActivity(mIntent)
             }
         }
