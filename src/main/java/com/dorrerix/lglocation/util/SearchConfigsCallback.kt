@@ -46,6 +46,7 @@ class SearchConfigsCallback(private val continuation: CancellableContinuation<An
         // A 500 is not rejected here because its body may carry a structured error that
         // handleResponse inspects. Any other non-2xx status fails with the HTTP status message.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
