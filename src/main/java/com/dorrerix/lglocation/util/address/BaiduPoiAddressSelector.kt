@@ -399,8 +399,8 @@ internal object BaiduPoiAddressSelector {
             .replace(Regex("""\s*\d+\s*室\s*$"""), "")
             .replace(Regex("""\s*\d+\s*号房\s*$"""), "")
             .replace(Regex("""\s*\d+\s*房间\s*$"""), "")
-            .replace(Regex("""\s*\d+\s*层\s*$"""), "")
             .replace(Regex("""\s*[Bb]\d+\s*层\s*$"""), "")
+            .replace(Regex("""\s*\d+\s*层\s*$"""), "")
             .replace(Regex("""\s*\d+\s*[Ff]\s*$"""), "")
             .replace(Regex("""\s*\d+\s*单元\s*$"""), "")
             .replace(Regex("""\s*\d+\s*户\s*$"""), "")
@@ -480,6 +480,7 @@ internal object BaiduPoiAddressSelector {
             """\d+\s*[Ff]$""",
             """\d+\s*单元$""",
             """\d+\s*户$""",
+            """[A-Za-z]\d*-\d+$""",
             """\d+-\d+-\d+$""",
             """\d+-\d+$"""
         ).any { Regex(it).containsMatchIn(text) }
