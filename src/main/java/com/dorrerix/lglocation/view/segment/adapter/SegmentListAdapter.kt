@@ -691,7 +691,7 @@ class SegmentListAdapter(val context: Context) :
                 binding.topBlankView.visible()
             }
             val hasBottom = position < currentList.lastIndex
-            val topIs5 = position > 0 && getItemViewType(position - 1) == 5
+            val topIs5 = hasBottom && getItemViewType(position + 1) == 5
             if (hasBottom && (getItem(position + 1).isActivity || topIs5)) {
                 binding.bottomBlankView.visible()
             }
@@ -751,6 +751,7 @@ class SegmentListAdapter(val context: Context) :
             binding.ivMore.setImageResource(moreIcon)
             // Overwritten below for NULL, STILL and FOOTPRINT.
             binding.tvActivity.text = entity.activityStr
+            binding.ivActivity.clearColorFilter()
 
             when (entity.activityEnum) {
                 SegmentInfo.ACTIVITY.NULL -> {
