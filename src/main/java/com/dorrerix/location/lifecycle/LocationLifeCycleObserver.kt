@@ -15,7 +15,9 @@ import timber.log.Timber
 
 class LocationLifeCycleObserver : DefaultLifecycleObserver {
 
+    @Volatile
     private var timer: Timer? = null
+    @Volatile
     var reviewingJob: Job? = null
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -55,10 +57,12 @@ class LocationLifeCycleObserver : DefaultLifecycleObserver {
         Timber.tag("LocationService").d("location进程进入后台")
         LocationManager.onBackgroundChange(false)
         // Both the in-flight request and the timer stop, so nothing posts while in the background.
-        reviewingJob?.cancel()
-        reviewingJob = null
-        timer?.cancel()
-        timer = null
+        synchronized(this) {
+            reviewingJob?.cancel()
+            reviewingJob = null
+            timer?.cancel()
+            timer = null
+        }
     }
 
     /**
@@ -75,6 +79,9 @@ class LocationLifeCycleObserver : DefaultLifecycleObserver {
         // Every 30 seconds, replace any running request with a fresh "viewing" report
         newTimer.schedule(object : TimerTask() {
             override fun run() {
+                synchronized(this@LocationLifeCycleObserver) {
+                // A tick that starts after this timer was stopped or replaced posts nothing.
+                if (timer !== newTimer) return
                 if (reviewingJob != null) {
                     reviewingJob?.cancel()
                     reviewingJob = null
@@ -93,6 +100,7 @@ class LocationLifeCycleObserver : DefaultLifecycleObserver {
                             emptyMap()
                         )
                     }
+                }
                 }
             }
 
