@@ -58,6 +58,7 @@ class UploadBatteryWorker {
         @Suppress("UNCHECKED_CAST")
         Network.post<Any>("/rest/security/report/lowPower", json as Map<String, Any>)
     }.onSuccess {
+        if (nowPower < 0 || nowPower > 100) return@onSuccess
         DorrerixLog.log("上报电量成功 $powerStatus $nowPower")
         // History is cleared only after a successful post, so stored readings stay queued until a
         // report carries them.
