@@ -63,6 +63,7 @@ class MapRepository {
         circleOverlays.clear()
         polygonOverlays.clear()
         stickerGroundOverlays.clear()
+        multiItemOverlays.clear()
         touchListeners.clear()
         clickListeners.clear()
         cameraMoveListener.clear()
