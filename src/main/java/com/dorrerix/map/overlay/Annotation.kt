@@ -14,4 +14,4 @@ abstract class Annotation(map: MMap) {
 /**
  * Reads overlay_id from the overlay's extra info, or empty when absent.
  */
-val Overlay.mId: String get() = extraInfo.getString("overlay_id", "")
+val Overlay.mId: String get() = extraInfo?.getString("overlay_id", "") ?: ""
