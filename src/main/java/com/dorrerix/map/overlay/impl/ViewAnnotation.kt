@@ -29,6 +29,10 @@ abstract class ViewAnnotation(
     var isMoveAnimating = false
         private set
 
+    private var moveAnimator: ValueAnimator? = null
+
+    private var moveLocation: MLatLng = position
+
     override val coreView: NativeOverlayView get() = nativeOverlayView
 
     val isVisible: Boolean get() = coreView.visibility == View.VISIBLE
@@ -72,9 +76,16 @@ abstract class ViewAnnotation(
     override var location: MLatLng
         get() = position
         set(location) {
-            // While visible, the change animates and position updates only when the animation ends
-            // or is cancelled; while not visible, it jumps at once and is reprojected.
+            // While visible, the change animates and position updates only when the animation ends,
+            // is cancelled or is replaced by a new one; while not visible, it jumps at once and is
+            // reprojected.
             if (coreView.visibility == View.VISIBLE) {
+                if (isMoveAnimating) {
+                    moveAnimator?.removeAllListeners()
+                    moveAnimator?.cancel()
+                    position = moveLocation
+                    isMoveAnimating = false
+                }
                 move(position, location)
             } else {
                 position = location
@@ -108,6 +119,8 @@ abstract class ViewAnnotation(
         val valueAnimator = ValueAnimator.ofPropertyValuesHolder(
             PropertyValuesHolder.ofFloat("value", 0f, 1f)
         )
+        moveAnimator = valueAnimator
+        moveLocation = startLocation
         val annotation = this@ViewAnnotation
         valueAnimator.addUpdateListener {
             // Linear blend in degrees: from latitude 30 to 31 at factor 0.25 gives 30.25.
@@ -116,6 +129,7 @@ abstract class ViewAnnotation(
                 startLocation.latitude + (endLocation.latitude - startLocation.latitude) * factor,
                 startLocation.longitude + (endLocation.longitude - startLocation.longitude) * factor,
             )
+            moveLocation = location
             val f = annotation.map.locationTOScreenPosition(
                 location.latitude, location.longitude
             )
