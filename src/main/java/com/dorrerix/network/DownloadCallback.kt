@@ -31,11 +31,18 @@ class DownloadCallback internal constructor(
         Timber.d("ytylog  download onResponse")
         if (response.isSuccessful && response.body != null) {
             // The body is streamed straight into filePath, replacing any existing file content.
-            val sink = File(filePath).sink().buffer()
-            sink.writeAll(response.body!!.source())
-            sink.close()
+            try {
+                val sink = File(filePath).sink().buffer()
+                sink.use { it.writeAll(response.body!!.source()) }
+            } catch (e: IOException) {
+                continuation.resumeWithException(NetworkException(e.message ?: ""))
+                return
+            } finally {
+                response.close()
+            }
             continuation.resume(Any())
         } else {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
         }
     }
