@@ -117,6 +117,9 @@ object HandleResponseUtil {
         // Same checks as handle, but the result is returned and failures propagate as exceptions.
         Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
         val url = response.request.url
+        if (!response.isSuccessful && response.code != 500) {
+            throw NetworkException(response.message)
+        }
         val result = response.body?.string().orEmpty()
         // 期望 Any 且内容为空时直接返回空对象
         if (result.isEmpty() && Any::class == T::class) {
