@@ -38,6 +38,7 @@ class NetworkGetResultCallback(
         // A 500 is let through because its body may hold a JSON error for the handler. Any other
         // non-2xx status fails with the HTTP status message.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
