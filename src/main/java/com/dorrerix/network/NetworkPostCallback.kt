@@ -165,6 +165,7 @@ class NetworkPostCallback<T>(
                 continuation.resumeWithException(e)
             }
         } else {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
         }
     }
