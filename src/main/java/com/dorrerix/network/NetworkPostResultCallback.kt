@@ -165,6 +165,7 @@ class NetworkPostResultCallback<T>(
                 continuation.resumeWithException(e)
             }
         } else {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
         }
     }
