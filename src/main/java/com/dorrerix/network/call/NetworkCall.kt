@@ -53,7 +53,7 @@ abstract class NetworkCall(
     val realUrl: String get() {
         val pathUrl = url
         return when {
-            pathUrl.contains("http") -> {
+            pathUrl.startsWith("http://", ignoreCase = true) || pathUrl.startsWith("https://", ignoreCase = true) -> {
                 pathUrl
             }
             pathUrl.first() == '/' -> {
@@ -84,6 +84,7 @@ abstract class NetworkCall(
                     // Status 500 is let through so its body can still be read as an error payload.
                     // Any other non-2xx status fails with the status message.
                     if (!response.isSuccessful && response.code != 500) {
+                        response.close()
                         continuation.resumeWithException(NetworkException(response.message))
                         return
                     }
