@@ -432,8 +432,9 @@ object PhotoPicker {
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             super.onActivityResult(requestCode, resultCode, data)
             // For a result other than RESULT_OK, gallery, video and clip requests finish with an
-            // empty list. The camera only runs cancel and leaves mPickerCallback untouched, so
-            // takePhoto ends in cancellation rather than a value.
+            // empty list. When cancel is set, the camera only runs it and leaves mPickerCallback
+            // untouched, so takePhoto ends in cancellation rather than a value; otherwise the
+            // camera also finishes with an empty list.
             if (resultCode != Activity.RESULT_OK) {
                 if (requestCode == REQUEST_CODE_CHOOSE
                     || requestCode == REQUEST_CODE_CLIP_IMAGE
@@ -441,7 +442,7 @@ object PhotoPicker {
                 ) {
                     completeWithEmptySelection()
                 } else if (requestCode == REQUEST_CODE_CAMERA) {
-                    cancel?.invoke()
+                    cancel?.invoke() ?: completeWithEmptySelection()
                 }
                 return
             }
@@ -467,11 +468,13 @@ object PhotoPicker {
                             mPickerCallback?.invoke(mutableList)
                         }
                     } else {
-                        // If the result has no URI or the path cannot be resolved, no callback
-                        // runs.
+                        // If the result has no URI or the path cannot be resolved, the pick
+                        // finishes with an empty list.
+                        if (data?.data == null) return completeWithEmptySelection()
                         data?.data?.let { uri ->
                             val filePath =
-                                ImageUtil.getRealPathFromUri(requireContext(), uri) ?: return
+                                ImageUtil.getRealPathFromUri(requireContext(), uri)
+                                    ?: return completeWithEmptySelection()
                             Timber.d("photopicker onActivityResult REQUEST_CODE_CHOOSE $filePath")
                             dealWithSinglePhoto(filePath)
                         }
@@ -501,9 +504,11 @@ object PhotoPicker {
                             mPickerCallback?.invoke(mutableList)
                         }
                     } else {
+                        if (data?.data == null) return completeWithEmptySelection()
                         data?.data?.let { uri ->
                             val filePath =
-                                ImageUtil.getRealPathFromUri(requireContext(), uri) ?: return
+                                ImageUtil.getRealPathFromUri(requireContext(), uri)
+                                    ?: return completeWithEmptySelection()
                             Timber.d("photopicker onActivityResult REQUEST_CODE_CHOOSE_VIDEO $filePath")
                             mPickerCallback?.invoke(mutableListOf(filePath))
                         }
