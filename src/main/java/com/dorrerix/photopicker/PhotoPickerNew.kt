@@ -245,7 +245,11 @@ object PhotoPickerNew {
                 } else {
                     val path = data?.data?.let {
                         ImageUtil.getRealPathFromUri(activity, it)
-                    } ?: return
+                    } ?: run {
+                        mPickerCallback?.invoke(listOf())
+                        mPickerCallback = null
+                        return
+                    }
                     dealWithSinglePhoto(activity, path)
                 }
             }
