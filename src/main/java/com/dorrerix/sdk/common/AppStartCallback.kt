@@ -174,6 +174,7 @@ class AppStartCallback(private val continuation: CancellableContinuation<Any?>,
         }
         //异常消息不弹toast
         val exception: Throwable = NetworkException(response.message)
+        response.close()
         continuation.resumeWithException(exception)
     }
 }
