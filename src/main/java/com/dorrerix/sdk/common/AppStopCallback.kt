@@ -53,9 +53,9 @@ class AppStopCallback(private val continuation: CancellableContinuation<Any?>,
                 // The body is consumed once here. A missing body counts as empty.
                 val content = if (response.body == null) "" else response.body!!.string()
                 val kClass: KClass<*> = Any::class
-                // An empty body resolves straight to a plain Any() for any accepted status,
-                // including 500, and skips the error checks.
-                val result = if (kClass == Any::class && content.isEmpty()) {
+                // An empty body resolves straight to a plain Any() for any accepted status
+                // other than 500, and skips the error checks.
+                val result = if (kClass == Any::class && content.isEmpty() && response.code != 500) {
                     Any()
                 } else if (content.isEmpty()) {
                     throw NetworkException("response 数据为空")
@@ -165,6 +165,7 @@ class AppStopCallback(private val continuation: CancellableContinuation<Any?>,
             }
         }
         //异常消息不弹toast
+        response.body?.close()
         val exception: Throwable = NetworkException(response.message)
         continuation.resumeWithException(exception)
     }
