@@ -169,8 +169,8 @@ object CommonNetwork {
             context = context,
             title = popupEntity.title,
             content = popupEntity.content,
-            cancelStr = rightButton.text,
-            confirmStr = leftButton.text,
+            cancelStr = leftButton.text,
+            confirmStr = rightButton.text,
             hasCancel = popupEntity.buttons.size > 1,
             closeAble = popupEntity.closeAble,
             clickCancel = {
