@@ -70,6 +70,7 @@ class CommonNetworkReportPopupCallback(
         // fail with the HTTP status message.
         if (response.isSuccessful.not() && response.code != 500) {
             // 非成功请求，没能返回任何数据
+            response.close()
             return kotlin.Result.failure(NetworkException(response.message))
         }
         return try {
