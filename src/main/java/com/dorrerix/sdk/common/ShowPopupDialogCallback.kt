@@ -199,6 +199,7 @@ class ShowPopupDialogCallback(
                 continuation.resumeWithException(e)
             }
         } else {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
         }
 
