@@ -195,7 +195,9 @@ class UploadBaseValueCallback(
                 continuation.resumeWithException(e)
             }
         } else {
-            continuation.resumeWithException(NetworkException(response.message))
+            val message = response.message
+            response.close()
+            continuation.resumeWithException(NetworkException(message))
         }
 
     }
