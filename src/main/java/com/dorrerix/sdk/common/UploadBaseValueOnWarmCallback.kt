@@ -42,6 +42,7 @@ class UploadBaseValueOnWarmCallback(
         // A 500 goes on to body handling because it may carry a JSON error object. Any other
         // non-2xx code fails with the HTTP status message.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
