@@ -41,7 +41,6 @@ object PushUtil {
         goWebView: PushScope.(context: Context, url: String) -> Unit,
         scope: PushScope.() -> Unit
     ) {
-        mMap[HTTP_PATTERN] = goWebView
         // An empty protocol falls back to BaseValue.appName.
         mProtocol = protocol.ifEmpty { BaseValue.appName }
         pushScope.register("jumpToMarket") { context, _ ->
@@ -54,8 +53,9 @@ object PushUtil {
             context.startActivity(intent)
         }
         // Runs after the built-in entries, so registering the same regex here replaces a built-in
-        // handler but keeps its original position in the map.
+        // handler but keeps its original position in the map; the web-view pattern is moved last.
         pushScope.scope()
+        mMap[HTTP_PATTERN] = mMap.remove(HTTP_PATTERN) ?: goWebView
 
         initialized = true
     }
