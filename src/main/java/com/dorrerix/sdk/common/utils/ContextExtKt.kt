@@ -104,6 +104,7 @@ fun Context.jumpToMarket(packageName: String) {
                             // Non-2xx responses fail at once, except 500, whose body may carry a
                             // structured error for HandleResponseUtil.
                             if (!response.isSuccessful && response.code != 500) {
+                                response.close()
                                 continuation.resumeWith(Result.failure(NetworkException(response.message)))
                                 return
                             }
