@@ -62,6 +62,10 @@ class _CrossThreadExecutor {
 
     void release() {
         mMainHandler = null;
+        if (mExecutorService == null) {
+            new RuntimeException("Invoke 'init()' first!").printStackTrace();
+            return;
+        }
         mExecutorService.shutdown();
         mExecutorService = null;
     }
