@@ -99,6 +99,8 @@ class _OkhttpAdapter implements _IUploader {
             Response response = call.execute();
             if (response.isSuccessful()) {
                 signResult = _SignResult.parse(response.body().string());
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             // signResult stays null here, so onError fires again below. Only the first one, or an
@@ -171,6 +173,7 @@ class _OkhttpAdapter implements _IUploader {
                         mUploadListener.onSuccess(uuid, uploadResult);
                     }
                 } else {
+                    response.close();
                     mUploadListener.onError(uuid, -1, "Upload failed!");
                 }
             } catch (Exception e) {
