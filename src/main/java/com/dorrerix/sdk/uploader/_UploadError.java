@@ -14,7 +14,7 @@ final class _UploadError {
     _UploadError(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
-            JSONObject errorObject = jsonObject.optJSONObject("error");
+            JSONObject errorObject = jsonObject.getJSONObject("error");
             this.code = errorObject.optInt("code");
             this.message = errorObject.optString("message");
         } catch (JSONException e) {
