@@ -98,6 +98,7 @@ class AddressAddActivity : MvpBaseActivity<AddressAddPresenter>() {
                     binding.tvLocation.text = poiInfo
                     mLocation = poiInfo
                     binding.tvLocation.setTextColor(Color.parseColor("#333333"))
+                    setTvFinishStatus()
                 }
             }
 
