@@ -118,6 +118,7 @@ class AddressSearchActivity : BaseActivity(), OnGetSuggestionResultListener {
     override fun onGetSuggestionResult(result: SuggestionResult?) {
         Timber.tag("收到位置").d("${result?.allSuggestions == null} ${result?.error} ${result?.status}")
         result?.allSuggestions?.let { suggestions ->
+            if (binding.et.text.toString().trim().isEmpty()) return
             mAdapter.setData(suggestions.filter {
                 //移除没有经纬度的数据
                 it.pt != null
