@@ -132,7 +132,7 @@ class AddressSelectActivity : BaseActivity() {
     private fun initClick() {
         binding.ivBack.setOnClickListener { finish() }
 
-        binding.ivLocation.setOnClickListener { mLocationClient.start() }
+        binding.ivLocation.setOnClickListener { if (isFriendAddress) showRepeatOperationToast() else mLocationClient.start() }
 
         binding.ivInput.setOnClickListener {
             if (isFriendAddress) {
@@ -356,6 +356,7 @@ class AddressSelectActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        mLocationClient.stop()
         mCoder.destroy() // 反地理编码，释放地理编码检索实例
         super.onDestroy()
     }
