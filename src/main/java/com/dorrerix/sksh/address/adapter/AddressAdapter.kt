@@ -109,18 +109,22 @@ class AddressAdapter(
                 }, 0, 0, 0
             )
             binding.tvName.text = entity.name
+            binding.tvAddress.tag = entity
             if (entity.setting) {
                 if (entity.location.isEmpty()) {
                     // With no stored location text, the address is filled in later from the
                     // coordinates. The cache lets repeated binds reuse earlier lookups.
                     context.launchCoroutine {
-                        binding.tvAddress.text =
+                        val address =
                             GeocoderManager.reverseGeocode(
                                 entity.latitude,
                                 entity.longitude,
                                 "常用地址列表",
                                 updateCache = false
                             )
+                        if (binding.tvAddress.tag === entity) {
+                            binding.tvAddress.text = address
+                        }
                     }
                 } else {
                     binding.tvAddress.text = entity.location
@@ -177,8 +181,8 @@ class AddressAdapter(
         val addressEntity = datas.firstOrNull { it.id == entity.id }
         if (addressEntity != null) {
             val indexOf = datas.indexOf(addressEntity)
-            if (indexOf < 2 && addressEntity.location.isNotEmpty()) {
-                addressEntity.setting = true
+            if (indexOf < 2 && entity.location.isNotEmpty()) {
+                entity.setting = true
             }
             // The new entity replaces the old one at the same index, so it keeps its
             // position-based icon.
