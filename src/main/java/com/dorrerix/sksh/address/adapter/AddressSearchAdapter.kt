@@ -40,7 +40,8 @@ class AddressSearchAdapter(
             binding.tvLocation.text = info.key
             // The lookup result is written back into info.address, so later binds of the same
             // suggestion skip the geocoder.
-            if (info.address.isNullOrEmpty()) {
+            binding.tvDistrict.tag = info
+            if (info.address.isNullOrEmpty() && info.pt != null) {
                 context.launchCoroutine {
                     val address = GeocoderManager.reverseGeocode(
                         info.pt.latitude,
@@ -49,7 +50,9 @@ class AddressSearchAdapter(
                         updateCache = false
                     )
                     info.address = address
-                    binding.tvDistrict.text = address
+                    if (binding.tvDistrict.tag === info) {
+                        binding.tvDistrict.text = address
+                    }
                 }
             } else {
                 binding.tvDistrict.text = info.address
@@ -62,6 +65,8 @@ class AddressSearchAdapter(
                     info.pt
                 )
                 binding.tvDistance.text = distance.toDistance()
+            } else {
+                binding.tvDistance.text = ""
             }
             // The listener is set again on every bind so a recycled row reports the suggestion it
             // currently shows.
