@@ -209,6 +209,7 @@ class AddressAddCallback(
             }
         } else {
             // Non-2xx, non-500 statuses never read the body.
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
         }
     }
