@@ -47,7 +47,7 @@ enum class WeatherType(val code: Int, val descZn: String, val imageRes: Int) {
 
     /**
      * Codes are not contiguous: 36–48, 50–52 and 59–300 have no constant, so they fall back to
-     * SUNNY in fromCode.
+     * UNKNOWN in fromCode.
      */
     HEAVY_DENSE_FOG(49, "强浓雾", R.drawable.ic_weather_heavy_dense_fog),
 
@@ -73,9 +73,8 @@ enum class WeatherType(val code: Int, val descZn: String, val imageRes: Int) {
          */
         fun fromCode(code: Int): WeatherType {
             val result = values().find { it.code == code }
-            // An unmatched code yields SUNNY, not UNKNOWN; UNKNOWN is returned only for an
-            // explicit code of -1.
-            return result ?: SUNNY
+            // An unmatched code yields UNKNOWN, as does an explicit code of -1.
+            return result ?: UNKNOWN
         }
     }
 }
