@@ -79,7 +79,7 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (getLoadMOreViewCount() == 1 && position == dataList.size) {
+        return if (getLoadMOreViewCount() == 1 && position == dataList.size + getLoadPreViewCount()) {
             //footer
             LOAD_FOOTER_TYPE
         } else if (getLoadPreViewCount() == 1) {
@@ -122,14 +122,14 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
     private fun loadComplete() {
         isLoading = false
         if (getLoadMOreViewCount() > 0) {
-            notifyItemChanged(dataList.size)
+            notifyItemChanged(dataList.size + getLoadPreViewCount())
         }
     }
 
     private fun loadPreviousComplete() {
         isLoading = false
         if (getLoadPreViewCount() > 0) {
-            notifyItemChanged(itemCount - dataList.size)
+            notifyItemChanged(0)
         }
     }
 
@@ -160,7 +160,7 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
                 val oldSize = oldList.size
                 dataList.clear()
                 dataList.addAll(list)
-                notifyItemRangeChanged(0, itemCount)
+                notifyDataSetChanged()
 
             }
 
@@ -173,7 +173,7 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
             val oldSize = dataList.size
             dataList.addAll(list)
             this.hasMore = hasMore
-            notifyItemRangeInserted(oldSize, list.size)
+            notifyItemRangeInserted(oldSize + getLoadPreViewCount(), list.size)
             loadComplete()
         }
     }
@@ -183,7 +183,7 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
         mRecyclerView?.post {
             this.hasPrevious = hasPrevious
             dataList.addAll(0, list)
-            notifyItemRangeInserted(0, list.size)
+            notifyItemRangeInserted(getLoadPreViewCount(), list.size)
             loadPreviousComplete()
             isLoading = false
         }
