@@ -94,8 +94,9 @@ class ChatAdapter(
     }
 
     fun addMessageList(list: List<ChatEntity>) {
+        val start = itemCount
         dataList.addAll(list)
-        notifyItemRangeInserted(footPosition, list.size)
+        notifyItemRangeInserted(start, list.size)
         // Scrolling is posted so it runs after the insertion has been laid out.
         mRecyclerView?.post {
             mRecyclerView?.scrollToPosition(footPosition)
@@ -103,11 +104,10 @@ class ChatAdapter(
     }
 
     fun receiveMessages(list: List<ChatEntity>) {
+        val start = itemCount
         dataList.addAll(list)
-        // Unlike addMessageList, the notice is deferred and no scroll happens.
-        mRecyclerView?.post {
-            notifyItemRangeInserted(footPosition, list.size)
-        }
+        // Unlike addMessageList, no scroll happens.
+        notifyItemRangeInserted(start, list.size)
     }
 
     fun refreshChatInfoStatus(message: ChatEntity) {
@@ -143,7 +143,11 @@ class ChatAdapter(
 
     inner class ChatHolder(override val viewBinding: ItemChatTextBinding) : BaseLoadHolder(viewBinding) {
 
+        private var rowAnimator: Animator? = null
+
         fun bind(chatInfo: ChatEntity, position: Int) = with(viewBinding){
+            rowAnimator?.cancel()
+            rowAnimator = null
             tvMessage.text = chatInfo.content
             // Own messages take the avatar from UserUtils, not the constructor's userAvatar.
             avatar.load(UserUtils.userAvatar) {
@@ -152,8 +156,8 @@ class ChatAdapter(
                 transformations(CircleCropTransformation())
             }
             error.setOnClickListener {
-                // Reads whatever entry sits at this index when clicked, not the bound chatInfo.
-                resend.invoke(dataList[position])
+                // Resends the entry bound to this row.
+                resend.invoke(chatInfo)
             }
             root.setOnLongClickListener {
                 showDeletePop(chatInfo, messageContent)
@@ -174,6 +178,7 @@ class ChatAdapter(
                     // The previous animator was cancelled just above, so only one rotation runs
                     // per position.
                     sendingAnimate[position] = sending.rotateForever()
+                    rowAnimator = sendingAnimate[position]
                 }
                 MessageStatus.Failed -> {
                     sendingAnimate[position]?.cancel()
