@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
 import android.view.WindowInsets
 import android.view.WindowInsetsAnimation
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import androidx.annotation.RequiresApi
@@ -112,6 +113,8 @@ class UICreator(
     private var isScrollToBottom = true
 
     private val window by lazy { activity.window }
+
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     // 输入的初始内容
     private val extraText by lazy {
@@ -450,6 +453,10 @@ class UICreator(
     fun onDestroy(){
         // adapter is lateinit, so onDestroy must only follow onCreate.
         adapter.destroy()
+        globalLayoutListener?.let {
+            window.decorView.rootView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
+        globalLayoutListener = null
     }
 
 
@@ -614,11 +621,8 @@ class UICreator(
                     super.onScrolled(recyclerView, dx, dy)
                     scrollY += dy
                     Timber.tag("滚动").d("scroll $scrollY")
-                    // scrollY is the running sum of every dy since this listener was added, so "at
-                    // bottom" means within 10 px of where the list stood when it was first shown.
-                    // For example, scrolling up 300 px and back down 295 px leaves scrollY at -5,
-                    // which still counts as the bottom.
-                    isScrollToBottom = abs(scrollY) <= 10F
+                    // "At bottom" means the list cannot scroll any further down.
+                    isScrollToBottom = !recyclerView.canScrollVertically(1)
                     viewModel.onScrollToBottomChanged(isScrollToBottom)
 
                     // 已经展示了新消息，手动拉到底部，隐藏新消息的提示
@@ -805,7 +809,7 @@ class UICreator(
             // each global layout. The read is posted so it sees the settled frame.
             val rootView = activity.window.decorView.rootView
             val viewTreeObserver = rootView.viewTreeObserver
-            viewTreeObserver.addOnGlobalLayoutListener {
+            globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                 viewBinding.messageList.post {
                     val rect = Rect()
                     rootView.getWindowVisibleDisplayFrame(rect)
@@ -838,7 +842,7 @@ class UICreator(
                     }
                 }
 
-            }
+            }.also { viewTreeObserver.addOnGlobalLayoutListener(it) }
         }
 
         /**
