@@ -85,18 +85,18 @@ fun Long.getWeekStr(week: Int): String {
 fun Long.imTime(): String {
 	val now = android.icu.util.Calendar.getInstance()
 	now.time = Date(System.currentTimeMillis())
-	val nowDay = now[android.icu.util.Calendar.DAY_OF_YEAR]
+	val nowDay = now[android.icu.util.Calendar.JULIAN_DAY]
 
 	val calendar = android.icu.util.Calendar.getInstance()
 	calendar.time = Date(this)
-	val day = calendar[android.icu.util.Calendar.DAY_OF_YEAR]
+	val day = calendar[android.icu.util.Calendar.JULIAN_DAY]
 	val week = calendar[android.icu.util.Calendar.DAY_OF_WEEK]
 
 	val hour = if (calendar[android.icu.util.Calendar.HOUR_OF_DAY] < 10)
 		"0" + calendar[android.icu.util.Calendar.HOUR_OF_DAY] else calendar[android.icu.util.Calendar.HOUR_OF_DAY].toString()
 	val minute =
 		if (calendar[android.icu.util.Calendar.MINUTE] < 10) "0" + calendar[android.icu.util.Calendar.MINUTE] else calendar[android.icu.util.Calendar.MINUTE].toString()
-	// Only day-of-year numbers are compared: over 6 days back shows the full date, 2–6 days the
+	// Only local Julian day numbers are compared: over 6 days back shows the full date, 2–6 days the
 	// weekday, 1 day yesterday, else the time alone.
 	return if (nowDay > day + 6) {
 		SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(this))
