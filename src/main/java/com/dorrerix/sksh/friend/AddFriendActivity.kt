@@ -134,6 +134,7 @@ class AddFriendActivity : MvpBaseActivity<AddFriendPresenter>() {
     fun addFriendSuccess() {
         binding.tvAdd.setTextColor(Color.parseColor("#FFACACAC"))
         binding.tvAdd.text = getString(R.string.added_status)
+        binding.tvAdd.setOnClickListener(null)
         // The vivo check wins over the Huawei check, the same order as in onCreate.
         when {
             StoreUtil.isVivoCheck() -> {
