@@ -194,6 +194,7 @@ internal class CheckGroupMobileCallback(
                 continuation.resumeWithException(e)
             }
         } else {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
         }
     }
