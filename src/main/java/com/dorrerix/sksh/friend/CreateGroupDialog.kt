@@ -142,6 +142,7 @@ class CreateGroupDialog(
                         // error object that is handled below; every other non-2xx status fails
                         // with the HTTP message.
                         if (!response.isSuccessful && response.code != 500) {
+                            response.close()
                             continuation.resumeWithException(NetworkException(response.message))
                             return
                         }
