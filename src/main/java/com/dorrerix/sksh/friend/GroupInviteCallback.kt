@@ -51,6 +51,7 @@ class GroupInviteCallback(
     if (!response.isSuccessful && response.code != 500) {
       // A 500 is not rejected here because its body may still carry a structured error that is
       // checked below.
+      response.close()
       continuation.resumeWithException(NetworkException(response.message))
       return
     }
