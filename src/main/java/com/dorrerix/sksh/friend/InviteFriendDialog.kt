@@ -293,7 +293,7 @@ class InviteFriendDialog(
 			.ObpostString()
 			.subscribe(object : BaseObserver<String>() {
 				override fun onSuccess(response: String) {
-					if (isShowing && response.isSuccess()) addFriendSuccess()
+					if (isShowing && response.isSuccess() && relation?.userId == userId) addFriendSuccess()
 				}
 			})
 	}
@@ -432,7 +432,7 @@ class InviteFriendDialog(
 				)
 			}
 			// Marks the number as invited (type 3, disabled) so a second tap can't resend.
-			updateGroupType(3)
+			if (isShowing && groupRelation != null && currentMobile() == mobile) updateGroupType(3)
 			longToast(hostContext.getString(R.string.group_phone_invite_sent))
 		}
 	}
