@@ -58,7 +58,9 @@ class FriendViewModel : ViewModel() {
         } else if (memberGroupId != groupId) {
             memberGroupId = groupId
             memberCursor = null
+            memberLoading = false
             memberRequestId++
+            _groupMemberState.value = GroupMemberState.Loading
         }
         if (memberLoading) return
 
