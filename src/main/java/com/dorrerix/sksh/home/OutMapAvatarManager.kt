@@ -96,6 +96,7 @@ class OutMapAvatarManager(private val context: Context) {
         }
       }
     } catch (e: Exception) {
+      Timber.e(e)
     }
   }
 
@@ -243,7 +244,7 @@ class OutMapAvatarManager(private val context: Context) {
         y = y1 + (x1 / offX) * offY
       } else {
         y = sh - s
-        x = x1 - (y2 - 2 * y1) / offY * offX
+        x = x1 - y1 / offY * offX
         x = max(x, 0f)
       }
       Timber.tag("计算点").d("第三象限 $x  $y")
