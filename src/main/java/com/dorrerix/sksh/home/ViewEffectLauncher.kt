@@ -368,7 +368,7 @@ class ViewEffectLauncher(
                             } else {
                                 binding.notificationGroup.visible()
                             }
-                            activity.umEvent("WrongLocationPermission-SettingStatus", mapOf("Status" to if (it) "right" else "wrong"))
+                            activity.umEvent("WrongAuthorityToNotify-SettingStatus", mapOf("Status" to if (it) "right" else "wrong"))
                         }
                     }
                     Permission.HMSCore -> {
