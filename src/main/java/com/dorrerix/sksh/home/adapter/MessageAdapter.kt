@@ -82,6 +82,8 @@ class MessageAdapter(val context: Context) : BaseRecyclerViewAdapter<MessageList
                     CommonImageLoader.displayImageCircleCache(
                         context, data.userAvatar, binding.ivAvatar
                     )
+                } else {
+                    binding.ivAvatar.setImageResource(R.drawable.avatar_bg)
                 }
                 tvTimeHelp.text = data.messageTime.formatDate("MM.dd HH:mm")
                 tvTitleHelp.text = data.title
@@ -118,6 +120,8 @@ class MessageAdapter(val context: Context) : BaseRecyclerViewAdapter<MessageList
                     CommonImageLoader.displayImageCircleCache(
                         context, avatar, binding.ivAvatar
                     )
+                } else {
+                    binding.ivAvatar.setImageResource(R.drawable.avatar_bg)
                 }
                 tvName.text = data.description
                 tvMobile.text = json.optString("mobile").toMobileStr()
@@ -200,6 +204,8 @@ class MessageAdapter(val context: Context) : BaseRecyclerViewAdapter<MessageList
                     ivAvatar.visible()
                     if (data.userAvatar.isNotEmpty()) {
                         CommonImageLoader.displayImageCircleCache(context, data.userAvatar, binding.ivAvatar)
+                    } else {
+                        binding.ivAvatar.setImageResource(R.drawable.avatar_bg)
                     }
                 }
                 shadow.setSafeOnClickListener {
