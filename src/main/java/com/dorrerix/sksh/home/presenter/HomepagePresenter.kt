@@ -176,6 +176,7 @@ class HomepagePresenter : BasePresenter<HomepageActivity>() {
                     mTimeLimit = result.timeLimit
                     // The first run is 1 s after scheduling, then every second, on the Timer's own
                     // thread rather than the main thread.
+                    mTimer?.cancel()
                     mTimer = Timer()
                     mStartTime = System.currentTimeMillis()
                     mTimer?.schedule(object : TimerTask() {
@@ -297,7 +298,7 @@ class HomepagePresenter : BasePresenter<HomepageActivity>() {
 
     fun addFriend(block: (Boolean) -> Unit) {
         (view.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).apply {
-            val text = this.primaryClip?.getItemAt(0)?.text.toString()
+            val text = this.primaryClip?.getItemAt(0)?.text?.toString() ?: ""
             val lastAdd = BaseValue.get("kv_added_userid", "")
             // An id equal to the last one handled is not sent again. It is recorded on success,
             // and also on error code 25410.
