@@ -214,6 +214,7 @@ internal class AlertCallback(
         } else {
             // Other status codes fail with the HTTP reason phrase, which OkHttp leaves empty for
             // HTTP/2 responses.
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
         }
     }
