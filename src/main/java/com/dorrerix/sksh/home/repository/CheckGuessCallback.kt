@@ -214,6 +214,7 @@ internal class CheckGuessCallback(
         } else {
             // Any other status fails with the HTTP reason phrase. OkHttp reports that phrase as
             // empty for HTTP/2.
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
         }
     }
