@@ -57,7 +57,9 @@ class CheckPermissionClickCallback constructor(private val continuation: Cancell
                     val body = response.body?.string() ?: ""
                     // While generateType is Any, an empty body counts as success and yields a
                     // placeholder object instead of an error.
-                    val result = if (body.isEmpty() && generateType == Any::class) {
+                    val result = if (body.isEmpty() && response.code == 500) {
+                        throw ServerException("服务器错误", 500)
+                    } else if (body.isEmpty() && generateType == Any::class) {
                         Any()
                     } else if (body.isEmpty()) {
                         throw NetworkException("response 数据为空")
@@ -185,6 +187,7 @@ class CheckPermissionClickCallback constructor(private val continuation: Cancell
                     continuation.resumeWithException(e)
                 }
             } else {
+                response.close()
                 continuation.resumeWithException(NetworkException(response.message))
             }
         }
