@@ -191,6 +191,7 @@ class GetAdCallback constructor(
                     continuation.resumeWithException(e)
                 }
             } else {
+                response.close()
                 continuation.resumeWithException(NetworkException(response.message))
             }
         }
