@@ -189,6 +189,7 @@ class GetImageAdCallback(
         } else {
             // The HTTP status message becomes the exception text, and the body is never read.
             val empty = NetworkException(response.message)
+            response.close()
             continuation.resumeWithException(empty)
         }
     }
