@@ -33,11 +33,10 @@ import kotlinx.coroutines.delay
 class HomePageRepository {
 
     suspend fun getConfig(): ClientConfigResponse {
-        // Already fetched today: hand back a default config instead of requesting again
+        // Already fetched today: hand back the stored config instead of requesting again
         if (DateUtils.isSameDay(BaseValue.get("kv_last_get_config", 0L), System.currentTimeMillis())) {
-            // The stored companion config is not returned here; callers get a fresh default
-            // object.
-            return ClientConfigResponse()
+            // The stored companion config is returned here.
+            return config
         }
         val dm = BaseValue.get("kv_dm", "")
         // The result is kept in the companion object, so every instance shares the last fetched
