@@ -167,6 +167,7 @@ internal class LightLockCallback(
                 continuation.resumeWithException(e)
             }
         } else {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
         }
     }
