@@ -167,6 +167,7 @@ internal class LockCallback(
                 continuation.resumeWithException(e)
             }
         } else {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
         }
     }
