@@ -49,6 +49,7 @@ class ReportAdCallback(
         // Status 500 goes on because its body may carry a structured error. Every other non-2xx
         // status fails at once with the HTTP reason phrase.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
@@ -59,9 +60,9 @@ class ReportAdCallback(
             // body counts as empty.
             val responseString = response.body?.string() ?: ""
             //如果明确要求返回Any，不做解析直接返回
-            if (responseString.isEmpty() && Any::class == Any::class) {
-                // For an empty body this condition always holds, so such a response resumes with a
-                // bare Any() and skips all error handling.
+            if (response.code != 500 && responseString.isEmpty() && Any::class == Any::class) {
+                // For an empty body on a non-500 status this condition always holds, so such a
+                // response resumes with a bare Any() and skips all error handling.
                 return continuation.resume(Any())
             }
             if (responseString.isEmpty()) throw NetworkException("response 数据为空")
