@@ -49,6 +49,7 @@ class ReportLocationModeCallback(
         // Status 500 goes on because its body may carry a structured error. Every other non-2xx
         // status fails at once with the HTTP reason phrase.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
