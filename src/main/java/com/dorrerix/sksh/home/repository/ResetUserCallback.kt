@@ -56,6 +56,7 @@ class ResetUserCallback(
         // A 500 is let through because its body may carry an error payload that handleError
         // reports. Any other non-2xx status fails with the HTTP reason phrase.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
