@@ -49,6 +49,7 @@ class TrajectoryVersionCallback<T : Any>(
         // A 500 is let through because its body may carry an error object for HandleResponseUtil.
         // Any other non-2xx code fails at once with the HTTP reason phrase.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
