@@ -1217,10 +1217,11 @@ class LocationMapOverlayManager(
             override fun onClick(lat: MLatLng) {
                 // 点击地图清除点击状态，清除其他覆盖物
                 cleanLocationWindow()
+                val hadSelectLine = selectLine.isNotEmpty()
                 cleanLocationPoints()
                 cleanCircle()
                 EventBus.getDefault().post(ClearSelectEvent())
-                if (selectLine.isNotEmpty()) {
+                if (hadSelectLine) {
                     translucentLine()
                 }
                 selectLine = ""
