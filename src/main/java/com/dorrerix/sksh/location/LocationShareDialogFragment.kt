@@ -186,9 +186,9 @@ class LocationShareDialogFragment : BlurDialogFragment() {
 
     private fun share(platform: SHARE_MEDIA, isSave: Boolean = false) {
 
-        // The bitmap is produced under Dispatchers.Default, then saved or shared back on Main.
+        // The bitmap is produced on Main, where the views and the map snapshot are touched, then saved or shared.
         CoroutineScope(Dispatchers.Main).launch {
-            val bitmap = withContext(Dispatchers.Default) {
+            val bitmap = withContext(Dispatchers.Main) {
                 getBitmap()
             }
             if (isSave) {
@@ -423,7 +423,7 @@ class LocationShareDialogFragment : BlurDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        view!!.findViewById<TextureMapView>(R.ViewIds.map_view).onDestroy()
+        view?.findViewById<TextureMapView>(R.ViewIds.map_view)?.onDestroy()
         onDismissEvent.invoke()
     }
 
