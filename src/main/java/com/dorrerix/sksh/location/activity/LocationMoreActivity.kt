@@ -69,7 +69,8 @@ class LocationMoreActivity : MvpBaseActivity<LocationMorePresenter>() {
         getPresenter().getContactSet(mUserId)
         findViewById<SwitchButton>(R.ViewIds.sb_emergency_contact)
             .setOnCheckedChangeListener { _, on ->
-                getPresenter().changeSet(mUserId, SwitchType.EMERGENCY_CONTACT, on)
+                if (needChangeSet)
+                    getPresenter().changeSet(mUserId, SwitchType.EMERGENCY_CONTACT, on)
             }
 
         findViewById<SwitchButton>(R.ViewIds.sb_hide_location)
