@@ -311,11 +311,12 @@ class SportActivity  : BaseActivity() {
                     context = this,
                     title = getString(R.string.confirm_change_activity, activity.toActivityName())
                 ) {
-                    // oldActivityId was read before mActivityId changed, so the server gets the
+                    // The current activity is read before mActivityId changes, so the server gets the
                     // real old/new pair. Calling changeActivityId again reselects the children and
                     // redraws the header.
+                    val previousActivityId = mActivityId
                     changeActivityId(activity)
-                    changeActivityType(oldActivityId, mActivityId)
+                    changeActivityType(previousActivityId, mActivityId)
                     layout.gone()
                 }.show()
             }
