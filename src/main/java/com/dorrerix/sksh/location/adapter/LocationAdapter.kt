@@ -262,6 +262,8 @@ class LocationAdapter(val context: Context, val userId: String, val showFooter: 
             itemView.findViewById<View>(R.ViewIds.time_line).setBackgroundColor(timeLineColor)
 
             itemView.findViewById<LocationTextView>(R.ViewIds.tv_distance).text = response.distanceStr
+            visible(itemView.findViewById<LocationTextView>(R.ViewIds.tv_time_top))
+            visible(itemView.findViewById<ImageView>(R.ViewIds.iv_time_dot_top))
             itemView.findViewById<LocationTextView>(R.ViewIds.tv_duration).text = response.durationStr
 
             // 如果上面还有(活动视图或者无网视图)，则不显示时间点
@@ -294,6 +296,10 @@ class LocationAdapter(val context: Context, val userId: String, val showFooter: 
                 } else {
                     gone(itemView.findViewById<View>(R.ViewIds.bg_view_bottom))
                 }
+            } else {
+                itemView.findViewById<View>(R.ViewIds.top_bottom_cover)
+                    .setBackgroundResource(android.R.color.transparent)
+                gone(itemView.findViewById<View>(R.ViewIds.bg_view_bottom))
             }
 
             // 处理选中背景
@@ -398,7 +404,9 @@ class LocationAdapter(val context: Context, val userId: String, val showFooter: 
          */
         init {
             itemView.setOnClickListener {
-                mListener.mClickFeedbackAction?.invoke()
+                if (::mListener.isInitialized) {
+                    mListener.mClickFeedbackAction?.invoke()
+                }
             }
             itemView.findViewById<TextView>(R.ViewIds.tv_pos_feedback).setVisible(showFooter)
             itemView.findViewById<View>(R.ViewIds.blank_view).setVisible(!showFooter)
