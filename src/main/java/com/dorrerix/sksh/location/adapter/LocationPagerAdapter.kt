@@ -189,6 +189,7 @@ class LocationPagerAdapter(
                                 statisticsView.visible()
                             }
                         }
+                        statisticsView.setData(list, userId, dates[p])
                     }
                 }
 
@@ -218,7 +219,7 @@ class LocationPagerAdapter(
                 val p = tag.toString().toInt()
                 if (p == position) {
                     val statisticsView = v.findViewById<StatisticView>(R.ViewIds.statistics_view)
-                    statisticsView.setData(list, UserUtils.getUserId(), dates[position])
+                    statisticsView.setData(list, userId, dates[position])
                 }
             }
         }
