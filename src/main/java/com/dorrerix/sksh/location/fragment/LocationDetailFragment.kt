@@ -152,7 +152,7 @@ class LocationDetailFragment : Fragment(R.layout.fragment_location_detail_layout
         locationViewModel.prepare(argUser)
         locationViewModel.getDates("打开详情页")
         // Opened from a chat message's notification: the chat opens over the detail.
-        if (from == UniquePath.ChatNotification) openChatPage()
+        if (savedInstanceState == null && from == UniquePath.ChatNotification) openChatPage()
         locationViewModel.getUser()?.takeIf { it.latitude != 0.0 || it.longitude != 0.0 }?.let { user ->
             locationViewModel.getCurWeather(user.latitude, user.longitude) { weather ->
                 if (weather.nowWeatherCode < 0) return@getCurWeather
