@@ -88,6 +88,7 @@ class PanoramaFragment(val user: ProtectedUserListItem?) : BottomSheetDialogFrag
                     val mSearch = GeoCoder.newInstance()
                     val reverseGeoListener = object : OnGetGeoCoderResultListener {
                         override fun onGetReverseGeoCodeResult(p0: ReverseGeoCodeResult?) {
+                            handler.post { mSearch.destroy() }
                             p0?.let {
                                 val nearestPoi = it.poiList
                                 // uid stays empty on any search error or empty poiList, and an
