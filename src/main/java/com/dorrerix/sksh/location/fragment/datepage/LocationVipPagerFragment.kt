@@ -40,7 +40,17 @@ class LocationVipPagerFragment : Fragment(R.layout.location_page_vip) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString(KEY_USER_ID)?.let { userId = it }
         initView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_USER_ID, userId)
+    }
+
+    private companion object {
+        const val KEY_USER_ID = "userId"
     }
 
     private fun initView() {
