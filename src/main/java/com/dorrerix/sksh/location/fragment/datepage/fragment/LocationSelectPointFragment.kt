@@ -108,8 +108,10 @@ class LocationSelectPointFragment: Fragment(R.layout.fragment_location_select_po
                         {
                             // The timer can fire after the view is gone, and requireView() would
                             // then throw.
-                            if (isAdded && view != null)
-                                binding.psv.scrollTo(binding.nsPointSelect.scrollX + requireView().width / 2)
+                            view?.post {
+                                if (isAdded && view != null)
+                                    binding.psv.scrollTo(binding.nsPointSelect.scrollX + requireView().width / 2)
+                            }
                             return
                         }
                     }
