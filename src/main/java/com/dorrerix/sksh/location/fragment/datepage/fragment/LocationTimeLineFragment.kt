@@ -198,11 +198,13 @@ class LocationTimeLineFragment : Fragment(R.layout.fragment_location_time_line) 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ClearSelectEvent) {
+        if (view == null) return
         binding.segmentList.clearSelect()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SelectGeoItemEvent) {
+        if (view == null) return
         // Every page is registered on the bus, so only the page showing the view model's current
         // date handles the selection.
         if (viewModel.viewDate.time == date) {
