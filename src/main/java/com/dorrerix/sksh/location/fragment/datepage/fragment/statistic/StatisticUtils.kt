@@ -12,5 +12,5 @@ fun Int.toStatisticTime(): String {
     }
     // Input is milliseconds. 5,430,000 gives 1h31min, because the 30.5-minute remainder rounds up.
     val min = ((this - (hour * 1000 * 60 * 60)) / (1000 * 60f)).roundToInt()
-    return "${hour}h${min}min"
+    return "${hour + min / 60}h${min % 60}min"
 }
