@@ -142,6 +142,7 @@ class StatisticView @JvmOverloads constructor(
     }
 
     private fun setAddressData(data: List<AddressEntity> = emptyList()) {
+        binding.tvAddAddress.setVisible(false)
         if (isMine(mUserId)) {
             // The add-address prompt shows for the current user when no entry has setting set.
             if (data.firstOrNull { it.setting } == null) {
@@ -254,7 +255,7 @@ class StatisticView @JvmOverloads constructor(
             val maxDistance = sortedData.first().distance
             sortedData.forEachIndexed { index, entity ->
                 binding.llActivity.addView(SportItemView(context).apply {
-                    setData(entity, entity.distance.toFloat() / maxDistance * mSportWidth)
+                    setData(entity, if (maxDistance > 0) entity.distance.toFloat() / maxDistance * mSportWidth else 0f)
                 })
             }
 
