@@ -134,6 +134,7 @@ class ActivityItemView @JvmOverloads constructor(
             if (position > 0 && list[position - 1].isActivity) {
                 tvTimeTop.gone()
                 ivTimeDotTop.gone()
+                topDotCover.gone()
                 bgViewActivity.setMargins(top = 0, bottom = context.resources.getDimensionPixelSize(R.dimen.dp5))
             } else {
                 // Otherwise a grey cover shows above, and the top time and dot return with a dp5
