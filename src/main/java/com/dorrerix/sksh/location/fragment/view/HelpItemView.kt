@@ -20,6 +20,7 @@ class HelpItemView @JvmOverloads constructor(
     private val binding: LocationListItemHelpBinding by ViewViewBindingDelegate(
         this, LocationListItemHelpBinding::class.java
     )
+    private var bindToken = 0
 
     /**
      * Hides the dot cover and both blank views first, so only the checks below can show them.
@@ -29,6 +30,7 @@ class HelpItemView @JvmOverloads constructor(
             topDotCover.gone()
             topBlankView.gone()
             bottomBlankView.gone()
+            val token = ++bindToken
             val geofect = list[position]
             binding.tvHelpTime.text = geofect.info.startTime.toHHmmTime()
             // With no points, only the time is set. Location, icons and blank views are not
@@ -38,7 +40,9 @@ class HelpItemView @JvmOverloads constructor(
                 // The location text is set inside the callback, so it can arrive after setData
                 // returns.
                 point.getLocationStr(context) {
-                    binding.tvHelpLocation.text = it
+                    if (token == bindToken) {
+                        binding.tvHelpLocation.text = it
+                    }
                 }
                 if (point.isHelp) {
                     ivHelpIcon.setImageResource(R.drawable.ic_danger)
