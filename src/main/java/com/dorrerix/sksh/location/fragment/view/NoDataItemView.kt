@@ -76,7 +76,8 @@ class NoDataItemView @JvmOverloads constructor(
             }
 
             // 设置时间和点
-            if (position <= 0 || (getItemViewType(list[position - 1]) != 5 && !list[position - 1].isActivity)) {
+            val showTop = position <= 0 || (getItemViewType(list[position - 1]) != 5 && !list[position - 1].isActivity)
+            if (showTop) {
                 tvTimeTop.visible()
                 ivTimeDotTop.visible()
             } else {
@@ -86,7 +87,8 @@ class NoDataItemView @JvmOverloads constructor(
 
             // The bottom time and dot are hidden only when a following item exists and is an
             // activity.
-            if (position >= list.lastIndex || !list[position + 1].isActivity) {
+            val showBottom = position >= list.lastIndex || !list[position + 1].isActivity
+            if (showBottom) {
                 tvTimeBottom.visible()
                 ivTimeDotBottom.visible()
             } else {
@@ -102,6 +104,14 @@ class NoDataItemView @JvmOverloads constructor(
             ) {
                 // 不是整分
                 minutePlus(binding)
+                if (!showTop) {
+                    tvTimeTop.gone()
+                    ivTimeDotTop.gone()
+                }
+                if (!showBottom) {
+                    tvTimeBottom.gone()
+                    ivTimeDotBottom.gone()
+                }
             } else {
                 onMinute(binding, position)
             }
