@@ -142,6 +142,12 @@ class StatisticItemView @JvmOverloads constructor(
                     else -> {}
                 }
             }
+            if (statistic.list.none { it.type == StatisticResponse.Type.Location.type }) {
+                setAddressData(userId = userId)
+            }
+            if (sportList.isEmpty()) {
+                setActivityData()
+            }
 
             Timber.d("binding.height ${binding.root.height}")
         }
