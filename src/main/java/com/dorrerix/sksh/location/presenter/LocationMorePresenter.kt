@@ -80,7 +80,7 @@ class LocationMorePresenter : BasePresenter<LocationMoreActivity>() {
                 if (hide == isOpen) {
                     return
                 }
-                view.umEvent(if (isOpen) "display-position" else "hide-lcoation")
+                view.umEvent(if (isOpen) "hide-lcoation" else "display-position")
             }
             SwitchType.REPEAT_HIDE_LOCATION -> {
                 // Skips the request only when the switch and all three schedule values equal the
@@ -107,6 +107,16 @@ class LocationMorePresenter : BasePresenter<LocationMoreActivity>() {
         builder.Obpost(ContactSetResponse::class.java)
             .subscribe(object : BaseObserver<ContactSetResponse>() {
                 override fun onSuccess(response: ContactSetResponse) {
+                    when (switchType) {
+                        SwitchType.EMERGENCY_CONTACT -> contact = isOpen
+                        SwitchType.HIDE_LOCATION -> hide = isOpen
+                        SwitchType.REPEAT_HIDE_LOCATION -> {
+                            loop_hide = isOpen
+                            startTime = startTimestamp ?: -1L
+                            endTime = endTimestamp ?: -1L
+                            weekState = repeat ?: -1
+                        }
+                    }
                     // A toast appears only when turning on the emergency contact or hide switch.
                     // Refresh events are posted for every success.
                     if (isOpen) {
