@@ -49,6 +49,7 @@ class AdCallback(private val continuation: CancellableContinuation<Any?>,private
         Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         //如果响应不成功且不是500错误 就直接返回错误
         if (!response.isSuccessful && response.code != HTTP_INTERNAL_ERROR) {
+            response.close()
             continuation.resumeWithException(NetworkException((response.message)))
             return
         }
