@@ -21,7 +21,7 @@ class LocationHistoryCacheLoader(private val cache: GeoInfoCache, private val re
         // If the file is missing, result keeps its previous value.
         if (exFileTemp.exists()) {
             val reader = FileReader(exFileTemp)
-            val json = reader.readText()
+            val json = reader.use { it.readText() }
             // A malformed cache file is treated as absent instead of failing the load.
             val re = try {
                 moshi.adapter(LocationAndStatisticResponse::class.java).fromJson(json)
