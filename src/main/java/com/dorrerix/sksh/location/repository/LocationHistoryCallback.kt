@@ -42,6 +42,7 @@ class LocationHistoryCallback(private val continuation: CancellableContinuation<
         // A 500 is let through because its body may carry a JSON error payload for
         // HandleResponseUtil. Any other non-2xx fails with the HTTP status message.
         if (!response.isSuccessful && response.code != 500) {
+            response.body?.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
