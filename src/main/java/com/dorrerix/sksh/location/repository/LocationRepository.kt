@@ -355,11 +355,13 @@ class LocationRepository(
         // FileWriter creates the file or truncates an existing one, so a rewrite replaces the old
         // cache contents completely.
         val fileWriter = FileWriter(dictoryCache)
-
-        fileWriter.write(json)
-        Timber.tag("GeoInfoCache").d("writerCacheToFile error :文件更新成功")
-        fileWriter.flush()
-        fileWriter.close()
+        try {
+            fileWriter.write(json)
+            Timber.tag("GeoInfoCache").d("writerCacheToFile error :文件更新成功")
+            fileWriter.flush()
+        } finally {
+            fileWriter.close()
+        }
     }
 
     suspend fun getLocationStatisticsFromServer(
