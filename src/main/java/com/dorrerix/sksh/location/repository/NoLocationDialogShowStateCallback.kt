@@ -43,6 +43,7 @@ class NoLocationDialogShowStateCallback(private val continuation: CancellableCon
         // error details. Any other non-2xx response ends here without reading the body.
         if (!response.isSuccessful && response.code != 500) {
             //网络问题(非服务端返回的500错误)，直接取消协程，不进行接下来的操作
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
