@@ -25,7 +25,7 @@ internal fun readOriginalPointsFromCache(queryParams: OriginalPointsCache): List
         // external files directory.
         val file = File(originalPointDir, queryParams.fileName)
         if (file.exists()) {
-            val point = FileReader(file).readText()
+            val point = FileReader(file).use { it.readText() }
             val type = Types.newParameterizedType(List::class.java, OriginalLocation::class.java)
             val adapter: JsonAdapter<List<OriginalLocation>> = Moshi.Builder().build().adapter(type)
             return adapter.fromJson(point) ?: emptyList()
