@@ -22,7 +22,7 @@ fun readStatisticsFromCache(
     val newDir = File(appUserDir.path, fileDirName)
     // When the file is missing, data.element is left unchanged.
     if (newDir.exists()) {
-        val jsonString = FileReader(newDir).readText()
+        val jsonString = FileReader(newDir).use { it.readText() }
         val adapter = Moshi.Builder().build().adapter<List<StatisticResponse>>(
             Types.newParameterizedType(
                 List::class.java,
