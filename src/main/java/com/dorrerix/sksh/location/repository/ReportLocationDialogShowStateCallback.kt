@@ -52,6 +52,7 @@ internal class ReportLocationDialogShowStateCallback<T : Any>(
         // error the server meant to report. Any other status fails at once with the HTTP status
         // message, and the body is not read.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
