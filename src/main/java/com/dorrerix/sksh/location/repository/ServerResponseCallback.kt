@@ -48,6 +48,7 @@ class ServerResponseCallback(
         // A 500 response is let through because its body may carry the agreed error structure. Any
         // other non-2xx status fails at once with the HTTP status message.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
