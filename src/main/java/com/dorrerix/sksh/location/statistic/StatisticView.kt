@@ -103,7 +103,11 @@ class StatisticView @JvmOverloads constructor(
             if (addressBeans.none { it.setting }) {
                 val tvAddAddress = findViewById<TextView>(R.ViewIds.tv_add_address)
                 tvAddAddress.visible()
+            } else {
+                findViewById<TextView>(R.ViewIds.tv_add_address).setVisible(false)
             }
+        } else {
+            findViewById<TextView>(R.ViewIds.tv_add_address).setVisible(false)
         }
 
         //创建PieEntries的列表
@@ -195,7 +199,7 @@ class StatisticView @JvmOverloads constructor(
             bean.forEach { entity ->
                 findViewById<LinearLayout>(R.ViewIds.ll_activity).addView(
                     SportItemView(context).apply {
-                        setData(entity, entity.distance.toFloat() / maxDistance * mSportWidth)
+                        setData(entity, if (maxDistance > 0) entity.distance.toFloat() / maxDistance * mSportWidth else 0f)
                         setOnClickListener {
                             if (mUserId.isMine()) {
                                 context.umEvent("MyStatistics-SportsStatistics")
