@@ -79,11 +79,11 @@ class LocationViewModel(
     private val _viewEffects: MutableSharedFlow<LocationViewEffect> = MutableSharedFlow()
     val viewEffects = _viewEffects.asSharedFlow()
     /**
-     * emit never suspends. While one draw is still buffered, any newer one is dropped, and with no
+     * emit never suspends. While one draw is still buffered, a newer one replaces it, and with no
      * collector every draw is lost.
      */
     val drawLineEvent =
-        MutableSharedFlow<DrawLine>(replay = 0, extraBufferCapacity = 1, BufferOverflow.DROP_LATEST)
+        MutableSharedFlow<DrawLine>(replay = 0, extraBufferCapacity = 1, BufferOverflow.DROP_OLDEST)
 
 
     val drawNewLineEvent =
