@@ -78,6 +78,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>() {
     private val binding: ActivityLoginBinding by ActivityViewBindingDelegate(ActivityLoginBinding::class.java, this)
     private var historicalPhoneDialog: HistoricalPhoneLoginDialog? = null
     private var previousMobile = ""
+    private var agreementLinkClicked = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -243,12 +244,17 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>() {
         binding.tvAgree.movementMethod = LinkMovementMethod.getInstance()
         // A tap on the text outside the links toggles the agreement box.
         binding.tvAgree.setOnClickListener {
+            if (agreementLinkClicked) {
+                agreementLinkClicked = false
+                return@setOnClickListener
+            }
             binding.checkbox.isChecked = !binding.checkbox.isChecked
         }
     }
 
     private fun agreementLink(onAgreementClick: () -> Unit): ClickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
+            agreementLinkClicked = true
             onAgreementClick()
         }
 
