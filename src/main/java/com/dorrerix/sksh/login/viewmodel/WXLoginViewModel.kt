@@ -318,6 +318,7 @@ class WXLoginViewModel : ViewModel() {
                                     cont.resumeWithException(e)
                                 }
                             } else {
+                                response.close()
                                 cont.resumeWithException(NetworkException(response.message))
                             }
                         }
@@ -568,6 +569,7 @@ class WXLoginViewModel : ViewModel() {
                                     cont.resumeWithException(e)
                                 }
                             } else {
+                                response.close()
                                 cont.resumeWithException(NetworkException(response.message))
                             }
                         }
@@ -819,6 +821,7 @@ class WXLoginViewModel : ViewModel() {
                                     cont.resumeWithException(e)
                                 }
                             } else {
+                                response.close()
                                 cont.resumeWithException(NetworkException(response.message))
                             }
                         }
