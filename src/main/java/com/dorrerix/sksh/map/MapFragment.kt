@@ -413,7 +413,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
                 }
             }
             FriendRepository.mBattery.collectWithLifeCycle(
-                this,
+                viewLifecycleOwner,
                 Lifecycle.State.STARTED
             ) {
                 UserUtils.getUserInfo()?.let { viewModel.updatePower(it) }
