@@ -560,6 +560,7 @@ class UserAnnotation(
         val leaveTransV = PropertyValuesHolder.ofInt("xOffset", -115.getDp().toInt())
         val panoramaTransV = PropertyValuesHolder.ofInt("xOffset", -60.getDp().toInt())
         val alpha = PropertyValuesHolder.ofFloat("alpha", 1f)
+        callMobileAnimator?.removeAllListeners()
         callMobileAnimator?.cancel()
         // If any button annotation is null, the function returns here, and the animators after it
         // are not started.
@@ -568,12 +569,14 @@ class UserAnnotation(
         }.also {
             safeStart(it, callMobileAnnotation)
         }
+        navigateAnimator?.removeAllListeners()
         navigateAnimator?.cancel()
         navigateAnimator = ObjectAnimator.ofPropertyValuesHolder(navigateAnnotation ?: return, navigateTransV, alpha).apply {
             duration = 150
         }.also {
             safeStart(it, navigateAnnotation)
         }
+        leaveAnimator?.removeAllListeners()
         leaveAnimator?.cancel()
         leaveAnimator = ObjectAnimator.ofPropertyValuesHolder(leaveInformAnnotation ?: return, leaveTransV, alpha).apply {
             duration = 150
@@ -592,6 +595,7 @@ class UserAnnotation(
                 override fun onAnimationRepeat(animation: Animator) {}
             })
         }
+        panoramaAnimator?.removeAllListeners()
         panoramaAnimator?.cancel()
         panoramaAnimator = ObjectAnimator.ofPropertyValuesHolder(panoramaAnnotation ?: return, panoramaTransV, alpha).apply {
             duration = 150
@@ -711,6 +715,7 @@ class UserAnnotation(
         if (end.latitude == start.latitude && end.longitude == start.longitude) return
 
         val progress = PropertyValuesHolder.ofFloat("value", 0f, 1f)
+        moveAnimator?.removeAllListeners()
         moveAnimator?.cancel()
         moveAnimator = ValueAnimator.ofPropertyValuesHolder(progress).apply {
             addUpdateListener {
@@ -749,8 +754,8 @@ class UserAnnotation(
             override fun onAnimationEnd(animation: Animator) {
             }
 
-            // Cancelling a running move, including from the next call to move, snaps all
-            // annotations to this move's end. Android also calls onAnimationEnd after a cancel, so
+            // Cancelling a running move from outside move snaps all annotations to this move's
+            // end. Android also calls onAnimationEnd after a cancel, so
             // that second setLocation(end) returns early on the equal-position check.
             override fun onAnimationCancel(animation: Animator) {
                 setLocation(end)
