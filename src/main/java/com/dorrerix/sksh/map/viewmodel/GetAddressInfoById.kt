@@ -57,6 +57,7 @@ suspend fun getAddressInfoByIdTask(
                     // A 500 is let through because its body may hold a structured server error;
                     // any other non-2xx status fails here with the HTTP reason phrase.
                     if (!response.isSuccessful && response.code != 500) {
+                        response.close()
                         continuation.resumeWithException(NetworkException(response.message))
                         return
                     }
