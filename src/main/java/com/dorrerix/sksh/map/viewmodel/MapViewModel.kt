@@ -160,7 +160,7 @@ class MapViewModel : ViewModel() {
             lifecycleOwner,
             onPowerChange = {
                 Timber.tag("observerChange").d("电量更新 ${it.powerStatus} ${it.remainPower}")
-                if (powerShelfLifeJobs[it.user.userId] != null        ) {
+                if (powerShelfLifeJobs[it.user.userId]?.isActive != true) {
                     // 3_600_000 ms is one hour.
                     powerShelfLifeJobs[it.user.userId] = lifecycleOwner.lifecycleScope.countDown(3_600_000L) {
                         observerPowerTask(it)
@@ -443,6 +443,7 @@ class MapViewModel : ViewModel() {
                 userOverlayListener
             ).also {
                 zIndex -= 2
+                if (isInGroupDetail) it.hideAll()
                 applyDirection(it, user.userId)
                 userOverlays[user.userId] = it
             }
