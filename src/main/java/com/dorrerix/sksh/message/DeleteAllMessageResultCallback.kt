@@ -41,6 +41,7 @@ class DeleteAllMessageResultCallback(
         // A 500 is let through so a JSON error body can still reach the common error handling. Any
         // other non-2xx status fails with the HTTP status message.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
