@@ -38,6 +38,7 @@ class GetMessageResultCallback(
         // A 500 continues so its JSON error body can be handled. Any other non-2xx status fails
         // with the HTTP status message.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
