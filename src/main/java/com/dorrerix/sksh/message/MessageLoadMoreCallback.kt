@@ -46,6 +46,7 @@ class MessageLoadMoreCallback(
         // HTTP 500 is let through because its body may still carry a structured error for
         // HandleResponseUtil. Any other non-2xx code fails at once with the status message.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
         } else {
             try {
