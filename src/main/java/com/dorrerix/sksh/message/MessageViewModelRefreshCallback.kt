@@ -50,6 +50,7 @@ class MessageViewModelRefreshCallback(private val continuation: CancellableConti
         // A 500 is not rejected here because its body may carry a structured error for handleError
         // to report. Other non-2xx codes fail with the HTTP reason phrase.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
