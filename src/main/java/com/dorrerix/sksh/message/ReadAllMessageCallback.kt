@@ -45,6 +45,7 @@ class ReadAllMessageCallback(
         // HTTP 500 is let through so a structured error body can be reported. Other non-2xx codes
         // fail at once with the status message.
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
         } else {
             try {
