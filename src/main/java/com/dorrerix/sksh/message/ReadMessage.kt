@@ -49,6 +49,7 @@ internal suspend inline fun <reified T : Any> NetworkCall.awaitInternal(): T =
                         // A non-2xx status other than 500 fails at once with the HTTP reason
                         // phrase, and the body is never read.
                         if (!response.isSuccessful && response.code != 500) { // 服务器直接返回错误的部分
+                            response.close()
                             continuation.resumeWithException(NetworkException(response.message))
                             return
                         }
