@@ -117,8 +117,9 @@ data class GeoLocusInfoResponse(
         // The check is strictly greater, so exactly one hour prints "60min". For example,
         // 5,430,000 ms is 1 h plus 30.5 min, which rounds to "1h31min".
         if (duration > 3600000L){
-            val hour = duration/3600000L
-            val min = (duration % 3600000L /60000f).roundToInt()
+            val rounded = duration + 30000L
+            val hour = rounded/3600000L
+            val min = rounded % 3600000L / 60000L
             return "${hour}h${min}min"
         }
         // Rounds to the nearest minute: 29,999 ms gives "<1min" and 30,000 ms gives "1min".
