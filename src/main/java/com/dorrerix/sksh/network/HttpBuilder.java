@@ -410,17 +410,20 @@ public class HttpBuilder {
             Observable observable1 = Observable.create(emitter -> {
             String url = Constants.HOST + this.url;
             emitter.onNext(CacheManager.getInstance().getCache(url));
+            emitter.onComplete();
         });
             return observable1;
         }
 
 
         Observable observable2 = Observable.create(emitter -> {
+            emitter.setCancellable(() -> observable.cancel());
             observable.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.code() == 200){
                         emitter.onNext(response.body().toString());
+                        emitter.onComplete();
                     }else if(response.code() == 500){
 
                         try {
@@ -434,6 +437,7 @@ public class HttpBuilder {
                                 // with the generic server error text.
                                 if (jsonObject.has("error") || jsonObject.has("errorcode")){
                                     emitter.onNext(errorJson);
+                                    emitter.onComplete();
                                 }else{
                                     emitter.onError(new ServerException(500 , SkshApplication.appContext.getString(R.string.server_error)));
                                 }
@@ -454,7 +458,7 @@ public class HttpBuilder {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    emitter.onError(t);
+                    emitter.tryOnError(t);
                 }
             });
         });
