@@ -119,6 +119,7 @@ class LockAppFragment : StackFragment<FragmentLockAppBinding>() {
                             // Only a 500 is let through among failed codes, so that its body can
                             // still be checked for a structured error below.
                             if (!response.isSuccessful && response.code != 500) {
+                                response.close()
                                 continuation.resumeWithException(NetworkException(response.message))
                                 // Return right away, because the continuation has already been
                                 // resumed and must not be resumed twice.
