@@ -399,6 +399,7 @@ class PermissionMessageChannel(private val savedStateHandle: SavedStateHandle) :
                     if (allowed || BaseValueStorage.isClickIgnoreSaveBattery) {
                         _ignoreSaveBattery.update { setState(0, allowed) }
                     } else {
+                        setState(0, false)
                         _ignoreSaveBattery.update { PermissionState.InitState }
                     }
 
@@ -422,6 +423,7 @@ class PermissionMessageChannel(private val savedStateHandle: SavedStateHandle) :
                     if (allowed || BaseValueStorage.isClickNotification) {
                         _notificationPermissionState.update { setState(1, allowed) }
                     } else {
+                        setState(1, false)
                         _notificationPermissionState.update { PermissionState.InitState }
                     }
 
@@ -437,6 +439,7 @@ class PermissionMessageChannel(private val savedStateHandle: SavedStateHandle) :
                     if (allowed || BaseValueStorage.isClickOldLocation) {
                         _oldLocation.update { setState(2, allowed) }
                     } else {
+                        setState(2, false)
                         _oldLocation.update { PermissionState.InitState }
                     }
 
