@@ -98,7 +98,7 @@ public class ClipImageActivity extends AppCompatActivity implements OnClickListe
 		String fileName = outpath.subSequence(lastIndexOf + 1, outpath.length()).toString();
 
 		// The compressed copy goes to outpath and is rotated before display. A compression error
-		// leaves the layout without an image.
+		// closes the screen without a result.
 		Luban.compress(new File(path), new File(dirName + fileName))
 				.launch(new OnCompressListener() {
 					@Override
@@ -112,7 +112,7 @@ public class ClipImageActivity extends AppCompatActivity implements OnClickListe
 
 					@Override
 					public void onError(Throwable e) {
-
+						finish();
 					}
 				});
 	}
@@ -165,8 +165,7 @@ public class ClipImageActivity extends AppCompatActivity implements OnClickListe
 		case R.ViewIds.okBtn:
 			Bitmap bitmap = mClipImageLayout.clip();
 			// saveBitmap keeps only the file name of this path and writes into
-			// BaseConfig.IMAGE_PATH. The returned path names the written file only when its
-			// directory is IMAGE_PATH.
+			// BaseConfig.IMAGE_PATH. The returned path names the written file.
 			String bitmapSavePath = savePath;
 			if (bitmapSavePath == null){
 				bitmapSavePath = BaseConfig.IMAGE_PATH + "/" + ClipImageMainActivity.TMP_PATH;
@@ -174,7 +173,8 @@ public class ClipImageActivity extends AppCompatActivity implements OnClickListe
 			// Save errors are only logged, so RESULT_OK is still returned.
 			saveBitmap(bitmap, bitmapSavePath);
 			Intent intent = new Intent();
-			intent.putExtra(RESULT_PATH, bitmapSavePath);
+			String[] savedSplit = bitmapSavePath.split(File.separator);
+			intent.putExtra(RESULT_PATH, new File(BaseConfig.IMAGE_PATH, savedSplit[savedSplit.length - 1]).getPath());
 			setResult(RESULT_OK, intent);
 			finish();
 			break;
