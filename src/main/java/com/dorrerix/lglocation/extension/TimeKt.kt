@@ -86,11 +86,11 @@ fun Long.getWeekStr(week: Int): String {
 fun Long.imTime(): String {
     val now: android.icu.util.Calendar = android.icu.util.Calendar.getInstance()
     now.setTime(Date(System.currentTimeMillis()))
-    val today = now.get(Calendar.DAY_OF_YEAR)
+    val today = now.get(android.icu.util.Calendar.JULIAN_DAY)
 
     val cal = android.icu.util.Calendar.getInstance()
     cal.setTime(Date(this))
-    val targetDay = cal.get(Calendar.DAY_OF_YEAR)
+    val targetDay = cal.get(android.icu.util.Calendar.JULIAN_DAY)
     val targetWeekDay = cal.get(Calendar.DAY_OF_WEEK)
     // Zero-pads single digits, so 9 becomes "09".
     val h = if(cal.get(Calendar.HOUR_OF_DAY)>=10){
