@@ -56,6 +56,8 @@ fun View.rotateForever(speed: Int = 1): Animator {
 
         this.repeatMode = ObjectAnimator.RESTART
 
+        this.interpolator = LinearInterpolator()
+
         // Starts right away and repeats forever. Unlike the other helpers, the caller gets a
         // running animator and must cancel it to stop the spin.
         this.start()
