@@ -422,7 +422,7 @@ abstract class SplashManager(internal val activity: AppCompatActivity) {
             },
             0
         )
-        splashAD.showAd(adContainer)
+        splashAD.fetchAndShowIn(adContainer)
 
     }
 
