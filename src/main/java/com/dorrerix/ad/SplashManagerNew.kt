@@ -284,7 +284,7 @@ abstract class SplashManagerNew(internal val activity: AppCompatActivity) {
 
             }, 0
         )
-        splashAD.showAd(adContainer)
+        splashAD.fetchAndShowIn(adContainer)
     }
 
     private fun playTTAd() {
