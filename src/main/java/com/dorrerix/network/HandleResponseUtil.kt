@@ -106,6 +106,7 @@ object HandleResponseUtil {
                 continuation.resumeWithException(e)
             }
         } else {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
         }
     }
