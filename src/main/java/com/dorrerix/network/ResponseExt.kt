@@ -21,6 +21,7 @@ object DealWithResponseUtil {
      */
     fun <T> dealWithResponse(response: Response, continuation: CancellableContinuation<T>, func: (String) -> Unit) {
         if (!response.isSuccessful && response.code != 500) {
+            response.close()
             continuation.resumeWithException(NetworkException(response.message))
             return
         }
