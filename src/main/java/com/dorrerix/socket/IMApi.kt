@@ -248,6 +248,7 @@ object IMApi {
                         // A 500 falls through so an error carried in its body can be reported.
                         // Other failures stop here with the HTTP reason phrase.
                         if (!response.isSuccessful && response.code != 500) {
+                            response.close()
                             continuation.resumeWithException(NetworkException(response.message))
                             return
                         }
@@ -411,6 +412,7 @@ object IMApi {
             // HandleResponseUtil. Any other non-2xx status fails at once with the HTTP reason
             // phrase and the body is never read.
             if (!response.isSuccessful && response.code != 500) {
+                response.close()
                 continuation.resumeWithException(NetworkException(response.message))
                 return
             }
