@@ -45,6 +45,7 @@ class IMApiReadMessagePostCallback(private val continuation: CancellableContinua
         // the server can be reported through HandleResponseUtil.
         if (!response.isSuccessful && response.code != 500) {
             val networkException = NetworkException(response.message)
+            response.close()
             continuation.resumeWithException(networkException)
             return
         }
