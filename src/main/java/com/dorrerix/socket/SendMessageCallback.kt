@@ -48,6 +48,7 @@ class SendMessageCallback(private val continuation: CancellableContinuation<Chat
         // may carry a structured error.
         if (!response.isSuccessful && response.code != 500) {
             val exception = NetworkException(response.message)
+            response.close()
             return continuation.resumeWithException(exception)
         }
         try {
