@@ -124,6 +124,7 @@ class UnReadEmojisCallback(private val continuation: CancellableContinuation<Any
                 }
             } else {
                 val error = response.message
+                response.close()
                 continuation.resumeWithException(NetworkException(error))
             }
         }
