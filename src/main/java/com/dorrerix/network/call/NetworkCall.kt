@@ -97,7 +97,7 @@ abstract class NetworkCall(
                         val isAny = T::class == Any::class
                         // An empty body is accepted only when T is Any. For any other T it fails
                         // below.
-                        val result: T = if (newContent.isEmpty() && isAny) {
+                        val result: T = if (newContent.isEmpty() && isAny && response.code != 500) {
                             Any() as T
                         } else {
                             if (newContent.isEmpty()) {
