@@ -35,7 +35,7 @@ object HandleResponseUtil {
                 // empty string.
                 val result = response.body?.string().orEmpty()
                 // 期望 Any 且内容为空时直接返回空对象
-                if (result.isEmpty() && Any::class == T::class) {
+                if (result.isEmpty() && Any::class == T::class && response.code != 500) {
                     continuation.resumeWith(Result.success(Any() as T))
                     return
                 }
@@ -123,7 +123,7 @@ object HandleResponseUtil {
         }
         val result = response.body?.string().orEmpty()
         // 期望 Any 且内容为空时直接返回空对象
-        if (result.isEmpty() && Any::class == T::class) {
+        if (result.isEmpty() && Any::class == T::class && response.code != 500) {
             return Any() as T
         }
 
