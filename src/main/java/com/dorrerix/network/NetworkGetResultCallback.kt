@@ -49,7 +49,7 @@ class NetworkGetResultCallback(
             // reused below.
             val bodyData = response.body?.string() ?: ""
 
-            val result: Any? = if (bodyData.isEmpty() && Any::class == Any::class) {
+            val result: Any? = if (bodyData.isEmpty() && Any::class == Any::class && response.code != 500) {
                 Any()
             } else {
                 if (bodyData.isEmpty()) {
