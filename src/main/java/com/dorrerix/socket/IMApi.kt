@@ -257,7 +257,7 @@ object IMApi {
                             Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
                             val url = response.request.url
                             val json = response.body?.string().orEmpty()
-                            val result = if (json.isEmpty() && Any::class == Any::class) {
+                            val result = if (json.isEmpty() && Any::class == Any::class && response.code != 500) {
                                 Any()
                             } else {
                                 if (json.isEmpty()) {
@@ -426,7 +426,7 @@ object IMApi {
                 // An empty body is accepted only when T is Any, which is the case for the calls
                 // whose result is discarded; they resume with a throwaway Any(). For every other
                 // T, an empty body is an error.
-                val result: T = if (json.isEmpty() && T::class == Any::class) {
+                val result: T = if (json.isEmpty() && T::class == Any::class && response.code != 500) {
                     Any() as T
                 } else {
                     if (json.isEmpty()) {
