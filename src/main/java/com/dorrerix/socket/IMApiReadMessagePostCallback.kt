@@ -57,7 +57,7 @@ class IMApiReadMessagePostCallback(private val continuation: CancellableContinua
             // missing body counts as empty.
             val content = response.body?.string() ?: ""
             // 结果类型为 Any, 类型判断均按 Any 进行
-            val result = if (Any::class == Any::class && content.isEmpty()) {
+            val result = if (Any::class == Any::class && content.isEmpty() && response.code != 500) {
                 // Reached only for an empty body: with result type Any it resumes with a bare
                 // Any() instead of an error.
                 Any()
