@@ -15,7 +15,7 @@ abstract class PolygonAnnotation(private val map: MMap) : Annotation(map) {
      * carries that key.
      */
     internal val id: String
-        get() = polygon.extraInfo.getString("overlay_id", "")
+        get() = polygon.extraInfo?.getString("overlay_id", "") ?: ""
 
     private lateinit var polygon: Polygon
 
