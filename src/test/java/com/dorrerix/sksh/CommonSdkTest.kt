@@ -33,6 +33,7 @@ class CommonSdkTest {
     private lateinit var server: HttpServer
     private lateinit var host: String
     private val requests = CopyOnWriteArrayList<String>()
+    private var popupButtons = """[{"type":"CLOSE","action":"","text":"Later"},{"type":"CLOSE","action":"","text":"OK"}]"""
 
     @Before
     fun start() {
@@ -43,7 +44,7 @@ class CommonSdkTest {
             requests += "${ex.requestMethod} ${ex.requestURI.path} $body"
             val answer = when (ex.requestURI.path) {
                 "/base/notification/text/v2" -> """{"data":{"id":"p1","title":"New version","content":"Update now",
-                    "closeAble":true,"buttons":[{"type":"CLOSE","action":"","text":"Later"},{"type":"CLOSE","action":"","text":"OK"}]}}"""
+                    "closeAble":true,"buttons":$popupButtons}}"""
                 "/oss/sign/once" -> """{"data":{"accessId":"a","policy":"p","signature":"s","callback":"c","key":"k","host":"$host/oss/upload"}}"""
                 "/oss/upload" -> """{"data":{"key":"k","uuid":"u-1","url":"$host/files/k"}}"""
                 else -> "{}"
@@ -69,6 +70,20 @@ class CommonSdkTest {
         assertEquals("New version", dialog.findViewById<TextView>(com.dorrerix.sdk.common.R.id.tv_title)!!.text)
         assertEquals("Update now", dialog.findViewById<TextView>(com.dorrerix.sdk.common.R.id.tv_content)!!.text)
         waitFor { requests.any { it.startsWith("POST /base/notification/back") && it.contains("\"action\":0") } }
+    }
+
+    @Test
+    fun popupButtonRunsTheActionOfItsOwnLabel() = runBlocking {
+        popupButtons = """[{"type":"CLOSE","action":"","text":"Later"},{"type":"WXCUSTOMER","action":"","text":"Contact us"}]"""
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var customerOpened = false
+        CommonNetwork.showPopupDialog(activity, openCustomer = { customerOpened = true })
+        val dialog = ShadowDialog.getLatestDialog()
+        listOf(com.dorrerix.sdk.common.R.id.tv_cancel, com.dorrerix.sdk.common.R.id.tv_confirm)
+            .map { dialog.findViewById<TextView>(it)!! }
+            .first { it.text == "Contact us" }
+            .performClick()
+        assertTrue(customerOpened)
     }
 
     @Test
