@@ -159,6 +159,31 @@ class ChatFragmentTest {
     }
 
     @Test
+    fun onceThePromptTookUsDownTheNextMessageComesIntoViewWithoutIt() {
+        befriend()
+        repeat(20) { send(friend, "m$it") }
+        val root = openChat().requireView()
+        val list = root.findViewById<RecyclerView>(R.ViewIds.message_list)
+        val adapter = list.adapter as ChatAdapter
+        waitFor { list.children.firstOrNull { "m19" in it.texts() } }
+        list.scrollBy(0, -200)
+        send(friend, "new")
+        val prompt = root.findViewById<View>(R.ViewIds.conNewMessage)
+        waitFor { adapter.dataList.takeIf { it.last().content == "new" } }
+        idle()
+        prompt.performClick()
+        idle()
+        waitFor { list.children.firstOrNull { "new" in it.texts() } }
+
+        // At the bottom again: the next message scrolls in, no prompt
+        send(friend, "newer")
+        waitFor { adapter.dataList.takeIf { it.last().content == "newer" } }
+        idle()
+        assertFalse(prompt.isShown)
+        waitFor { list.children.firstOrNull { "newer" in it.texts() } }
+    }
+
+    @Test
     fun pagesBackToOlderMessagesAndMarksThemRead() {
         befriend()
         repeat(25) { send(friend, "m$it") }
