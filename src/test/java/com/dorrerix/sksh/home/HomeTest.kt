@@ -369,6 +369,23 @@ class HomeTest {
     }
 
     @Test
+    fun aFriendFarSouthShowsAtTheBottomEdgeBelowTheCentre() {
+        val me = client.login("13600000153")
+        val friend = client.login("13600000154")
+        client.befriend(me, friend)
+        client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 22.5).put("longitude", 121.3).put("geoTime", System.currentTimeMillis()))
+        LocationManager.saveLastLocation(LGLocation(latitude = 31.2, longitude = 121.5, geoTime = System.currentTimeMillis()))
+        val activity = openHome(me)
+        waitFor { activity.map().viewModel.userOverlays[friend.id()] }
+
+        tap(activity.findViewById(R.ViewIds.location_me)) // centred on us in Shanghai: the friend far south, a little west, is off the screen
+        val layout = activity.findViewById<OutMapAvatarLayout>(R.ViewIds.out_map_avatar_layout)
+        val avatar = waitFor { layout.findViewWithTag<View>(friend.id())?.takeIf { it.alpha == 1f } }
+        // on the bottom edge where the line from the centre towards them meets it: just left of the middle
+        assertTrue("${avatar.x} of ${layout.width}", avatar.x > layout.width / 4f && avatar.x < layout.width / 2f)
+    }
+
+    @Test
     fun invitesAFriendToANewGroupFromItsGuide() {
         val me = client.login("13600000161")
         val friend = client.login("13600000162")
