@@ -1,5 +1,7 @@
 package com.dorrerix.sksh.util
 
+import android.os.Handler
+import android.os.Looper
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.SearchResult
 import com.baidu.mapapi.search.geocode.GeoCodeResult
@@ -23,6 +25,7 @@ suspend fun bdgeoSearch(latitude:Double,longitude:Double): String = suspendCorou
         }
 
         override fun onGetReverseGeoCodeResult(p0: ReverseGeoCodeResult?) {
+            Handler(Looper.getMainLooper()).post { mCoder.destroy() }
             p0?.let {
                 if(it.error === SearchResult.ERRORNO.NO_ERROR){
                     continuation.resume(it.address)
@@ -50,6 +53,7 @@ fun bdgeoSearch(latitude:Double,longitude:Double,block:(String) -> Unit) {
         }
 
         override fun onGetReverseGeoCodeResult(p0: ReverseGeoCodeResult?) {
+            Handler(Looper.getMainLooper()).post { mCoder.destroy() }
             p0?.let {
                 if(it.error === SearchResult.ERRORNO.NO_ERROR){
                     block(it.address)
