@@ -172,7 +172,7 @@ class ShareView @JvmOverloads constructor(
                 SportItemView(context).apply {
                     setData(
                         addressItem,
-                        addressItem.distance.toFloat() / maxDistance * mSportWidth,
+                        if (maxDistance > 0) addressItem.distance.toFloat() / maxDistance * mSportWidth else 0f,
                     )
                     binding.llActivity.addView(this)
                 }
