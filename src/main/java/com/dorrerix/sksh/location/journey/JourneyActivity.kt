@@ -153,7 +153,7 @@ class JourneyActivity : BaseActivity() {
             // The first entry of the group is copied with the group's summed distance and time.
             // Bar length scales against the longest group: with totals 3000 and 1500 and a width
             // of 1000px, the bars are 1000px and 500px.
-            itemView.setData(addressMap.first().copy(distance = distance, time = addressMap.sumOf { it.time }), distance.toFloat() / maxDistance * screenWidth, false)
+            itemView.setData(addressMap.first().copy(distance = distance, time = addressMap.sumOf { it.time }), if (maxDistance > 0) distance.toFloat() / maxDistance * screenWidth else 0f, false)
             findViewById<LinearLayout>(R.ViewIds.activityLayout).addView(itemView)
         }
     }
