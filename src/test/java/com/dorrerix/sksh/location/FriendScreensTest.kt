@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.server.Places
 import stubs.server.Relations
 import stubs.server.StubClient
@@ -82,6 +83,19 @@ class FriendScreensTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { more.isFinishing.takeIf { it } }
         assertFalse(Relations.areFriends(meId, friendId))
+    }
+
+    @Test
+    fun aHiddenLocationIsShownAgainWhenTheSwitchIsTurnedBackOff() {
+        val more = openSettings()
+        val hide = more.findViewById<CompoundButton>(R.ViewIds.sb_hide_location)!!
+        hide.isChecked = true
+        waitFor { Places.setting(meId, friendId).takeIf { it.optBoolean("hide") } }
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "已对TA隐藏位置" } } // the screen has the answer
+        assertFalse(friendSeesMe())
+        hide.isChecked = false
+        waitFor { Places.setting(meId, friendId).takeIf { !it.optBoolean("hide") } }
+        assertTrue(friendSeesMe())
     }
 
     @Test
