@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.MotionEvent
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.allViews
@@ -221,6 +223,28 @@ class LoginTest {
         val pageSends = WVJBWebView::class.java.getDeclaredMethod("dispatchMessages", String::class.java).apply { isAccessible = true }
         pageSends.invoke(web, JSONObject.quote("""[{"handlerName":"login","data":{}}]"""))
         started(LoginActivity::class.java)
+    }
+
+    @Test
+    fun tappingTheAgreementLinkOpensItWithoutTickingTheBox() {
+        PrivacyAgreementDialog.agreePrivacy()
+        splash()
+        val login = next(LoginActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        val agree = login.findViewById<TextView>(R.ViewIds.tv_agree)
+        val text = agree.text as Spanned
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).first()
+        val at = (text.getSpanStart(link) + text.getSpanEnd(link)) / 2
+        val line = agree.layout.getLineForOffset(at)
+        val x = agree.totalPaddingLeft + agree.layout.getPrimaryHorizontal(at)
+        val y = agree.totalPaddingTop + (agree.layout.getLineTop(line) + agree.layout.getLineBottom(line)) / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val t = SystemClock.uptimeMillis()
+            agree.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        started(SDKWebViewActivity::class.java)
+        assertFalse(login.findViewById<android.widget.CheckBox>(R.ViewIds.checkbox).isChecked)
     }
 
     @Test
