@@ -171,7 +171,8 @@ class LoginTest {
         login.findViewById<View>(R.ViewIds.tv_captcha).performClick()
         started(SecurityWebViewActivity::class.java)
         CaptchaUtil.captchaSuccess("ticket")
-        login.text(R.ViewIds.et_captcha, until { Passport.smsCode("13700000011") }) // the box is not ticked
+        val sent = login.findViewById<View>(R.ViewIds.tv_captcha)
+        login.text(R.ViewIds.et_captcha, until { Passport.smsCode("13700000011")?.takeIf { !sent.isEnabled } }) // the app has the answer (its countdown runs); the box is not ticked
         val dialog = until { ShadowDialog.getLatestDialog()?.takeIf { it is ConfirmAgreeDialog && it.isShowing } }
         assertEquals("I have read and agree to the User Agreement and the Privacy Policy",
             dialog.findViewById<TextView>(R.ViewIds.tv_content).text.toString())
