@@ -106,6 +106,19 @@ class ChatFragmentTest {
         return chat
     }
 
+    /** Twenty messages read down to the last, then a new one while we read older ones: the page, its list and the new-message prompt. */
+    private fun newMessageWhileReadingOlder(): Triple<View, RecyclerView, View> {
+        befriend()
+        repeat(20) { send(friend, "m$it") }
+        val root = openChat().requireView()
+        val list = root.findViewById<RecyclerView>(R.ViewIds.message_list)
+        waitFor { list.children.firstOrNull { "m19" in it.texts() } }
+        list.scrollBy(0, -200)
+        send(friend, "new")
+        waitFor { (list.adapter as ChatAdapter).dataList.takeIf { it.last().content == "new" } }
+        return Triple(root, list, root.findViewById(R.ViewIds.conNewMessage))
+    }
+
     private fun send(from: JSONObject, text: String) =
         client.call("/message/send", from.getString("token"), JSONObject().put("clientMessageId", text).put("chatId", chatId).put("content", text))
 
@@ -139,15 +152,7 @@ class ChatFragmentTest {
 
     @Test
     fun aMessageArrivingWhileWeReadOlderOnesShowsThePromptThatTakesUsDown() {
-        befriend()
-        repeat(20) { send(friend, "m$it") }
-        val root = openChat().requireView()
-        val list = root.findViewById<RecyclerView>(R.ViewIds.message_list)
-        waitFor { list.children.firstOrNull { "m19" in it.texts() } }
-        list.scrollBy(0, -200)
-        send(friend, "new")
-        val prompt = root.findViewById<View>(R.ViewIds.conNewMessage)
-        waitFor { (list.adapter as ChatAdapter).dataList.takeIf { it.last().content == "new" } }
+        val (root, list, prompt) = newMessageWhileReadingOlder()
         // A screen draws the page again: the prompt stays
         root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
         idle()
@@ -160,16 +165,8 @@ class ChatFragmentTest {
 
     @Test
     fun onceThePromptTookUsDownTheNextMessageComesIntoViewWithoutIt() {
-        befriend()
-        repeat(20) { send(friend, "m$it") }
-        val root = openChat().requireView()
-        val list = root.findViewById<RecyclerView>(R.ViewIds.message_list)
+        val (_, list, prompt) = newMessageWhileReadingOlder()
         val adapter = list.adapter as ChatAdapter
-        waitFor { list.children.firstOrNull { "m19" in it.texts() } }
-        list.scrollBy(0, -200)
-        send(friend, "new")
-        val prompt = root.findViewById<View>(R.ViewIds.conNewMessage)
-        waitFor { adapter.dataList.takeIf { it.last().content == "new" } }
         idle()
         prompt.performClick()
         idle()

@@ -351,17 +351,7 @@ class HomeTest {
 
     @Test
     fun aFriendOffTheScreenShowsAtTheMapEdge() {
-        val me = client.login("13600000151")
-        val friend = client.login("13600000152")
-        client.befriend(me, friend)
-        client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 39.9).put("longitude", 116.4).put("geoTime", System.currentTimeMillis()))
-        LocationManager.saveLastLocation(LGLocation(latitude = 31.2, longitude = 121.5, geoTime = System.currentTimeMillis()))
-        val activity = openHome(me)
-        waitFor { activity.map().viewModel.userOverlays[friend.id()] }
-
-        tap(activity.findViewById(R.ViewIds.location_me)) // centred on us in Shanghai: the friend in Beijing is off the screen
-        val layout = activity.findViewById<OutMapAvatarLayout>(R.ViewIds.out_map_avatar_layout)
-        val avatar = waitFor { layout.findViewWithTag<View>(friend.id())?.takeIf { it.alpha == 1f } }
+        val (layout, avatar) = edgeAvatar("13600000151", "13600000152", 39.9, 116.4) // the friend in Beijing
         assert(avatar.x < layout.width / 2) // on the left half of the edge, its arrow turned north-north-west
         assertEquals(336f, avatar.findViewById<View>(R.ViewIds.dic).rotation, 2f)
         tap(avatar) // goes to the friend: now on the screen, the edge avatar hides
@@ -370,17 +360,7 @@ class HomeTest {
 
     @Test
     fun aFriendFarSouthShowsAtTheBottomEdgeBelowTheCentre() {
-        val me = client.login("13600000153")
-        val friend = client.login("13600000154")
-        client.befriend(me, friend)
-        client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", 22.5).put("longitude", 121.3).put("geoTime", System.currentTimeMillis()))
-        LocationManager.saveLastLocation(LGLocation(latitude = 31.2, longitude = 121.5, geoTime = System.currentTimeMillis()))
-        val activity = openHome(me)
-        waitFor { activity.map().viewModel.userOverlays[friend.id()] }
-
-        tap(activity.findViewById(R.ViewIds.location_me)) // centred on us in Shanghai: the friend far south, a little west, is off the screen
-        val layout = activity.findViewById<OutMapAvatarLayout>(R.ViewIds.out_map_avatar_layout)
-        val avatar = waitFor { layout.findViewWithTag<View>(friend.id())?.takeIf { it.alpha == 1f } }
+        val (layout, avatar) = edgeAvatar("13600000153", "13600000154", 22.5, 121.3) // the friend far south, a little west
         // on the bottom edge where the line from the centre towards them meets it: just left of the middle
         assertTrue("${avatar.x} of ${layout.width}", avatar.x > layout.width / 4f && avatar.x < layout.width / 2f)
     }
@@ -411,6 +391,21 @@ class HomeTest {
     }
 
     /** [owner] makes the group "Hikers" of its friends [me] and [other]; [other] reports a fix, where the group's bubble stands. Answers the group's id. */
+    /** Me in Shanghai and a friend at [latitude], [longitude]; the map centred on me, the friend off the screen: the edge layout and the friend's avatar on it. */
+    private fun edgeAvatar(myMobile: String, friendMobile: String, latitude: Double, longitude: Double): Pair<OutMapAvatarLayout, View> {
+        val me = client.login(myMobile)
+        val friend = client.login(friendMobile)
+        client.befriend(me, friend)
+        client.call("/rest/geo/report", friend.getString("token"), JSONObject().put("latitude", latitude).put("longitude", longitude).put("geoTime", System.currentTimeMillis()))
+        LocationManager.saveLastLocation(LGLocation(latitude = 31.2, longitude = 121.5, geoTime = System.currentTimeMillis()))
+        val activity = openHome(me)
+        waitFor { activity.map().viewModel.userOverlays[friend.id()] }
+
+        tap(activity.findViewById(R.ViewIds.location_me))
+        val layout = activity.findViewById<OutMapAvatarLayout>(R.ViewIds.out_map_avatar_layout)
+        return layout to waitFor { layout.findViewWithTag<View>(friend.id())?.takeIf { it.alpha == 1f } }
+    }
+
     private fun hikers(owner: JSONObject, me: JSONObject, other: JSONObject): String {
         client.befriend(owner, me)
         client.befriend(owner, other)
