@@ -31,9 +31,23 @@ fun toast(text: String, gravity: Int = Gravity.BOTTOM or Gravity.CENTER_HORIZONT
 				this.maxLines = 2
 				this.textSize = 12f
 			}
-			toast.show()
+			toast.showInTurn()
 		}
 	}
+}
+
+/** A snackbar that waits behind the one on screen is held only weakly by its queue and is lost if it is
+ * collected first; the latest is kept here until it shows. */
+private var waiting: Snackbar? = null
+
+private fun Snackbar.showInTurn() {
+	waiting = this
+	addCallback(object : Snackbar.Callback() {
+		override fun onShown(sb: Snackbar) {
+			if (waiting === sb) waiting = null
+		}
+	})
+	show()
 }
 
 fun topToast(text: String, topMargin: Int = 0) = toast(text, Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0f, topMargin.toFloat())
@@ -59,7 +73,7 @@ fun longToast(text: String, gravity: Int = Gravity.BOTTOM or Gravity.CENTER_HORI
 				this.maxLines = 2
 				this.textSize = 12f
 			}
-			toast.show()
+			toast.showInTurn()
 		}
 	}
 }
