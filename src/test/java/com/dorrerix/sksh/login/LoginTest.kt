@@ -104,8 +104,11 @@ class LoginTest {
     private fun Activity.text(id: Int, s: String) = findViewById<EditText>(id).setText(s)
 
     /** [s] was shown as a toast, or as the app's snackbar on the top screen. */
-    private fun shown(s: String): Boolean = ShadowToast.showedToast(s) ||
-        SkshApplication.topActivity?.window?.decorView?.allViews.orEmpty().any { it is TextView && it.text.toString() == s }
+    private fun shown(s: String): Boolean = ShadowToast.showedToast(s) || message(s) != null
+
+    /** The app's snackbar on the top screen that reads [s]. */
+    private fun message(s: String): View? =
+        SkshApplication.topActivity?.window?.decorView?.allViews.orEmpty().firstOrNull { it is TextView && it.text.toString() == s }
 
     /** The WeChat app hands [resp] back to the app's [entry] activity, in the intent its SDK's handleIntent checks. */
     private fun fromWeChat(entry: Class<out Activity>, resp: BaseResp): Activity {
@@ -253,10 +256,9 @@ class LoginTest {
         PrivacyAgreementDialog.agreePrivacy()
         splash()
         val login = next(LoginActivity::class.java) // opens one-tap login by itself; this machine has no SIM
-        until { shown("未检测到sim卡").takeIf { it } }
-        until { shown("未检测到sim卡").takeIf { !it } } // the message goes before the next, so the next is a new one
-        login.findViewById<View>(R.ViewIds.tvSwitch).performClick() // asked again: the same answer
-        until { shown("未检测到sim卡").takeIf { it } }
+        val first = until { message("未检测到sim卡") }
+        login.findViewById<View>(R.ViewIds.tvSwitch).performClick() // asked again while it is up: the same answer takes its place
+        until { message("未检测到sim卡")?.takeIf { it !== first } }
         assertFalse(login.isFinishing)
         assertNull(shadowOf(app).peekNextStartedActivity())
         assertTrue(BaseValue.getToken().isEmpty())
