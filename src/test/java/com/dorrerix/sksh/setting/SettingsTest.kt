@@ -174,8 +174,8 @@ class SettingsTest {
         val photo = File.createTempFile("avatar", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         val info = Robolectric.buildActivity(InfoActivity::class.java).setup().get()
         ViewModelProvider(info)[InfoViewModel::class.java].uploadAvatar(photo.path)
-        val url = waitFor { Passport.user(id)!!.avatar.ifEmpty { null } }
-        assertEquals(url, UserUtils.getUserAvatar())
+        val url = waitFor { UserUtils.getUserAvatar().ifEmpty { null } } // the app keeps it once the server has taken it
+        assertEquals(Passport.user(id)!!.avatar, url)
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
