@@ -23,13 +23,12 @@ fun Long.getWeekStr(week: Int): String {
 fun Long.imTime(): String {
     val calendar = android.icu.util.Calendar.getInstance()
     calendar.time = Date(System.currentTimeMillis())
-    // Fields 6, 7, 11 and 12 are DAY_OF_YEAR, DAY_OF_WEEK, HOUR_OF_DAY and MINUTE.
-    val nowDay = calendar[6]
+    // Fields 20, 7, 11 and 12 are JULIAN_DAY, DAY_OF_WEEK, HOUR_OF_DAY and MINUTE; local Julian
+    // days count on across the turn of a year.
+    val nowDay = calendar[20]
     val otherCalendar = android.icu.util.Calendar.getInstance()
     otherCalendar.time = Date(this)
-    // Field 1 is YEAR; days from an earlier year are counted back from the start of this year.
-    val yearGap = calendar[1] - otherCalendar[1]
-    val otherDay = otherCalendar[6] - if (yearGap == 1) otherCalendar.getActualMaximum(6) else yearGap * 366
+    val otherDay = otherCalendar[20]
     val week = otherCalendar[7]
     val hour = otherCalendar[11]
     val minute = otherCalendar[12]
