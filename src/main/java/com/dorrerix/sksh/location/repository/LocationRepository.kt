@@ -354,13 +354,10 @@ class LocationRepository(
         }
         // FileWriter creates the file or truncates an existing one, so a rewrite replaces the old
         // cache contents completely.
-        val fileWriter = FileWriter(dictoryCache)
-        try {
+        FileWriter(dictoryCache).use { fileWriter ->
             fileWriter.write(json)
             Timber.tag("GeoInfoCache").d("writerCacheToFile error :文件更新成功")
             fileWriter.flush()
-        } finally {
-            fileWriter.close()
         }
     }
 
