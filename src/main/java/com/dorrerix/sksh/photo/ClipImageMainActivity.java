@@ -160,7 +160,7 @@ public class ClipImageMainActivity extends BaseActivity {
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
 		path = ImageUtils.saveBitmap(bitmap, System.currentTimeMillis() + "photo.jpg");
 		if (!TextUtils.isEmpty(path)) {
-			choosePhoto("pathNew");
+			choosePhoto(path);
 		}
 	}
 
@@ -316,11 +316,14 @@ public class ClipImageMainActivity extends BaseActivity {
 		String path = null;
 		String[] projection = new String[]{MediaStore.Images.Media.DATA};
 		// A null projection returns every column. The DATA column is found by name, and
-		// getColumnIndexOrThrow throws IllegalArgumentException if it is absent.
+		// the path stays null if it is absent.
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
-				path = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
+				int index = cursor.getColumnIndex(projection[0]);
+				if (index >= 0) {
+					path = cursor.getString(index);
+				}
 			}
 			cursor.close();
 		}
