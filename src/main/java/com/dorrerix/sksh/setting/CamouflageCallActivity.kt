@@ -36,6 +36,8 @@ class CamouflageCallActivity : BaseActivity() {
     private lateinit var mAudioManager: AudioManager
     private lateinit var mVibrator: Vibrator
 
+    private var mWasSpeakerphoneOn = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (isUserVip()) {
@@ -51,6 +53,7 @@ class CamouflageCallActivity : BaseActivity() {
         // Both services must be set before startRing(), which uses mVibrator. initClick() can run
         // first because its listeners only touch them after a tap.
         mAudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        mWasSpeakerphoneOn = mAudioManager.isSpeakerphoneOn
         mVibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         startRing()
     }
@@ -138,9 +141,9 @@ class CamouflageCallActivity : BaseActivity() {
             mCallMediaPlayer = null
         }
         mAudioManager.run {
-            // This runs even if the call was never answered. It leaves the speaker on and the mode
-            // back at MODE_NORMAL.
-            isSpeakerphoneOn = true
+            // This runs even if the call was never answered. It puts the speaker back as it was
+            // and the mode back at MODE_NORMAL.
+            isSpeakerphoneOn = mWasSpeakerphoneOn
             mode = AudioManager.MODE_NORMAL
         }
         mVibrator.cancel()
