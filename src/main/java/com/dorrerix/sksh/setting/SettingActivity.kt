@@ -31,6 +31,8 @@ class SettingActivity : BaseActivity() {
 
     private val binding by ActivityViewBindingDelegate(ActivitySettingBinding::class.java, this)
 
+    private var needChangeSet = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initClick()
@@ -48,8 +50,8 @@ class SettingActivity : BaseActivity() {
 
             pushGroup.gone()
 
-            personalPush.setOnFocusChangeListener { v, hasFocus ->
-                BaseValue.save(PERSONAL_PUSH, hasFocus)
+            personalPush.setOnCheckedChangeListener { _, isChecked ->
+                BaseValue.save(PERSONAL_PUSH, isChecked)
             }
             // Defaults to checked when no value has been saved.
             personalPush.isChecked = BaseValue.get(PERSONAL_PUSH, true)
@@ -95,6 +97,7 @@ class SettingActivity : BaseActivity() {
 
             // Toggling opens the system notification settings; the state is refreshed in onResume
             closePush.setOnCheckedChangeListener { button, _ ->
+                if (!needChangeSet) return@setOnCheckedChangeListener
                 try {
                     // Some devices have no notification settings page to open, so a failure only
                     // shows a toast.
@@ -116,7 +119,9 @@ class SettingActivity : BaseActivity() {
         binding.apply {
             // Read the system notification state on every resume, because the user may change it
             // in system settings while away from this screen.
+            needChangeSet = false
             closePush.isChecked = notificationManager.areNotificationsEnabled()
+            needChangeSet = true
         }
     }
 
