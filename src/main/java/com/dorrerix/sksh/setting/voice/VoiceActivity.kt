@@ -197,7 +197,7 @@ class VoiceActivity : BaseActivity() {
             mId = -1
             return
         }
-        if (mId > 0) {
+        if (mId >= 0) {
             mediaPlayer?.run {
                 stop()
                 release()
@@ -222,6 +222,8 @@ class VoiceActivity : BaseActivity() {
                 background.selectDrawable(0)
                 // Clearing the playing id lets the next tap on the same item start playback again.
                 mId = -1
+                it.release()
+                if (mediaPlayer === it) mediaPlayer = null
             }
         }
         mBackgroud = background
