@@ -60,7 +60,7 @@ class VoiceAddActivity: MvpBaseActivity<VoiceAddPresenter>() {
         }
         // Tapping another item first stops the previous player and resets the previous item's
         // animation, which mBackgroud keeps.
-        if (mId > 0) {
+        if (mId >= 0) {
             mediaPlayer?.stop()
             mediaPlayer?.release()
             mBackgroud?.stop()
@@ -82,9 +82,17 @@ class VoiceAddActivity: MvpBaseActivity<VoiceAddPresenter>() {
             animationDrawable.stop()
             animationDrawable.selectDrawable(0)
             mId = -1
+            it.release()
+            mediaPlayer = null
         }
         mediaPlayer = player
         mBackgroud = animationDrawable
+    }
+
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroy()
     }
 
 }
