@@ -75,7 +75,7 @@ object AudioManager {
             // stop() throws IllegalStateException on a recorder that never started. It is caught
             // so release() still runs.
             mMediaRecorder?.stop()
-        } catch (e: IllegalStateException) {
+        } catch (e: RuntimeException) {
             e.printStackTrace()
         }
         if (mMediaRecorder != null) {
