@@ -105,7 +105,7 @@ abstract class StackBaseFragment: Fragment(R.layout.fragment_stack_base_layout),
         children.forEachIndexed { index, _ ->
             val i = children.size - 1 - index
             if (i >= 0) {
-                stepBack(children[index], i, index == 0)
+                stepBack(children[index], i, i == 1)
             }
         }
     }
