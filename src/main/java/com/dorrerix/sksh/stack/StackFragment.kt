@@ -47,9 +47,9 @@ abstract class StackFragment<VB : ViewBinding> : Fragment(R.layout.fragment_stac
             // 如果你处理完所有的insets，需要返回WindowInsetsCompat，如果你不处理这些insets，那就返回传入的insets
             WindowInsetsCompat.CONSUMED
         }
-        // Tied to this fragment's lifecycle: it gets back presses only while the fragment is
-        // started, and it is removed on destroy.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        // Tied to this fragment's view lifecycle: it gets back presses only while the view is
+        // started, and it is removed when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             Timber.tag("StackBaseFragment").d("onBackPressedDispatcher")
             messageChannel.remove()
         }
