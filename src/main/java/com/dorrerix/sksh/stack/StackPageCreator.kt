@@ -20,9 +20,11 @@ abstract class StackPageCreator<VB : ViewBinding> {
         // Works only when the concrete class directly extends StackPageCreator with a concrete
         // binding class; otherwise the ParameterizedType cast fails.
         val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
-        // With attachToRoot true, inflate returns childContainer itself, so bind is handed the
+        // Inflate without attaching so bind is handed the layout root, then add it to the
         // container.
-        val method = (type as Class<VB>).getMethod("bind", View::class.java).invoke(null, LayoutInflater.from(context).inflate(getLayoutId(), childContainer, true))
+        val view = LayoutInflater.from(context).inflate(getLayoutId(), childContainer, false)
+        childContainer.addView(view)
+        val method = (type as Class<VB>).getMethod("bind", View::class.java).invoke(null, view)
         childBinding = method as VB
         Timber.tag("StackFragment").d("attachChild $childBinding")
     }
