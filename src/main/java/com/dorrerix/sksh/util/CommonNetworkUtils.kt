@@ -2,6 +2,7 @@ package com.dorrerix.sksh.util
 
 import android.net.Uri
 import com.dorrerix.base.BaseValue
+import com.dorrerix.base.network.NetworkError
 import com.dorrerix.base.utils.MultipartHttpEntity
 import com.dorrerix.base.utils.launchSafe
 import com.dorrerix.network.Network
@@ -190,7 +191,7 @@ suspend fun uploadVoice(file: File, duration: Int): UploadResult {
                 ) {
                     result?.let {
                         c.resume(it)
-                    }
+                    } ?: c.resumeWithException(NetworkError("Upload returned no result"))
                 }
 
                 override fun onError(
@@ -202,6 +203,7 @@ suspend fun uploadVoice(file: File, duration: Int): UploadResult {
                 }
 
                 override fun onCancelled(uploadId: String) {
+                    c.cancel()
                 }
             }
         )
@@ -236,7 +238,7 @@ suspend fun uploadAvatar(file: File): UploadResult {
                 ) {
                     result?.let {
                         c.resume(it)
-                    }
+                    } ?: c.resumeWithException(NetworkError("Upload returned no result"))
                 }
 
                 override fun onError(
@@ -248,6 +250,7 @@ suspend fun uploadAvatar(file: File): UploadResult {
                 }
 
                 override fun onCancelled(uploadId: String) {
+                    c.cancel()
                 }
             }
         )
