@@ -1,6 +1,8 @@
 package com.dorrerix.sksh.util
 
 import android.icu.text.DecimalFormat
+import android.icu.text.DecimalFormatSymbols
+import java.util.Locale
 
 fun Float.keepDecimal(num: Int): Float {
     // NaN and infinity give 0 instead of reaching the formatter.
@@ -10,7 +12,7 @@ fun Float.keepDecimal(num: Int): Float {
     for (i in 0 until num) {
         sb.append("0")
     }
-    val df = DecimalFormat(sb.toString())
+    val df = DecimalFormat(sb.toString(), DecimalFormatSymbols(Locale.US))
     val string = df.format(this)
     return string.toFloat()
 }
@@ -21,6 +23,6 @@ fun Double.keepDecimal(num: Int): Double {
     for (i in 0 until num) {
         sb.append("0")
     }
-    val df = DecimalFormat(sb.toString())
+    val df = DecimalFormat(sb.toString(), DecimalFormatSymbols(Locale.US))
     return df.format(this).toDouble()
 }
