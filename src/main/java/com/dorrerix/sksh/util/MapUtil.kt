@@ -1,6 +1,7 @@
 package com.dorrerix.sksh.util
 
 import android.content.Context
+import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.model.LatLngBounds
@@ -57,6 +58,6 @@ fun moveMapContainLines(
             )
         }
 
-        build()
+        mapView.map.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(build()))
     }
 }
