@@ -422,6 +422,7 @@ suspend fun getVipStatus(): UserVipStatusResponse {
                             cont.resumeWithException(ex)
                         }
                     } else {
+                        response.close()
                         cont.resumeWithException(NetworkException(response.message))
                     }
                 }
