@@ -1,5 +1,6 @@
 package com.dorrerix.sksh.util
 
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.TransitionDrawable
 import android.widget.ImageView
@@ -10,7 +11,7 @@ fun ImageView.changeStatus(@DrawableRes bgResource: Int) {
     // instead of nesting transitions.
     val first =
         if (background is TransitionDrawable) (background as TransitionDrawable).getDrawable(1)
-        else background
+        else background ?: ColorDrawable()
     val transitionDrawable =
         TransitionDrawable(arrayOf(first, resources.getDrawable(bgResource, null)))
     // The fade takes 150 ms.
