@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dorrerix.sksh.R;
@@ -57,7 +58,7 @@ public class GlideRoundTransformCenterCrop extends CenterCrop {
         if (isStroke){
             Paint borderPaint = new Paint();
             borderPaint.setDither(true);
-            borderPaint.setShader(new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
+            borderPaint.setShader(null);
             borderPaint.setAntiAlias(true);
             borderPaint.setColor(Color.GRAY);
             borderPaint.setStyle(Paint.Style.STROKE);
@@ -72,7 +73,21 @@ public class GlideRoundTransformCenterCrop extends CenterCrop {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + mRadius + isStroke).getBytes(Key.CHARSET));
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof GlideRoundTransformCenterCrop) {
+            GlideRoundTransformCenterCrop other = (GlideRoundTransformCenterCrop) o;
+            return mRadius == other.mRadius && isStroke == other.isStroke;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().getName().hashCode() * 31 + mRadius * 2 + (isStroke ? 1 : 0);
     }
 
     /**
