@@ -56,6 +56,7 @@ public class PushUtil {
         }
         else {
             Intent intent = new Intent(mContext, HomepageActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         }
     }
