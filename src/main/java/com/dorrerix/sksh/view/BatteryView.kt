@@ -80,9 +80,9 @@ class BatteryView(context: Context, attrs: AttributeSet?) : View(context, attrs)
 
     private fun drawHealth(canvas: Canvas) {
         val x = (width - innerWidth) / 2
-        val y = (height - innerHeight) / 2 + getDp(1)
+        val y = (height - innerHeight) / 2
         val rectF = RectF(
-            x, y, innerWidth, innerHeight
+            x, y, x + innerWidth, y + innerHeight
         )
         canvas.drawRoundRect(rectF, conner, conner, whiteBgPaint)
         // For example, power 50 fills half of innerWidth.
@@ -90,13 +90,13 @@ class BatteryView(context: Context, attrs: AttributeSet?) : View(context, attrs)
         // Only a full battery rounds all four corners of the fill.
         if (power == 100) {
             powerRectPath.addRoundRect(
-                RectF(x, y, powerWidth, innerHeight),
+                RectF(x, y, x + powerWidth, y + innerHeight),
                 fullRectRa,
                 Path.Direction.CCW
             )
         } else {
             powerRectPath.addRoundRect(
-                RectF(x, y, powerWidth, innerHeight),
+                RectF(x, y, x + powerWidth, y + innerHeight),
                 notRectFullRa,
                 Path.Direction.CCW
             )
@@ -106,21 +106,21 @@ class BatteryView(context: Context, attrs: AttributeSet?) : View(context, attrs)
 
     private fun drawBad(canvas: Canvas) {
         val x = (width - innerWidth) / 2
-        val y = (height - innerHeight) / 2 + getDp(1)
+        val y = (height - innerHeight) / 2
         val rectF = RectF(
-            x, y, innerWidth, innerHeight
+            x, y, x + innerWidth, y + innerHeight
         )
         canvas.drawRoundRect(rectF, conner, conner, whiteBgPaint)
         val powerWidth = power / 100f * innerWidth
         if (power == 100) {
             powerRectPath.addRoundRect(
-                RectF(x, y, powerWidth, innerHeight),
+                RectF(x, y, x + powerWidth, y + innerHeight),
                 fullRectRa,
                 Path.Direction.CCW
             )
         } else {
             powerRectPath.addRoundRect(
-                RectF(x, y, powerWidth, innerHeight),
+                RectF(x, y, x + powerWidth, y + innerHeight),
                 notRectFullRa,
                 Path.Direction.CCW
             )
