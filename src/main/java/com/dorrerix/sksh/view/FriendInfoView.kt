@@ -114,7 +114,7 @@ class FriendInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
                 // The popup opens only when the arrow is showing, meaning a VIP user on Wi-Fi
                 // whose name does not fit.
                 if (binding.ivNetStatusMore.isVisible) {
-                    showWifiNamePopupWindow(context, entity?.wifiSSID ?: "WIFI")
+                    showWifiNamePopupWindow(context, binding.tvNetStatus.text.toString())
                 }
             } else {
                 NavigateController.navigateToVip(0, PremiumFromPath.UnKnown)
