@@ -26,6 +26,7 @@ class LittleTriangleView(context: Context, attrs: AttributeSet) : View(context, 
         bgColor = array.getColor(R.styleable.LittleTriangleView_triangleColor, "#CC000000".toColor())
         // 1, the default, draws a downward-pointing triangle. Any other value points it up.
         orientation = array.getInt(R.styleable.LittleTriangleView_orientation, 1)
+        array.recycle()
 
         paint.color = bgColor
     }
