@@ -15,7 +15,9 @@ import com.dorrerix.sksh.extension.countDown
 import com.dorrerix.sksh.util.loginOut
 import com.dorrerix.sksh.util.reportLogout
 import com.dorrerix.sksh.util.umEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 /**
  * Bottom-sheet logout confirmation whose logout button only becomes usable after a countdown.
@@ -26,6 +28,8 @@ class LogoutConfirmDialog(context: Context) :
     private val binding by lazy {
         DialogLogoutConfirmBinding.inflate(LayoutInflater.from(context))
     }
+
+    private var countDownScope: CoroutineScope? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,24 +43,6 @@ class LogoutConfirmDialog(context: Context) :
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window!!.attributes = layoutParams
-
-        // The countdown starts at 30. Logout stays unclickable until onFinish, except in debug
-        // builds, and each tick updates the label.
-        countDown(
-            MainScope(),
-            30,
-            onTick = {
-                binding.tvLogout.text = context.getString(R.string.confirm_logout_countdown, it)
-            },
-            onStart = {
-                binding.tvLogout.isClickable = BaseValue.isDebug()
-            },
-            onFinish = {
-                binding.tvLogout.isClickable = true
-                binding.tvLogout.text = context.getString(R.string.confirm_logout_action)
-                binding.tvLogout.setTextColor("#FFFF4D4D".toColor())
-            }
-        )
 
         binding.tvGoHide.setOnClickListener {
             umEvent(context, "Set_hide")
@@ -75,5 +61,34 @@ class LogoutConfirmDialog(context: Context) :
         binding.tvDismiss.setOnClickListener {
             dismiss()
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val scope = MainScope()
+        countDownScope = scope
+        // The countdown starts at 30. Logout stays unclickable until onFinish, except in debug
+        // builds, and each tick updates the label.
+        countDown(
+            scope,
+            30,
+            onTick = {
+                binding.tvLogout.text = context.getString(R.string.confirm_logout_countdown, it)
+            },
+            onStart = {
+                binding.tvLogout.isClickable = BaseValue.isDebug()
+            },
+            onFinish = {
+                binding.tvLogout.isClickable = true
+                binding.tvLogout.text = context.getString(R.string.confirm_logout_action)
+                binding.tvLogout.setTextColor("#FFFF4D4D".toColor())
+            }
+        )
+    }
+
+    override fun onStop() {
+        countDownScope?.cancel()
+        countDownScope = null
+        super.onStop()
     }
 }
