@@ -52,7 +52,7 @@ class MoreFuncGuideView(context: Context, attrs: AttributeSet?) : View(context, 
         super.onDraw(canvas)
         // The offscreen layer is needed so SRC replaces the dim pixels only within the layer,
         // leaving a see-through hole.
-        val saved = canvas.saveLayer(0F, 0F, width.toFloat(), height.toFloat(), emptyPaint, Canvas.ALL_SAVE_FLAG)
+        val saved = canvas.saveLayer(0F, 0F, width.toFloat(), height.toFloat(), null, Canvas.ALL_SAVE_FLAG)
         // 绘制背景
         drawLayer(canvas)
         // 绘制空白
