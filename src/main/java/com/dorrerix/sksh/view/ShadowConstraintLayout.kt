@@ -52,6 +52,8 @@ class ShadowConstraintLayout(context: Context, attrs: AttributeSet?):ConstraintL
 
     private var blur = 0f
 
+    private val shiftedParams = HashSet<LayoutParams>()
+
 
     init {
 
@@ -102,6 +104,7 @@ class ShadowConstraintLayout(context: Context, attrs: AttributeSet?):ConstraintL
             mWidth = wSpecSize
             realWidth = mWidth
         } else { // wrap_content
+            mWidth = 0
             for (i in 0 until childCount) {
                 val childView = getChildAt(i)
                 val childWidth = childView.measuredWidth
@@ -112,7 +115,7 @@ class ShadowConstraintLayout(context: Context, attrs: AttributeSet?):ConstraintL
                 // A startToStart of 0 is ConstraintLayout's parent id. Children pinned to the
                 // parent's start get half the shadow radius added to their start margin, and the
                 // params are set again so the new margin is used.
-                if ((childView.layoutParams as LayoutParams).startToStart==0){
+                if ((childView.layoutParams as LayoutParams).startToStart==0 && shiftedParams.add(childView.layoutParams as LayoutParams)){
                     (childView.layoutParams as LayoutParams).marginStart += (shadowRadius.toInt()/2)
                     childLeftMargin = (childView.layoutParams as LayoutParams).marginStart
                     // Reassign so the changed margin is applied
@@ -127,9 +130,8 @@ class ShadowConstraintLayout(context: Context, attrs: AttributeSet?):ConstraintL
             mHeight = hSpecSize
             realHeight = mHeight
         } else { // wrap_content
-            // Each child adds its laid-out height minus its top margin plus its bottom margin, and
-            // the largest one wins. These positions come from the last layout, so they are 0
-            // before the first layout.
+            // Each child adds its measured height minus its top margin plus its bottom margin, and
+            // the largest one wins.
             var totalHeight = 0
             var mChildTop = 0
             for (i in 0 until childCount) {
@@ -137,10 +139,10 @@ class ShadowConstraintLayout(context: Context, attrs: AttributeSet?):ConstraintL
                 val childHeight = childView.measuredHeight
                 val childTopMargin = (childView.layoutParams as LayoutParams).topMargin
                 val childBottomMargin = (childView.layoutParams as LayoutParams).bottomMargin
-                mChildTop = childView.top + childTopMargin
+                mChildTop = childTopMargin
                 Timber.d("yingu log child.top ${childView.top}")
                 totalHeight =
-                    totalHeight.coerceAtLeast(childView.bottom + childBottomMargin - mChildTop)
+                    totalHeight.coerceAtLeast(childHeight + childBottomMargin - mChildTop)
             }
             mHeight = totalHeight + paddingTop + paddingBottom
             realHeight = mHeight
@@ -201,7 +203,7 @@ class ShadowConstraintLayout(context: Context, attrs: AttributeSet?):ConstraintL
             shadowRadius,
             shadowX,
             shadowY,
-            Color.parseColor("#1C000000")
+            shadowColor
         )
         shadowPaint.maskFilter = BlurMaskFilter(resources.getDimension(R.dimen.dp10), BlurMaskFilter.Blur.NORMAL)
         // The left edge is inset by the x offset plus the radius, and the top edge by the radius
