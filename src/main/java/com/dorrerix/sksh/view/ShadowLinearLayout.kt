@@ -143,7 +143,7 @@ class ShadowLinearLayout(context: Context, attrs: AttributeSet?):
 
     private fun drawRect(canvas: Canvas) {
         val path = Path()
-        containerPaint.color = Color.WHITE
+        containerPaint.color = bgColor or 0xFF000000.toInt()
         val rectF = RectF(shadowRadius, shadowRadius, realWidth.toFloat(), realHeight.toFloat())
         // SRC replaces the shadow pixels under the card with the fill color inside the layer, so
         // the shadow does not show through the card. The mode is cleared afterwards so the stroke
