@@ -78,6 +78,19 @@ class UserNameView(context: Context, attrs: AttributeSet) : View(context, attrs)
         background = ColorDrawable(Color.TRANSPARENT)
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        gradientPaint.shader = LinearGradient(
+            0f,
+            0f,
+            w.toFloat(),
+            h.toFloat(),
+            colors,
+            points,
+            Shader.TileMode.CLAMP
+        )
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawRondRect(canvas)
