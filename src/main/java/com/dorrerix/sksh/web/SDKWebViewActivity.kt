@@ -183,8 +183,8 @@ class SDKWebViewActivity : BaseActivity() {
                 var chatUrl = "https://work.weixin.qq.com/kfid/YOUR_KF_ID"
                 try {
                     val jsonObject = JSONObject(data.toString())
-                    corpId = jsonObject.optString("corpid")
-                    chatUrl = jsonObject.optString("url")
+                    corpId = jsonObject.optString("corpid", corpId)
+                    chatUrl = jsonObject.optString("url", chatUrl)
                 } catch (ex: Throwable) {
                 }
                 WXManager.jumpCustomer(this@SDKWebViewActivity, corpId, chatUrl)
