@@ -329,10 +329,10 @@ class WebViewActivity : BaseActivity() {
             
             lifecycleScope.launchSafe {
                 finish()
-                val topic = if (data.toString().contains("n") && !data.toString()
+                val topic = if (data.toString().contains("\\n") && !data.toString()
                         .contains("\n")
                 ) {
-                    data.toString().replace("n", "\n")
+                    data.toString().replace("\\n", "\n")
                 } else {
                     data.toString()
                 }
@@ -424,6 +424,8 @@ class WebViewActivity : BaseActivity() {
                 return false
             }
             intent.component = null
+            intent.selector = null
+            intent.addCategory(Intent.CATEGORY_BROWSABLE)
             try {
                 startActivity(intent)
             } catch (e: ActivityNotFoundException) {
