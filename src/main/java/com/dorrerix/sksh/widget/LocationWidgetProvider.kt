@@ -70,7 +70,6 @@ class LocationWidgetProvider : AppWidgetProvider() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        super.onReceive(context, intent)
         when (intent.action) {
             ACTION_UPDATE, ACTION_LOGOUT, ACTION_ERROR -> {
                 val appWidgetManager = AppWidgetManager.getInstance(context)
