@@ -46,6 +46,7 @@ class SocketClient {
      */
     private lateinit var context: Application
     private var initialized = false
+    private var preparing = false
     private var webSocketJob: Job? = null
     private lateinit var ktorClient: HttpClient
 
@@ -83,9 +84,10 @@ class SocketClient {
     }
 
     fun prepare() {
-        // initialized only becomes true inside the launched coroutine, so webSocketJob is also
-        // checked.
-        if (initialized || webSocketJob != null) return
+        // initialized only becomes true inside the launched coroutine, so preparing and
+        // webSocketJob are also checked.
+        if (initialized || preparing || webSocketJob != null) return
+        preparing = true
         Timber.tag("ChatWebSocket").d("初始化")
         notificationHelper = NotificationHelper(context)
         needReConnect = true
@@ -104,6 +106,7 @@ class SocketClient {
                 connect(this)
             }
             initialized = true
+            preparing = false
         }
     }
 
@@ -258,7 +261,7 @@ class SocketClient {
      * 心跳包
      */
     private fun heartBeatAsync(session: DefaultClientWebSocketSession, scope: CoroutineScope) =
-        scope.async {
+        scope.async(SupervisorJob(scope.coroutineContext[Job])) {
             heartBeat(session)
         }
 
