@@ -14,6 +14,7 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -47,14 +48,10 @@ class Dispatcher(val scope: CoroutineScope, val reply: Flow<ServerMessage>) {
     ) {
         scope.launch {
             message.emit(clientMessage)
-            // This collect only ends when scope is cancelled, so each call leaves a collector
-            // running that calls reply for every later message of type T, not only the first.
-            this@Dispatcher.reply.collect { msg ->
-                withContext(Dispatchers.Main) {
-                    if (msg is T) {
-                        reply(msg)
-                    }
-                }
+            // Only the first later message of type T is passed to reply, then collection ends.
+            val msg = this@Dispatcher.reply.first { it is T } as T
+            withContext(Dispatchers.Main) {
+                reply(msg)
             }
         }
     }
