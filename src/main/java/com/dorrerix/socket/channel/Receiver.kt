@@ -290,6 +290,7 @@ class Receiver(
             } catch (e: Exception) {
             }
         } catch (e: Exception) {
+            Timber.tag("收到表情").d("表情处理异常:$e")
         }
     }
 
@@ -330,7 +331,7 @@ class Receiver(
                             moshi.adapter(ReviewingDataDetail::class.java).fromJson(detailObj.toString())
                         } catch (e: Exception) {
                             null
-                        }) ?: return
+                        }) ?: continue
                         val reviewing = Status.Reviewing(userId = userId, data = reviewingData)
                         eventChannel.send(reviewing)
                     }
@@ -370,7 +371,7 @@ class Receiver(
                             moshi.adapter(StatusBarInfoDetail::class.java).fromJson(detailObj.toString())
                         } catch (e: Exception) {
                             null
-                        }) ?: return
+                        }) ?: continue
                         val statusBar = Status.StatusBarInfo(userId = userId, data = statusBarInfoData)
                         eventChannel.send(statusBar)
                     }
@@ -380,7 +381,7 @@ class Receiver(
                             moshi.adapter(EmergencyDetail::class.java).fromJson(detailObj.toString())
                         } catch (e: Exception) {
                             null
-                        }) ?: return
+                        }) ?: continue
                         val emergency = Status.Emergency(userId = userId, data = emergencyData)
                         eventChannel.send(emergency)
                     }
@@ -389,7 +390,7 @@ class Receiver(
                             moshi.adapter(UnreadMessageDetail::class.java).fromJson(detailObj.toString())
                         } catch (e: Exception) {
                             null
-                        }) ?: return
+                        }) ?: continue
                         val readMsg = Status.UnReadMessage(userId = userId, data = readMsgData)
                         eventChannel.send(readMsg)
                     }
@@ -398,7 +399,7 @@ class Receiver(
                             moshi.adapter(AddFriendDataDetail::class.java).fromJson(detailObj.toString())
                         } catch (e: Exception) {
                             null
-                        }) ?: return
+                        }) ?: continue
                         val addFriend = Status.AddFriend(userId = userId, data = addFriendData)
                         eventChannel.send(addFriend)
                     }
@@ -407,7 +408,7 @@ class Receiver(
                             moshi.adapter(DeviceModelDetail::class.java).fromJson(detailObj.toString())
                         } catch (e: Exception) {
                             null
-                        }) ?: return
+                        }) ?: continue
                         val deviceModel = Status.DeviceModel(userId = userId, data = deviceModelData)
                         eventChannel.send(deviceModel)
                     }
@@ -417,7 +418,7 @@ class Receiver(
                             moshi.adapter(NetworkDetail::class.java).fromJson(detailObj.toString())
                         } catch (e: Exception) {
                             null
-                        }) ?: return
+                        }) ?: continue
                         val network = Status.NetWork(userId = userId, data = networkData)
                         eventChannel.send(network)
                     }
