@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.dorrerix.network.Network
 import java.io.File
+import java.io.IOException
 import okhttp3.Request
 import timber.log.Timber
 
@@ -16,8 +17,10 @@ object DownPicUtil {
         Thread {
             try {
                 val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
-                val file = File(dir, "${System.currentTimeMillis()}.${url.substringAfterLast('.', "jpg").take(4)}")
+                val name = url.substringBefore('?').substringBefore('#').substringAfterLast('/')
+                val file = File(dir, "${System.currentTimeMillis()}.${name.substringAfterLast('.', "jpg").take(4)}")
                 Network.getClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                     file.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
                 }
                 Handler(Looper.getMainLooper()).post { onSaved(file.path) }
