@@ -164,9 +164,9 @@ abstract class WebViewActivityManager(private val activity: AppCompatActivity): 
             filePathCallback: ValueCallback<Array<Uri>>?,
             fileChooserParams: FileChooserParams?
         ): Boolean {
-            // Always reports the chooser as handled, so the custom client, when set, must answer
-            // filePathCallback.
-            customWebChromeClient?.onShowFileChooser(webView, filePathCallback, fileChooserParams)
+            // Reports the chooser as handled only when a custom client is set, and that client must
+            // answer filePathCallback.
+            customWebChromeClient?.onShowFileChooser(webView, filePathCallback, fileChooserParams) ?: return false
             return true
         }
 
