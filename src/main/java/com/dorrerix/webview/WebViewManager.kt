@@ -96,6 +96,10 @@ class WebViewManager(
 
     private fun initRegisterHandler() {
         mWebView.registerHandler("requestSign") { data, function ->
+            if (!isTrustedPage()) {
+                function?.callback(JSONObject.NULL)
+                return@registerHandler
+            }
             try {
                 val obj = data as? JSONObject
                 if (obj == null) {
@@ -112,6 +116,10 @@ class WebViewManager(
             }
         }
         mWebView.registerHandler("decryptAES") { data, function ->
+            if (!isTrustedPage()) {
+                function?.callback(JSONObject.NULL)
+                return@registerHandler
+            }
             val rawContent = (data as? JSONObject)?.opt("rawContent") as? String
             if (rawContent.isNullOrEmpty()) {
                 function?.callback(JSONObject.NULL)
@@ -168,6 +176,11 @@ class WebViewManager(
         webViewCallback.registerHandler(mWebView)
     }
 
+    private fun isTrustedPage(): Boolean {
+        val host = Uri.parse(mWebView.url ?: return false).host ?: return false
+        return listOf("webHost", "baseHost").any { host.equals(Uri.parse(BaseValue.getHost(it)).host, ignoreCase = true) }
+    }
+
     private fun loadUrlPush(url: String?) {
         if (url == null)
             return
@@ -191,6 +204,8 @@ class WebViewManager(
             try {
                 intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                 intent.component = null
+                intent.selector = null
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 try {
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
@@ -205,7 +220,7 @@ class WebViewManager(
     }
 
     private fun matchShare(url: String): Boolean {
-        val regular = Regex("qzzb://action/share", RegexOption.IGNORE_CASE)
+        val regular = Regex("qzzb://action/share(\\?.*)?", RegexOption.IGNORE_CASE)
         return regular.matches(url)
     }
 
@@ -299,7 +314,11 @@ class WebViewManager(
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.data = Uri.parse(url)
-        activity!!.startActivity(intent)
+        try {
+            activity!!.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Timber.d("no activity to handle download: $url")
+        }
     }
 
 
@@ -408,6 +427,7 @@ class WebViewManager(
 
                     override fun onError(uploadId: String, code: Int, reason: String) {
                         Timber.d("webview upload error: code=$code, reason=$reason")
+                        function.callback(emptyUploadResult())
                     }
 
                     override fun onCancelled(uploadId: String) {}
@@ -536,10 +556,10 @@ class WebViewManager(
             } else if (WebViewPushWrapper.hasMatch(overrideUrl)) {
                 WebViewPushWrapper.push(context, overrideUrl)
                 return true
-            } else if (shouldOverrideUrlLoadingByApp(overrideUrl)) {
-                return true
             } else if (matchShare(overrideUrl)) {
                 share(overrideUrl)
+                return true
+            } else if (shouldOverrideUrlLoadingByApp(overrideUrl)) {
                 return true
             }
             return false
