@@ -52,6 +52,8 @@ class ClipImageLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setHeightWidthScale(scale: Float) {
         heightWidthScale = scale
+        updateFrame()
+        fitToFrame()
         requestLayout()
     }
 
@@ -93,6 +95,10 @@ class ClipImageLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         scaleDetector.onTouchEvent(event)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> { lastX = event.x; lastY = event.y }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val index = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(index); lastY = event.getY(index)
+            }
             MotionEvent.ACTION_MOVE -> if (!scaleDetector.isInProgress && event.pointerCount == 1) {
                 imageMatrix.postTranslate(event.x - lastX, event.y - lastY)
                 lastX = event.x; lastY = event.y
