@@ -422,7 +422,7 @@ class WebViewManager(
                             jsonObject.put("fileUrl", it.url)
                             jsonObject.put("uuid", it.uuid)
                             function.callback(jsonObject)
-                        }
+                        } ?: function.callback(emptyUploadResult())
                     }
 
                     override fun onError(uploadId: String, code: Int, reason: String) {
@@ -430,7 +430,9 @@ class WebViewManager(
                         function.callback(emptyUploadResult())
                     }
 
-                    override fun onCancelled(uploadId: String) {}
+                    override fun onCancelled(uploadId: String) {
+                        function.callback(emptyUploadResult())
+                    }
 
                     override fun onProgress(uploadId: String, uploadedSize: Int, totalSize: Int) {}
                 }
