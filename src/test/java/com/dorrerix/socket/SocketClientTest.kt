@@ -6,13 +6,27 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.dorrerix.base.BaseValue
 import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.socket.channel.EventChannel
+import com.dorrerix.socket.channel.Receiver
 import com.dorrerix.socket.model.ClientMessage
 import com.dorrerix.socket.model.RequestEmojiData
 import com.dorrerix.socket.model.ServerMessage
 import com.dorrerix.socket.model.Status
+import io.ktor.client.HttpClient
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.plugins.websocket.DefaultClientWebSocketSession
+import io.ktor.websocket.DefaultWebSocketSession
+import io.ktor.websocket.Frame
+import java.lang.reflect.Proxy
 import java.net.URI
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -100,6 +114,22 @@ class SocketClientTest {
         assertEquals("\uD83D\uDE00", unread.getString("data"))
         assertEquals(meId, unread.getString("sender"))
         owner.lifecycle.currentState = Lifecycle.State.DESTROYED
+    }
+
+    /** The stub server sends one status a batch; a batch of two, the first unreadable, is played straight to the receiver. */
+    @Test
+    fun aStatusBatchGoesOnPastAnEntryThatDoesNotParse() = runBlocking {
+        val events = EventChannel()
+        val got = async(start = CoroutineStart.UNDISPATCHED) { events.location.first() }
+        val entries = JSONArray().put(JSONObject().put("type", 4).put("userId", "u1").put("data", JSONObject.NULL))
+            .put(JSONObject().put("type", 3).put("userId", "u2").put("data", JSONObject().put("latitude", 31.2).put("longitude", 121.5)))
+        val frames = Channel<Frame>(1)
+        frames.send(Frame.Text(JSONObject().put("type", 501).put("data", JSONObject().put("messageId", "m1").put("messages", entries)).toString()))
+        frames.close()
+        val socket = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DefaultWebSocketSession::class.java)) { _, _, _ -> null }
+        val session = HttpClient().use { DefaultClientWebSocketSession(HttpClientCall(it), socket as DefaultWebSocketSession) }
+        Receiver(this, null, MutableSharedFlow(), events).handleMessageAsync(session, frames)
+        assertEquals("u2", withTimeout(5000) { got.await() }.userId)
     }
 
     @Test

@@ -154,5 +154,6 @@ class SafetyTest {
         call.pause().stop().destroy()
         assertEquals(ShadowMediaPlayer.State.END, players.single().state)
         assertEquals(AudioManager.MODE_NORMAL, app.getSystemService(AudioManager::class.java).mode)
+        assertFalse(app.getSystemService(AudioManager::class.java).isSpeakerphoneOn) // as it was before the call
     }
 }

@@ -198,6 +198,16 @@ class SettingsTest {
         assertEquals(PrivacySettingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
+    @Test fun settingsOpenTheNotificationPageOnlyWhenTheSwitchIsToggled() {
+        login("13800000033")
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val closePush = screen.findViewById<CompoundButton>(R.ViewIds.close_push)!!
+        assertTrue(closePush.isChecked) // notifications are on: the screen shows it and opens nothing
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+        closePush.performClick()
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(screen).nextStartedActivity.action)
+    }
+
     @Config(qualifiers = "w360dp-h780dp")
     @Test fun meOpensSettingsAndAboutByTappingTheirRows() {
         login("13800000031")

@@ -27,6 +27,7 @@ import com.dorrerix.sksh.setting.SettingActivity
 import com.dorrerix.sksh.setting.SettingNickNameActivity
 import com.dorrerix.sksh.util.UserUtils
 import com.dorrerix.sksh.view.FriendStatusDialog
+import com.dorrerix.webview.RecommendDialog
 import com.dorrerix.webview.WVJBWebView
 import java.net.URI
 import java.time.Duration
@@ -208,6 +209,16 @@ class WebPagesTest {
         shadowOf(account).receiveResult(started, Activity.RESULT_CANCELED, null)
         until { UserUtils.mobile.takeIf { it == "13900000039" } }
         assertEquals("13900000039", Passport.user(me.id())!!.mobile)
+    }
+
+    @Test
+    fun aShareLinkOfAPageOpensTheSharePanel() {
+        login("13900000041")
+        open(SettingActivity::class.java).findViewById<View>(R.ViewIds.feedback_layout).performClick()
+        val web = page()
+        val link = "qzzb://action/share?title=T&url=U&imageurl=&shareType=3&content=C&contentType=0"
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
+        assertTrue(ShadowDialog.getLatestDialog() is RecommendDialog)
     }
 
     @Test
