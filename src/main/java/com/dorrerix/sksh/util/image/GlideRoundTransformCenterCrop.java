@@ -58,7 +58,6 @@ public class GlideRoundTransformCenterCrop extends CenterCrop {
         if (isStroke){
             Paint borderPaint = new Paint();
             borderPaint.setDither(true);
-            borderPaint.setShader(null);
             borderPaint.setAntiAlias(true);
             borderPaint.setColor(Color.GRAY);
             borderPaint.setStyle(Paint.Style.STROKE);
