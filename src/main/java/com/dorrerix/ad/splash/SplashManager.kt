@@ -523,13 +523,13 @@ abstract class SplashManager(private val activity: AppCompatActivity, private va
         // available ad items whose type is 0. Other ad items are ignored.
         val tencentLaiyinList = mutableListOf<SplashAdItemEntity>()
         val laiyinList = mutableListOf<SplashAdItemEntity>()
-        for (index in entity.splashes) {
-            if (index.isAvailable()) {
-                if (!index.ad) {
-                    laiyinList.add(index)
-                    tencentLaiyinList.add(index)
-                } else if (index.type == 0) {
-                    laiyinList.add(index)
+        for (splash in entity.splashes) {
+            if (splash.isAvailable()) {
+                if (!splash.ad) {
+                    laiyinList.add(splash)
+                    tencentLaiyinList.add(splash)
+                } else if (splash.type == 0) {
+                    laiyinList.add(splash)
                 }
             }
         }
