@@ -13,7 +13,7 @@ data class AdPlatformConfig(
      * non-empty splash id for it.
      */
     fun isEnable() = if (name != AdPlatform.US.value) {
-        val enable = AdManager.getSplashId(AdPlatform.fromValue(name))
-        enable.isNullOrEmpty().not()
+        val splashId = AdManager.getSplashId(AdPlatform.fromValue(name))
+        splashId.isNullOrEmpty().not()
     } else true
 }
