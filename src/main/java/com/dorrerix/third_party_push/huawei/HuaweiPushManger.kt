@@ -32,8 +32,8 @@ class HuaweiPushManger private constructor(context: Context) : BasePushManger(co
 
     //判断是否支持
     override fun isSupport(): Boolean {
-        val index = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context)
-        return index == com.huawei.hms.api.ConnectionResult.SUCCESS
+        val resultCode = HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context)
+        return resultCode == com.huawei.hms.api.ConnectionResult.SUCCESS
     }
 
     //注册
