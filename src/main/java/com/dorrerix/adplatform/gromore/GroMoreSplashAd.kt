@@ -41,8 +41,8 @@ object GroMoreSplashAd : PlatformSplashAd {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(adContainer.width, adContainer.height)
                 .setExpressViewAcceptedSize(
-                    px2dip(activity, adContainer.width).toFloat(),
-                    px2dip(activity, adContainer.height).toFloat(),
+                    px2dip(activity, adContainer.width),
+                    px2dip(activity, adContainer.height),
                 )
                 .build()
             ttAdNative.loadSplashAd(
