@@ -43,8 +43,8 @@ class XiaomiPushManager private constructor(context: Context) : BasePushManger(c
 
     override fun register() {
         // meta-data中的值去掉首字符后使用
-        val appId = getMetaData().getString("com.dorrerix.push.xiaomi.appId")?.removeRange(0, 1)?.toString()
-        val appKey = getMetaData().getString("com.dorrerix.push.xiaomi.appKey")?.removeRange(0, 1)?.toString()
+        val appId = getMetaData().getString("com.dorrerix.push.xiaomi.appId")?.removeRange(0, 1)
+        val appKey = getMetaData().getString("com.dorrerix.push.xiaomi.appKey")?.removeRange(0, 1)
         // A missing meta-data entry is passed on as null.
         MiPushClient.registerPush(context, appId, appKey)
         //调试模式下输出推送SDK日志
