@@ -20,7 +20,7 @@ object AdRewardVideo {
         reward: () -> Unit = {},
         close: () -> Unit = {},
     ) {
-        // Declared before the listener so onADLoad can reach the ad that line 77 creates. loadAD
+        // Declared before the listener so onADLoad can reach the ad created further down. loadAD
         // runs only after that assignment.
         var rewardVideoAD: RewardVideoAD? = null
 

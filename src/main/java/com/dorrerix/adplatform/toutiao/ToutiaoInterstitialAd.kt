@@ -48,8 +48,8 @@ object ToutiaoInterstitialAd {
         private var showed = false
         private var paused = false
 
-        // Armed in start() for 15 000 ms. Line 148 cancels it once the show is requested, so a
-        // slow cache only fails while nothing is on screen.
+        // Armed in start() for 15 000 ms. onFullScreenVideoCached cancels it once the show is
+        // requested, so a slow cache only fails while nothing is on screen.
         private val timeout = Runnable { fail(-1, "Interstitial load timeout") }
 
         private val interactionListener = object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
