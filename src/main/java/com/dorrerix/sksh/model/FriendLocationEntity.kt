@@ -22,17 +22,17 @@ data class FriendLocationEntity(
 ) {
 
     /**
-     * Elapsed time since geoTime in milliseconds, whatever the local name says. Bounds are
+     * Elapsed time since geoTime in milliseconds. Bounds are
      * inclusive, so exactly 60000 ms is Now and 300000 ms is TenMin. A future geoTime gives Now;
      * the default 0 gives Month.
      */
     val state: State
         get() {
-            val durationMin = (System.currentTimeMillis() - geoTime)
+            val elapsedMillis = (System.currentTimeMillis() - geoTime)
             return when {
-                durationMin <= 1.minutes.inWholeMilliseconds -> State.Now
-                durationMin <= 10.minutes.inWholeMilliseconds -> State.TenMin
-                durationMin <= 1.days.inWholeMilliseconds -> State.Day
+                elapsedMillis <= 1.minutes.inWholeMilliseconds -> State.Now
+                elapsedMillis <= 10.minutes.inWholeMilliseconds -> State.TenMin
+                elapsedMillis <= 1.days.inWholeMilliseconds -> State.Day
                 else -> State.Month
             }
         }

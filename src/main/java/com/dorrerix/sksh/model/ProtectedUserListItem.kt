@@ -150,12 +150,12 @@ open class ProtectedUserListItem(
     // the future gives a negative age, so Now.
     fun getState(): State {
         val now: Long = System.currentTimeMillis()
-        val min = now - geoTime
-        return if (min <= 1L * 60 * 1_000L) {
+        val elapsedMillis = now - geoTime
+        return if (elapsedMillis <= 1L * 60 * 1_000L) {
             State.Now
-        } else if (min <= 10L * 60 * 1_000L) {
+        } else if (elapsedMillis <= 10L * 60 * 1_000L) {
             State.TenMin
-        } else if (min <= 24L * 60 * 60 * 1_000L) {
+        } else if (elapsedMillis <= 24L * 60 * 60 * 1_000L) {
             State.Day
         } else {
             State.Month
