@@ -16,8 +16,7 @@ fun ProtectedUserListItem.iosVersion(): Int {
         }
         val split = this.os.split(".", "iOS")
         if (split.size >= 2) {
-            val split1 = split[1].toInt()
-            return split1
+            return split[1].toInt()
         } else {
             -1
         }
