@@ -45,8 +45,7 @@ data class ClientConfigResponse(
             // An empty string means no server text, so the two localized defaults are used.
             noPointReasonAndroid.isEmpty() -> listOf(getDefaultAndroidTips01(), getDefaultAndroidTips02())
             else -> {
-                val split = noPointReasonAndroid.split(Regex("\n"))
-                split
+                noPointReasonAndroid.split(Regex("\n"))
             }
         }
     } catch (e: Exception) {
@@ -60,8 +59,7 @@ data class ClientConfigResponse(
         when {
             noPointReasonIosLp.isEmpty() -> listOf(getDefaultIosTips01(), getDefaultIosTips02())
             else -> {
-                val split = noPointReasonIosLp.split(Regex("\n"))
-                split
+                noPointReasonIosLp.split(Regex("\n"))
             }
         }
     } catch (e: Exception) {
@@ -72,8 +70,7 @@ data class ClientConfigResponse(
         when {
             noPointReasonIos.isEmpty() -> listOf(getDefaultIosTips01(), getDefaultIosTips02())
             else -> {
-                val split = noPointReasonIos.split(Regex("\n"))
-                split
+                noPointReasonIos.split(Regex("\n"))
             }
         }
     } catch (e: Exception) {
