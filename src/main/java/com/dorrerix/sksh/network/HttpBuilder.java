@@ -407,16 +407,15 @@ public class HttpBuilder {
      */
     private Observable<String> createCacheObservable(Call observable) {
         if (!NetWorkUtils.isNetworkConnected(SkshApplication.appContext)){
-            Observable observable1 = Observable.create(emitter -> {
+            return Observable.create(emitter -> {
             String url = Constants.HOST + this.url;
             emitter.onNext(CacheManager.getInstance().getCache(url));
             emitter.onComplete();
         });
-            return observable1;
         }
 
 
-        Observable observable2 = Observable.create(emitter -> {
+        return Observable.create(emitter -> {
             emitter.setCancellable(() -> observable.cancel());
             observable.enqueue(new Callback<String>() {
                 @Override
@@ -462,7 +461,6 @@ public class HttpBuilder {
                 }
             });
         });
-        return observable2;
     }
 
     /**
