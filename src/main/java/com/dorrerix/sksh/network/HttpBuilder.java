@@ -402,10 +402,10 @@ public class HttpBuilder {
 
     /**
      * 处理网络缓存
-     * @param observable
+     * @param call
      * @return
      */
-    private Observable<String> createCacheObservable(Call observable) {
+    private Observable<String> createCacheObservable(Call call) {
         if (!NetWorkUtils.isNetworkConnected(SkshApplication.appContext)){
             return Observable.create(emitter -> {
             String url = Constants.HOST + this.url;
@@ -416,8 +416,8 @@ public class HttpBuilder {
 
 
         return Observable.create(emitter -> {
-            emitter.setCancellable(() -> observable.cancel());
-            observable.enqueue(new Callback<String>() {
+            emitter.setCancellable(() -> call.cancel());
+            call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.code() == 200){
