@@ -29,13 +29,13 @@ abstract class BaseNavigateActivity : BaseActivity() {
             for (path in pathArray) {
                 stringBuilder.append(path)
             }
-            val path01 = stringBuilder.toString()
-            Timber.tag("厂商推送").d("path01 $path01")
-            launchIntent(path01, uri)
+            val joinedPath = stringBuilder.toString()
+            Timber.tag("厂商推送").d("path01 $joinedPath")
+            launchIntent(joinedPath, uri)
         } else if (pathArray.isNotEmpty()) {
-            val path02 = pathArray.first()
-            Timber.tag("厂商推送").d("path02 $path02")
-            launchIntent(path02, uri)
+            val firstPath = pathArray.first()
+            Timber.tag("厂商推送").d("path02 $firstPath")
+            launchIntent(firstPath, uri)
         }
     }
 
