@@ -37,7 +37,7 @@ object RewardApi {
                     FreeVipUtils.showFreeVipDialog(context)
                 } else if (response.canGuideXHSActivity) {
                     RedBookRewardDialog(context) {
-                        context.startWebVew(Constants.READ_BOOK_URL)
+                        context.startWebVew(Constants.RED_BOOK_URL)
                     }.show()
                 }
             }

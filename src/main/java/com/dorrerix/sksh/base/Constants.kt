@@ -23,7 +23,7 @@ object Constants {
     @JvmField val PROTECT_SETTING_URL = "$WEB_HOST/protectSetting?"
     @JvmField val GROUP_SET_URL = "$WEB_HOST/groupSetting?"
     @JvmField val POS_FEEDBACK_URL = "$WEB_HOST/posFeedback"
-    @JvmField val READ_BOOK_URL = "$WEB_HOST/redBook?"
+    @JvmField val RED_BOOK_URL = "$WEB_HOST/redBook?"
     @JvmField val FEEDBACK_URL = "$WEB_HOST/feedback?"
     @JvmField val CHAT_REPORT_URL = "$WEB_HOST/chatReport?"
     @JvmField val ACCOUNT_UNBIND_URL = "$WEB_HOST/account/unbind?"

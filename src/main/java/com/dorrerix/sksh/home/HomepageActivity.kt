@@ -690,7 +690,7 @@ class HomepageActivity : BaseNavigateActivity(), MapNotifyReceiver<MapTo> {
                     FreeVipUtils.showFreeVipDialog(SkshApplication.topActivity!!)
                 } else if (it.canGuideXHSActivity) {
                     RedBookRewardDialog(SkshApplication.topActivity!!) {
-                        startWebVew(Constants.READ_BOOK_URL)
+                        startWebVew(Constants.RED_BOOK_URL)
                     }.show()
                 }
             }
