@@ -51,8 +51,8 @@ object IMApi {
         // itself is discarded.
         suspendCancellableCoroutine<Any> { continuation ->
             try {
-                val arrayOkHttpCall = call.createCall()
-                arrayOkHttpCall.enqueue(
+                val httpCall = call.createCall()
+                httpCall.enqueue(
                     responseCallback(
                         continuation,
                         call
@@ -61,8 +61,8 @@ object IMApi {
                 // Cancelling the coroutine cancels the OkHttp call. The isCanceled check avoids
                 // cancelling a call twice.
                 continuation.invokeOnCancellation {
-                    if (!arrayOkHttpCall.isCanceled()) {
-                        arrayOkHttpCall.cancel()
+                    if (!httpCall.isCanceled()) {
+                        httpCall.cancel()
                     }
                 }
             } catch (e: Exception) {
@@ -99,16 +99,16 @@ object IMApi {
             try {
                 // Creating and enqueuing the call are inside the try, so a failure in either
                 // resumes the coroutine with NetworkException instead of escaping.
-                val arrayOkHttpCall = call.createCall()
-                arrayOkHttpCall.enqueue(
+                val httpCall = call.createCall()
+                httpCall.enqueue(
                     responseCallback(
                         continuation,
                         call
                     )
                 )
                 continuation.invokeOnCancellation {
-                    if (!arrayOkHttpCall.isCanceled()) {
-                        arrayOkHttpCall.cancel()
+                    if (!httpCall.isCanceled()) {
+                        httpCall.cancel()
                     }
                 }
             } catch (e: Exception) {
@@ -136,16 +136,16 @@ object IMApi {
         // of returning an empty page.
         return suspendCancellableCoroutine { continuation ->
             try {
-                val arrayOkHttpCall = call.createCall()
-                arrayOkHttpCall.enqueue(
+                val httpCall = call.createCall()
+                httpCall.enqueue(
                     responseCallback(
                         continuation,
                         call
                     )
                 )
                 continuation.invokeOnCancellation {
-                    if (!arrayOkHttpCall.isCanceled()) {
-                        arrayOkHttpCall.cancel()
+                    if (!httpCall.isCanceled()) {
+                        httpCall.cancel()
                     }
                 }
             } catch (e: Exception) {
@@ -168,16 +168,16 @@ object IMApi {
         // reflection, so it must stay a loadable class.
         return suspendCancellableCoroutine { continuation ->
             try {
-                val arrayOkHttpCall = call.createCall()
-                arrayOkHttpCall.enqueue(
+                val httpCall = call.createCall()
+                httpCall.enqueue(
                     responseCallback(
                         continuation,
                         call
                     )
                 )
                 continuation.invokeOnCancellation {
-                    if (!arrayOkHttpCall.isCanceled()) {
-                        arrayOkHttpCall.cancel()
+                    if (!httpCall.isCanceled()) {
+                        httpCall.cancel()
                     }
                 }
             } catch (e: Exception) {
@@ -199,16 +199,16 @@ object IMApi {
         // The result is discarded. Typing it as Any lets an empty response body succeed.
         suspendCancellableCoroutine<Any> { continuation ->
             try {
-                val arrayOkHttpCall = call.createCall()
-                arrayOkHttpCall.enqueue(
+                val httpCall = call.createCall()
+                httpCall.enqueue(
                     responseCallback(
                         continuation,
                         call
                     )
                 )
                 continuation.invokeOnCancellation {
-                    if (!arrayOkHttpCall.isCanceled()) {
-                        arrayOkHttpCall.cancel()
+                    if (!httpCall.isCanceled()) {
+                        httpCall.cancel()
                     }
                 }
             } catch (e: Exception) {
@@ -230,10 +230,10 @@ object IMApi {
         // The result is discarded. An empty response body resumes successfully.
         suspendCancellableCoroutine<Any> { continuation ->
             try {
-                val arrayOkHttpCall = call.createCall()
+                val httpCall = call.createCall()
                 // Same rules as responseCallback, written out with the result type fixed to Any.
                 // An empty body therefore succeeds and resumes with a placeholder Any().
-                arrayOkHttpCall.enqueue(object: Callback {
+                httpCall.enqueue(object: Callback {
                     override fun onFailure(okHttpCall: okhttp3.Call, e: IOException) {
                         Timber.d("networklog onFailure")
                         continuation.resumeWithException(NetworkException(e.message ?: ""))
@@ -378,8 +378,8 @@ object IMApi {
                 // Registered after enqueue so that cancelling the coroutine aborts the in-flight
                 // OkHttp request.
                 continuation.invokeOnCancellation {
-                    if (!arrayOkHttpCall.isCanceled()) {
-                        arrayOkHttpCall.cancel()
+                    if (!httpCall.isCanceled()) {
+                        httpCall.cancel()
                     }
                 }
             } catch (e: Exception) {
