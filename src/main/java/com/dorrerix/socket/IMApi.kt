@@ -356,7 +356,7 @@ object IMApi {
                                                 json
                                             }
                                             if (Any::class.java == String::class.java) {
-                                                content as Any
+                                                content
                                             } else {
                                                 adapter.fromJson(content) ?: throw ParseDataException("moshi fromJson return null content: $json")
                                             }
