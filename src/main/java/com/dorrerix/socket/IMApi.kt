@@ -315,7 +315,7 @@ object IMApi {
                                     when (Any::class) {
                                         Any::class -> Any()
                                         List::class -> {
-                                            val data = if (json.isEmpty() or (json == "{}")) {
+                                            if (json.isEmpty() or (json == "{}")) {
                                                 val kType = typeOf<Any>().arguments.first().type ?: throw ParseDataException("typeOf return null")
                                                 val paramType = Types.newParameterizedType(
                                                     List::class.java,
@@ -345,7 +345,6 @@ object IMApi {
                                                 val adapter = MoshiUtil.create().adapter<Any>(paramType)
                                                 adapter?.fromJson(dataJson) ?: throw ParseDataException("moshi fromJson return null json: $dataJson")
                                             }
-                                            data
                                         }
                                         else -> {
                                             val adapter = MoshiUtil.create().adapter(Any::class.java)
