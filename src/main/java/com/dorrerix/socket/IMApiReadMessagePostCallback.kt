@@ -38,7 +38,6 @@ class IMApiReadMessagePostCallback(private val continuation: CancellableContinua
     @OptIn(ExperimentalStdlibApi::class)
     override fun onResponse(call: Call, response: Response) {
         Timber.d("networklog onResponse code: ${response.code}")
-        val HandleResponseUtil = HandleResponseUtil
         val extra = networkCall.extra
         Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         // Any non-2xx status fails at once, except 500, which carries on so a JSON error body from
