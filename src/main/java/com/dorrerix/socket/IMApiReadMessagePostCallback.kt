@@ -116,13 +116,12 @@ class IMApiReadMessagePostCallback(private val continuation: CancellableContinua
                         MoshiUtil.create().adapter(Any::class.java).fromJson(dataJsonFinalString)
                     }) ?: throw ParseDataException("moshi fromJson return null json: $dataJsonFinalString")
                 } else {
-                    val contentFinal = content
                     // With result type Any, unsecured responses resume with a bare Any(); the body
                     // is not decoded.
                     if (Any::class == Any::class) {
                         Any()
                     } else if (Any::class == List::class) {
-                        if (contentFinal.isEmpty() || contentFinal == "{}") {
+                        if (content.isEmpty() || content == "{}") {
                             val json = "[]"
                             val t = typeOf<Any>().arguments.first().type?.toString()?.let {
                                 if (it == String::class.qualifiedName)
@@ -132,7 +131,7 @@ class IMApiReadMessagePostCallback(private val continuation: CancellableContinua
                             val m = Types.newParameterizedType(List::class.java, t)
                             MoshiUtil.create().adapter<Any>(m).fromJson(json) ?: throw ParseDataException("moshi fromJson return null json: $json")
                         } else {
-                            val json = if (contentFinal.isJSONObject()) JSONObject(contentFinal).optString("data") else contentFinal
+                            val json = if (content.isJSONObject()) JSONObject(content).optString("data") else content
                             val t = typeOf<Any>().arguments.first().type?.toString()?.let {
                                 if (it == String::class.qualifiedName)
                                     String::class.java
@@ -143,12 +142,12 @@ class IMApiReadMessagePostCallback(private val continuation: CancellableContinua
                         }
                     } else {
                         val adapter = MoshiUtil.create().adapter(Any::class.java)
-                        val contentJson = JSONObject(contentFinal)
-                        val json = if (!contentJson.isNull("data")) contentJson.optString("data") else contentFinal
+                        val contentJson = JSONObject(content)
+                        val json = if (!contentJson.isNull("data")) contentJson.optString("data") else content
                         if (Any::class.java == String::class.java) {
                             json ?: throw NullPointerException("null cannot be cast to non-null type kotlin.Any")
                         } else {
-                            adapter.fromJson(json) ?: throw ParseDataException("moshi fromJson return null content: $contentFinal")
+                            adapter.fromJson(json) ?: throw ParseDataException("moshi fromJson return null content: $content")
                         }
                     }
                 }.also {
