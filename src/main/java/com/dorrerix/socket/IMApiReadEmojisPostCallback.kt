@@ -104,11 +104,11 @@ class IMApiReadEmojisPostCallback(private val continuation: CancellableContinuat
                     // Moshi 反序列化
                     (if (Any::class == List::class) {
                         typeOf<Any?>().arguments.first().type?.toString()?.let {
-                            val c = if (it == String::class.qualifiedName)
+                            val elementClass = if (it == String::class.qualifiedName)
                                 String::class.java
                             else Class.forName(it)
-                            val t = Types.newParameterizedType(List::class.java, c)
-                            MoshiUtil.create().adapter<Any>(t).fromJson(dataJsonFinalString)
+                            val type = Types.newParameterizedType(List::class.java, elementClass)
+                            MoshiUtil.create().adapter<Any>(type).fromJson(dataJsonFinalString)
                         }
                     } else {
                         // A null from Moshi, for example a literal null in "data", becomes
@@ -123,21 +123,21 @@ class IMApiReadEmojisPostCallback(private val continuation: CancellableContinuat
                     } else if (Any::class == List::class) {
                         if (content.isEmpty() || content == "{}") {
                             val json = "[]"
-                            val t = typeOf<Any>().arguments.first().type?.toString()?.let {
+                            val elementClass = typeOf<Any>().arguments.first().type?.toString()?.let {
                                 if (it == String::class.qualifiedName)
                                     String::class.java
                                 else Class.forName(it)
                             } ?: throw ParseDataException("typeOf return null")
-                            val m = Types.newParameterizedType(List::class.java, t)
-                            MoshiUtil.create().adapter<Any>(m).fromJson(json) ?: throw ParseDataException("moshi fromJson return null json: $json")
+                            val type = Types.newParameterizedType(List::class.java, elementClass)
+                            MoshiUtil.create().adapter<Any>(type).fromJson(json) ?: throw ParseDataException("moshi fromJson return null json: $json")
                         } else {
                             val json = if (content.isJSONObject()) JSONObject(content).optString("data") else content
-                            val t = typeOf<Any>().arguments.first().type?.toString()?.let {
+                            val elementClass = typeOf<Any>().arguments.first().type?.toString()?.let {
                                 if (it == String::class.qualifiedName)
                                     String::class.java
                                 else Class.forName(it)
                             } ?: throw ParseDataException("typeOf return null")
-                            val type = Types.newParameterizedType(List::class.java, t)
+                            val type = Types.newParameterizedType(List::class.java, elementClass)
                             MoshiUtil.create().adapter<Any>(type).fromJson(json) ?: throw ParseDataException("moshi fromJson return null json: $json")
                         }
                     } else {
