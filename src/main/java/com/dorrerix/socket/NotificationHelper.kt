@@ -97,8 +97,7 @@ class NotificationHelper(val context: Context) {
         if (RoomListener.currentBrowseUser[userId] == true && !RoomListener.isPause) return
         val postcard = ARouter.getInstance().build("/friend/map")
         LogisticsCenter.completion(postcard)
-        val c: Class<*> = postcard.destination
-        val intent = Intent(context, c)
+        val intent = Intent(context, postcard.destination)
         val bundle = Bundle()
         bundle.putString("userId", userId)
         intent.putExtras(bundle)
@@ -143,8 +142,7 @@ class NotificationHelper(val context: Context) {
         }
         val postcard = ARouter.getInstance().build("/friend/map")
         LogisticsCenter.completion(postcard)
-        val c: Class<*> = postcard.destination
-        val intent = Intent(context, c)
+        val intent = Intent(context, postcard.destination)
         val bundle = Bundle()
         bundle.putString("userId", userId)
         bundle.putString("chatId", chatId)
