@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dorrerix.chat.R
 import com.dorrerix.log.DorrerixLog
 import com.dorrerix.socket.model.ChatNotificationRoute
+import com.dorrerix.socket.model.ChatRouteParams
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -149,9 +150,9 @@ class NotificationHelper(val context: Context) {
         if (isGroupChat) {
             bundle.putString("groupId", route.groupId)
             bundle.putString("groupName", groupSenderName)
-            bundle.putInt("path", 5)
+            bundle.putInt("path", ChatRouteParams.PATH_GROUP)
         } else {
-            bundle.putInt("path", 3)
+            bundle.putInt("path", ChatRouteParams.PATH_SINGLE)
         }
         intent.putExtras(bundle)
         intent.addChatLaunchFlags()
