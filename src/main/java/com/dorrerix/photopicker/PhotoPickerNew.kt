@@ -288,9 +288,7 @@ object PhotoPickerNew {
      * Every copy goes into cacheDir/photo/. Files with the same name overwrite each other.
      */
     private fun cachePath(context: Context): String {
-        val dataFile =
-            context.cacheDir.path + separator + "photo" + separator
-        return dataFile
+        return context.cacheDir.path + separator + "photo" + separator
     }
 
     private fun copyToCache(
