@@ -322,11 +322,10 @@ object PhotoPickerNew {
             // The path is stored in the object because REQUEST_CODE_CLIP_IMAGE returns it after
             // the crop activity finishes.
             mDealWithedPath = compressAndRotate(activity, filePath)
-            val realPath = mDealWithedPath
             // When cropping is on, the callback is left pending until the crop result arrives.
             if (arg.isCrop) {
                 val intent = Intent(activity, ClipImageActivity::class.java)
-                intent.putExtra("extra_path", realPath)
+                intent.putExtra("extra_path", mDealWithedPath)
                 intent.putExtra("extra_scale", arg.scale)
                 activity.startActivityForResult(intent, REQUEST_CODE_CLIP_IMAGE)
             } else {
