@@ -226,27 +226,27 @@ class WebViewManager(
 
     private fun share(url: String) {
         val title = WebViewPushWrapper.getValue(url, "title")
-        val u = WebViewPushWrapper.getValue(url, "url")
+        val shareUrl = WebViewPushWrapper.getValue(url, "url")
         val imageUrl = WebViewPushWrapper.getValue(url, "imageurl")
         val shareType = WebViewPushWrapper.getValue(url, "shareType").toInt()
         val content = WebViewPushWrapper.getValue(url, "content")
         val contentType = WebViewPushWrapper.getValue(url, "contentType").toInt()
-        myRecommend(title, imageUrl, u, shareType, contentType, content)
+        myRecommend(title, imageUrl, shareUrl, shareType, contentType, content)
     }
 
-    private fun myRecommend(title: String, img: String, u: String, type: Int, contentType: Int, content: String) {
+    private fun myRecommend(title: String, img: String, url: String, type: Int, contentType: Int, content: String) {
         val shareType = type.toString(2).toInt(2)
-        activity?.runOnUiThread { goShare(img, shareType, type, u, title, contentType, content) }
+        activity?.runOnUiThread { goShare(img, shareType, type, url, title, contentType, content) }
 
     }
 
     /**
      * 分享
      */
-    private fun goShare(img: String?, shareType: Int, type: Int, u: String?, title: String?, contentType: Int, content: String?) {
+    private fun goShare(img: String?, shareType: Int, type: Int, url: String?, title: String?, contentType: Int, content: String?) {
         when (type) {
             1, 2, 4, 8, 16 -> {
-                webViewCallback.doShare(type, type, u, title, content, img, activity)
+                webViewCallback.doShare(type, type, url, title, content, img, activity)
                 return
             }
         }
@@ -255,7 +255,7 @@ class WebViewManager(
             return
 
         val dialog = RecommendDialog(activity, shareType, contentType, this)
-        dialog.url = u
+        dialog.url = url
         dialog.description = content
         dialog.imageUrl = img
         dialog.title = title
