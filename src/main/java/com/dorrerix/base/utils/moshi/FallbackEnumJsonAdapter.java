@@ -53,7 +53,7 @@ public final class FallbackEnumJsonAdapter<T extends Enum<T>> extends JsonAdapte
             int length = this.constants.length;
             // Any constant carrying @EnumIntValue switches the whole enum to int encoding.
             for (int i = 0; i < length; i++) {
-                if (((EnumIntValue) enumType.getField(this.constants[i].name()).getAnnotation(EnumIntValue.class)) != null) {
+                if (enumType.getField(this.constants[i].name()).getAnnotation(EnumIntValue.class) != null) {
                     this.isInt = true;
                     break;
                 }
@@ -68,12 +68,12 @@ public final class FallbackEnumJsonAdapter<T extends Enum<T>> extends JsonAdapte
                 }
                 String name = tArr[i2].name();
                 if (this.isInt) {
-                    EnumIntValue enumIntValue = (EnumIntValue) enumType.getField(name).getAnnotation(EnumIntValue.class);
+                    EnumIntValue enumIntValue = enumType.getField(name).getAnnotation(EnumIntValue.class);
                     if (enumIntValue != null) {
                         this.valueInts[i2] = Integer.valueOf(enumIntValue.value());
                     }
                 } else {
-                    EnumStringValue enumStringValue = (EnumStringValue) enumType.getField(name).getAnnotation(EnumStringValue.class);
+                    EnumStringValue enumStringValue = enumType.getField(name).getAnnotation(EnumStringValue.class);
                     if (enumStringValue != null) {
                         // Without @EnumStringValue, the JSON string is the constant's own name.
                         name = enumStringValue.value();
