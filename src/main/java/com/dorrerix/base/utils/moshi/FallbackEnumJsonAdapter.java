@@ -60,17 +60,16 @@ public final class FallbackEnumJsonAdapter<T extends Enum<T>> extends JsonAdapte
             }
             // valueInts and valueStrings are indexed like constants, so ordinal() finds a
             // constant's encoding.
-            int i2 = 0;
+            int i = 0;
             while (true) {
-                T[] tArr = this.constants;
-                if (i2 >= tArr.length) {
+                if (i >= this.constants.length) {
                     break;
                 }
-                String name = tArr[i2].name();
+                String name = this.constants[i].name();
                 if (this.isInt) {
                     EnumIntValue enumIntValue = enumType.getField(name).getAnnotation(EnumIntValue.class);
                     if (enumIntValue != null) {
-                        this.valueInts[i2] = Integer.valueOf(enumIntValue.value());
+                        this.valueInts[i] = Integer.valueOf(enumIntValue.value());
                     }
                 } else {
                     EnumStringValue enumStringValue = enumType.getField(name).getAnnotation(EnumStringValue.class);
@@ -78,9 +77,9 @@ public final class FallbackEnumJsonAdapter<T extends Enum<T>> extends JsonAdapte
                         // Without @EnumStringValue, the JSON string is the constant's own name.
                         name = enumStringValue.value();
                     }
-                    this.valueStrings[i2] = name;
+                    this.valueStrings[i] = name;
                 }
-                i2++;
+                i++;
             }
             if (this.isInt) {
                 return;
@@ -101,13 +100,12 @@ public final class FallbackEnumJsonAdapter<T extends Enum<T>> extends JsonAdapte
             int nextInt = reader.nextInt();
             Timber.d("fromJson " + nextInt, new Object[0]);
             while (true) {
-                Integer[] numArr = this.valueInts;
-                if (i >= numArr.length) {
+                if (i >= this.valueInts.length) {
                     // -1 marks "no constant has this number", which gives the fallback.
                     i = -1;
                     break;
                 }
-                if (numArr[i] != null && nextInt == numArr[i].intValue()) {
+                if (this.valueInts[i] != null && nextInt == this.valueInts[i].intValue()) {
                     break;
                 }
                 i++;
