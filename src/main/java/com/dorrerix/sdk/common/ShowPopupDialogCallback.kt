@@ -125,13 +125,13 @@ class ShowPopupDialogCallback(
 
                             val realData = decryptJson.optString("data")
 
-                            val zz: PopupEntity? = if (PopupEntity::class == List::class) {
-                                val cls2 = typeOf<PopupEntity?>().arguments.first().type
-                                if (cls2 == null) null else {
-                                    val cls3 =
-                                        if (cls2.toString() == String::class.qualifiedName) String::class.java else
-                                            Class.forName("$cls2")
-                                    val parameters = Types.newParameterizedType(List::class.java, cls3)
+                            val parsed: PopupEntity? = if (PopupEntity::class == List::class) {
+                                val elementType = typeOf<PopupEntity?>().arguments.first().type
+                                if (elementType == null) null else {
+                                    val elementClass =
+                                        if (elementType.toString() == String::class.qualifiedName) String::class.java else
+                                            Class.forName("$elementType")
+                                    val parameters = Types.newParameterizedType(List::class.java, elementClass)
                                     MoshiUtil.create().adapter<PopupEntity>(parameters).fromJson(realData)
                                 }
                             } else {
@@ -141,17 +141,17 @@ class ShowPopupDialogCallback(
                                 MoshiUtil.create().adapter(PopupEntity::class.java).fromJson(realData)
                             }
 
-                            zz ?: throw ParseDataException("moshi fromJson return null json: $realData")
+                            parsed ?: throw ParseDataException("moshi fromJson return null json: $realData")
                         } else if (PopupEntity::class == Any::class) {
                             Any() as PopupEntity
                         } else if (PopupEntity::class == List::class){
                             if(content.isEmpty() || content == "{}"){
                                 // empty array
-                                val cls2 = typeOf<PopupEntity>().arguments.first().type ?: throw ParseDataException("typeOf return null")
-                                val cls3 =
-                                    if (cls2.toString() == String::class.qualifiedName) String::class.java else
-                                        Class.forName("$cls2")
-                                val parameters = Types.newParameterizedType(List::class.java, cls3)
+                                val elementType = typeOf<PopupEntity>().arguments.first().type ?: throw ParseDataException("typeOf return null")
+                                val elementClass =
+                                    if (elementType.toString() == String::class.qualifiedName) String::class.java else
+                                        Class.forName("$elementType")
+                                val parameters = Types.newParameterizedType(List::class.java, elementClass)
                                 val adapter = MoshiUtil.create().adapter<PopupEntity>(parameters)
                                 adapter.fromJson("[]") ?: throw ParseDataException("moshi fromJson return null json: []")
                             } else {
@@ -161,11 +161,11 @@ class ShowPopupDialogCallback(
                                    json.optString("data")
                                 } else content
 
-                                val cls2 = typeOf<PopupEntity>().arguments.first().type ?: throw ParseDataException("typeOf return null")
-                                val cls3 =
-                                    if (cls2.toString() == String::class.qualifiedName) String::class.java else
-                                        Class.forName("$cls2")
-                                val parameters = Types.newParameterizedType(List::class.java, cls3)
+                                val elementType = typeOf<PopupEntity>().arguments.first().type ?: throw ParseDataException("typeOf return null")
+                                val elementClass =
+                                    if (elementType.toString() == String::class.qualifiedName) String::class.java else
+                                        Class.forName("$elementType")
+                                val parameters = Types.newParameterizedType(List::class.java, elementClass)
                                 val adapter = MoshiUtil.create().adapter<PopupEntity>(parameters)
                                 adapter.fromJson(jsonArrayString) ?: throw ParseDataException("moshi fromJson return null json: $jsonArrayString")
                             }

@@ -122,13 +122,13 @@ class UploadBaseValueCallback(
 
                             val realData = decryptJson.optString("data")
 
-                            val zz: Any? = if (Any::class == List::class) {
-                                val cls2 = typeOf<Any?>().arguments.first().type
-                                if (cls2 == null) null else {
-                                    val cls3 =
-                                        if (cls2.toString() == String::class.qualifiedName) String::class.java else
-                                            Class.forName("$cls2")
-                                    val parameters = Types.newParameterizedType(List::class.java, cls3)
+                            val parsed: Any? = if (Any::class == List::class) {
+                                val elementType = typeOf<Any?>().arguments.first().type
+                                if (elementType == null) null else {
+                                    val elementClass =
+                                        if (elementType.toString() == String::class.qualifiedName) String::class.java else
+                                            Class.forName("$elementType")
+                                    val parameters = Types.newParameterizedType(List::class.java, elementClass)
                                     MoshiUtil.create().adapter<Any>(parameters).fromJson(realData)
                                 }
                             } else {
@@ -139,17 +139,17 @@ class UploadBaseValueCallback(
                                 MoshiUtil.create().adapter(Any::class.java).fromJson(realData)
                             }
 
-                            zz ?: throw ParseDataException("moshi fromJson return null json: $realData")
+                            parsed ?: throw ParseDataException("moshi fromJson return null json: $realData")
                         } else if (Any::class == Any::class) {
                             Any()
                         } else if (Any::class == List::class){
                             if(content.isEmpty() || content == "{}"){
                                 // empty array
-                                val cls2 = typeOf<Any>().arguments.first().type ?: throw ParseDataException("typeOf return null")
-                                val cls3 =
-                                    if (cls2.toString() == String::class.qualifiedName) String::class.java else
-                                        Class.forName("$cls2")
-                                val parameters = Types.newParameterizedType(List::class.java, cls3)
+                                val elementType = typeOf<Any>().arguments.first().type ?: throw ParseDataException("typeOf return null")
+                                val elementClass =
+                                    if (elementType.toString() == String::class.qualifiedName) String::class.java else
+                                        Class.forName("$elementType")
+                                val parameters = Types.newParameterizedType(List::class.java, elementClass)
                                 val adapter = MoshiUtil.create().adapter<Any>(parameters)
                                 adapter.fromJson("[]") ?: throw ParseDataException("moshi fromJson return null json: []")
                             } else {
@@ -159,11 +159,11 @@ class UploadBaseValueCallback(
                                    json.optString("data")
                                 } else content
 
-                                val cls2 = typeOf<Any>().arguments.first().type ?: throw ParseDataException("typeOf return null")
-                                val cls3 =
-                                    if (cls2.toString() == String::class.qualifiedName) String::class.java else
-                                        Class.forName("$cls2")
-                                val parameters = Types.newParameterizedType(List::class.java, cls3)
+                                val elementType = typeOf<Any>().arguments.first().type ?: throw ParseDataException("typeOf return null")
+                                val elementClass =
+                                    if (elementType.toString() == String::class.qualifiedName) String::class.java else
+                                        Class.forName("$elementType")
+                                val parameters = Types.newParameterizedType(List::class.java, elementClass)
                                 val adapter = MoshiUtil.create().adapter<Any>(parameters)
                                 adapter.fromJson(jsonArrayString) ?: throw ParseDataException("moshi fromJson return null json: $jsonArrayString")
                             }
