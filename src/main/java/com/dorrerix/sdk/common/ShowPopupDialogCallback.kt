@@ -179,8 +179,7 @@ class ShowPopupDialogCallback(
                             // {"code":0,"data":{"x":1}} parses {"x":1}, while {"code":0} or
                             // {"data":null} parses the whole content.
                             val perfectJson = if (!json.isNull("data")) {
-                                val dataString = json.optString("data")
-                                dataString
+                                json.optString("data")
                             } else content
 
                             if (PopupEntity::class == String::class) {

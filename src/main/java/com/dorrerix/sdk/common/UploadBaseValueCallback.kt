@@ -172,8 +172,7 @@ class UploadBaseValueCallback(
                             val adapter = MoshiUtil.create().adapter(Any::class.java)
                             val json = JSONObject(content)
                             val perfectJson = if (!json.isNull("data")) {
-                                val dataString = json.optString("data")
-                                dataString
+                                json.optString("data")
                             } else content
 
                             if (Any::class == String::class) {
