@@ -128,7 +128,7 @@ class UploadBaseValueOnWarmCallback(
                                 }
                                 if (String::class == Any::class) {
                                     //如果T是String类型, 则不使用moshi去转换
-                                    actualJson as Any
+                                    actualJson
                                 } else {
                                     MoshiUtil.fromJson<Any>(actualJson)
                                         ?: throw ParseDataException(
