@@ -38,8 +38,7 @@ class AppStartCallback(private val continuation: CancellableContinuation<Any?>,
      */
     override fun onFailure(call: Call, e: IOException) {
         Timber.d("networklog onFailure")
-        val exception: Throwable = NetworkException(e.message ?: "")
-        continuation.resumeWithException(exception)
+        continuation.resumeWithException(NetworkException(e.message ?: ""))
     }
 
     override fun onResponse(call: Call, response: Response) {
