@@ -51,8 +51,7 @@ class NetworkPostCallback<T>(
                 val content = response.body?.string().orEmpty()
                 // Only an Any target accepts an empty body. Every other type fails just below.
                 if (typeClass == Any::class && content.isEmpty() && response.code != 500) {
-                    val responseResult = Any() as T
-                    continuation.resume(responseResult)
+                    continuation.resume(Any() as T)
                     return
                 }
                 if (content.isEmpty()) {
