@@ -41,7 +41,7 @@ object HandleResponseUtil {
                 }
 
                 //处理响应结果中的message和code
-                val o = if (result.isEmpty() &&
+                val parsed = if (result.isEmpty() &&
                     Any::class != T::class
                 ) {
                     throw NetworkException("response 数据为空")
@@ -97,8 +97,8 @@ object HandleResponseUtil {
                         }
                     }
                 }
-                Timber.d("okhttp result :$o")
-                continuation.resumeWith(Result.success(o))
+                Timber.d("okhttp result :$parsed")
+                continuation.resumeWith(Result.success(parsed))
             } catch (e: Exception) {
                 // Every failure, including a ServerException thrown by handleError, reaches the
                 // caller through the continuation.
@@ -128,7 +128,7 @@ object HandleResponseUtil {
         }
 
         //处理响应结果中的message和code
-        val o = if (result.isEmpty() &&
+        val parsed = if (result.isEmpty() &&
             Any::class != T::class
         ) {
             throw NetworkException("response 数据为空")
@@ -176,8 +176,8 @@ object HandleResponseUtil {
                 }
             }
         }
-        Timber.d("okhttp result :$o")
-        return o
+        Timber.d("okhttp result :$parsed")
+        return parsed
     }
 
     fun hasError(jsonObject: JSONObject): Boolean {
