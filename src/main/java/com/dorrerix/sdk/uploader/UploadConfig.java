@@ -24,22 +24,22 @@ public class UploadConfig {
 
     @SuppressWarnings({"unused", "UnusedReturnValue"})
     public static class Builder {
-        private UploadConfig mDownloadConfig = new UploadConfig();
+        private UploadConfig mUploadConfig = new UploadConfig();
 
         public Builder setConnectTimeout(int connectTimeout) {
-            mDownloadConfig.mConnectTimeout = connectTimeout;
+            mUploadConfig.mConnectTimeout = connectTimeout;
             return this;
         }
 
         public Builder setReadTimeout(int readTimeout) {
-            mDownloadConfig.mReadTimeout = readTimeout;
+            mUploadConfig.mReadTimeout = readTimeout;
             return this;
         }
 
         // Returns the same instance the builder keeps changing, so setters called after build()
         // still alter the returned config.
         public UploadConfig build() {
-            return mDownloadConfig;
+            return mUploadConfig;
         }
     }
 }
