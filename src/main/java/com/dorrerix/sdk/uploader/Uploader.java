@@ -20,8 +20,7 @@ public final class Uploader {
      * @param context Android context
      */
     public static final void init(Context context) {
-        UploadConfig downloadConfig = new UploadConfig.Builder().build();
-        init(context, downloadConfig);
+        init(context, new UploadConfig.Builder().build());
     }
 
     /**
@@ -40,8 +39,7 @@ public final class Uploader {
         }
         if (okhttpClass == null) {
             try {
-                Class http = Class.forName("com.github.kevinsawicki.http.HttpRequest");
-                okhttpClass = http;
+                okhttpClass = Class.forName("com.github.kevinsawicki.http.HttpRequest");
             } catch (ClassNotFoundException ignored) {
 
             }
