@@ -32,19 +32,19 @@ public final class Uploader {
     public static final void init(Context context, UploadConfig uploaderConfig) {
         // Prefers OkHttp, then the kevinsawicki HttpRequest class. The chosen class, or null when
         // neither is on the classpath, goes to _UploaderFactory.
-        Class okhttpClass = null;
+        Class httpClass = null;
         try {
-            okhttpClass = Class.forName(_OkhttpAdapter.CLAZZ);
+            httpClass = Class.forName(_OkhttpAdapter.CLAZZ);
         } catch (ClassNotFoundException ignored) {
         }
-        if (okhttpClass == null) {
+        if (httpClass == null) {
             try {
-                okhttpClass = Class.forName("com.github.kevinsawicki.http.HttpRequest");
+                httpClass = Class.forName("com.github.kevinsawicki.http.HttpRequest");
             } catch (ClassNotFoundException ignored) {
 
             }
         }
-        mUploader = _UploaderFactory.createInstance(okhttpClass);
+        mUploader = _UploaderFactory.createInstance(httpClass);
 
         // Must run before the first runInBackground, or the adapter init task below is dropped.
         EXECUTOR.init();
