@@ -72,10 +72,10 @@ fun Context.jumpToMarket(packageName: String) {
         if (xiaomi) {
             // 小米市场的 deeplink 需要服务端签名
             val senderPackageName = this@jumpToMarket.packageName
-            val sign = BaseValue.getBaseHost() + "/base/market/sign/deeplink/xiaomi"
+            val signUrl = BaseValue.getBaseHost() + "/base/market/sign/deeplink/xiaomi"
             val call = PostNetworkCall(
                 NetworkCallParams(
-                    sign,
+                    signUrl,
                     mapOf(
                         "appClientId" to "YOUR_APP_CLIENT_ID",
                         "detailStyle" to "1",
