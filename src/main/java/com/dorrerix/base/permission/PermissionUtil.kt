@@ -212,9 +212,9 @@ object PermissionUtil {
             return
         }
         // 将某一组全部跳转设置
-        val goSettingPermissionList =
+        val goSettingPermission =
             permissionGroup[permissionMap[permissionList.first()]]!!.firstOrNull { needGoSetting(activity, it, false) }
-        if (goSettingPermissionList != null) {
+        if (goSettingPermission != null) {
             showGoSettingDialog(activity, permissionGroup[permissionMap[permissionList.first()]]!!)
             return
         }
