@@ -41,10 +41,10 @@ object DeviceUtil {
     }
 
     fun isRoot(context: Context): Boolean {
-        val isTest = Build.TAGS
+        val tags = Build.TAGS
         // test-keys builds count as rooted only on real devices, so emulator images are not
         // flagged by their tags.
-        if (!isEmulator() && isTest != null && isTest.contains("test-keys")) {
+        if (!isEmulator() && tags != null && tags.contains("test-keys")) {
             return true
         }
         // Superuser.apk counts as rooted even on an emulator.
