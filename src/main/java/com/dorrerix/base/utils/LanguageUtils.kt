@@ -27,8 +27,8 @@ object LanguageUtils {
     }
 
     fun updateLocale() {
-        val l = Locale.getDefault()
-        BaseValue.save("key_language", l.getLanguageStr())
+        val locale = Locale.getDefault()
+        BaseValue.save("key_language", locale.getLanguageStr())
     }
 
     fun changeLanguage(type: LanguageType) {
@@ -40,16 +40,16 @@ object LanguageUtils {
      * context keeps its own locale.
      */
     fun localizedContext(context: Context): Context {
-        var l: Locale
+        var locale: Locale
         if (LanguageUtils.isEN()) {
-            l = Locale.ENGLISH
+            locale = Locale.ENGLISH
 
         } else {
-            l = Locale.SIMPLIFIED_CHINESE
+            locale = Locale.SIMPLIFIED_CHINESE
         }
 
         val config = Configuration(context.resources.configuration)
-        config.setLocale(l)
+        config.setLocale(locale)
         return context.createConfigurationContext(config)
     }
 
