@@ -60,10 +60,10 @@ class PrivacyAgreementDialog(context: Context) : Dialog(context, R.style.dialog_
 
         setCanceledOnTouchOutside(false)
         window!!.setGravity(Gravity.CENTER)
-        val m = window!!.attributes
-        m.width = ViewGroup.LayoutParams.MATCH_PARENT
-        m.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        window!!.attributes = m
+        val attributes = window!!.attributes
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
+        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        window!!.attributes = attributes
 
         binding.tvDisagree.setOnClickListener {
             disagree()
