@@ -23,15 +23,14 @@ fun Long.getWeekStr(week: Int): String {
 fun Long.imTime(): String {
     val calendar = android.icu.util.Calendar.getInstance()
     calendar.time = Date(System.currentTimeMillis())
-    // Fields 20, 7, 11 and 12 are JULIAN_DAY, DAY_OF_WEEK, HOUR_OF_DAY and MINUTE; local Julian
-    // days count on across the turn of a year.
-    val nowDay = calendar[20]
+    // Local Julian days count on across the turn of a year.
+    val nowDay = calendar[android.icu.util.Calendar.JULIAN_DAY]
     val otherCalendar = android.icu.util.Calendar.getInstance()
     otherCalendar.time = Date(this)
-    val otherDay = otherCalendar[20]
-    val week = otherCalendar[7]
-    val hour = otherCalendar[11]
-    val minute = otherCalendar[12]
+    val otherDay = otherCalendar[android.icu.util.Calendar.JULIAN_DAY]
+    val week = otherCalendar[android.icu.util.Calendar.DAY_OF_WEEK]
+    val hour = otherCalendar[android.icu.util.Calendar.HOUR_OF_DAY]
+    val minute = otherCalendar[android.icu.util.Calendar.MINUTE]
     val dealHour = if (hour >= 10) {
         hour.toString()
     } else {
