@@ -66,13 +66,13 @@ fun Long.hours() = this / 3600000
  * Returns only the minute part within the hour: 3,900 s apart (65 min) gives 5.
  */
 fun Long.diffMinute(target: Long): Int {
-    val diffInMills = if (target > this) {
+    val diffInSeconds = if (target > this) {
         target - this
     } else {
         this - target
     } / 1000
-    val minStr = diffInMills / 60 / 60.toInt()
-    val secondStr = diffInMills / 60 % 60.toInt()
+    val minStr = diffInSeconds / 60 / 60.toInt()
+    val secondStr = diffInSeconds / 60 % 60.toInt()
     return secondStr.toInt()
 }
 
@@ -80,12 +80,12 @@ fun Long.diffMinute(target: Long): Int {
  * Whole hours apart, capped at 23: 25 h apart gives 23.
  */
 fun Long.diffHours(target: Long): Int {
-    val diffInMills = if (target > this) {
+    val diffInSeconds = if (target > this) {
         target - this
     } else {
         this - target
     } / 1000
-    val minStr = diffInMills / 60 / 60.toInt()
+    val minStr = diffInSeconds / 60 / 60.toInt()
     val min = min(23, minStr.toInt())
     return min
 }
@@ -105,10 +105,10 @@ fun todayTime(): Long {
  * Whole days, truncated; argument order does not matter.
  */
 fun Long.diffDays(target: Long): Int {
-    val diffInMills = if (target > this) {
+    val diffInSeconds = if (target > this) {
         target - this
     } else {
         this - target
     } / 1000
-    return (diffInMills / 60 / 60 / 24).toInt()
+    return (diffInSeconds / 60 / 60 / 24).toInt()
 }
