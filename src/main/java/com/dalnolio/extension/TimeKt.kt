@@ -71,8 +71,8 @@ fun Long.diffMinute(target: Long): Int {
     } else {
         this - target
     } / 1000
-    val minStr = diffInSeconds / 60 / 60.toInt()
-    val secondStr = diffInSeconds / 60 % 60.toInt()
+    val minStr = diffInSeconds / 60 / 60
+    val secondStr = diffInSeconds / 60 % 60
     return secondStr.toInt()
 }
 
@@ -85,7 +85,7 @@ fun Long.diffHours(target: Long): Int {
     } else {
         this - target
     } / 1000
-    val minStr = diffInSeconds / 60 / 60.toInt()
+    val minStr = diffInSeconds / 60 / 60
     val min = min(23, minStr.toInt())
     return min
 }
