@@ -72,8 +72,8 @@ fun Long.diffMinute(target: Long): Int {
         this - target
     } / 1000
     val minStr = diffInSeconds / 60 / 60
-    val secondStr = diffInSeconds / 60 % 60
-    return secondStr.toInt()
+    val minutes = diffInSeconds / 60 % 60
+    return minutes.toInt()
 }
 
 /**
@@ -85,8 +85,8 @@ fun Long.diffHours(target: Long): Int {
     } else {
         this - target
     } / 1000
-    val minStr = diffInSeconds / 60 / 60
-    val min = min(23, minStr.toInt())
+    val hours = diffInSeconds / 60 / 60
+    val min = min(23, hours.toInt())
     return min
 }
 
