@@ -71,7 +71,6 @@ fun Long.diffMinute(target: Long): Int {
     } else {
         this - target
     } / 1000
-    val minStr = diffInSeconds / 60 / 60
     val minutes = diffInSeconds / 60 % 60
     return minutes.toInt()
 }
@@ -86,8 +85,7 @@ fun Long.diffHours(target: Long): Int {
         this - target
     } / 1000
     val hours = diffInSeconds / 60 / 60
-    val min = min(23, hours.toInt())
-    return min
+    return min(23, hours.toInt())
 }
 
 //今天0点的时间戳
