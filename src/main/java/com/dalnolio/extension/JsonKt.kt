@@ -35,10 +35,10 @@ inline fun <reified T> String.fromJson(): T? = try {
 inline fun <reified T> List<T>.toListJson(): String {
     // Plain Moshi without the reflection factory; failures propagate to the caller.
     val moshi = Moshi.Builder().build()
-    val myData = Types.newParameterizedType(
+    val listType = Types.newParameterizedType(
         MutableList::class.java, T::class.java
     )
-    val jsonAdapter = moshi.adapter<Any>(myData)
+    val jsonAdapter = moshi.adapter<Any>(listType)
     return jsonAdapter.toJson(this)
 }
 
@@ -55,8 +55,8 @@ inline fun <reified T> String.fromJsonList(): List<T> = Moshi.Builder().build().
  */
 inline fun <reified T> List<T>.toJsonArray(): JSONArray? = try {
     val moshi = Moshi.Builder().build()
-    val myData = Types.newParameterizedType(MutableList::class.java, T::class.java)
-    val jsonAdapter = moshi.adapter<Any>(myData)
+    val listType = Types.newParameterizedType(MutableList::class.java, T::class.java)
+    val jsonAdapter = moshi.adapter<Any>(listType)
     JSONArray(jsonAdapter.toJson(this))
 } catch (e: Throwable) {
     null
