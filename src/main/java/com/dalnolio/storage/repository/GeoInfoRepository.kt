@@ -105,15 +105,15 @@ class GeoInfoRepository {
         }
     }
 
-    suspend fun insertOrUpdateCache(statisticsCache: OriginalPointsCache) {
+    suspend fun insertOrUpdateCache(originalPointsCache: OriginalPointsCache) {
         dao.insertOrUpdateCache(
             OriginalPointsEntity(
-                statisticsCache.userId,
-                statisticsCache.time,
-                statisticsCache.timeZoneId,
-                statisticsCache.friendTimeZoneId,
-                statisticsCache.trajectoryVersion,
-                statisticsCache.fileName
+                originalPointsCache.userId,
+                originalPointsCache.time,
+                originalPointsCache.timeZoneId,
+                originalPointsCache.friendTimeZoneId,
+                originalPointsCache.trajectoryVersion,
+                originalPointsCache.fileName
             )
         )
     }
