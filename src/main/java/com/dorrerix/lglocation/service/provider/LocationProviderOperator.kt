@@ -44,10 +44,10 @@ class LocationProviderOperator(private val provider: ALocationProvider) {
             provider.notifyLocationChange(currentLocation)
             if (BaseValue.appName == "sksh") {
                 val time = lastLocation?.geoTime ?: 0L
-                val val2 = currentLocation.geoTime - time
+                val gap = currentLocation.geoTime - time
                 // time > 0 excludes the empty seed. A gap of up to 600000 ms keeps normal
                 // filtering; a longer gap reports the fix immediately as well.
-                if (time > 0 && val2 <= RESTART_IMMEDIATE_UPLOAD_INTERVAL) {
+                if (time > 0 && gap <= RESTART_IMMEDIATE_UPLOAD_INTERVAL) {
                     DorrerixLog.log("LocationProviderOperator:hasLocation-----服务重启，当前点与P点时差未超过10分钟，继续走正常过滤逻辑", true)
                 } else {
                     DorrerixLog.log("LocationProviderOperator:hasLocation-----服务重启，当前点与P点时差超过10分钟，立刻上报新点", true)
