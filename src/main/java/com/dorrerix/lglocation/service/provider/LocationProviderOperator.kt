@@ -119,11 +119,11 @@ class LocationProviderOperator(private val provider: ALocationProvider) {
 
         // Set once this pass has already reported the fix, so later branches don't report it
         // twice.
-        var isSmallSpeed = false
+        var isReported = false
 
         //上报并记录本次已上报
         fun receiveLocation(current: LGLocation) {
-            isSmallSpeed = true
+            isReported = true
             provider.receiveLocation(current)
         }
 
@@ -153,7 +153,7 @@ class LocationProviderOperator(private val provider: ALocationProvider) {
             // A fix older than the last point is reported and becomes the new reference, so later
             // gaps are measured from it.
             if (during < 0L) {
-                if (!isSmallSpeed) {
+                if (!isReported) {
                     provider.receiveLocation(current)
                 }
                 lastLocation = current
@@ -177,7 +177,7 @@ class LocationProviderOperator(private val provider: ALocationProvider) {
                     LocationManager.moveStateStartTime = current.geoTime
                 }
                 lastLocation = current
-                if (!isSmallSpeed) {
+                if (!isReported) {
                     provider.receiveLocation(current)
                 }
             }
@@ -202,7 +202,7 @@ class LocationProviderOperator(private val provider: ALocationProvider) {
                 LocationManagerCallBack.stopMoveNotify?.invoke(0, true)
                 DorrerixLog.log("过滤定位点 600s没有移动")
                 lastLocation = current
-                if (!isSmallSpeed) {
+                if (!isReported) {
                     //触发上报
                     receiveLocation(current)
                 }
@@ -210,7 +210,7 @@ class LocationProviderOperator(private val provider: ALocationProvider) {
                 DorrerixLog.log("静止时间不够不上报")
                 stopDelayTime = 15000L
             }
-            if (!isSmallSpeed) {
+            if (!isReported) {
                 if (sensorEntity.isWork&&sensorEntity.needRecordPoint) {
                     DorrerixLog.log("filterLocation----传感器判断上报定位", true)
                     receiveLocation(current)
