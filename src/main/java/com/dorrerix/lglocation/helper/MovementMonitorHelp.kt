@@ -249,8 +249,8 @@ class MovementMonitorHelp(context: Context) : SensorEventListener {
         // are false.
         val accActiveRatio = activeCount.toFloat() / magnitudeList.size
         // 陀螺仪会存在长时间的变化率过大
-        val activeCount2 = gyroList.count { it.magnitude > config.gyroThreshold }
-        val gyroActiveRatio = activeCount2.toFloat() / gyroList.size
+        val gyroActiveCount = gyroList.count { it.magnitude > config.gyroThreshold }
+        val gyroActiveRatio = gyroActiveCount.toFloat() / gyroList.size
 
         // 更新历史数据（添加加速度计数据）
         accHistoryData.add(accActiveRatio)
