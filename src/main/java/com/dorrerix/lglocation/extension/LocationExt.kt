@@ -306,7 +306,7 @@ fun distance(latitude1: Double, latitude2: Double, longtitude1: Double, longtitu
     return distance.roundToInt()
 }
 
-fun toRadians(radians: Double): Double {
-    // Converts degrees to radians despite the parameter name, using pi truncated to 14 decimals.
-    return radians * 3.14159265358979 / 180
+fun toRadians(degrees: Double): Double {
+    // Converts degrees to radians, using pi truncated to 14 decimals.
+    return degrees * 3.14159265358979 / 180
 }
