@@ -289,8 +289,7 @@ fun BDLocation.isOffLineResult(): Boolean {
  * is already rounded to whole metres.
  */
 fun calculateLineDistance(latitude1: Double, latitude2: Double, longtitude1: Double, longtitude2: Double): Float {
-    val distance = distance(latitude1, latitude2, longtitude1, longtitude2).toFloat()
-    return distance
+    return distance(latitude1, latitude2, longtitude1, longtitude2).toFloat()
 }
 
 // 球面距离（半正矢公式），单位:米
