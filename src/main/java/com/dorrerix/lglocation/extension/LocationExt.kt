@@ -12,6 +12,8 @@ import com.squareup.moshi.Types
 import com.dorrerix.lglocation.entity.LGLocation
 import com.dorrerix.lglocation.entity.MLatLng
 import com.dorrerix.lglocation.entity.MinWifiInfo
+import com.dorrerix.lglocation.global.EARTHRADIUS
+import com.dorrerix.lglocation.global.P
 import timber.log.Timber
 import kotlin.math.asin
 import kotlin.math.cos
@@ -295,7 +297,7 @@ fun calculateLineDistance(latitude1: Double, latitude2: Double, longtitude1: Dou
 // 球面距离（半正矢公式），单位:米
 fun distance(latitude1: Double, latitude2: Double, longtitude1: Double, longtitude2: Double): Int {
     // This is the WGS84 equatorial radius in metres, so one degree of arc is about 111319 m.
-    val earthR = 6378137.0
+    val earthR = EARTHRADIUS
     val radLat1 = toRadians(latitude1)
     val radLat2 = toRadians(latitude2)
     val a = radLat1 - radLat2
@@ -307,5 +309,5 @@ fun distance(latitude1: Double, latitude2: Double, longtitude1: Double, longtitu
 
 fun toRadians(degrees: Double): Double {
     // Converts degrees to radians, using pi truncated to 14 decimals.
-    return degrees * 3.14159265358979 / 180
+    return degrees * P / 180
 }
