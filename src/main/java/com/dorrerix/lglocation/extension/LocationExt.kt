@@ -12,8 +12,14 @@ import com.squareup.moshi.Types
 import com.dorrerix.lglocation.entity.LGLocation
 import com.dorrerix.lglocation.entity.MLatLng
 import com.dorrerix.lglocation.entity.MinWifiInfo
+import com.dorrerix.lglocation.global.BAD_RESULT
 import com.dorrerix.lglocation.global.EARTHRADIUS
+import com.dorrerix.lglocation.global.GOOD_RESULT
+import com.dorrerix.lglocation.global.NETWORK_LOCATION_TYPE_CL
+import com.dorrerix.lglocation.global.NETWORK_LOCATION_TYPE_OTHER
+import com.dorrerix.lglocation.global.NETWORK_LOCATION_TYPE_WF
 import com.dorrerix.lglocation.global.P
+import com.dorrerix.lglocation.global.PERFECT_RESULT
 import timber.log.Timber
 import kotlin.math.asin
 import kotlin.math.cos
@@ -132,12 +138,12 @@ fun AMapLocation.toMLocation(): LGLocation {
         speed = this.speed,
         gpsType = if (this.locationType == 1) {
             // locationType 1 maps to 1, types 5 or 6 map to 2, and any other type maps to 5.
-            1
+            PERFECT_RESULT
         } else {
             if (this.locationType == 5 || this.locationType == 6) {
-                2
+                GOOD_RESULT
             } else {
-                5
+                BAD_RESULT
             }
         }
     )
@@ -154,7 +160,7 @@ fun Location.toMLocation(): LGLocation {
         altitude = this.altitude,
         horizontalAccuracy = this.accuracy.toDouble(),
         speed = this.speed,
-        gpsType = 1
+        gpsType = PERFECT_RESULT
     )
 }
 
@@ -170,8 +176,8 @@ fun HWLocation.toMLocation(): LGLocation {
         horizontalAccuracy = this.accuracy.toDouble(),
         speed = this.speed,
         gpsType = when (this.provider) {
-            "GPS", "gps" -> 1
-            else -> 2
+            "GPS", "gps" -> PERFECT_RESULT
+            else -> GOOD_RESULT
         }
     )
 }
@@ -188,17 +194,17 @@ fun BDLocation.toMLocation(): LGLocation {
         gpsType = when {
             // The perfect check runs first, so codes 601 and 602 get 1 before the network and
             // offline checks. Network results split by networkLocationType into 11, 12 and 13.
-            this.isPerfectResult() -> 1
+            this.isPerfectResult() -> PERFECT_RESULT
             this.isNetworkResult() -> {
                 when (this.networkLocationType) {
-                    "wf" -> 11
-                    "cl" -> 12
-                    else -> 13
+                    "wf" -> NETWORK_LOCATION_TYPE_WF
+                    "cl" -> NETWORK_LOCATION_TYPE_CL
+                    else -> NETWORK_LOCATION_TYPE_OTHER
                 }
             }
 
-            this.isOffLineResult() -> 2
-            else -> 5
+            this.isOffLineResult() -> GOOD_RESULT
+            else -> BAD_RESULT
         }
     )
 }
@@ -208,10 +214,10 @@ fun BDLocation.toMLocation(): LGLocation {
  */
 fun LGLocation.isGoodResult(): Boolean {
     return when (this.gpsType) {
-        2 -> true
-        11 -> true
-        12 -> true
-        13 -> true
+        GOOD_RESULT -> true
+        NETWORK_LOCATION_TYPE_WF -> true
+        NETWORK_LOCATION_TYPE_CL -> true
+        NETWORK_LOCATION_TYPE_OTHER -> true
         else -> false
     }
 }
