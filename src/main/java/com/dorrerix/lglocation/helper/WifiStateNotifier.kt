@@ -17,6 +17,7 @@ import com.dorrerix.lglocation.entity.LGLocation
 import com.dorrerix.lglocation.entity.MinWifiInfo
 import com.dorrerix.lglocation.entity.MobileWifiInfo
 import com.dorrerix.lglocation.extension.isGoodResult
+import com.dorrerix.lglocation.global.PERFECT_RESULT
 import com.dorrerix.log.DorrerixLog
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
@@ -556,7 +557,7 @@ class WifiStateNotifier(private val context: Context) {
         if (!location.legal()) return false
         // gpsType 1 fixes are accepted up to 50 m. Other fixes also need isGoodResult() and at
         // most 30 m. Negative accuracy fails both ranges.
-        if (location.gpsType == 1) {
+        if (location.gpsType == PERFECT_RESULT) {
             return location.horizontalAccuracy in 0.0..MAX_TRUSTED_ACCURACY_METERS
         }
         return location.isGoodResult() &&

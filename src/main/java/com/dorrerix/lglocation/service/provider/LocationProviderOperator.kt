@@ -7,6 +7,7 @@ import com.dorrerix.lglocation.LocationManagerCallBack
 import com.dorrerix.lglocation.MoveState
 import com.dorrerix.lglocation.entity.LGLocation
 import com.dorrerix.lglocation.extension.isGoodResult
+import com.dorrerix.lglocation.global.PERFECT_RESULT
 import com.dorrerix.lglocation.helper.SensorEntry
 import com.dorrerix.log.DorrerixLog
 import kotlinx.coroutines.CoroutineScope
@@ -314,7 +315,7 @@ class LocationProviderOperator(private val provider: ALocationProvider) {
      * Only type 1 is trusted.
      */
     private fun isTrust(locationType: Int): Boolean {
-        return locationType == 1
+        return locationType == PERFECT_RESULT
     }
 
     private companion object {
