@@ -121,8 +121,8 @@ class SearchConfigsCallback(private val continuation: CancellableContinuation<An
                                     } else {
                                         Class.forName(argumentType.toString())
                                     }
-                                    val listMyData = Types.newParameterizedType(List::class.java, type)
-                                    val listAdapter: JsonAdapter<Any> = MoshiUtil.create().adapter(listMyData)
+                                    val listType = Types.newParameterizedType(List::class.java, type)
+                                    val listAdapter: JsonAdapter<Any> = MoshiUtil.create().adapter(listType)
                                     listAdapter.fromJson(data)
                                 }
                             } else {
@@ -152,8 +152,8 @@ class SearchConfigsCallback(private val continuation: CancellableContinuation<An
                                 } else {
                                     Class.forName(argumentType.toString())
                                 }
-                                val listMyData = Types.newParameterizedType(List::class.java, type)
-                                MoshiUtil.create().adapter<Any>(listMyData)
+                                val listType = Types.newParameterizedType(List::class.java, type)
+                                MoshiUtil.create().adapter<Any>(listType)
                                     .fromJson("[]") ?: throw ParseDataException("moshi fromJson return null json: []")
                             } else {
                                 val listContent = if (content.isJSONObject()) {
@@ -171,8 +171,8 @@ class SearchConfigsCallback(private val continuation: CancellableContinuation<An
                                 } else {
                                     Class.forName(argumentType.toString())
                                 }
-                                val listMyData = Types.newParameterizedType(List::class.java, type)
-                                val listAdapter: JsonAdapter<Any> = MoshiUtil.create().adapter(listMyData)
+                                val listType = Types.newParameterizedType(List::class.java, type)
+                                val listAdapter: JsonAdapter<Any> = MoshiUtil.create().adapter(listType)
                                 listAdapter.fromJson(listContent) ?: throw ParseDataException("moshi fromJson return null json: $listContent")
                             }
                         }
