@@ -13,12 +13,12 @@ object NetworkApi {
     suspend fun reportNetworkInfo(list: List<NetworkInfo>) {
         val infos = JSONArray()
         list.forEach { networkInfo ->
-            var jsonT = ""
+            var json = ""
             try {
-                jsonT = moshi.adapter(NetworkInfo::class.java).toJson(networkInfo)!!
+                json = moshi.adapter(NetworkInfo::class.java).toJson(networkInfo)!!
             } catch (e: Exception) {
             }
-            infos.put(JSONObject(jsonT))
+            infos.put(JSONObject(json))
         }
         Network.post<Any>(
             "/rest/wifi/report/change/v2", mapOf(
