@@ -19,12 +19,12 @@ class PackageReceiver : BroadcastReceiver() {
         if (!PrivacyAgreementDialog.isAgreedPrivacy()) {
             exitProcess(0)
         }
-        val requestBuilder = OneTimeWorkRequest
+        val workRequest = OneTimeWorkRequest
             .Builder(StartLocationWorker::class.java)
             .setInitialDelay(5, TimeUnit.SECONDS)//延迟一点再启动定位
             .build()
         WorkManager
             .getInstance(context)
-            .enqueue(requestBuilder)
+            .enqueue(workRequest)
     }
 }
