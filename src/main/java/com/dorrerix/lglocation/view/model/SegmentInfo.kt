@@ -90,12 +90,12 @@ data class SegmentInfo(
             // The check is strictly greater than one hour, so exactly 3,600,000 ms falls to the
             // else branch and shows "60min".
             return if (duration > 1000L * 60 * 60) {
-                val hun = duration / (1000L * 60 * 60)
+                val hours = duration / (1000L * 60 * 60)
                 // Leftover minutes are rounded, so 59.6 min would give 60. The cap keeps it at 59.
                 // Example: 5,400,000 ms gives "1h30min", and 7,195,000 ms gives "1h59min" rather
                 // than "1h60min".
                 val remainder = ((duration % (1000L * 60 * 60)) / (1000F * 60)).roundToInt().coerceAtMost(59)
-                return "${hun}h${remainder}min"
+                return "${hours}h${remainder}min"
             } else {
                 // Rounds to the nearest minute. Under 30 s rounds to 0 and shows "<1min"; 30 s
                 // already shows "1min".
