@@ -691,8 +691,8 @@ class SegmentListAdapter(val context: Context) :
                 binding.topBlankView.visible()
             }
             val hasBottom = position < currentList.lastIndex
-            val topIs5 = hasBottom && getItemViewType(position + 1) == 5
-            if (hasBottom && (getItem(position + 1).isActivity || topIs5)) {
+            val bottomIsNoData = hasBottom && getItemViewType(position + 1) == 5
+            if (hasBottom && (getItem(position + 1).isActivity || bottomIsNoData)) {
                 binding.bottomBlankView.visible()
             }
 
