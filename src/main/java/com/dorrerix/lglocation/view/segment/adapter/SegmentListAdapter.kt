@@ -884,17 +884,17 @@ class SegmentListAdapter(val context: Context) :
             binding.viewNoNetwork.gone()
             binding.llNoNetworkTop.gone()
             binding.viewDelayBoundaryTop.gone()
-            // True when both times are visible. time2Visibility is true when both are hidden.
-            val time1Visibility = binding.tvTimeTop.visibility == View.VISIBLE &&
+            // True when both times are visible. bothTimesHidden is true when both are hidden.
+            val bothTimesVisible = binding.tvTimeTop.visibility == View.VISIBLE &&
                     binding.tvTimeBottom.visibility == View.VISIBLE
-            val time2Visibility = binding.tvTimeTop.visibility != View.VISIBLE &&
+            val bothTimesHidden = binding.tvTimeTop.visibility != View.VISIBLE &&
                     binding.tvTimeBottom.visibility != View.VISIBLE
 
             if (entity.delayReport) {
                 binding.viewNoNetwork.visible()
                 // The top label shows only at the first delayed row of a run. A delayed,
                 // non-dismissed row above hides it again.
-                if (time1Visibility || time2Visibility)
+                if (bothTimesVisible || bothTimesHidden)
                     binding.llNoNetworkTop.visible()
                 val topIsDelay =
                     position != 0 && getItem(position - 1).delayReport && !getItem(position - 1).dismiss
