@@ -1017,8 +1017,8 @@ class SegmentListAdapter(val context: Context) :
         notifyItemChanged(mSelectPosition)
         notifyItemChanged(lastSelectPosition)
         // Gives null for a row without a laid-out view.
-        val spread = mRecyclerView?.findViewHolderForAdapterPosition(mapSelectIndex)
-        return spread?.itemView?.top ?: -1
+        val viewHolder = mRecyclerView?.findViewHolderForAdapterPosition(mapSelectIndex)
+        return viewHolder?.itemView?.top ?: -1
     }
 
     /**
