@@ -415,7 +415,7 @@ class SegmentListAdapter(val context: Context) :
                     binding.tvLocation.text = title
                 }
             }
-            binding.tvDuration.text = entity.durationStr.toString()
+            binding.tvDuration.text = entity.durationStr
             val type = entity.userNetwork.type
             if (entity.userNetwork.network.isNotBlank()) {
                 binding.networkDot.visible()
@@ -810,8 +810,8 @@ class SegmentListAdapter(val context: Context) :
             }
             val colorValue = getColorValue(entity, entity.timeLineColor)
             binding.timeLine.setBackgroundColor(colorValue)
-            binding.tvDistance.text = entity.distanceStr.toString()
-            binding.tvDuration.text = entity.durationStr.toString()
+            binding.tvDistance.text = entity.distanceStr
+            binding.tvDuration.text = entity.durationStr
             // Uses the default locale, so the decimal separator follows it. In an English locale,
             // 12.345 gives "12.3km/h".
             binding.tvAverSpeed.text = "%.1f".format(entity.speed)+"km/h"
