@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.webkit.WebSettings
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorrerix.lglocation.R
 import com.dorrerix.lglocation.databinding.WebviewBinding
@@ -43,8 +44,7 @@ class WebView3D @JvmOverloads constructor(
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true
         webSettings.javaScriptEnabled = true
-        // -1 is WebSettings.LOAD_DEFAULT.
-        webSettings.cacheMode = -1
+        webSettings.cacheMode = WebSettings.LOAD_DEFAULT
         webSettings.domStorageEnabled = true
         webSettings.builtInZoomControls = true
         // Handlers called from the page's JavaScript bridge
