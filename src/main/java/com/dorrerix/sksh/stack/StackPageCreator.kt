@@ -24,8 +24,8 @@ abstract class StackPageCreator<VB : ViewBinding> {
         // container.
         val view = LayoutInflater.from(context).inflate(getLayoutId(), childContainer, false)
         childContainer.addView(view)
-        val method = (type as Class<VB>).getMethod("bind", View::class.java).invoke(null, view)
-        childBinding = method as VB
+        val binding = (type as Class<VB>).getMethod("bind", View::class.java).invoke(null, view)
+        childBinding = binding as VB
         Timber.tag("StackFragment").d("attachChild $childBinding")
     }
 
