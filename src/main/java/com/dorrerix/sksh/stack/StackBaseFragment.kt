@@ -103,9 +103,9 @@ abstract class StackBaseFragment: Fragment(R.layout.fragment_stack_base_layout),
         // The depth is counted from the top. With three children, the depths are 2, 1 and 0, so
         // the newest page stays full size.
         children.forEachIndexed { index, _ ->
-            val i = children.size - 1 - index
-            if (i >= 0) {
-                stepBack(children[index], i, i == 1)
+            val depth = children.size - 1 - index
+            if (depth >= 0) {
+                stepBack(children[index], depth, depth == 1)
             }
         }
     }
@@ -181,9 +181,9 @@ abstract class StackBaseFragment: Fragment(R.layout.fragment_stack_base_layout),
                 fragments[i]?.let {
                     childFragmentManager.beginTransaction().remove(it).commit()
                     children.forEachIndexed { index, _ ->
-                        val i = children.size - 1 - index
-                        if (i >= 0) {
-                            stepForward(children[index], i, index == cursor.currentIndex)
+                        val depth = children.size - 1 - index
+                        if (depth >= 0) {
+                            stepForward(children[index], depth, index == cursor.currentIndex)
                         }
                     }
                 }
