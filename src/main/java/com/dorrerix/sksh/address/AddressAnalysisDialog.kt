@@ -40,8 +40,7 @@ internal class AddressAnalysisDialog(context: Context) : Dialog(context, R.style
 
         // 设置宽度
         val lp = window!!.attributes
-        val d = context.resources
-        lp.width = d.getDimension(R.dimen.dp308).toInt()
+        lp.width = context.resources.getDimension(R.dimen.dp308).toInt()
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
         window!!.attributes = lp
 
