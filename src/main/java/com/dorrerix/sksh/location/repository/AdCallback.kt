@@ -19,7 +19,6 @@ import okhttp3.Response
 import org.json.JSONObject
 import timber.log.Timber
 import java.io.IOException
-import java.lang.reflect.Type
 import java.net.HttpURLConnection.HTTP_INTERNAL_ERROR
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -115,7 +114,7 @@ class AdCallback(private val continuation: CancellableContinuation<Any?>,private
                                 Class.forName(type.toString());
                             val newParameterizedType =
                                 Types.newParameterizedType(List::class.java, clz)
-                            MoshiUtil.create().adapter<BarAdEntity>(newParameterizedType as Type)
+                            MoshiUtil.create().adapter<BarAdEntity>(newParameterizedType)
                                 .fromJson(json)
                         }
                     } else {
@@ -143,7 +142,7 @@ class AdCallback(private val continuation: CancellableContinuation<Any?>,private
                             val newParameterizedType =
                                 Types.newParameterizedType(List::class.java, clz)
                             json = "[]";
-                            MoshiUtil.create().adapter<BarAdEntity>(newParameterizedType as Type)
+                            MoshiUtil.create().adapter<BarAdEntity>(newParameterizedType)
                                 .fromJson(json)
                                 ?: throw ParseDataException("moshi fromJson return null json: $json")
                         } else {
@@ -161,7 +160,7 @@ class AdCallback(private val continuation: CancellableContinuation<Any?>,private
                                 Class.forName(type.toString());
                             val newParameterizedType =
                                 Types.newParameterizedType(List::class.java, clz)
-                            MoshiUtil.create().adapter<BarAdEntity>(newParameterizedType as Type)
+                            MoshiUtil.create().adapter<BarAdEntity>(newParameterizedType)
                                 .fromJson(json)
                                 ?: throw ParseDataException("moshi fromJson return null json: $json")
                         }
