@@ -102,19 +102,19 @@ internal class ReportLocationDialogShowStateCallback<T : Any>(
                     }
 
                     val decryptContent = SecurityUtil.decryptString(data)
-                    val jsonObject1 = JSONObject(decryptContent)
+                    val decryptJsonObject = JSONObject(decryptContent)
 
                     // This ties the decrypted payload to this request. A payload that carries
                     // another request id is rejected.
                     val invalidateQZRequestId =
-                        jsonObject1.optString("qzRequestId") != extra.requestId
+                        decryptJsonObject.optString("qzRequestId") != extra.requestId
 
                     if (invalidateQZRequestId) {
                         //非处理错误,抛出自定义的错误
                         throw ServerException("服务器错误", 500)
                     }
 
-                    val result = jsonObject1.optString("data")
+                    val result = decryptJsonObject.optString("data")
                     if (targetClass == List::class) {
                         typeOf<NoLocationDialogShowState?>().arguments.first().type?.let {
                             // kotlin.String 无法通过 Class.forName 加载，直接使用 String.class
