@@ -97,8 +97,8 @@ class ResetUserCallback(
                                         String::class.java
                                     else
                                         Class.forName(actualType.toString())
-                                    val listMyData = Types.newParameterizedType(List::class.java, clazz)
-                                    val adapter: JsonAdapter<Any> = MoshiUtil.create().adapter(listMyData)
+                                    val listType = Types.newParameterizedType(List::class.java, clazz)
+                                    val adapter: JsonAdapter<Any> = MoshiUtil.create().adapter(listType)
                                     adapter.fromJson(decryptJson)
                                 }
                             } else {
@@ -125,8 +125,8 @@ class ResetUserCallback(
                                         String::class.java
                                     else
                                         Class.forName(actualType.toString())
-                                    val listMyData = Types.newParameterizedType(List::class.java, clazz)
-                                    val adapter: JsonAdapter<Any> = MoshiUtil.create().adapter(listMyData)
+                                    val listType = Types.newParameterizedType(List::class.java, clazz)
+                                    val adapter: JsonAdapter<Any> = MoshiUtil.create().adapter(listType)
                                     result = adapter.fromJson("[]")
                                     if (result == null) {
                                         throw ParseDataException("moshi fromJson return null json: []")
@@ -142,8 +142,8 @@ class ResetUserCallback(
                                         String::class.java
                                     else
                                         Class.forName(actualType.toString())
-                                    val listMyData = Types.newParameterizedType(List::class.java, clazz)
-                                    val adapter: JsonAdapter<Any> = MoshiUtil.create().adapter(listMyData)
+                                    val listType = Types.newParameterizedType(List::class.java, clazz)
+                                    val adapter: JsonAdapter<Any> = MoshiUtil.create().adapter(listType)
                                     result = adapter.fromJson(contentTemp)
                                     if (result == null) {
                                         throw ParseDataException("moshi fromJson return null json: $contentTemp")
