@@ -41,7 +41,6 @@ class ServerResponseCallback(
 
     override fun onResponse(call: Call, response: Response) {
         Timber.d("networklog onResponse code: ${response.code}")
-        val handleResponseUtil = HandleResponseUtil
         val extra = networkCall.extra
 
         Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
@@ -69,16 +68,16 @@ class ServerResponseCallback(
             // A 500 whose body is not a JSON object with the agreed error fields becomes a generic
             // ServerException.
             if (response.code == 500) {
-                if (!(isJSONObject(content) && handleResponseUtil.hasError(JSONObject(content)))) {
+                if (!(isJSONObject(content) && HandleResponseUtil.hasError(JSONObject(content)))) {
                     // 如果不符合约定的错误结构
                     throw ServerException("服务器错误", 500, false)
                 } else {
-                    handleResponseUtil.handleError(content, extra.showToast, url)
+                    HandleResponseUtil.handleError(content, extra.showToast, url)
                 }
             } else if (isJSONObject(content)) {
                 // A successful JSON-object body still goes through handleError before its payload
                 // is parsed.
-                handleResponseUtil.handleError(content, extra.showToast, url)
+                HandleResponseUtil.handleError(content, extra.showToast, url)
             }
 
             var result: Any?
