@@ -81,9 +81,9 @@ class LocationRepository(
      */
     suspend fun getAd(): BarAdEntity {
         return suspendCancellableCoroutine { continuation ->
-            val params = Network.baseUrl + "/base/bar/sksh_detail_bar"
+            val url = Network.baseUrl + "/base/bar/sksh_detail_bar"
             val call: NetworkCall = GetNetworkCall(
-                params = NetworkCallParams(params, emptyMap())
+                params = NetworkCallParams(url, emptyMap())
             )
             try {
                 val coroutineCall = call.createCall()
