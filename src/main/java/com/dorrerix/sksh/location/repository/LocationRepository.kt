@@ -411,10 +411,10 @@ class LocationRepository(
                     // adapter is typed as Any so the read-only Kotlin List can be passed to
                     // toJson.
                     val moshi: Moshi = Moshi.Builder().build()
-                    val stringType = Types.newParameterizedType(
+                    val listType = Types.newParameterizedType(
                         MutableList::class.java, StatisticResponse::class.java
                     )
-                    val adapter = moshi.adapter<Any>(stringType)
+                    val adapter = moshi.adapter<Any>(listType)
                     val result = adapter.toJson(response)
                     writerCacheToFile(result, category, fileName)
                     val history = StatisticsCache(
@@ -503,10 +503,10 @@ class LocationRepository(
                 val fileName = "$userId-$time-$myTimeZone-$trajectoryVersion.json"
                 if (cacheEnabled && time.isNotToday(friendTimeZone)) {
                     val moshi: Moshi = Moshi.Builder().build()
-                    val stringType = Types.newParameterizedType(
+                    val listType = Types.newParameterizedType(
                         MutableList::class.java, OriginalLocation::class.java
                     )
-                    val adapter = moshi.adapter<Any>(stringType)
+                    val adapter = moshi.adapter<Any>(listType)
                     val result = adapter.toJson(response)
                     writerCacheToFile(result, category, fileName)
                     val history = OriginalPointsCache(
