@@ -348,13 +348,13 @@ class LocationRepository(
         if (!myCategory.exists()) {
             myCategory.mkdirs()
         }
-        val dictoryCache: File = File(myCategory, fileName)
-        if (dictoryCache.exists()) {
-            dictoryCache.createNewFile()
+        val cacheFile: File = File(myCategory, fileName)
+        if (cacheFile.exists()) {
+            cacheFile.createNewFile()
         }
         // FileWriter creates the file or truncates an existing one, so a rewrite replaces the old
         // cache contents completely.
-        FileWriter(dictoryCache).use { fileWriter ->
+        FileWriter(cacheFile).use { fileWriter ->
             fileWriter.write(json)
             Timber.tag("GeoInfoCache").d("writerCacheToFile error :文件更新成功")
             fileWriter.flush()
