@@ -17,12 +17,12 @@ fun readStatisticsFromCache(
     statisticsCache: StatisticsCache,
     data: Ref.ObjectRef<List<StatisticResponse>>
 ) {
-    val fileDirName = statisticsCache.fileName
+    val fileName = statisticsCache.fileName
     val appUserDir = File(SkshApplication.instance.getExternalFilesDir(null), "/statistics")
-    val newDir = File(appUserDir.path, fileDirName)
+    val cacheFile = File(appUserDir.path, fileName)
     // When the file is missing, data.element is left unchanged.
-    if (newDir.exists()) {
-        val jsonString = FileReader(newDir).use { it.readText() }
+    if (cacheFile.exists()) {
+        val jsonString = FileReader(cacheFile).use { it.readText() }
         val adapter = Moshi.Builder().build().adapter<List<StatisticResponse>>(
             Types.newParameterizedType(
                 List::class.java,
