@@ -25,10 +25,10 @@ internal fun readOriginalPointsFromCache(queryParams: OriginalPointsCache): List
         // external files directory.
         val file = File(originalPointDir, queryParams.fileName)
         if (file.exists()) {
-            val point = FileReader(file).use { it.readText() }
+            val json = FileReader(file).use { it.readText() }
             val type = Types.newParameterizedType(List::class.java, OriginalLocation::class.java)
             val adapter: JsonAdapter<List<OriginalLocation>> = Moshi.Builder().build().adapter(type)
-            return adapter.fromJson(point) ?: emptyList()
+            return adapter.fromJson(json) ?: emptyList()
         }
     } catch (e: java.lang.Exception) {
         Timber.tag("GeoInfoCache").d("getOriginalPointsFromCache error :${e.message}")
