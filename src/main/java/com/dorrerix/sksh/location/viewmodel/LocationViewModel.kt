@@ -190,7 +190,7 @@ class LocationViewModel(
     }
 
     private fun onReceiveLocation(
-        lng: MLatLng,
+        latLng: MLatLng,
         geoTime: Long,
         speed: Float,
         course: Float,
@@ -220,7 +220,7 @@ class LocationViewModel(
                 }
                 Timber.tag("轨迹刷新策略").d("isSafe")
                 //距离与时间过滤
-                if (!maxDisAndIntervalFilter(lng, geoTime)) {
+                if (!maxDisAndIntervalFilter(latLng, geoTime)) {
                     return@launchSafe
                 }
                 Timber.tag("轨迹刷新策略").d("after maxDisAndIntervalFilter")
@@ -234,7 +234,7 @@ class LocationViewModel(
                     check = lastGeoLocation!!;
                 }
                 val firstPoint = check.info.points.first()
-                if (!minDistanceFilter(firstPoint.simpleLocation, lng)) {
+                if (!minDistanceFilter(firstPoint.simpleLocation, latLng)) {
                     return@launchSafe
                 }
                 Timber.tag("轨迹刷新策略")
@@ -250,9 +250,9 @@ class LocationViewModel(
                     val newLocusPoints = listOf(
                         GeoLocusPoint(
                             geoTime = geoTime,
-                            latitude = lng.latitude,
+                            latitude = latLng.latitude,
                             course = course,
-                            longitude = lng.longitude,
+                            longitude = latLng.longitude,
                             horizontalAccuracy = horizontalAccuracy
                         ),
                         GeoLocusPoint(
