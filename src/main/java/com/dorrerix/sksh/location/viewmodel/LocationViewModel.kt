@@ -552,8 +552,7 @@ class LocationViewModel(
         }
         val lastEvent = response.lastEvent
         val lastLocationUpdate = response.lastLocationUpdate
-        val result = LocationLineWrapper(list, lastLocationUpdate, lastEvent)
-        return result
+        return LocationLineWrapper(list, lastLocationUpdate, lastEvent)
     }
 
     // endregion
