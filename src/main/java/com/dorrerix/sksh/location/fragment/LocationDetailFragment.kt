@@ -92,7 +92,7 @@ class LocationDetailFragment : Fragment(R.layout.fragment_location_detail_layout
     private var overlayManager: LocationMapOverlayManager? = null
     private var dates: List<GeoDatesListTimeResult> = emptyList()
     private val mapTouch = object : OnMapTouchListener {
-        override fun onEvent(event: MotionEvent) = forwardFirstTouchEvent(event)
+        override fun onEvent(event: MotionEvent) = forwardMapTouchEvent(event)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,8 +120,8 @@ class LocationDetailFragment : Fragment(R.layout.fragment_location_detail_layout
         binding.locationStateView.setSafeOnClickListener {
             viewLifecycleOwner.lifecycleScope.launchSafe { showNoLocationDialogIfNeeded(true) }
         }
-        binding.locationLayout.touchEvent = this::forwardSecondTouchEvent
-        binding.timeLayout.touchEvent = this::forwardSecondTouchEvent
+        binding.locationLayout.touchEvent = this::forwardLayoutTouchEvent
+        binding.timeLayout.touchEvent = this::forwardLayoutTouchEvent
         // The day's statistics and tracks, drawn by statisticView (laid out, never shown), as an image.
         binding.ivShare.setSafeOnClickListener { SystemShareUtil.shareBitmap(requireActivity(), binding.statisticView.getBitmap()) }
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

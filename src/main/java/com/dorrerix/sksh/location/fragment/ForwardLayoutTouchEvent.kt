@@ -5,9 +5,9 @@ import android.view.MotionEvent
 /**
  * 转发触摸事件
  */
-fun LocationDetailFragment.forwardFirstTouchEvent(
+fun LocationDetailFragment.forwardLayoutTouchEvent(
     event: MotionEvent
 ) {
-    // Shares handleTouchEvent with forwardSecondTouchEvent, so both sources behave identically.
+    // Shares handleTouchEvent with forwardMapTouchEvent, so both sources behave identically.
     handleTouchEvent(event)
 }

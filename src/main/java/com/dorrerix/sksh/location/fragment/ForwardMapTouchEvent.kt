@@ -5,9 +5,9 @@ import android.view.MotionEvent
 /**
  * 转发触摸事件
  */
-fun LocationDetailFragment.forwardSecondTouchEvent(
+fun LocationDetailFragment.forwardMapTouchEvent(
     event: MotionEvent
 ) {
-    // Shares handleTouchEvent with forwardFirstTouchEvent, so both sources behave identically.
+    // Shares handleTouchEvent with forwardLayoutTouchEvent, so both sources behave identically.
     handleTouchEvent(event)
 }
