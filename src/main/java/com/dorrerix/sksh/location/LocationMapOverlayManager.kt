@@ -297,8 +297,8 @@ class LocationMapOverlayManager(
      */
     fun selectOriginalPoint(originalLocation: OriginalLocation, originalList: List<OriginalLocation>) {
         if (originalList.isEmpty()) return
-        originalList.reversed().forEachIndexed { index, originalLocation1 ->
-            if (originalLocation1.geoTime == originalLocation.geoTime) {
+        originalList.reversed().forEachIndexed { index, candidate ->
+            if (candidate.geoTime == originalLocation.geoTime) {
                 originalSelectIndex = index
                 selectOriginalPoint(originalList.reversed()[originalSelectIndex])
             }
