@@ -203,11 +203,11 @@ class LocationMapOverlayManager(
     }
 
 
-    fun drawOriginalLocation(time: Long, timeZone: String, l: List<OriginalLocation>) {
+    fun drawOriginalLocation(time: Long, timeZone: String, locations: List<OriginalLocation>) {
         cleanOverlays()
         // Repeated locations are dropped before drawing, so marker indexes count distinct points
         // only.
-        val list = l.distinct()
+        val list = locations.distinct()
         drawOrignalPointJob = lifecycleOwner.lifecycleScope.launch {
             // list.first() sits at reversed index lastIndex, so this keeps the index in step with
             // the point selected below. For 3 points, first() is reversed index 2.
