@@ -4,13 +4,13 @@ import com.dorrerix.sksh.util.DateUtils
 
 class JourneyEndTimeCallback(private val listener: JourneyEndClickListener) : (Long) -> Unit {
 
-    override fun invoke(l: Long) {
+    override fun invoke(time: Long) {
         // Only an end on an earlier day than the start is refused; same-day picks always pass.
-        if (!DateUtils.isSameDay(l, listener.locationActivity.journeyStartTime) &&
-                listener.locationActivity.journeyStartTime > l) {
+        if (!DateUtils.isSameDay(time, listener.locationActivity.journeyStartTime) &&
+                listener.locationActivity.journeyStartTime > time) {
             listener.locationActivity.toast("开始时间不能大于结束时间")
         } else {
-            listener.locationActivity.setJourneyEndTime(l)
+            listener.locationActivity.setJourneyEndTime(time)
         }
     }
 }

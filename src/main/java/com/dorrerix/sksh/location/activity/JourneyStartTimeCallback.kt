@@ -4,13 +4,13 @@ import com.dorrerix.sksh.util.DateUtils
 
 class JourneyStartTimeCallback(private val listener: JourneyStartClickListener) : (Long) -> Unit {
 
-    override fun invoke(l: Long) {
+    override fun invoke(time: Long) {
         // Only a start on a later day than the end is refused; same-day picks always pass.
-        if (!DateUtils.isSameDay(l, listener.locationActivity.journeyEndTime) &&
-                l > listener.locationActivity.journeyEndTime) {
+        if (!DateUtils.isSameDay(time, listener.locationActivity.journeyEndTime) &&
+                time > listener.locationActivity.journeyEndTime) {
             listener.locationActivity.toast("开始时间不能大于结束时间")
         } else {
-            listener.locationActivity.setJourneyStartTime(l)
+            listener.locationActivity.setJourneyStartTime(time)
         }
     }
 }
