@@ -213,26 +213,26 @@ class StatisticItemView @JvmOverloads constructor(
                     arrayListOf(Color.parseColor("#f1f1f1"))
             }
 
-            val sds = PieDataSet(yVals1, "aaa")
-            sds.setColors(addColors)
-            sds.setValueLinePart1OffsetPercentage(150f);
-            sds.setValueLinePart1Length(0.7f)
-            sds.setValueLinePart2Length(0.3f)
-            sds.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+            val pieDataSet = PieDataSet(yVals1, "aaa")
+            pieDataSet.setColors(addColors)
+            pieDataSet.setValueLinePart1OffsetPercentage(150f);
+            pieDataSet.setValueLinePart1Length(0.7f)
+            pieDataSet.setValueLinePart2Length(0.3f)
+            pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
             if (timeSum == 0) {
-                sds.setValueLineColor(Color.TRANSPARENT)
-                sds.setValueTextColor(Color.TRANSPARENT)
+                pieDataSet.setValueLineColor(Color.TRANSPARENT)
+                pieDataSet.setValueTextColor(Color.TRANSPARENT)
             } else {
-                sds.iconsOffset = MPPointF(0f, 0f)
-                sds.setUsingSliceColorAsValueLineColor(true)
-                sds.valueFormatter =
+                pieDataSet.iconsOffset = MPPointF(0f, 0f)
+                pieDataSet.setUsingSliceColorAsValueLineColor(true)
+                pieDataSet.valueFormatter =
                     PercentFormatter(binding.chart, timeSum)
-                sds.valueTextColor = Color.parseColor("#FF333333")
-                sds.valueTextSize = 11f
+                pieDataSet.valueTextColor = Color.parseColor("#FF333333")
+                pieDataSet.valueTextSize = 11f
             }
 
-            val d = PieData(sds)
-            binding.chart.data = d
+            val pieData = PieData(pieDataSet)
+            binding.chart.data = pieData
             // Clears any highlight left from earlier data.
             binding.chart.highlightValues(null)
             binding.chart.invalidate()
