@@ -16,9 +16,9 @@ internal class DrawOverlaysAction(
     private val userLocation: MLatLng?
 ) {
     suspend operator fun invoke() {
-        val safeParams = StickerIcon.drawableIcon(R.drawable.location_safe_marker)
-        val dangerParams = StickerIcon.drawableIcon(R.drawable.location_danger_marker)
-        val sosParams = StickerIcon.drawableIcon(R.drawable.location_help_marker)
+        val safeIcon = StickerIcon.drawableIcon(R.drawable.location_safe_marker)
+        val dangerIcon = StickerIcon.drawableIcon(R.drawable.location_danger_marker)
+        val sosIcon = StickerIcon.drawableIcon(R.drawable.location_help_marker)
         // For past days, fit the camera around every point of every locus; an empty list leaves
         // the camera unchanged.
         if (list.isNotEmpty() && !isToday) {
@@ -46,11 +46,11 @@ internal class DrawOverlaysAction(
         // Flags are tested independently, so one wrapper can receive several overlays.
         list.forEach { wrapper ->
             if (wrapper.sos) {
-                manager.drawHelpPoints(wrapper.info, sosParams)
+                manager.drawHelpPoints(wrapper.info, sosIcon)
             }
             if (wrapper.inDanger) {
                 // Both icons are passed on; the choice between them is left to the manager.
-                manager.drawDangerOrSafe(wrapper.info, safeParams, dangerParams)
+                manager.drawDangerOrSafe(wrapper.info, safeIcon, dangerIcon)
             }
             if (wrapper.numPoint) {
                 manager.drawNumPoint(wrapper)
