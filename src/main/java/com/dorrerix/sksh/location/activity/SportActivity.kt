@@ -410,18 +410,18 @@ class SportActivity  : BaseActivity() {
                     @SuppressLint("InflateParams")
                     val view = LayoutInflater.from(this).inflate(R.layout.sport_location_layout, binding.mapView, false)
                     view.findViewById<TextView>(R.ViewIds.tv_index).text = index.toString()
-                    var latitude = 0.5f
+                    var anchorU = 0.5f
                     var mLatLng = MLatLng(point.latitude, point.longitude)
                     // 位置相近的合并marker
                     for (lng in sampleLngs) {
                         if (lng.isSamePlace(mLatLng)) {
                             mLatLng = lng
-                            latitude = 0f
+                            anchorU = 0f
                             break
                         }
                     }
                     binding.mapView.map.createDefaultPointAnnotation {
-                        anchor(latitude, 0.88095236f)
+                        anchor(anchorU, 0.88095236f)
                         zIndex(150f)
                         icon(StickerIcon.viewIcon(view))
                         clickable(false)
