@@ -214,13 +214,13 @@ suspend fun uploadVoice(file: File, duration: Int): UploadResult {
 
 suspend fun uploadAvatar(file: File): UploadResult {
     return suspendCancellableCoroutine { c ->
-        val audioFile = UploadFile.Builder
+        val imageFile = UploadFile.Builder
             .newImage(file, "user_avatar", 0, 0)
             .setFileName(file.name)
             .setMimeType(MultipartHttpEntity.parseContentType(file.path))
             .build()!!
         Uploader.enqueue(
-            getRequest(audioFile, 1),
+            getRequest(imageFile, 1),
             object : UploadListener {
                 override fun onStarted(uploadId: String) {
                 }
