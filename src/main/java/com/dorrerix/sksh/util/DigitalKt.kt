@@ -13,8 +13,7 @@ fun Float.keepDecimal(num: Int): Float {
         sb.append("0")
     }
     val df = DecimalFormat(sb.toString(), DecimalFormatSymbols(Locale.US))
-    val string = df.format(this)
-    return string.toFloat()
+    return df.format(this).toFloat()
 }
 
 fun Double.keepDecimal(num: Int): Double {

@@ -9,15 +9,13 @@ fun Float.toDistance(): String {
     // Below 1000 the value is truncated, not rounded: 999.9 gives "999m". From 1000 up it shows
     // one decimal in the default locale, so 1234 gives "1.2km".
     return if (this < 1000) toInt().toString() + "m" else {
-        val df = String.format("%.1f", this / 1000)
-        df + "km"
+        String.format("%.1f", this / 1000) + "km"
     }
 }
 
 fun Double.toDistance(): String {
     return if (this < 1000) toInt().toString() + "m" else {
-        val df = String.format("%.1f", this / 1000)
-        df + "km"
+        String.format("%.1f", this / 1000) + "km"
     }
 }
 
