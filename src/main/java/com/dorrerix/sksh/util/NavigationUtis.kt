@@ -58,8 +58,8 @@ fun Context.showNavigationDialog(latitude: Double, longitude: Double, location: 
     field.isAccessible = true
     val mAlert = field[dialog]
     //获得mTitleView之后运行设置即可
-    val field_title = mAlert.javaClass.getDeclaredField("mTitleView")
-    field_title.isAccessible = true
-    val tvTitle = field_title.get(mAlert) as TextView
+    val titleField = mAlert.javaClass.getDeclaredField("mTitleView")
+    titleField.isAccessible = true
+    val tvTitle = titleField.get(mAlert) as TextView
     tvTitle.setTextColor(Color.BLACK)
 }

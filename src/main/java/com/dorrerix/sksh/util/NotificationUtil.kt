@@ -32,11 +32,11 @@ fun createNotification(
     }
 
     val builder = NotificationCompat.Builder(context, context.packageName)
-    val notify1Intent = Intent(context, HomepageActivity::class.java)
+    val homeIntent = Intent(context, HomepageActivity::class.java)
 
     // Request code 0 and the same Intent are used on every call, so all notifications share one
     // PendingIntent.
-    val contentIntent = PendingIntent.getActivity(context, 0, notify1Intent, 0)
+    val contentIntent = PendingIntent.getActivity(context, 0, homeIntent, 0)
     builder.setContentIntent(contentIntent)
     builder.setContentTitle(title)
     builder.setContentText(message)
