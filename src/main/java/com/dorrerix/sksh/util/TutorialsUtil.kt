@@ -17,8 +17,8 @@ object TutorialsUtil {
      * appears.
      */
     fun check(context: Context) {
-        val lastOpenTime = (BaseValue.get(LAST_OPEN_TIME, 0L) as Number).toLong()
-        val lastLocationTime = (BaseValue.get(LAST_LOCATION_TIME, 0L) as Number).toLong()
+        val lastOpenTime = BaseValue.get(LAST_OPEN_TIME, 0L)
+        val lastLocationTime = BaseValue.get(LAST_LOCATION_TIME, 0L)
         // 仅在上次打开后12小时内再次打开时检测
         if (System.currentTimeMillis() - lastOpenTime < 60 * 60 * 12 * 1000L) {
             // 如果超过12小时没获取位置，提醒用户应该配置后台了
