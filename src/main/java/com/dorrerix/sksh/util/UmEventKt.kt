@@ -13,8 +13,7 @@ fun Context.umEvent(eventId: String, arg: String? = null) {
         UmengEvent.onEvent(this, eventId)
     }
     // The toast appears only when showUmengToast is set.
-    val openToast = BaseValue.showUmengToast
-    if (openToast) {
+    if (BaseValue.showUmengToast) {
         toast("埋点：$eventId")
     }
 }
