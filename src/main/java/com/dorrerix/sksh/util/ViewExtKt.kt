@@ -68,9 +68,9 @@ fun ViewGroup.getChild(): List<View> {
  */
 fun View.location(): Pair<Float, Float> {
     // Coordinates are relative to the window, not the screen.
-    val location: IntArray? = IntArray(2)
+    val location = IntArray(2)
     getLocationInWindow(location)
-    return Pair(location!![0].toFloat(), location[1].toFloat())
+    return Pair(location[0].toFloat(), location[1].toFloat())
 }
 
 /**
