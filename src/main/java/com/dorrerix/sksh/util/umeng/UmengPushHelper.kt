@@ -85,11 +85,11 @@ class UmengPushHelper(val context: Context) : UmengPushListener {
                 // A link ending in "msgId=" sends no request.
                 if(!msgId.isNullOrEmpty()){
                     GlobalScope.launchSafe {
-                        val matcher = Network.get<MessageListItem>(
+                        val messageItem = Network.get<MessageListItem>(
                             "/rest/relation/getMessage",
                             mapOf("msgId" to msgId)
                         )
-                        Timber.d("Umengpush dealWithAddFriend matcher $matcher")
+                        Timber.d("Umengpush dealWithAddFriend matcher $messageItem")
                         // The event is posted once the request returns, whatever item it holds.
                         EventBus.getDefault().post(RestUserEvent())
                     }
