@@ -23,14 +23,14 @@ public final class PermissionActivity extends Activity {
         Intent intent = getIntent();
         String[] permissions = intent.getStringArrayExtra(KEY_INPUT_PERMISSIONS);
         // A missing type defaults to 1, a plain permission request.
-        int INTO_TYPE = intent.getIntExtra(KEY_INTO_TYPE, 1);
+        int intoType = intent.getIntExtra(KEY_INTO_TYPE, 1);
         // With no permissions the activity closes without posting any event.
         if (permissions == null) {
             finish();
             return;
         }
 
-        if (INTO_TYPE == 2) {
+        if (intoType == 2) {
             boolean rationale = false;
             // Posts true if any permission still shows a rationale; an empty array posts false.
             for (String permission : permissions) {
@@ -39,7 +39,7 @@ public final class PermissionActivity extends Activity {
             }
             EventBus.getDefault().post(new PermissionEvent(rationale, 2));
             finish();
-        } else if (INTO_TYPE == 3) {
+        } else if (intoType == 3) {
             String tile = getIntent().getStringExtra(KEY_INTO_TITLE);
             String message = getIntent().getStringExtra(KEY_INTO_MSG);
             // Cancelling the settings dialog posts a type 3 event and closes this activity.
@@ -53,7 +53,7 @@ public final class PermissionActivity extends Activity {
             }, tile, message);
             dialog.show();
         }
-        if (INTO_TYPE == 1) {
+        if (intoType == 1) {
             requestPermissions(permissions, 1);
         }
     }
