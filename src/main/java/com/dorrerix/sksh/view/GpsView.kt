@@ -53,15 +53,15 @@ class GpsView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val sizeWeight = MeasureSpec.getSize(widthMeasureSpec)
-        val modeWeight = MeasureSpec.getMode(widthMeasureSpec)
+        val sizeWidth = MeasureSpec.getSize(widthMeasureSpec)
+        val modeWidth = MeasureSpec.getMode(widthMeasureSpec)
         val sizeHeight = MeasureSpec.getSize(heightMeasureSpec)
         val modeHeight = MeasureSpec.getMode(heightMeasureSpec)
-        mWidth = sizeWeight
+        mWidth = sizeWidth
         mHeight = sizeHeight
         // For wrap_content width, the view fits three dots and two gaps. For example, pointSize 10
         // and padding 4 give 10*3+4*2 = 38.
-        if (modeWeight == MeasureSpec.AT_MOST) {
+        if (modeWidth == MeasureSpec.AT_MOST) {
             mWidth = pointSize * 3 + padding * 2
         }
         if (modeHeight == MeasureSpec.AT_MOST) {
