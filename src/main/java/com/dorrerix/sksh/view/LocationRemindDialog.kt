@@ -135,11 +135,11 @@ class LocationRemindDialog(
         binding.llRemind.setOnClickListener {
             if (isUserVip()) {
                 val address = entity.location
-                val alt = entity.latitude
+                val lat = entity.latitude
                 val lng = entity.longitude
                 val addressEntity = AddressEntity(
                     false,
-                    alt,
+                    lat,
                     address,
                     "",
                     0,
@@ -176,13 +176,13 @@ class LocationRemindDialog(
         }
 
         binding.llAddAddress.setOnClickListener {
-            val alt = entity.latitude
+            val lat = entity.latitude
             val lng = entity.longitude
             // No name and no target id are passed, so this adds a new address for the current
             // user.
             val addressEntity = AddressEntity(
                 false,
-                alt,
+                lat,
                 "",
                 "",
                 0,
