@@ -27,13 +27,13 @@ class NewUserStatusView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         val kmhSpeed = speed.kmh()
         // Minutes, rounded, so 30 s or more already counts as 1 and speed shows only under 30 s. A
         // start time of 0 means no stationary time.
-        val mTime = if (stationaryStartTime != 0L) {
+        val minutes = if (stationaryStartTime != 0L) {
             ((System.currentTimeMillis() - stationaryStartTime) / (60 * 1000.0)).roundToInt()
         } else 0
 
         // 1590 min gives 26 h, so day 1 and hour 2.
-        val day = mTime / 60 / 24
-        val hour = mTime / 60 % 24
+        val day = minutes / 60 / 24
+        val hour = minutes / 60 % 24
 
         var mainTitle = ""
         var subTitleText = ""
@@ -46,9 +46,9 @@ class NewUserStatusView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         } else if (hour > 0) {
             mainTitle = "$hour"
             titleTip = context.getString(R.string.hour_unit_long)
-            subTitleText = ("${mTime % 60}" + context.getString(R.string.minute_unit))
-        } else if (mTime > 0) {
-            mainTitle = "$mTime"
+            subTitleText = ("${minutes % 60}" + context.getString(R.string.minute_unit))
+        } else if (minutes > 0) {
+            mainTitle = "$minutes"
             subTitleText = context.getString(R.string.minutes_unit)
         } else {
             // 静止时间不足一分钟时显示速度
