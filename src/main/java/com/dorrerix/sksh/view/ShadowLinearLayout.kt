@@ -85,7 +85,7 @@ class ShadowLinearLayout(context: Context, attrs: AttributeSet?):
         for (i in 0 until childCount) {
             val childView = getChildAt(i)
             if (childView.visibility != View.GONE) {
-                val child = childView.layoutParams as LayoutParams
+                val childParams = childView.layoutParams as LayoutParams
                 // totalHeight is passed as the height already used, so in a vertical layout each
                 // later child is offered less height.
                 measureChildWithMargins(
@@ -95,8 +95,8 @@ class ShadowLinearLayout(context: Context, attrs: AttributeSet?):
                     heightMeasureSpec,
                     totalHeight
                 )
-                val childWidth = childView.measuredWidth + child.marginStart + child.marginEnd
-                val childHeight = childView.measuredHeight + child.topMargin + child.bottomMargin
+                val childWidth = childView.measuredWidth + childParams.marginStart + childParams.marginEnd
+                val childHeight = childView.measuredHeight + childParams.topMargin + childParams.bottomMargin
                 if (orientation == LinearLayoutCompat.VERTICAL) {
                     totalWidth = max(totalWidth, childWidth)
                     totalHeight += childHeight
