@@ -64,11 +64,11 @@ class ShadowConstraintLayout(context: Context, attrs: AttributeSet?):ConstraintL
         bgColor = array.getColor(
             R.styleable.ShadowConstraintLayout_cbgColor,
             "#B3FFFFFF".toColor()
-        )!!
+        )
         shadowColor = array.getColor(
             R.styleable.ShadowConstraintLayout_cshadowColor,
             "#1A000000".toColor()
-        )!!
+        )
         blur = array.getDimension(R.styleable.ShadowConstraintLayout_cblur, 0f)
         shadowY = array.getDimension(R.styleable.ShadowConstraintLayout_coffsetY, 0f)
         shadowX = array.getDimension(R.styleable.ShadowConstraintLayout_coffsetX, 0f)
