@@ -93,8 +93,7 @@ class ShadowConstraintLayout(context: Context, attrs: AttributeSet?):ConstraintL
         val hSpecSize = MeasureSpec.getSize(heightMeasureSpec)
         val childCount = childCount
         // Measure children
-        val childNum = childCount
-        for (i in 0 until childNum) {
+        for (i in 0 until childCount) {
             val childView = getChildAt(i)
             measureChild(childView, widthMeasureSpec, heightMeasureSpec)
         }
