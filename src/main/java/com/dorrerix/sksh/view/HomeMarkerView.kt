@@ -106,8 +106,7 @@ class HomeMarkerView @JvmOverloads constructor(
     fun getIcon(): BitmapDescriptor {
         // Captures the current state, so call it after setData's callback if the avatar should
         // appear.
-        val icon = BitmapDescriptorFactory.fromView(this)
-        return icon
+        return BitmapDescriptorFactory.fromView(this)
     }
 
 
