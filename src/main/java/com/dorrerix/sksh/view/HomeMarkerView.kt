@@ -34,7 +34,7 @@ class HomeMarkerView @JvmOverloads constructor(
         View.inflate(context, R.layout.home_marker_layout, this)
     }
 
-    fun setData(item: ProtectedUserListItem, showLoading: Boolean = false, isShowName:Boolean = false, function: (() -> Unit)) {
+    fun setData(item: ProtectedUserListItem, showLoading: Boolean = false, isShowName:Boolean = false, onAvatarLoaded: (() -> Unit)) {
 
         // Status 0 and 1 get their own background. Any other value, negative ones included, falls
         // back to the offline icon.
@@ -85,7 +85,7 @@ class HomeMarkerView @JvmOverloads constructor(
                     findViewById<AppCompatImageView>(R.ViewIds.iv_avatar).setImageDrawable(drawable)
                     // Runs only after the avatar has loaded, so a caller can take the snapshot
                     // with the image in place. On error it is never called.
-                    function()
+                    onAvatarLoaded()
                 }
                 override fun onError(e: Exception?) {
                 }
