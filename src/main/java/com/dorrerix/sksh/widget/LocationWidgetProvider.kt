@@ -172,10 +172,9 @@ class LocationWidgetProvider : AppWidgetProvider() {
                                 remoteViews.setViewVisibility(R.ViewIds.locationIc, View.GONE)
                                 remoteViews.setViewVisibility(R.ViewIds.logoutLayout, View.VISIBLE)
                                 remoteViews.setViewVisibility(R.ViewIds.errorLayout, View.GONE)
-                                val avatarBitmap = null
                                 remoteViews.setImageViewBitmap(
                                     R.ViewIds.ivAvatar,
-                                    avatarBitmap
+                                    null
                                 )
                                 remoteViews.setTextViewText(
                                     R.ViewIds.tvName,
