@@ -20,18 +20,18 @@ object WidgetHelper {
     fun checkWidgetInstall(context: Context) {
         if (BaseValueStorage.isLogin) {
             // 1: at least one widget installed, 2: none installed
-            val isInstall = if (
+            val installState = if (
                 IconWidgetProvider.isInstalled(context)
                 || FriendElectricityWidgetProvider.isInstalled(context)
                 || FriendExpressionWidgetProvider.isInstalled(context)) 1 else 2
             // The stored default 0 matches neither 1 nor 2, so the first check after login always
             // posts; later checks post only when the state changed.
-            if (isInstall != BaseValue.get("hasWidgetInstall", 0)) {
+            if (installState != BaseValue.get("hasWidgetInstall", 0)) {
                 // Runs in GlobalScope, so the request outlives the caller.
                 GlobalScope.launchSafe {
-                    Network.post<Any>("/rest/config/update/widget", mapOf("widget" to isInstall))
+                    Network.post<Any>("/rest/config/update/widget", mapOf("widget" to installState))
                     // only remembered once the server accepted the update
-                    BaseValue.save("hasWidgetInstall", isInstall)
+                    BaseValue.save("hasWidgetInstall", installState)
                 }
             }
         }
