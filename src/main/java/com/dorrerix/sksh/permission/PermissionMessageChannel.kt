@@ -510,7 +510,7 @@ class PermissionMessageChannel(private val savedStateHandle: SavedStateHandle) :
     fun resetGuidePageStartIndex() {
         var result = true
         // The start page is capped at this page's index.
-        val pagerCount = PermissionPage.AutoStartPermissionPage().index
+        val maxStartPage = PermissionPage.AutoStartPermissionPage().index
         permissionPageStateMap.forEach { (index, state) ->
             Timber.tag("resetGuidePageStartIndex").d("页面 ：$index $state $result")
             // Once one page is false, result stays false, so no later entry can move the start
@@ -519,7 +519,7 @@ class PermissionMessageChannel(private val savedStateHandle: SavedStateHandle) :
             if (result){
                 // Example: entries inserted as 2→true then 3→false, with a cap of 5, leave the
                 // start page at 3. If 3 were also true it would become 4.
-                BaseValueStorage.startPermissionGuidePage = (index + 1).coerceAtMost(pagerCount)
+                BaseValueStorage.startPermissionGuidePage = (index + 1).coerceAtMost(maxStartPage)
             }
         }
     }
