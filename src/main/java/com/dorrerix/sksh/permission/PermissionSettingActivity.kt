@@ -132,7 +132,7 @@ class PermissionSettingActivity : BaseActivity() {
                 }
             }
         }
-        adapter.setDate(resourceCompat)
+        adapter.setData(resourceCompat)
         // Hidden until the user comes back from a settings page for a type that cannot be checked
         // in code.
         binding.settingFinish.gone()
@@ -156,7 +156,7 @@ class PermissionSettingActivity : BaseActivity() {
                         }else {
                             // On denial the list and type switch to Location2, so the next tap
                             // opens the app detail page instead of asking again.
-                            adapter.setDate(PermissionResourceCompat.LocationPermissionCompat2.compat)
+                            adapter.setData(PermissionResourceCompat.LocationPermissionCompat2.compat)
                             permissionType = PermissionType.Location2.value
                         }
                     }

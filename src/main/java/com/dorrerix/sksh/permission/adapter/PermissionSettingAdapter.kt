@@ -14,7 +14,7 @@ import com.dorrerix.sksh.permission.compat.PermissionResourceCompat
 class PermissionSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Rows show the location compat's resources until setDate replaces it.
+     * Rows show the location compat's resources until setData replaces it.
      */
     var compat: PermissionResourceCompat = PermissionResourceCompat.LocationPermissionCompat.compat
 
@@ -43,7 +43,7 @@ class PermissionSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         }
     }
 
-    fun setDate(data: PermissionResourceCompat) {
+    fun setData(data: PermissionResourceCompat) {
         compat = data
         // Swapping compat can change both the count and the content of every row, so the whole
         // list is refreshed.
