@@ -19,9 +19,9 @@ class PermissionResourceAdapter(val compat: PermissionResourceCompat) :
         /**
          * first is an image resource loaded through Coil; second is the tip text.
          */
-        fun bind(recourse: Pair<Int, String>) {
-            viewBinding.ivTip.load(recourse.first)
-            viewBinding.tips.setText(recourse.second)
+        fun bind(resource: Pair<Int, String>) {
+            viewBinding.ivTip.load(resource.first)
+            viewBinding.tips.setText(resource.second)
         }
     }
 

@@ -20,9 +20,9 @@ class PermissionSettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     inner class MViewHolder(val viewBinding: ViewPermissionRecourceBinding) :
         RecyclerView.ViewHolder(viewBinding.root) {
-        fun bind(recourse: Pair<Int, String>) {
-            viewBinding.ivTip.load(recourse.first)
-            viewBinding.tips.setText(recourse.second)
+        fun bind(resource: Pair<Int, String>) {
+            viewBinding.ivTip.load(resource.first)
+            viewBinding.tips.setText(resource.second)
         }
     }
 
