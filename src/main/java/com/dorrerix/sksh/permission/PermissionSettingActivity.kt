@@ -65,8 +65,8 @@ class PermissionSettingActivity : BaseActivity() {
         }
         // System bar insets become root padding. Returning CONSUMED stops child views from
         // applying the same insets again.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, windows ->
-            val insets = windows.getInsets(WindowInsetsCompat.Type.systemBars())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.root.setPadding(0, insets.top, 0, insets.bottom)
             WindowInsetsCompat.CONSUMED
         }
