@@ -81,8 +81,8 @@ object LocationStoreManager {
      * 10. With 13 archives, the 3 oldest are deleted.
      */
     fun getUpdateFiles(): Array<File>? {
-        var array = BASE_FOLDER.listFiles(FilenameFilter { file, str ->
-            str.startsWith(UPLOAD_FILE_PREFIX)
+        var array = BASE_FOLDER.listFiles(FilenameFilter { dir, name ->
+            name.startsWith(UPLOAD_FILE_PREFIX)
         })
         if (array != null && array.isNotEmpty()) {
             if (array.size > 1) {
