@@ -43,8 +43,7 @@ object LocationStoreManager {
         if (!BaseValue.isDebug()) {
             return
         }
-        var locationJson = location?.toJSONObjectNoLocation()?.toString() ?: "{}"
-        log(locationJson)
+        log(location?.toJSONObjectNoLocation()?.toString() ?: "{}")
     }
 
     fun log(locationString: String) {
