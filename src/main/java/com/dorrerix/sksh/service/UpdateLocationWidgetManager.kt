@@ -37,9 +37,8 @@ object UpdateLocationWidgetManager {
             return
         }
 
-        val showing = homepageActivityShow
         // No widget refresh while the homepage activity is in front.
-        if (showing) {
+        if (homepageActivityShow) {
             return
         }
 
