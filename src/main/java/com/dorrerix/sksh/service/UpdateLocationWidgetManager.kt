@@ -96,11 +96,11 @@ object UpdateLocationWidgetManager {
                                     finalJson = jsonObject.optString("data")
                                 }
                                 Timber.d("parseData,json:$finalJson")
-                                val t: HomepageResponse? =
+                                val homepage: HomepageResponse? =
                                     adapter.fromJson(finalJson)
-                                Timber.d("parseData,t:${t}")
-                                if (t != null) {
-                                    it.resume(t)
+                                Timber.d("parseData,t:${homepage}")
+                                if (homepage != null) {
+                                    it.resume(homepage)
                                 } else {
                                     // Caught by the catch below, so the continuation resumes
                                     // exactly once, with ParseDataException.
