@@ -29,7 +29,7 @@ object HeartBeatManager {
 
     // Status values: 1 = enabled, 2 = disabled, 0 = not available on this SDK
     fun uploadDirect(context: Context) {
-        val tempSystemLocation = if (LocationUtils.isLocationEnabled(context)) 1 else 2
+        val systemLocation = if (LocationUtils.isLocationEnabled(context)) 1 else 2
         val permissionLocation = if (LocationUtils.isHasPermission(context)) 1 else 2
         val permissionNotification = if (context.isNotificationsEnabled()) 1 else 2
         val ignoreBatteryOptimization =
@@ -39,13 +39,13 @@ object HeartBeatManager {
                 } else {
                     0
                 }
-        Timber.d("HeartBeatManageruploadDirect $tempSystemLocation,$permissionLocation,$permissionNotification,$ignoreBatteryOptimization")
+        Timber.d("HeartBeatManageruploadDirect $systemLocation,$permissionLocation,$permissionNotification,$ignoreBatteryOptimization")
         // The post runs asynchronously, while the values below are saved and lastUploadTime is set
         // at once, so a failed post still counts as an upload for the next 5 minutes.
         GlobalScope.launchSafe {
             val clientTime = System.currentTimeMillis()
             val map = mapOf(
-                    "systemLocation" to tempSystemLocation,
+                    "systemLocation" to systemLocation,
                     "permissionLocation" to permissionLocation,
                     "permissionNotification" to permissionNotification,
                     "ignoreBatteryOptimization" to ignoreBatteryOptimization,
@@ -54,7 +54,7 @@ object HeartBeatManager {
             Timber.d("HeartBeatManager map:$map")
             Network.postOnly("/rest/geo/permission", map)
         }
-        BaseValue.save("systemLocation", tempSystemLocation)
+        BaseValue.save("systemLocation", systemLocation)
         BaseValue.save("permissionLocation", permissionLocation)
         BaseValue.save("permissionNotification", permissionNotification)
         BaseValue.save("ignoreBatteryOptimization", ignoreBatteryOptimization)
@@ -70,7 +70,7 @@ object HeartBeatManager {
             replenishTime = System.currentTimeMillis()
         }
 
-        val tempSystemLocation = if (LocationUtils.isLocationEnabled(context)) 1 else 2
+        val systemLocation = if (LocationUtils.isLocationEnabled(context)) 1 else 2
         val permissionLocation = if (LocationUtils.isHasPermission(context)) 1 else 2
         val permissionNotification = if (context.isNotificationsEnabled()) 1 else 2
         val ignoreBatteryOptimization =
@@ -80,7 +80,7 @@ object HeartBeatManager {
                 } else {
                     0
                 }
-        Timber.d("HeartBeatManagerupload $tempSystemLocation,$permissionLocation,$permissionNotification,$ignoreBatteryOptimization")
+        Timber.d("HeartBeatManagerupload $systemLocation,$permissionLocation,$permissionNotification,$ignoreBatteryOptimization")
         // Defaults of 0 never equal a fresh 1 or 2, so the first run with nothing stored always
         // uploads.
         val sysLocation = BaseValue["systemLocation", 0]!!
@@ -89,10 +89,10 @@ object HeartBeatManager {
         val batteryOptimization = BaseValue["ignoreBatteryOptimization", 0]!!
 
         // Uses the fresh values, before they are saved below.
-        showNotification(context, permissionLocation, tempSystemLocation)
+        showNotification(context, permissionLocation, systemLocation)
         // A changed status uploads at once. An unchanged one is re-sent only after 5 minutes since
         // the last upload.
-        if (tempSystemLocation != sysLocation || permissionLocation != permLocation || permissionNotification != permNotification || ignoreBatteryOptimization != batteryOptimization) {
+        if (systemLocation != sysLocation || permissionLocation != permLocation || permissionNotification != permNotification || ignoreBatteryOptimization != batteryOptimization) {
             uploadDirect(context)
         } else {
             if (System.currentTimeMillis() - lastUploadTime > PERIOD) {
@@ -100,7 +100,7 @@ object HeartBeatManager {
             }
         }
 
-        BaseValue.save("systemLocation", tempSystemLocation)
+        BaseValue.save("systemLocation", systemLocation)
         BaseValue.save("permissionLocation", permissionLocation)
         BaseValue.save("permissionNotification", permissionNotification)
         BaseValue.save("ignoreBatteryOptimization", ignoreBatteryOptimization)
@@ -108,14 +108,14 @@ object HeartBeatManager {
         // Clearing the flag once the setting is back on lets the warning be shown again if it is
         // turned off later.
         if (permissionLocation == 1) BaseValue.save("showPermissionNotification", false)
-        if (tempSystemLocation == 1) BaseValue.save("showSystemNotification", false)
+        if (systemLocation == 1) BaseValue.save("showSystemNotification", false)
     }
 
     /**
      * Posts nothing while the app is in the foreground. activeNotifications needs API 23, so older
      * devices never get these warnings.
      */
-    private fun showNotification(app: Context, permissionLocation: Int, tempSystemLocation: Int) {
+    private fun showNotification(app: Context, permissionLocation: Int, systemLocation: Int) {
         if (SkshApplication.isForeground()) return
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val notificationManager =
@@ -143,7 +143,7 @@ object HeartBeatManager {
                 BaseValue.save("showPermissionNotification", true)
             }
             if (!BaseValue["showSystemNotification", false]!! &&
-                    tempSystemLocation == 2 &&
+                    systemLocation == 2 &&
                     !systemNotify
             ) {
                 app.createNotification(
