@@ -83,10 +83,10 @@ object HeartBeatManager {
         Timber.d("HeartBeatManagerupload $systemLocation,$permissionLocation,$permissionNotification,$ignoreBatteryOptimization")
         // Defaults of 0 never equal a fresh 1 or 2, so the first run with nothing stored always
         // uploads.
-        val sysLocation = BaseValue["systemLocation", 0]!!
-        val permLocation = BaseValue["permissionLocation", 0]!!
-        val permNotification = BaseValue["permissionNotification", 0]!!
-        val batteryOptimization = BaseValue["ignoreBatteryOptimization", 0]!!
+        val sysLocation = BaseValue["systemLocation", 0]
+        val permLocation = BaseValue["permissionLocation", 0]
+        val permNotification = BaseValue["permissionNotification", 0]
+        val batteryOptimization = BaseValue["ignoreBatteryOptimization", 0]
 
         // Uses the fresh values, before they are saved below.
         showNotification(context, permissionLocation, systemLocation)
@@ -131,7 +131,7 @@ object HeartBeatManager {
 
             // The saved flag keeps a dismissed warning from being posted again on every heartbeat
             // until the setting is re-enabled.
-            if (!BaseValue["showPermissionNotification", false]!! &&
+            if (!BaseValue["showPermissionNotification", false] &&
                     permissionLocation == 2 &&
                     !permissionNotify
             ) {
@@ -142,7 +142,7 @@ object HeartBeatManager {
                 )
                 BaseValue.save("showPermissionNotification", true)
             }
-            if (!BaseValue["showSystemNotification", false]!! &&
+            if (!BaseValue["showSystemNotification", false] &&
                     systemLocation == 2 &&
                     !systemNotify
             ) {
