@@ -50,18 +50,18 @@ public class ClipImageActivity extends AppCompatActivity implements OnClickListe
 	private double heightWidthScale;
 
 	public static void startActivity(Activity activity, String imgurl, int photoRequest, double heightWidthScale) {
-		Intent intent1 = new Intent(activity, ClipImageActivity.class);
-		intent1.putExtra(KEY, imgurl);
-		intent1.putExtra(SCALE, heightWidthScale);
-		activity.startActivityForResult(intent1, photoRequest);
+		Intent intent = new Intent(activity, ClipImageActivity.class);
+		intent.putExtra(KEY, imgurl);
+		intent.putExtra(SCALE, heightWidthScale);
+		activity.startActivityForResult(intent, photoRequest);
 	}
 
 	public static void startActivity(Activity activity, String imgurl,String savePath, int photoRequest, double heightWidthScale) {
 		ClipImageActivity.savePath = savePath;
-		Intent intent1 = new Intent(activity, ClipImageActivity.class);
-		intent1.putExtra(KEY, imgurl);
-		intent1.putExtra(SCALE, heightWidthScale);
-		activity.startActivityForResult(intent1, photoRequest);
+		Intent intent = new Intent(activity, ClipImageActivity.class);
+		intent.putExtra(KEY, imgurl);
+		intent.putExtra(SCALE, heightWidthScale);
+		activity.startActivityForResult(intent, photoRequest);
 	}
 
 	@Override
