@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
@@ -132,7 +131,7 @@ class SDKWebViewActivity : BaseActivity() {
                 response?.apply {
                     val intent = Intent(this@SDKWebViewActivity, AddressAddActivity::class.java)
                     intent.putExtra("extra_address_edit", true)
-                    intent.putExtra("extra_address_entity", this as Parcelable)
+                    intent.putExtra("extra_address_entity", this)
                     intent.putExtra("extra_address_isfriend", true)
                     intent.putExtra("extra_address_type", type)
                     startActivity(intent)
