@@ -220,7 +220,7 @@ class WebViewActivity : BaseActivity() {
     private var mChoosePhotoCallback: WVJBWebView.WVJBResponseCallback? = null
     private fun initRegisterHandler() {
         val activity = this
-        binding.webView.registerHandler("mobClick") { data, f ->
+        binding.webView.registerHandler("mobClick") { data, callback ->
             try {
                 val json = JSONObject(data.toString())
                 if (json.has("eventId")) {
@@ -231,7 +231,7 @@ class WebViewActivity : BaseActivity() {
             }
         }
         //后台埋点：PurchaseSource，点击购买按钮：type参数：monthly月度，quarterly季度，annualy年度
-        binding.webView.registerHandler("startInAppPurchase") { data, f ->
+        binding.webView.registerHandler("startInAppPurchase") { data, callback ->
             MyLog.d("startInAppPurchase data: $data")
             activity.umEvent( "member-center-open")
             val wk = Gson().fromJson(data.toString(), OrderInfoResponse::class.java)
@@ -248,7 +248,7 @@ class WebViewActivity : BaseActivity() {
         }
 
         ///需要添加联系人时触发
-        binding.webView.registerHandler("addGuardLocation") { data, f ->
+        binding.webView.registerHandler("addGuardLocation") { data, callback ->
             MyLog.d(LOG_TAG, "addGuardLocation:$data")
             val wk = Gson().fromJson(data.toString(), WebViewAddAddressResponse::class.java)
                 ?: return@registerHandler
@@ -273,7 +273,7 @@ class WebViewActivity : BaseActivity() {
         }
 
         //编辑地址
-        binding.webView.registerHandler("changeGuardLocation") { data, f ->
+        binding.webView.registerHandler("changeGuardLocation") { data, callback ->
             MyLog.d(LOG_TAG, "changeGuardLocation:$data")
             val wk = Gson().fromJson(data.toString(), AddressEntity::class.java)
             val intent = Intent(
@@ -290,7 +290,7 @@ class WebViewActivity : BaseActivity() {
                 startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
         }
-        binding.webView.registerHandler("showVipAlert") { data, f ->
+        binding.webView.registerHandler("showVipAlert") { data, callback ->
             try {
                 val json = JSONObject(data.toString())
                 if (json.has("initialSlide")) {
@@ -300,11 +300,11 @@ class WebViewActivity : BaseActivity() {
 
             }        }
         //需要人退出登录时
-        binding.webView.registerHandler("logout") { data, f ->
+        binding.webView.registerHandler("logout") { data, callback ->
             loginOut()
         }
         //告知发送分享内容
-        binding.webView.registerHandler("share") { data, f ->
+        binding.webView.registerHandler("share") { data, callback ->
             Timber.d("registerHandler share $data")
             
             lifecycleScope.launchSafe {
@@ -316,7 +316,7 @@ class WebViewActivity : BaseActivity() {
                 }
             }
         }
-        binding.webView.registerHandler("savePhoto") { data, f ->
+        binding.webView.registerHandler("savePhoto") { data, callback ->
             Timber.d("registerHandler savePhoto $data")
             
             lifecycleScope.launchSafe {
@@ -324,7 +324,7 @@ class WebViewActivity : BaseActivity() {
                 savePhoto(this@WebViewActivity, bitmap)
             }
         }
-        binding.webView.registerHandler("openChatPage") { data, f ->
+        binding.webView.registerHandler("openChatPage") { data, callback ->
             Timber.d("registerHandler openChatPage $data")
             
             lifecycleScope.launchSafe {
@@ -340,7 +340,7 @@ class WebViewActivity : BaseActivity() {
             }
         }
 
-        binding.webView.registerHandler("contactUs") { data, f ->
+        binding.webView.registerHandler("contactUs") { data, callback ->
             var corpid: String? = "YOUR_CORP_ID"
             var url: String? = "https://work.weixin.qq.com/kfid/YOUR_KFID"
             runCatching {
@@ -354,19 +354,19 @@ class WebViewActivity : BaseActivity() {
             }
             WXManager.jumpCustomer(this, corpid ?: "", url ?: "")
         }
-        binding.webView.registerHandler("getClipboardContent") { data, f ->
+        binding.webView.registerHandler("getClipboardContent") { data, callback ->
             if (isCorrectHost(binding.webView.url.orEmpty())) {
-                f.callback(SimpleServiceTool.getClipBoardContent(this))
+                callback.callback(SimpleServiceTool.getClipBoardContent(this))
             } else {
-                f.callback("")
+                callback.callback("")
             }
         }
-         binding.webView.registerHandler("login") { data, f ->
+         binding.webView.registerHandler("login") { data, callback ->
             ARouter.getInstance().build("/login/phoneLogin").addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             ).navigation()
         }
-        binding.webView.registerHandler("getCookies") { data, f ->
+        binding.webView.registerHandler("getCookies") { data, callback ->
             val obj = JSONObject()
 
             obj.put("domain",getEreaName(mUrl))
@@ -375,12 +375,12 @@ class WebViewActivity : BaseActivity() {
             }
             obj.put("qz-package", "sks_android:android:${BaseValue.version}")
             obj.put("qz-client", "${BaseValue.deviceId}_sksh_android")
-            f.callback(  obj)
+            callback.callback(  obj)
         }
-        binding.webView.registerHandler("pushTo") { data, f ->
+        binding.webView.registerHandler("pushTo") { data, callback ->
             PushUtil.push(this@WebViewActivity, data.toString())
         }
-        binding.webView.registerHandler("deleteFriendSuccess") { data, f ->
+        binding.webView.registerHandler("deleteFriendSuccess") { data, callback ->
             lifecycleScope.launchSafe {
                 val friendId = data as String
                 FriendRepository.removeFriend(friendId)
@@ -390,29 +390,29 @@ class WebViewActivity : BaseActivity() {
             }
 
         }
-        binding.webView.registerHandler("goSetNicknamePage") { data, f ->
+        binding.webView.registerHandler("goSetNicknamePage") { data, callback ->
             val topic = JSONObject(data.toString()).getString("targetId") ?: ""
             Timber.tag("WebView").d("goSetNicknamePage id $topic")
             NavigateController.navigateToSettingNickNamePage(topic)
         }
-        binding.webView.registerHandler("didChangeGuardSettings"){ data, f ->
+        binding.webView.registerHandler("didChangeGuardSettings"){ data, callback ->
 
         }
-        binding.webView.registerHandler("showCommentPopupForFreeVip"){ data, f ->
+        binding.webView.registerHandler("showCommentPopupForFreeVip"){ data, callback ->
             Timber.tag("WebView").d("showCommentPopupForFreeVip")
             startVipWebVew(0, PremiumFromPath.ViewTrack)
         }
-        binding.webView.registerHandler("refreshRecoverTrackVipStatus"){ data, f ->
+        binding.webView.registerHandler("refreshRecoverTrackVipStatus"){ data, callback ->
             Timber.tag("WebView").d("refreshRecoverTrackVipStatus")
             EventBus.getDefault().post(BuyUserDetailsSuccessEvent())
         }
-        binding.webView.registerHandler("jumpSettingPage"){ data, f ->
+        binding.webView.registerHandler("jumpSettingPage"){ data, callback ->
             Timber.tag("WebView").d("jumpSettingPage")
             goToNotificationSetting()
         }
-        binding.webView.registerHandler("getNotifyPower"){ data, f ->
+        binding.webView.registerHandler("getNotifyPower"){ data, callback ->
             Timber.tag("WebView").d("getNotifyPower")
-            f.callback(!Permission.Notify.check(this))
+            callback.callback(!Permission.Notify.check(this))
         }
     }
 
