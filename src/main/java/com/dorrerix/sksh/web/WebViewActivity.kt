@@ -234,8 +234,8 @@ class WebViewActivity : BaseActivity() {
         binding.webView.registerHandler("startInAppPurchase") { data, callback ->
             MyLog.d("startInAppPurchase data: $data")
             activity.umEvent( "member-center-open")
-            val wk = Gson().fromJson(data.toString(), OrderInfoResponse::class.java)
-            wk?.let {
+            val response = Gson().fromJson(data.toString(), OrderInfoResponse::class.java)
+            response?.let {
                 if (it.productId == "sksh_android_quarter") {
                     type = "quarterly"
                 } else if (it.productId == "sksh_android_month") {
@@ -250,7 +250,7 @@ class WebViewActivity : BaseActivity() {
         ///需要添加联系人时触发
         binding.webView.registerHandler("addGuardLocation") { data, callback ->
             MyLog.d(LOG_TAG, "addGuardLocation:$data")
-            val wk = Gson().fromJson(data.toString(), WebViewAddAddressResponse::class.java)
+            val response = Gson().fromJson(data.toString(), WebViewAddAddressResponse::class.java)
                 ?: return@registerHandler
             val intent = Intent(
                 this@WebViewActivity,
@@ -258,12 +258,12 @@ class WebViewActivity : BaseActivity() {
             )
             intent.putExtra(
                 "extra_address_targetid",
-                wk.targetId
+                response.targetId
             )
             intent.putExtra(
                 "extra_address_entity", mFriendAddressEntity
             )
-            intent.putExtra("extra_address_type", wk.type)
+            intent.putExtra("extra_address_type", response.type)
 
             try {
                 startActivity(intent)
@@ -275,15 +275,15 @@ class WebViewActivity : BaseActivity() {
         //编辑地址
         binding.webView.registerHandler("changeGuardLocation") { data, callback ->
             MyLog.d(LOG_TAG, "changeGuardLocation:$data")
-            val wk = Gson().fromJson(data.toString(), AddressEntity::class.java)
+            val response = Gson().fromJson(data.toString(), AddressEntity::class.java)
             val intent = Intent(
                 this@WebViewActivity,
                 AddressAddActivity::class.java
             )
             intent.putExtra("extra_address_edit", true)
-            intent.putExtra("extra_address_entity", wk)
+            intent.putExtra("extra_address_entity", response)
             intent.putExtra("extra_address_isfriend", true)
-            intent.putExtra("extra_address_type", if (wk != null) wk.type else 0)
+            intent.putExtra("extra_address_type", if (response != null) response.type else 0)
             try {
                 startActivity(intent)
             } catch (e: AndroidRuntimeException) {
