@@ -329,14 +329,14 @@ class WebViewActivity : BaseActivity() {
             
             lifecycleScope.launchSafe {
                 finish()
-                val topic = if (data.toString().contains("\\n") && !data.toString()
+                val message = if (data.toString().contains("\\n") && !data.toString()
                         .contains("\n")
                 ) {
                     data.toString().replace("\\n", "\n")
                 } else {
                     data.toString()
                 }
-                EventBus.getDefault().post(OpenChatPageEvent(topic))
+                EventBus.getDefault().post(OpenChatPageEvent(message))
             }
         }
 
@@ -391,9 +391,9 @@ class WebViewActivity : BaseActivity() {
 
         }
         binding.webView.registerHandler("goSetNicknamePage") { data, callback ->
-            val topic = JSONObject(data.toString()).getString("targetId") ?: ""
-            Timber.tag("WebView").d("goSetNicknamePage id $topic")
-            NavigateController.navigateToSettingNickNamePage(topic)
+            val targetId = JSONObject(data.toString()).getString("targetId") ?: ""
+            Timber.tag("WebView").d("goSetNicknamePage id $targetId")
+            NavigateController.navigateToSettingNickNamePage(targetId)
         }
         binding.webView.registerHandler("didChangeGuardSettings"){ data, callback ->
 
