@@ -367,15 +367,15 @@ class WebViewActivity : BaseActivity() {
             ).navigation()
         }
         binding.webView.registerHandler("getCookies") { data, callback ->
-            val obj = JSONObject()
+            val jsonObject = JSONObject()
 
-            obj.put("domain",getEreaName(mUrl))
+            jsonObject.put("domain",getEreaName(mUrl))
             if (isCorrectHost(binding.webView.url.orEmpty())) {
-                obj.put("qz-token", BaseValue.token)
+                jsonObject.put("qz-token", BaseValue.token)
             }
-            obj.put("qz-package", "sks_android:android:${BaseValue.version}")
-            obj.put("qz-client", "${BaseValue.deviceId}_sksh_android")
-            callback.callback(  obj)
+            jsonObject.put("qz-package", "sks_android:android:${BaseValue.version}")
+            jsonObject.put("qz-client", "${BaseValue.deviceId}_sksh_android")
+            callback.callback(  jsonObject)
         }
         binding.webView.registerHandler("pushTo") { data, callback ->
             PushUtil.push(this@WebViewActivity, data.toString())
