@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * 处理消息
  */
-internal fun receiveMessageFromIm6(scope: CoroutineScope, message: Status.UnReadMessage) {
+internal fun handleUnreadMessage(scope: CoroutineScope, message: Status.UnReadMessage) {
     // Returns at once; the message is handled later in the scope's coroutine.
     scope.launch {
         sendUnreadMessage(message)

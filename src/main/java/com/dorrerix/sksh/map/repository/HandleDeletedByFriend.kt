@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 删除好友
  */
-internal suspend fun receiveMessageFromIm8(scope: CoroutineScope, friend: Status.DeleteByFriend) {
+internal suspend fun handleDeletedByFriend(scope: CoroutineScope, friend: Status.DeleteByFriend) {
     // Runs in the caller's coroutine; the caller waits until removal finishes.
     FriendRepository.updater.removeUser(friend.userId)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 通知好友更新设备类型
  */
-internal suspend fun receiveMessageFromIm9(scope: CoroutineScope, model: Status.DeviceModel) {
+internal suspend fun handleDeviceModel(scope: CoroutineScope, model: Status.DeviceModel) {
     // Unlike the launched handlers, the caller suspends until the device update completes.
     FriendRepository.updater.updateDevice(
         model.userId,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 处理添加好友的请求
  */
-internal fun receiveMessageFromIm7(scope: CoroutineScope, friend: Status.AddFriend) {
+internal fun handleAddFriendRequest(scope: CoroutineScope, friend: Status.AddFriend) {
     // Two independent coroutines: the refresh and the request event have no guaranteed order.
     scope.launchSafe {
         FriendRepository.getData()
