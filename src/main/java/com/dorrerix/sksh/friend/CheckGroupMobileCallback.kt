@@ -42,7 +42,6 @@ internal class CheckGroupMobileCallback(
 
     override fun onResponse(call: Call, response: Response) {
         Timber.d("networklog onResponse code: ${response.code}")
-        val handleResponseUtil = HandleResponseUtil
         val networkCallExtra = networkCall.extra
         Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         // A 500 is still read because it may carry a structured error body. Any other non-2xx code
@@ -65,18 +64,18 @@ internal class CheckGroupMobileCallback(
                     // generic ServerException. Otherwise the error body goes to handleError with
                     // the toast flag and the request URL.
                     if (response.code == 500) {
-                        if (!(isJSONObject(content) && handleResponseUtil.hasError(JSONObject(content)))
+                        if (!(isJSONObject(content) && HandleResponseUtil.hasError(JSONObject(content)))
                         ) {
                             throw ServerException("服务器错误", 500)
                         } else {
-                            handleResponseUtil.handleError(
+                            HandleResponseUtil.handleError(
                                 content,
                                 networkCallExtra.showToast,
                                 requestUrl
                             )
                         }
                     } else if (isJSONObject(content)) {
-                        handleResponseUtil.handleError(
+                        HandleResponseUtil.handleError(
                             content,
                             networkCallExtra.showToast,
                             requestUrl

@@ -42,7 +42,6 @@ class GroupInviteCallback(
 
   override fun onResponse(call: Call, response: Response) {
     Timber.d("networklog onResponse code: ${response.code}")
-    val handleResponseUtil = HandleResponseUtil
 
     val extra = networkCall.extra
     Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
@@ -75,16 +74,16 @@ class GroupInviteCallback(
         if (response.code == 500) {
           // A 500 body must be a JSON object that hasError recognises; anything else, such as an
           // HTML error page, becomes a generic ServerException.
-          if (!body.isJSONObject() || !handleResponseUtil.hasError(JSONObject(body))) {
+          if (!body.isJSONObject() || !HandleResponseUtil.hasError(JSONObject(body))) {
             throw ServerException("服务器错误", 500)
           }
           val showToast = extra.showToast
-          handleResponseUtil.handleError(body, showToast, url)
+          HandleResponseUtil.handleError(body, showToast, url)
         } else if (body.isJSONObject()) {
           val showToast = extra.showToast
           // A 2xx body that is a JSON object also goes through handleError before parsing, using
           // the call's showToast flag and URL.
-          handleResponseUtil.handleError(body, showToast, url)
+          HandleResponseUtil.handleError(body, showToast, url)
         }
 
         if (extra.security) {

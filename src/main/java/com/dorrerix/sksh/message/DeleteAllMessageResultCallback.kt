@@ -34,7 +34,6 @@ class DeleteAllMessageResultCallback(
     override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         Timber.d("networklog onResponse code: ${response.code}")
 
-        val handleResponseUtil = HandleResponseUtil
         val extra = networkCall.extra
 
         Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
@@ -63,16 +62,16 @@ class DeleteAllMessageResultCallback(
                 // other 500 body becomes a ServerException.
                 if (response.code == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     // Internal Server Error
-                    if (content.isJSONObject() && handleResponseUtil.hasError(JSONObject(content))) {
+                    if (content.isJSONObject() && HandleResponseUtil.hasError(JSONObject(content))) {
                         //处理公共错误
-                        handleResponseUtil.handleError(content, extra.showToast, url)
+                        HandleResponseUtil.handleError(content, extra.showToast, url)
                     } else {
                         throw ServerException("服务器错误", 500)
                     }
                 } else {
                     //处理公共错误
                     if (content.isJSONObject()) {
-                        handleResponseUtil.handleError(content, extra.showToast, url)
+                        HandleResponseUtil.handleError(content, extra.showToast, url)
                     }
                 }
 

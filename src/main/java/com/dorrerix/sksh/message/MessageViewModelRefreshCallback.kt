@@ -44,7 +44,6 @@ class MessageViewModelRefreshCallback(private val continuation: CancellableConti
 
     override fun onResponse(call: Call, response: Response) {
         Timber.d("networklog onResponse code: ${response.code}")
-        val util = HandleResponseUtil
         val extra = networkCall.extra
         Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         // A 500 is not rejected here because its body may carry a structured error for handleError
@@ -73,12 +72,12 @@ class MessageViewModelRefreshCallback(private val continuation: CancellableConti
                 if (response.code == 500) {
                     // A 500 whose body is not a JSON object holding an error becomes a generic
                     // ServerException with code 500.
-                    if (!s.isJSONObject() || !util.hasError(JSONObject(s))) {
+                    if (!s.isJSONObject() || !HandleResponseUtil.hasError(JSONObject(s))) {
                         throw ServerException("\u670d\u52a1\u5668\u9519\u8bef", 500)
                     }
-                    util.handleError(s, extra.showToast, url)
+                    HandleResponseUtil.handleError(s, extra.showToast, url)
                 } else if (s.isJSONObject()) {
-                    util.handleError(s, extra.showToast, url)
+                    HandleResponseUtil.handleError(s, extra.showToast, url)
                 }
                 // A secured body is an envelope with "sign" and "data". The signature over data is
                 // checked before data is decrypted, and any mismatch fails as a 500.
@@ -95,16 +94,15 @@ class MessageViewModelRefreshCallback(private val continuation: CancellableConti
                         throw ServerException("\u670d\u52a1\u5668\u9519\u8bef", 500)
                     }
                     val data = decrypted.optString("data")
-                    val moshiUtil = MoshiUtil
                     if (resultClass == List::class) {
                         val type = typeOf<MessageListResponse?>().arguments.first().type
                         o = if (type == null) {
                             null
                         } else {
-                            moshiUtil.create().adapter<Any>(listTypeOf(type)).fromJson(data)
+                            MoshiUtil.create().adapter<Any>(listTypeOf(type)).fromJson(data)
                         }
                     } else {
-                        val adapter: JsonAdapter<MessageListResponse> = moshiUtil.create().adapter(MessageListResponse::class.java)
+                        val adapter: JsonAdapter<MessageListResponse> = MoshiUtil.create().adapter(MessageListResponse::class.java)
                         o = adapter.fromJson(data)
                     }
                     // A literal JSON null payload fails here rather than resuming the caller with

@@ -43,7 +43,6 @@ class PasteInviteCallback<T : Any>(
 
     override fun onResponse(call: Call, response: Response) {
         Timber.d("networklog onResponse code: ${response.code}")
-        val handleResponseUtil = HandleResponseUtil
         val networkRequestExtra = networkCall.extra
         Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         // A 500 is let through because its body may carry an error object for HandleResponseUtil.
@@ -73,17 +72,17 @@ class PasteInviteCallback<T : Any>(
 
             if (response.code == 500) {
                 //服务器返回的是500状态码
-                if (!content.isJSONObject() || !handleResponseUtil.hasError(JSONObject(content))) {
+                if (!content.isJSONObject() || !HandleResponseUtil.hasError(JSONObject(content))) {
                     //服务器给500但不是异常信息
                     throw ServerException("服务器错误", 500)
                 } else {
                     //json数据中游异常信息
-                    handleResponseUtil.handleError(content, networkRequestExtra.showToast, url)
+                    HandleResponseUtil.handleError(content, networkRequestExtra.showToast, url)
                 }
             } else if (content.isJSONObject()) {
                 //服务器非500的返回
                 //是json，检查是否异常
-                handleResponseUtil.handleError(content, networkRequestExtra.showToast, url)
+                HandleResponseUtil.handleError(content, networkRequestExtra.showToast, url)
             }
 
             //检查完毕，整理数据并返回

@@ -50,7 +50,6 @@ class ResetUserCallback(
 
     override fun onResponse(call: Call, response: Response) {
         Timber.d("networklog onResponse code: ${response.code}")
-        val handleResponseUtil = HandleResponseUtil
         val extra: NetworkCallExtra = networkCall.extra
         Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
         // A 500 is let through because its body may carry an error payload that handleError
@@ -75,7 +74,7 @@ class ResetUserCallback(
                         // A 500 whose body is not a JSON object that hasError recognises becomes a
                         // generic ServerException before any parsing.
                         if (response.code == 500) {
-                            if (!(isJSONObject(content) && handleResponseUtil.hasError(
+                            if (!(isJSONObject(content) && HandleResponseUtil.hasError(
                                     JSONObject(
                                         content
                                     )
@@ -83,12 +82,12 @@ class ResetUserCallback(
                             ) {
                                 throw ServerException("服务器错误", 500)
                             }
-                            handleResponseUtil.handleError(
+                            HandleResponseUtil.handleError(
                                 content,
                                 extra.showToast, requestUrl
                             )
                         } else if (isJSONObject(content)) {
-                            handleResponseUtil.handleError(
+                            HandleResponseUtil.handleError(
                                 content,
                                 extra.showToast, requestUrl
                             )

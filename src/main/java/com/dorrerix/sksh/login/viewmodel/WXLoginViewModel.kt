@@ -82,7 +82,6 @@ class WXLoginViewModel : ViewModel() {
                         override fun onResponse(call: Call, response: Response) {
                             Timber.d("networklog onResponse code: ${response.code}")
 
-                            val handleResponseUtil = HandleResponseUtil
                             val extra = networkCall.extra
                             Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                             // Status 500 is let through with the 2xx codes so its JSON body can be
@@ -117,11 +116,11 @@ class WXLoginViewModel : ViewModel() {
                                                 // with code 500 and no toast. If handleError returns
                                                 // instead of throwing, parsing carries on below as
                                                 // for a 2xx reply.
-                                                if (jsonStr.isJSONObject() && handleResponseUtil.hasError(
+                                                if (jsonStr.isJSONObject() && HandleResponseUtil.hasError(
                                                         JSONObject(jsonStr)
                                                     )
                                                 ) {
-                                                    handleResponseUtil.handleError(
+                                                    HandleResponseUtil.handleError(
                                                         jsonStr,
                                                         extra.showToast,
                                                         url
@@ -138,7 +137,7 @@ class WXLoginViewModel : ViewModel() {
                                                 // through handleError before it is parsed. A body
                                                 // that is not a JSON object, such as a bare array,
                                                 // skips this step.
-                                                if (jsonStr.isJSONObject()) handleResponseUtil.handleError(
+                                                if (jsonStr.isJSONObject()) HandleResponseUtil.handleError(
                                                     jsonStr,
                                                     showToast = extra.showToast,
                                                     url = url
@@ -367,7 +366,6 @@ class WXLoginViewModel : ViewModel() {
                         override fun onResponse(call: Call, response: Response) {
                             Timber.d("networklog onResponse code: ${response.code}")
 
-                            val handleResponseUtil = HandleResponseUtil
                             val extra = networkCall.extra
                             Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                             // As in wxLogin, only 2xx and 500 replies are parsed. Any other status
@@ -394,11 +392,11 @@ class WXLoginViewModel : ViewModel() {
                                                 // handleError. Anything else becomes
                                                 // ServerException(500, no toast), and parsing
                                                 // continues if handleError returns.
-                                                if (jsonStr.isJSONObject() && handleResponseUtil.hasError(
+                                                if (jsonStr.isJSONObject() && HandleResponseUtil.hasError(
                                                         JSONObject(jsonStr)
                                                     )
                                                 ) {
-                                                    handleResponseUtil.handleError(
+                                                    HandleResponseUtil.handleError(
                                                         jsonStr,
                                                         extra.showToast,
                                                         url
@@ -411,7 +409,7 @@ class WXLoginViewModel : ViewModel() {
                                                     )
                                                 }
                                             } else {
-                                                if (jsonStr.isJSONObject()) handleResponseUtil.handleError(
+                                                if (jsonStr.isJSONObject()) HandleResponseUtil.handleError(
                                                     jsonStr,
                                                     showToast = extra.showToast,
                                                     url = url
@@ -621,7 +619,6 @@ class WXLoginViewModel : ViewModel() {
                         override fun onResponse(call: Call, response: Response) {
                             Timber.d("networklog onResponse code: ${response.code}")
 
-                            val handleResponseUtil = HandleResponseUtil
                             val extra = networkCall.extra
                             Timber.d("networklog HandleResponseUtil handle code: ${response.code}")
                             // Only 2xx and 500 replies are parsed. Any other status fails with the
@@ -645,11 +642,11 @@ class WXLoginViewModel : ViewModel() {
                                                 // On a 500, only an error JSON object reaches
                                                 // handleError. Anything else becomes
                                                 // ServerException(500, no toast).
-                                                if (jsonStr.isJSONObject() && handleResponseUtil.hasError(
+                                                if (jsonStr.isJSONObject() && HandleResponseUtil.hasError(
                                                         JSONObject(jsonStr)
                                                     )
                                                 ) {
-                                                    handleResponseUtil.handleError(
+                                                    HandleResponseUtil.handleError(
                                                         jsonStr,
                                                         extra.showToast,
                                                         url
@@ -662,7 +659,7 @@ class WXLoginViewModel : ViewModel() {
                                                     )
                                                 }
                                             } else {
-                                                if (jsonStr.isJSONObject()) handleResponseUtil.handleError(
+                                                if (jsonStr.isJSONObject()) HandleResponseUtil.handleError(
                                                     jsonStr,
                                                     showToast = extra.showToast,
                                                     url = url
