@@ -59,30 +59,30 @@ class MessageViewModelRefreshCallback(private val continuation: CancellableConti
             val body: ResponseBody? = response.body
             // string() reads and closes the body, so it can be read only once. A missing body
             // becomes "" and is rejected below.
-            val s: String = body?.string() ?: ""
+            val bodyText: String = body?.string() ?: ""
             val resultClass: KClass<*> = MessageListResponse::class
             val isAny = resultClass == Any::class
-            val o: Any?
-            if (s.isEmpty() && isAny) {
-                o = Any() as MessageListResponse
+            val result: Any?
+            if (bodyText.isEmpty() && isAny) {
+                result = Any() as MessageListResponse
             } else {
-                if (s.isEmpty()) {
+                if (bodyText.isEmpty()) {
                     throw NetworkException("response \u6570\u636e\u4e3a\u7a7a")
                 }
                 if (response.code == 500) {
                     // A 500 whose body is not a JSON object holding an error becomes a generic
                     // ServerException with code 500.
-                    if (!s.isJSONObject() || !HandleResponseUtil.hasError(JSONObject(s))) {
+                    if (!bodyText.isJSONObject() || !HandleResponseUtil.hasError(JSONObject(bodyText))) {
                         throw ServerException("\u670d\u52a1\u5668\u9519\u8bef", 500)
                     }
-                    HandleResponseUtil.handleError(s, extra.showToast, url)
-                } else if (s.isJSONObject()) {
-                    HandleResponseUtil.handleError(s, extra.showToast, url)
+                    HandleResponseUtil.handleError(bodyText, extra.showToast, url)
+                } else if (bodyText.isJSONObject()) {
+                    HandleResponseUtil.handleError(bodyText, extra.showToast, url)
                 }
                 // A secured body is an envelope with "sign" and "data". The signature over data is
                 // checked before data is decrypted, and any mismatch fails as a 500.
                 if (extra.security) {
-                    val securityObject = JSONObject(s)
+                    val securityObject = JSONObject(bodyText)
                     val sign = securityObject.optString("sign")
                     val securityData = securityObject.optString("data")
                     if (!SecurityUtil.checkSign(securityData, sign)) {
@@ -96,51 +96,51 @@ class MessageViewModelRefreshCallback(private val continuation: CancellableConti
                     val data = decrypted.optString("data")
                     if (resultClass == List::class) {
                         val type = typeOf<MessageListResponse?>().arguments.first().type
-                        o = if (type == null) {
+                        result = if (type == null) {
                             null
                         } else {
                             MoshiUtil.create().adapter<Any>(listTypeOf(type)).fromJson(data)
                         }
                     } else {
                         val adapter: JsonAdapter<MessageListResponse> = MoshiUtil.create().adapter(MessageListResponse::class.java)
-                        o = adapter.fromJson(data)
+                        result = adapter.fromJson(data)
                     }
                     // A literal JSON null payload fails here rather than resuming the caller with
                     // null.
-                    if (o == null) {
+                    if (result == null) {
                         throw ParseDataException("moshi fromJson return null json: $data")
                     }
                 } else if (resultClass == Any::class) {
-                    o = Any() as MessageListResponse
+                    result = Any() as MessageListResponse
                 } else if (resultClass == List::class) {
-                    if (s.isEmpty() || s == "{}") {
+                    if (bodyText.isEmpty() || bodyText == "{}") {
                         val type = typeOf<MessageListResponse>().arguments.first().type
                             ?: throw ParseDataException("typeOf return null")
-                        o = MoshiUtil.create().adapter<Any>(listTypeOf(type)).fromJson("[]")
+                        result = MoshiUtil.create().adapter<Any>(listTypeOf(type)).fromJson("[]")
                             ?: throw ParseDataException("moshi fromJson return null json: []")
                     } else {
-                        val arrayDataString = if (s.isJSONObject()) JSONObject(s).optString("data") else s
+                        val arrayDataString = if (bodyText.isJSONObject()) JSONObject(bodyText).optString("data") else bodyText
                         val type = typeOf<MessageListResponse>().arguments.first().type
                             ?: throw ParseDataException("typeOf return null")
-                        o = MoshiUtil.create().adapter<Any>(listTypeOf(type)).fromJson(arrayDataString)
+                        result = MoshiUtil.create().adapter<Any>(listTypeOf(type)).fromJson(arrayDataString)
                             ?: throw ParseDataException("moshi fromJson return null json: $arrayDataString")
                     }
                 } else {
                     val adapter: JsonAdapter<MessageListResponse> = MoshiUtil.create().adapter(MessageListResponse::class.java)
-                    val jsonObject = JSONObject(s)
+                    val jsonObject = JSONObject(bodyText)
                     // A non-null "data" field is unwrapped and parsed. Otherwise the whole body is
                     // parsed as the response.
-                    val content = if (!jsonObject.isNull("data")) jsonObject.optString("data") else s
-                    o = if ((MessageListResponse::class.java as Class<*>) == String::class.java) {
+                    val content = if (!jsonObject.isNull("data")) jsonObject.optString("data") else bodyText
+                    result = if ((MessageListResponse::class.java as Class<*>) == String::class.java) {
                         content as MessageListResponse
                     } else {
                         adapter.fromJson(content)
-                            ?: throw ParseDataException("moshi fromJson return null content: $s")
+                            ?: throw ParseDataException("moshi fromJson return null content: $bodyText")
                     }
                 }
-                Timber.d("okhttp result :$o")
+                Timber.d("okhttp result :$result")
             }
-            continuation.resume(o as MessageListResponse)
+            continuation.resume(result as MessageListResponse)
         } catch (e: Exception) {
             Network.log(e.toStackTraceString())
             continuation.resumeWithException(e)
