@@ -65,9 +65,9 @@ class ResetUserCallback(
             // The body can be read only once, and a missing body counts as empty.
             val content = response.body?.string() ?: ""
             val result: Any? = run {
-                val c = UserInfo::class
+                val resultClass = UserInfo::class
                 when {
-                    content.isEmpty() && c == Any::class -> Any()
+                    content.isEmpty() && resultClass == Any::class -> Any()
                     // With UserInfo as the target type, an empty or missing body always ends here.
                     content.isEmpty() -> throw NetworkException("response 数据为空")
                     else -> {
@@ -105,13 +105,13 @@ class ResetUserCallback(
                                 throw ServerException("服务器错误", 500)
                             }
                             val resultContent = SecurityUtil.decryptString(dataContent)
-                            val `object` = JSONObject(resultContent)
-                            val qzRequestId = `object`.optString("qzRequestId")
+                            val decryptedObject = JSONObject(resultContent)
+                            val qzRequestId = decryptedObject.optString("qzRequestId")
                             if (qzRequestId != extra.requestId) {
                                 throw ServerException("服务器错误", 500)
                             }
-                            val dataStr = `object`.optString("data")
-                            val parsed: Any? = if (c == List::class) {
+                            val dataStr = decryptedObject.optString("data")
+                            val parsed: Any? = if (resultClass == List::class) {
                                 val type = typeOf<UserInfo?>().arguments.first().type
                                 if (type == null) {
                                     null
@@ -125,14 +125,14 @@ class ResetUserCallback(
                                     MoshiUtil.create().adapter<Any>(listType).fromJson(dataStr)
                                 }
                             } else {
-                                MoshiUtil.create().adapter(c.java).fromJson(dataStr)
+                                MoshiUtil.create().adapter(resultClass.java).fromJson(dataStr)
                             }
                             // A JSON null payload is treated as a parse failure rather than
                             // returned as a null result.
                             parsed
                                 ?: throw ParseDataException("moshi fromJson return null json: $dataStr")
                         } else {
-                            when (c) {
+                            when (resultClass) {
                                 Any::class -> Any()
                                 List::class -> {
                                     val json = if (content.isEmpty() ||
@@ -162,7 +162,7 @@ class ResetUserCallback(
                                 }
                                 else -> {
                                     val jsonAdapter: JsonAdapter<UserInfo> =
-                                        MoshiUtil.create().adapter(c.java)
+                                        MoshiUtil.create().adapter(resultClass.java)
                                     val jsonObject = JSONObject(content)
                                     // A non-null "data" field is used as the payload; otherwise
                                     // the whole body is parsed as UserInfo. For example,

@@ -98,14 +98,14 @@ class TrajectoryVersionCallback<T : Any>(
                 }
                 val requestId = networkRequestExtra.requestId
                 val decryptData = SecurityUtil.decryptString(encryptString)
-                val object1 = JSONObject(decryptData)
-                val qzRequestId = object1.optString("qzRequestId")
+                val decryptedObject = JSONObject(decryptData)
+                val qzRequestId = decryptedObject.optString("qzRequestId")
                 // The decrypted payload must echo this request's id, so a response that does not
                 // match this call is rejected.
                 if (qzRequestId != requestId) {
                     throw ServerException("服务器错误", 500)
                 }
-                val jsonData = object1.optString("data")
+                val jsonData = decryptedObject.optString("data")
                 val data: T? = if (TrajectoryVisionEntity::class == List::class) {
                     val targetType = typeOf<TrajectoryVisionEntity?>().arguments.first().type
                     if (targetType == null) {
