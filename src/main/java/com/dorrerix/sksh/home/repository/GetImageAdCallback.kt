@@ -90,13 +90,13 @@ class GetImageAdCallback(
                     }
 
                     val decryptString = SecurityUtil.decryptString(encryptString)
-                    val jo2 = JSONObject(decryptString)
+                    val decryptedObject = JSONObject(decryptString)
                     // The decrypted payload must echo this call's requestId. A mismatch is
                     // rejected the same way as a bad signature.
-                    if (jo2.optString("qzRequestId") != extra.requestId) {
+                    if (decryptedObject.optString("qzRequestId") != extra.requestId) {
                         throw ServerException("服务器错误", 500)
                     }
-                    val dataContent = jo2.optString("data")
+                    val dataContent = decryptedObject.optString("data")
                     if(List::class == List::class) { //返回类型是List
                         val generateList = typeOf<List<ImageAdEntity>?>().arguments.first().type
                         if (generateList == null) {
