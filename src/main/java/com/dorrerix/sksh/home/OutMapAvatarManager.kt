@@ -12,7 +12,6 @@ import com.dorrerix.sksh.extension.getDp
 import com.dorrerix.sksh.extension.safeForEach
 import com.dorrerix.sksh.map.repository.FriendRepository
 import com.dorrerix.sksh.map.viewmodel.MapViewModel
-import com.dorrerix.sksh.model.MapFriendResponse
 import com.dorrerix.sksh.model.ProtectedUserListItem
 import com.dorrerix.sksh.view.OutMapAvatarLayout
 import kotlin.math.cos
@@ -53,7 +52,7 @@ class OutMapAvatarManager(private val context: Context) {
   fun setDataSource(list: List<ProtectedUserListItem>, scope: LifecycleCoroutineScope) {
     if (list.isNotEmpty()) {
       userList.clear()
-      userList.addAll((FriendRepository.dataSource.value as MapFriendResponse).protectedUserList)
+      userList.addAll(FriendRepository.dataSource.value.protectedUserList)
       userList.forEachIndexed { index, user ->
         addUser(user, index)
       }

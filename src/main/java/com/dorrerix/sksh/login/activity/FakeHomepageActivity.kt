@@ -3,7 +3,6 @@ package com.dorrerix.sksh.login.activity
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.core.view.WindowCompat
-import androidx.fragment.app.FragmentActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.dorrerix.sksh.base.BaseActivity
 import com.dorrerix.sksh.base.viewbinding.ActivityViewBindingDelegate
@@ -17,7 +16,7 @@ abstract class FakeHomepageActivity : BaseActivity() {
 
     protected val binding: ActivityHomeBinding by ActivityViewBindingDelegate(
         ActivityHomeBinding::class.java,
-        this as FragmentActivity
+        this
     )
 
     /**
