@@ -89,13 +89,13 @@ class DeleteAllMessageResultCallback(
                     }
                     //解密
                     val decrypt = SecurityUtil.decryptString(encryptData)
-                    val jsonObject1 = JSONObject(decrypt)
+                    val decryptedObject = JSONObject(decrypt)
 
                     //返回的请求id不一致
-                    if (jsonObject1.optString("qzRequestId") != extra.requestId) {
+                    if (decryptedObject.optString("qzRequestId") != extra.requestId) {
                         throw ServerException("服务器错误", 500)
                     }
-                    val json = jsonObject1.optString("data")
+                    val json = decryptedObject.optString("data")
                     MoshiUtil.create().adapter(Any::class.java).fromJson(json)
                         ?: throw ParseDataException("moshi fromJson return null json: $json")
                 } else {
