@@ -16,6 +16,7 @@ import com.dorrerix.sksh.R
 import com.dorrerix.sksh.databinding.DialogInviteFriendBinding
 import com.dorrerix.sksh.extension.applyTransparentWindow
 import com.dorrerix.sksh.extension.longToast
+import com.dorrerix.sksh.model.GroupInfo
 import com.dorrerix.sksh.model.GroupInviteCodeBody
 import com.dorrerix.sksh.model.GroupInviteResponse
 import com.dorrerix.sksh.model.GroupPhoneInviteSearchBody
@@ -73,7 +74,7 @@ class InviteFriendDialog(
 			mapOf(
 				"source" to when {
 					groupId == null -> "add_friend"
-					groupType == 1 -> "shared"
+					groupType == GroupInfo.TYPE_SHARED -> "shared"
 					else -> "non_shared"
 				}
 			)

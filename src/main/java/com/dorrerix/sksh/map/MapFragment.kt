@@ -517,7 +517,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
             binding.ivGroupVip.setImageResource(if (response.group.vip) R.drawable.ic_group_vip_active else R.drawable.ic_group_vip_inactive)
             binding.ivGroupVip.visible()
         }
-        if (response.group.type == 2 && !isManager) {
+        if (response.group.type == GroupInfo.TYPE_PRIVATE && !isManager) {
             binding.ivGroupNotice.gone()
         } else {
             binding.ivGroupNotice.visible()
@@ -548,7 +548,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         val groupId = groupController?.groupId ?: return
         val canManage = latestGroup?.let {
             // The invite entry is hidden only for type 2 groups where myType is 3.
-            it.type == 2 && it.myType == 3
+            it.type == GroupInfo.TYPE_PRIVATE && it.myType == GroupInfo.MY_TYPE_MEMBER
         } ?: false
         FriendListFragment.newGroupMembers(
             groupId = groupId,
@@ -585,7 +585,7 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
         updateGroupChatUnread(0)
         requireContext().umEvent(
             "group_chat_click",
-            mapOf("click" to if (group.type == 1) "shared" else "non_shared")
+            mapOf("click" to if (group.type == GroupInfo.TYPE_SHARED) "shared" else "non_shared")
         )
         showGroupChat(actualChatId, group.id, group.name, group.avatars.firstOrNull().orEmpty())
     }
@@ -661,8 +661,8 @@ class MapFragment : Fragment(R.layout.fragment_new_map) {
     }
 
     private fun applyGroupMapBlank(group: GroupInfo) {
-        val shouldBlank = group.type == 2 &&
-            group.myType == 3
+        val shouldBlank = group.type == GroupInfo.TYPE_PRIVATE &&
+            group.myType == GroupInfo.MY_TYPE_MEMBER
         // Nothing happens when the blank state is unchanged, so repeated homepage refreshes do not
         // reset the map type.
         if (shouldBlank == groupMapBlanked) return
