@@ -113,10 +113,10 @@ class MMap internal constructor(private val mapView: MapView) {
             // For example, 3000 m over a 1080x1920 view gives sqrt(4852800) ≈ 2202.9 px, about
             // 1.36 m per pixel. A zero-sized view divides by 0.0 and yields Infinity or NaN
             // instead of throwing.
-            val ret =
+            val diagonal =
                 sqrt((mapView.width * mapView.width + mapView.height * mapView.height).toDouble())
 
-            return (dis / ret).toFloat()
+            return (dis / diagonal).toFloat()
         }
 
     /**
