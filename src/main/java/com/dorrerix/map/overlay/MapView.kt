@@ -55,8 +55,8 @@ class MapView @JvmOverloads constructor(
     fun addNativeOverlayView(view: NativeOverlayView, at: PointF) {
         binding.overlayLayer.addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         view.doOnLayout {
-            view.x = at.x - view.authorX()
-            view.y = at.y - view.authorY()
+            view.x = at.x - view.anchorX()
+            view.y = at.y - view.anchorY()
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 
 /**
  * An Android view laid over the map at a geographic position (see ViewAnnotation). Its anchor,
- * authorX/authorY, is the point that sits on the position: by default the middle of its bottom
+ * anchorX/anchorY, is the point that sits on the position: by default the middle of its bottom
  * edge.
  */
 abstract class NativeOverlayView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -29,16 +29,16 @@ abstract class NativeOverlayView(context: Context, attrs: AttributeSet?) : Frame
 
     abstract fun resume()
 
-    open fun authorX(): Float = width / 2f
+    open fun anchorX(): Float = width / 2f
 
-    open fun authorY(): Float = height.toFloat()
+    open fun anchorY(): Float = height.toFloat()
 
     /**
      * Places the anchor on the screen point (x, y).
      */
     open fun onMove(x: Float, y: Float) {
-        this.x = x - authorX()
-        this.y = y - authorY()
+        this.x = x - anchorX()
+        this.y = y - anchorY()
     }
 
     open fun onMoveStart(x: Float, y: Float) = onMove(x, y)

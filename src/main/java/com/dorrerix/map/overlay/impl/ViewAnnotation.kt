@@ -234,8 +234,8 @@ abstract class ViewAnnotation(
             val f = map.locationTOScreenPosition(position.latitude, position.longitude)
             f?.let {
                 // Offset by the anchor so that point, not the view's corner, sits on the location.
-                coreView.y = f.y - coreView.authorY()
-                coreView.x = f.x - coreView.authorX()
+                coreView.y = f.y - coreView.anchorY()
+                coreView.x = f.x - coreView.anchorX()
                 locPoint.x = f.x
                 locPoint.y = f.y
             }
