@@ -240,7 +240,7 @@ object Network {
     }
 
     suspend fun download(url: String, filePath: String): Any {
-        // Suspends until DownloadNetworkCallback, which holds the continuation, resumes it with
+        // Suspends until DownloadCallback, which holds the continuation, resumes it with
         // the result for filePath.
         return suspendCancellableCoroutine { cancellableContinuation ->
             val request = Request.Builder().url(url).build()
