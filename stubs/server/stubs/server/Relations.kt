@@ -26,12 +26,12 @@ object Relations {
         friends.getOrPut(b) { ConcurrentHashMap.newKeySet() }.add(a)
     }
 
-    /** A friend as the app's ProtectedUserListItem, seen by [viewer]; their last fix and battery. */
     /** The app's StatusBarInfoEntity for [owner] seen by [viewer]: type 1 (hidden) with action 3 (ask to open), else normal. */
     private fun statusBar(owner: User, viewer: String) = if (Places.hides(owner.id, viewer))
         json("type" to 1, "actionType" to 3, "message" to "${owner.name.ifEmpty { owner.mobile }} hides their location from you")
     else json("type" to 0)
 
+    /** A friend as the app's ProtectedUserListItem, seen by [viewer]; their last fix and battery. */
     fun item(viewer: String, u: User): JSONObject {
         val o = json(
             "userId" to u.id, "userName" to u.name, "mobile" to u.mobile, "userAvatar" to u.avatar,
