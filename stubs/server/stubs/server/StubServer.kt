@@ -85,8 +85,7 @@ object StubServer {
         engine?.stop(100, 1000)
         engine = null
         Passport.clear(); Relations.clear(); Messages.clear(); Locations.clear(); Im.clear(); Files.clear(); Wrappers.clear()
-        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear(); Places.clear(); Core.clear(); Pages.clear()
-        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear(); Places.clear(); Core.clear(); Startup.clear()
+        LocationReport.clear(); Login.clear(); Home.clear(); Settings.clear(); Places.clear(); Core.clear(); Pages.clear(); Startup.clear()
     }
 
     fun log(msg: String) = println("[stub-server] $msg")
