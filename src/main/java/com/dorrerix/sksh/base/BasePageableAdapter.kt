@@ -155,9 +155,6 @@ abstract class BasePageableAdapter<T : Any> : RecyclerView.Adapter<BaseLoadHolde
                 dataList.addAll(list)
                 notifyDataSetChanged()
             } else {
-                var oldList: MutableList<T> = mutableListOf()
-                oldList.addAll(dataList)
-                val oldSize = oldList.size
                 dataList.clear()
                 dataList.addAll(list)
                 notifyDataSetChanged()
