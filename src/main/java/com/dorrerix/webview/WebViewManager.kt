@@ -176,7 +176,7 @@ class WebViewManager(
         webViewCallback.registerHandler(mWebView)
     }
 
-    private fun isTrustedPage(): Boolean {
+    fun isTrustedPage(): Boolean {
         val host = Uri.parse(mWebView.url ?: return false).host ?: return false
         return listOf("webHost", "baseHost").any { host.equals(Uri.parse(BaseValue.getHost(it)).host, ignoreCase = true) }
     }

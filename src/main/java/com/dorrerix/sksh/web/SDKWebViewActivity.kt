@@ -197,6 +197,10 @@ class SDKWebViewActivity : BaseActivity() {
             }
 
             webView.registerHandler("getCookies") { data, callback ->
+                if (!webViewManager.isTrustedPage()) {
+                    callback.callback(JSONObject.NULL)
+                    return@registerHandler
+                }
                 val jsonObject = JSONObject()
                 val erea = getEreaName(mUrl)
                 jsonObject.put("domain", erea)

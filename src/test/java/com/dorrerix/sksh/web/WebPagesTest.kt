@@ -233,4 +233,12 @@ class WebPagesTest {
         assertEquals("隐私政策", page().pageTitle)
         dialog.dismiss() // one consent dialog at a time: it stays open otherwise
     }
+
+    @Test
+    fun aPageOfAnotherHostGetsNoTokenFromTheBridge() {
+        login("13900000051")
+        val other = open(SDKWebViewActivity::class.java, Intent(app, SDKWebViewActivity::class.java).putExtra("link", "https://docs.example/blog/xxs80p"))
+        val web = other.findViewById<ViewGroup>(android.R.id.content).allViews.filterIsInstance<WVJBWebView>().first()
+        assertEquals(JSONObject.NULL, web.send("getCookies", answered = true)) // no token, no device id
+    }
 }
