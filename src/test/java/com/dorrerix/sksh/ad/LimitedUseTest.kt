@@ -3,9 +3,11 @@ package com.dorrerix.sksh.ad
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.dorrerix.base.BaseValue
 import com.dorrerix.sksh.R
+import com.dorrerix.sksh.ad.pause.CountDownLimitDialogFragment
 import com.dorrerix.sksh.api.LoginKeyInfo
 import com.dorrerix.sksh.base.AppInitializer
 import com.dorrerix.sksh.base.BaseValueStorage
@@ -92,5 +94,17 @@ class LimitedUseTest {
         assertEquals("观看时长已用完，请稍后再来", pause.requireView().findViewById<TextView>(R.ViewIds.content).text.toString())
         until { Login.pauses[me.getJSONObject("userInfo").getString("userId")]?.takeIf { it == 3600L } } // the server's pause time
         until(Duration.ofSeconds(60)) { true.takeIf { home.supportFragmentManager.findFragmentByTag("pause_dialog") == null } }
+    }
+
+    @Test
+    fun thePauseCountdownStaysWithItsTextWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        CountDownLimitDialogFragment(3600, "观看时长已用完，请稍后再来").show(screen.get().supportFragmentManager, "pause_dialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate() // a rotation
+        shadowOf(Looper.getMainLooper()).idle()
+        val pause = screen.get().supportFragmentManager.findFragmentByTag("pause_dialog") as DialogFragment
+        assertEquals("观看时长已用完，请稍后再来", pause.requireView().findViewById<TextView>(R.ViewIds.content).text.toString())
+        screen.pause().stop().destroy()
     }
 }

@@ -2,6 +2,7 @@ package com.dorrerix.sksh.ad.pause
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.dorrerix.base.BaseValue
 import com.dorrerix.base.utils.launchSafe
@@ -23,10 +24,15 @@ import timber.log.Timber
 /**
  * 暂停页倒计时弹窗
  */
-class CountDownLimitDialogFragment(
-    private val waitTime: Long,
-    private val pauseTimeCountDownText: String
-) : LimitedAdFragment(R.layout.dialog_fragment_count_down_limit) {
+class CountDownLimitDialogFragment() : LimitedAdFragment(R.layout.dialog_fragment_count_down_limit) {
+
+    // Kept in the arguments, so the system can recreate the dialog with them.
+    constructor(waitTime: Long, pauseTimeCountDownText: String) : this() {
+        arguments = bundleOf("waitTime" to waitTime, "pauseTimeCountDownText" to pauseTimeCountDownText)
+    }
+
+    private val waitTime get() = requireArguments().getLong("waitTime")
+    private val pauseTimeCountDownText get() = requireArguments().getString("pauseTimeCountDownText").orEmpty()
 
     private val binding by FragmentViewBindingDelegate(DialogFragmentCountDownLimitBinding::class.java, this)
     private var job: Job? = null
