@@ -18,6 +18,7 @@ import com.dorrerix.base.BaseConstants
 import com.dorrerix.base.BaseValue
 import com.dorrerix.sksh.base.Page
 import com.dorrerix.sksh.setting.appwidget.AppWidgetListActivity
+import com.dorrerix.sksh.setting.appwidget.dialog.SettingShortcutsDialog
 import com.dorrerix.sksh.setting.voice.VoiceActivity
 import com.dorrerix.sksh.setting.voice.VoiceAddActivity
 import com.dorrerix.sksh.widget.friendelectricty.FriendElectricityWidgetProvider
@@ -258,6 +259,15 @@ class SettingsTest {
         list.getChildAt(0).findViewById<View>(R.ViewIds.iv_add)!!.performClick()
         // the app's toasts are snackbars on the screen
         waitFor { shows(screen, screen.getString(R.string.widget_already_added)).takeIf { it } }
+    }
+
+    @Test fun theShortcutsHelpShownOnTheWidgetListClosesWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(AppWidgetListActivity::class.java).setup()
+        SettingShortcutsDialog {}.show(screen.get().supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate() // a rotation
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is SettingShortcutsDialog })
     }
 
     @Test fun namingAVoiceAndPressingDoneKeepsTheScreenOpen() {

@@ -19,6 +19,14 @@ class SettingShortcutsDialog(val onFinish: () -> Unit) : BottomSheetDialogFragme
     private lateinit var binding: DialogSettingShortcutsBinding
     private var isGoSetting = false
 
+    // The system recreates the dialog without its callback, so a recreated one closes.
+    constructor() : this({})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
