@@ -2,6 +2,7 @@ package com.dorrerix.base
 
 import android.content.Context
 import android.graphics.Color
+import com.squareup.moshi.JsonReader
 import com.tencent.mmkv.MMKV
 import com.dorrerix.base.utils.Environment
 import com.dorrerix.base.utils.MoshiUtil
@@ -9,6 +10,7 @@ import com.dorrerix.base.utils.TimeZoneUtil
 import com.dorrerix.base.utils.getLanguage
 import com.dorrerix.base.utils.isPad
 import java.util.Properties
+import okio.Buffer
 import timber.log.Timber
 
 /**
@@ -249,12 +251,13 @@ object BaseValue {
             return emptyList()
         }
         val list = ArrayList<T>()
-        // Entries are JSON strings joined by a space, as saveList writes them; any that parse to
-        // null are skipped.
-        values.split(" ").forEach {
+        // Entries are JSON values joined by a space, as saveList writes them, read one after another
+        // (a space inside a string stays in it); any that parse to null are skipped.
+        val reader = JsonReader.of(Buffer().writeUtf8(values)).apply { isLenient = true }
+        while (reader.peek() != JsonReader.Token.END_DOCUMENT) {
             val moshi = MoshiUtil.create()
             val jsonAdapter = moshi.adapter<T?>(T::class.java)
-            jsonAdapter.fromJson(it)?.also { response -> list.add(response) }
+            jsonAdapter.fromJson(reader)?.also { response -> list.add(response) }
         }
         return list
     }

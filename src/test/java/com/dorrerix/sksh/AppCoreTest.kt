@@ -84,6 +84,14 @@ class AppCoreTest {
         assertEquals(UserVipStatusResponse.STATUS.NOT_VIP.status, status!!.status)
     }
 
+    data class Place(val name: String)
+
+    @Test
+    fun aSavedListIsReadBackWithSpacesInItsStrings() {
+        BaseValue.saveList("key_test_places", listOf(Place("New York"), Place("Home")))
+        assertEquals(listOf(Place("New York"), Place("Home")), BaseValue.getList<Place>("key_test_places"))
+    }
+
     @Test
     fun rxLayerHandsTheServerErrorToOnFailure() {
         BaseValue.removeToken()
