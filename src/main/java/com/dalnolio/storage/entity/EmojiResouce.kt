@@ -176,15 +176,11 @@ sealed interface EmojiResouce {
         override val unicode: String = "\uD83D\uDE2D"
     ) : EmojiResouce
 
-    /**
-     * This shares its unicode value with TuSheTou, so match() resolves that string to TuSheTou.
-     * Sigh is reachable only through allEmojis().
-     */
     data class Sigh(
         override val number: Int = 15,
         override val resIdStr: String = "emoji_sigh",
         override val description: String = "叹气",
-        override val unicode: String = "\uD83D\uDE1B"
+        override val unicode: String = "\uD83D\uDE2E\u200D\uD83D\uDCA8"
     ) : EmojiResouce
 
     data class Laugh(

@@ -3,6 +3,7 @@ package com.dorrerix.sksh.storage
 import com.dalnolio.storage.AppContext
 import com.dalnolio.storage.FindYouDataBase
 import com.dalnolio.storage.entity.BatteryEntity
+import com.dalnolio.storage.entity.EmojiResouce
 import com.dalnolio.storage.entity.GeoInfoCache
 import com.dalnolio.storage.entity.LocationRequest
 import com.dalnolio.storage.entity.OriginalPointsCache
@@ -55,6 +56,11 @@ class StorageTest {
         assertTrue(repo.queryRecentUsedEmojis().isEmpty())
         repo.updateRecentUsedEmoji(all.last())
         assertEquals(listOf(all.last()), repo.queryRecentUsedEmojis())
+    }
+
+    @Test
+    fun eachEmojiIsFoundAgainByItsUnicode() = runBlocking {
+        EmojiRepository().queryAllEmojis().forEach { assertEquals(it.description, EmojiResouce.match(it.unicode)?.description) }
     }
 
     @Test
