@@ -20,7 +20,7 @@ import kotlin.math.max
 
 /**
  * The card is inset by the shadow radius. The measured size adds the absolute shadow offsets and
- * the radius on both sides.
+ * the radius on both sides; an EXACTLY size already holds them (and the padding).
  */
 class ShadowLinearLayout(context: Context, attrs: AttributeSet?):
     LinearLayoutCompat(context, attrs) {
@@ -107,13 +107,14 @@ class ShadowLinearLayout(context: Context, attrs: AttributeSet?):
             }
         }
         when (wSpecMode) {
-            MeasureSpec.EXACTLY -> {}
+            // EXACTLY is the whole size: the padding and the shadow come out of it.
+            MeasureSpec.EXACTLY -> wSpecSize -= (paddingStart + paddingEnd + abs(shadowX) + shadowRadius * 2).toInt()
             // AT_MOST and UNSPECIFIED both take the children's total, not capped at the spec size.
             MeasureSpec.AT_MOST, MeasureSpec.UNSPECIFIED -> wSpecSize = totalWidth
             else -> wSpecSize = 0
         }
         when (hSpecMode) {
-            MeasureSpec.EXACTLY -> {}
+            MeasureSpec.EXACTLY -> hSpecSize -= (paddingBottom + paddingTop + abs(shadowY) + shadowRadius * 2).toInt()
             MeasureSpec.AT_MOST, MeasureSpec.UNSPECIFIED -> hSpecSize = totalHeight
             else -> hSpecSize = 0
         }
