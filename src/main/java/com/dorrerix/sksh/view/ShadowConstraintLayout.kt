@@ -97,10 +97,10 @@ class ShadowConstraintLayout(context: Context, attrs: AttributeSet?):ConstraintL
             val childView = getChildAt(i)
             measureChild(childView, widthMeasureSpec, heightMeasureSpec)
         }
-        // EXACTLY takes the spec size. Otherwise the width is the widest child plus its start and
-        // end margins.
+        // EXACTLY takes the spec size, the shadow space below included. Otherwise the width is the
+        // widest child plus its start and end margins.
         if (wSpecMode == MeasureSpec.EXACTLY) { // match_parent, accurate
-            mWidth = wSpecSize
+            mWidth = wSpecSize - shadowX.toInt() - shadowRadius.toInt()
             realWidth = mWidth
         } else { // wrap_content
             mWidth = 0
@@ -126,7 +126,7 @@ class ShadowConstraintLayout(context: Context, attrs: AttributeSet?):ConstraintL
             }
         }
         if (hSpecMode == MeasureSpec.EXACTLY) { // match_parent, accurate
-            mHeight = hSpecSize
+            mHeight = hSpecSize - shadowY.toInt() - shadowRadius.toInt()
             realHeight = mHeight
         } else { // wrap_content
             // Each child adds its measured height minus its top margin plus its bottom margin, and
