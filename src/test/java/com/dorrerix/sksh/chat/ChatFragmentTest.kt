@@ -19,12 +19,14 @@ import androidx.fragment.app.Fragment
 import androidx.startup.InitializationProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnolio.storage.FindYouDataBase
 import com.dorrerix.base.BaseValue
 import com.dorrerix.map.overlay.MapView
 import com.dorrerix.sksh.R
 import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.sksh.chat.viewModel.ChatViewModel
 import com.dorrerix.sksh.map.repository.FriendRepository
 import com.dorrerix.sksh.map.viewmodel.MapViewModel
 import java.net.URI
@@ -192,6 +194,20 @@ class ChatFragmentTest {
 
         list.scrollToPosition(0)
         waitFor { adapter.dataList.map { it.content }.takeIf { it.size == 25 } }.let { assertEquals(listOf("m0", "m24"), listOf(it.first(), it.last())) }
+    }
+
+    @Test
+    fun twoMessagesArrivingWhileTheChatIsInTheBackgroundBothShowOnReturn() {
+        befriend()
+        val chat = openChat()
+        val adapter = chat.requireView().findViewById<RecyclerView>(R.ViewIds.message_list).adapter as ChatAdapter
+        screen!!.pause().stop()
+        send(friend, "a")
+        send(friend, "b")
+        waitFor { ViewModelProvider(chat)[ChatViewModel::class.java].messageList.takeIf { it.count { m -> m.content in listOf("a", "b") } == 2 } }
+        screen!!.restart().resume()
+        val shown = waitFor { adapter.dataList.map { it.content }.takeIf { "b" in it } }
+        assert("a" in shown) { shown }
     }
 
     @Test

@@ -19,8 +19,10 @@ import com.dorrerix.socket.model.ChatEntity
 import com.dorrerix.socket.model.MessageContentType
 import com.dorrerix.socket.model.MessagePage
 import com.dorrerix.socket.model.MessageStatus
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import org.greenrobot.eventbus.EventBus
 
@@ -75,8 +77,8 @@ class ChatViewModel : ViewModel() {
 
     val messageList = mutableListOf<ChatEntity>()
 
-    private val _data = MutableStateFlow<MessageCRUD>(MessageCRUD.Send(emptyList()))
-    val data = _data.asStateFlow()
+    private val _data = Channel<MessageCRUD>(Channel.UNLIMITED)
+    val data = _data.receiveAsFlow()
 
     private val _chatMode =
         MutableStateFlow(UICreator.ChatMode.parse(BaseValueStorage.chatMode))
@@ -115,7 +117,7 @@ class ChatViewModel : ViewModel() {
         }
         messageList.add(0, entity)
         addToUI.add(entity)
-        _data.update { MessageCRUD.Send(addToUI) }
+        _data.trySend(MessageCRUD.Send(addToUI))
         viewModelScope.launchSafe(
             onError = {
                 val fail = ChatEntity(
@@ -123,7 +125,7 @@ class ChatViewModel : ViewModel() {
                     receiverId = receiverId, contentType = MessageContentType.Text.value, cts = cts
                 )
                 fail.messageStatus = MessageStatus.Failed
-                _data.update { MessageCRUD.Update(fail) }
+                _data.trySend(MessageCRUD.Update(fail))
             }
         ) {
             // Group messages are sent without a receiver.
@@ -131,10 +133,8 @@ class ChatViewModel : ViewModel() {
             if (isGroup) {
                 onGroupMessageSent(messageEntity)
             }
-            _data.update {
-                messageEntity.messageStatus = MessageStatus.Success
-                MessageCRUD.Update(messageEntity)
-            }
+            messageEntity.messageStatus = MessageStatus.Success
+            _data.trySend(MessageCRUD.Update(messageEntity))
         }
     }
 
@@ -149,7 +149,7 @@ class ChatViewModel : ViewModel() {
             if (isGroup) {
                 onGroupMessageSent(entity)
             }
-            _data.update { MessageCRUD.Update(entity) }
+            _data.trySend(MessageCRUD.Update(entity))
         }
     }
 
@@ -176,7 +176,7 @@ class ChatViewModel : ViewModel() {
                 }
             }
             temp.add(messageEntity)
-            _data.update { MessageCRUD.ReceiveList(temp) }
+            _data.trySend(MessageCRUD.ReceiveList(temp))
             messageList.addAll(0, temp)
             if (pageVisible && isAtBottom) {
                 readMessages(messageEntity.messageId)
@@ -248,7 +248,7 @@ class ChatViewModel : ViewModel() {
             val data = insertTime(response.pageInfo.entries)
             messageList.addAll(data)
             // Entries arrive newest first; the UI receives them oldest first.
-            _data.update { MessageCRUD.LoadFirstPage(data.reversed()) }
+            _data.trySend(MessageCRUD.LoadFirstPage(data.reversed()))
             isRequestingFirstPage = false
         }
     }
@@ -277,7 +277,7 @@ class ChatViewModel : ViewModel() {
         viewModelScope.launchSafe {
             val response = getData(chatId)
             val data = insertTime(response.pageInfo.entries)
-            _data.update { MessageCRUD.Load(data) }
+            _data.trySend(MessageCRUD.Load(data))
             messageList.addAll(data)
         }
     }
@@ -287,7 +287,7 @@ class ChatViewModel : ViewModel() {
             val clientIds = listOf(entity.clientMessageId)
             IMApi.deleteMessages(chatId, clientIds)
             // The entry is removed from the UI only after the server accepts the delete.
-            _data.update { MessageCRUD.Delete(entity) }
+            _data.trySend(MessageCRUD.Delete(entity))
         }
     }
 
@@ -341,7 +341,7 @@ class ChatViewModel : ViewModel() {
             val response = getData(chatId)
             val data = insertTime(response.pageInfo.entries)
             messageList.addAll(data)
-            _data.update { MessageCRUD.Load(data) }
+            _data.trySend(MessageCRUD.Load(data))
         }
     }
 
