@@ -149,6 +149,7 @@ class ChatViewModel : ViewModel() {
             if (isGroup) {
                 onGroupMessageSent(entity)
             }
+            entity.messageStatus = MessageStatus.Success
             _data.trySend(MessageCRUD.Update(entity))
         }
     }
