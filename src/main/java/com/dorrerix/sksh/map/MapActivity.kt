@@ -68,6 +68,7 @@ class MapActivity : BaseActivity() {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         parseIntent(intent)
         attachMap()
         Timber.tag("MapActivityLifecycle").d("onNewIntent")

@@ -2,6 +2,7 @@ package com.dorrerix.sksh.home
 
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -288,6 +289,27 @@ class HomeTest {
         val fragment = waitFor { screen.get().supportFragmentManager.fragments.filterIsInstance<MapFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertEquals(friend.id(), fragment.requireArguments().getString("userId"))
         screen.pause().stop().destroy() // else its map keeps observing the socket in later tests
+    }
+
+    @Test
+    fun aReusedMapScreenKeepsTheNewFriendAfterARotation() {
+        val me = client.login("13600000201")
+        val first = client.login("13600000202")
+        val second = client.login("13600000203")
+        client.befriend(me, first)
+        client.befriend(me, second)
+        openHome(me)
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(MapActivity::class.java, Intent(app, MapActivity::class.java).putExtra("userId", first.id())).setup()
+        screen.newIntent(Intent(app, MapActivity::class.java).putExtra("userId", second.id()))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the detail's opening animation ends
+        // A rotation relaunches the screen with the activity's own intent and its saved state.
+        val state = android.os.Bundle().also { screen.saveInstanceState(it) }
+        screen.pause().stop().destroy()
+        val rotated = Robolectric.buildActivity(MapActivity::class.java, screen.get().intent).setup(state)
+        val fragment = waitFor { rotated.get().supportFragmentManager.fragments.filterIsInstance<MapFragment>().lastOrNull()?.takeIf { it.view != null } }
+        assertEquals(second.id(), fragment.requireArguments().getString("userId"))
+        rotated.pause().stop().destroy()
     }
 
     @Test
