@@ -64,6 +64,8 @@ import com.dorrerix.sksh.friend.InviteFriendDialog
 import com.dorrerix.sksh.friend.SelectFriendDialog
 import com.dorrerix.sksh.view.ConfirmDialog
 import com.dorrerix.sksh.view.OutMapAvatarLayout
+import com.dorrerix.sksh.event.SecurityHelpEvent
+import org.greenrobot.eventbus.EventBus
 
 /** The home screen as a logged-in user sees it, against stubs/server and its IM socket. */
 @RunWith(RobolectricTestRunner::class)
@@ -164,6 +166,17 @@ class HomeTest {
         tap(sos.findViewById(R.ViewIds.btn_close_sos))
         waitFor { Home.status(me.id()).takeIf { it == 0 } }
         waitFor { sos.takeIf { it.visibility == View.GONE } }
+    }
+
+    @Test
+    fun askingForHelpWithNoUserInfoStoredStillShowsTheSosBar() {
+        LocationManager.saveLastLocation(LGLocation(latitude = 31.2, longitude = 121.5, geoTime = System.currentTimeMillis()))
+        val activity = openHome(client.login("13600000211"))
+        waitFor { activity.map().view }
+        UserUtils.setUserInfo(null)
+
+        EventBus.getDefault().post(SecurityHelpEvent())
+        waitFor { activity.findViewById<View>(R.ViewIds.sos_layout).takeIf { it.visibility == View.VISIBLE } }
     }
 
     @Test

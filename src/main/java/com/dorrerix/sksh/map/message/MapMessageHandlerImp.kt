@@ -120,8 +120,8 @@ class MapMessageHandlerImp<ME : ToMap>(
                     UserUtils.setUserInfo(userInfo)
                     if (UserUtils.getUserInfo() != null) {
                         viewModel.inDanger(UserUtils.getUserInfo()!!)
-                        e.complete()
                     }
+                    e.complete()
                 }
             }
         }
