@@ -7,6 +7,7 @@ import com.dorrerix.sksh.model.BarAdEntity
 import com.dorrerix.sksh.model.GeoLocusInfoResponse
 import com.dorrerix.sksh.model.StatisticResponse
 import com.dorrerix.sksh.network.HttpBuilder
+import com.dorrerix.sksh.network.exception.ApiException
 import com.dorrerix.sksh.network.rxjava.BaseObserver
 import com.dorrerix.sksh.util.DateUtils
 import com.dorrerix.sksh.util.isMine
@@ -38,7 +39,7 @@ class LocationPresenter(private val view: LocationActivity) {
             })
     }
 
-    fun getStatisticList(geoTime: Long, block: (List<StatisticResponse>) -> Unit) {
+    fun getStatisticList(geoTime: Long, fail: () -> Unit = {}, block: (List<StatisticResponse>) -> Unit) {
         val list = statisticListArray[geoTime]
         // An empty cached list counts as a miss, so an empty result is requested again on every
         // call.
@@ -52,13 +53,18 @@ class LocationPresenter(private val view: LocationActivity) {
                         statisticListArray.put(geoTime, response)
                         block(response)
                     }
+
+                    override fun onFailure(e: ApiException) {
+                        super.onFailure(e)
+                        fail()
+                    }
                 })
         } else {
             statisticListArray[geoTime]?.let(block)
         }
     }
 
-    fun getGeoData(position: Int, setLineData: Boolean, block: (List<GeoLocusInfoResponse>) -> Unit) {
+    fun getGeoData(position: Int, setLineData: Boolean, block: (List<GeoLocusInfoResponse>) -> Unit, fail: () -> Unit = {}) {
         if (dateList.isEmpty()) {
             return
         }
@@ -111,15 +117,20 @@ class LocationPresenter(private val view: LocationActivity) {
                         view.setLineData(tempList, isToday(dateList.first()))
                     }
                 }
+
+                override fun onFailure(e: ApiException) {
+                    super.onFailure(e)
+                    fail()
+                }
             })
     }
 
-    fun getPagerGeoList(position: Int, block: (List<GeoLocusInfoResponse>) -> Unit) {
-        if (dateList.isEmpty()) return
+    fun getPagerGeoList(position: Int, fail: () -> Unit = {}, block: (List<GeoLocusInfoResponse>) -> Unit) {
+        if (dateList.isEmpty()) return fail()
         val geoTime = dateList[position]
         val list = geoListArray[geoTime]
         if (list.isNullOrEmpty()) {
-            getGeoData(position, true, block)
+            getGeoData(position, true, block, fail)
         } else {
             geoListArray[geoTime]?.let(block)
         }
@@ -129,8 +140,8 @@ class LocationPresenter(private val view: LocationActivity) {
     /**
      * get线图数数据
      */
-    fun getLineGeoList(position: Int, block: (List<GeoLocusInfoResponse>) -> Unit) {
-        getPagerGeoList(position, block)
+    fun getLineGeoList(position: Int, fail: () -> Unit = {}, block: (List<GeoLocusInfoResponse>) -> Unit) {
+        getPagerGeoList(position, fail, block)
     }
 
     fun clear() {
@@ -151,10 +162,10 @@ class LocationPresenter(private val view: LocationActivity) {
     }
 
     suspend fun fetchLineData(position: Int): List<GeoLocusInfoResponse> {
-        // Resumes only from the success callback. An empty date list or a failed request leaves
-        // this suspended.
+        // An empty date list or a failed request resumes with an empty list, as a day without
+        // track does.
         return suspendCoroutine {
-            getLineGeoList(position) { response ->
+            getLineGeoList(position, { it.resume(ArrayList()) }) { response ->
                 it.resume(response)
             }
         }
@@ -163,7 +174,7 @@ class LocationPresenter(private val view: LocationActivity) {
     suspend fun fetchStatisticData(position: Int): List<StatisticResponse> {
         return suspendCoroutine {
             // Throws if position is outside dateList.
-            getStatisticList(dateList[position]) { response ->
+            getStatisticList(dateList[position], { it.resume(ArrayList()) }) { response ->
                 it.resume(response)
             }
         }
