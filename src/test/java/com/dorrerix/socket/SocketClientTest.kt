@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.dorrerix.base.BaseValue
 import com.dorrerix.sksh.base.AppInitializer
+import com.dorrerix.socket.channel.Dispatcher
 import com.dorrerix.socket.channel.EventChannel
 import com.dorrerix.socket.channel.Receiver
 import com.dorrerix.socket.model.ClientMessage
@@ -17,6 +18,7 @@ import io.ktor.client.call.HttpClientCall
 import io.ktor.client.plugins.websocket.DefaultClientWebSocketSession
 import io.ktor.websocket.DefaultWebSocketSession
 import io.ktor.websocket.Frame
+import io.ktor.websocket.readText
 import java.lang.reflect.Proxy
 import java.net.URI
 import kotlinx.coroutines.CoroutineStart
@@ -130,6 +132,18 @@ class SocketClientTest {
         val session = HttpClient().use { DefaultClientWebSocketSession(HttpClientCall(it), socket as DefaultWebSocketSession) }
         Receiver(this, null, MutableSharedFlow(), events).handleMessageAsync(session, frames)
         assertEquals("u2", withTimeout(5000) { got.await() }.userId)
+    }
+
+    /** A message sent before the session's sender starts collecting goes out after the login frame. */
+    @Test
+    fun aMessageSentBeforeTheSenderStartsGoesOutAfterTheLogin() = runBlocking {
+        val dispatcher = Dispatcher(this, MutableSharedFlow())
+        dispatcher.send(ClientMessage.Emoji(data = RequestEmojiData("e1", "\uD83D\uDE00", "u2", 1)))
+        val frames = Channel<Frame>(Channel.UNLIMITED)
+        val sender = dispatcher.enqueueAsync(frames)
+        assertEquals(1, JSONObject((frames.receive() as Frame.Text).readText()).getInt("type"))
+        assertEquals(303, JSONObject((withTimeout(5000) { frames.receive() } as Frame.Text).readText()).getInt("type"))
+        sender.cancel()
     }
 
     @Test

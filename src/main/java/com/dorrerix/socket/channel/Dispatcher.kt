@@ -25,11 +25,11 @@ import timber.log.Timber
 class Dispatcher(val scope: CoroutineScope, val reply: Flow<ServerMessage>) {
 
     /**
-     * No replay and no buffer, so a message emitted while nothing collects it (for example before
-     * enqueueAsync starts collecting) is dropped, and emit suspends until the collector has taken
-     * it.
+     * Keeps the last 64 messages for the collector, so a message emitted while nothing collects it
+     * (before enqueueAsync starts collecting, or while it sends the login frame) is sent once
+     * collection starts; emit suspends only while the collector is 64 messages behind.
      */
-    val message: MutableSharedFlow<ClientMessage> = MutableSharedFlow()
+    val message: MutableSharedFlow<ClientMessage> = MutableSharedFlow(replay = 64)
 
     /**
      * Emits in its own coroutine on scope, so callers do not need to be suspending.
