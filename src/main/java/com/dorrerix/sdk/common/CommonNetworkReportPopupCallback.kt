@@ -79,8 +79,8 @@ class CommonNetworkReportPopupCallback(
             // The body can be read only once. Everything below works on this string.
             val data = response.body?.string().orEmpty()
 
-            // For Any, an empty body counts as success. For every other type it throws just below.
-            val value = if (dataType == typeOf<Any>() && data.isEmpty()) {
+            // For Any, an empty body counts as success unless the status is 500. Otherwise it throws just below.
+            val value = if (dataType == typeOf<Any>() && data.isEmpty() && response.code != 500) {
                 Any()
             } else {
                 // data 为空，返回错误
