@@ -60,9 +60,9 @@ class ReportLocationModeCallback(
             // body counts as empty.
             val responseString = response.body?.string() ?: ""
             //如果明确要求返回Any，不做解析直接返回
-            if (responseString.isEmpty() && Any::class == Any::class) {
-                // For an empty body this condition always holds, so such a response resumes with a
-                // bare Any() and skips all error handling.
+            if (responseString.isEmpty() && Any::class == Any::class && response.code != 500) {
+                // For an empty body on a non-500 status this condition always holds, so such a
+                // response resumes with a bare Any() and skips all error handling.
                 return continuation.resume(Any())
             }
             if (responseString.isEmpty()) throw NetworkException("response 数据为空")
