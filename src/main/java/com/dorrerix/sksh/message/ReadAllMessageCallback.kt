@@ -55,7 +55,7 @@ class ReadAllMessageCallback(
                 val url = response.request.url
                 val body = response.body?.string() ?: ""
                 val result =
-                    if (body.isEmpty() && Any::class == Any::class) {
+                    if (body.isEmpty() && Any::class == Any::class && response.code != 500) {
                         Any()
                     } else {
                         if (body.isEmpty())
