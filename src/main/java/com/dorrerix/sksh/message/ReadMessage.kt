@@ -61,7 +61,7 @@ internal suspend inline fun <reified T : Any> NetworkCall.awaitInternal(): T =
                             val result: T
                             // An empty body is accepted only when the caller asked for Any, so a
                             // call that expects no data still completes.
-                            if (content.isEmpty() && T::class == Any::class) {
+                            if (content.isEmpty() && T::class == Any::class && response.code != 500) {
                                 // 如果响应为空并且本就无需返回，则特判返回一个对象
                                 result = Any() as T
                             } else {
