@@ -51,7 +51,7 @@ class UploadBaseValueCallback(
                 val content = response.body?.string().orEmpty()
                 val result: Any = when {
                     // empty body while the expected type is Any
-                    content.isEmpty() && Any::class == Any::class -> {
+                    content.isEmpty() && Any::class == Any::class && response.code != 500 -> {
                         Any()
                     }
 
