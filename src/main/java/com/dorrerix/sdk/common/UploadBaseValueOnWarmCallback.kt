@@ -57,7 +57,7 @@ class UploadBaseValueOnWarmCallback(
             // A missing body counts as empty content.
             val content = response.body?.string() ?: ""
             val data =
-                if (content.isEmpty() && Any::class == Any::class) {
+                if (content.isEmpty() && Any::class == Any::class && response.code != 500) {
                     Any()
                 } else if (content.isEmpty()) {
                     throw NetworkException("response 数据为空")
