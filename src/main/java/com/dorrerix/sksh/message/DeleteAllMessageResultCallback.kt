@@ -48,10 +48,11 @@ class DeleteAllMessageResultCallback(
             Timber.d("networklog handleResponse response code: ${response.code} body: ${response.body}")
             val url = response.request.url
             val content = response.body?.string() ?: ""
-            // This is always true, so an empty body resolves to a bare Any() instead of throwing.
+            // This is always true, so an empty body on a non-500 status resolves to a bare Any()
+            // instead of throwing.
             val isAnyClass = Any::class == Any::class
 
-            val obj = if (content.isEmpty() && isAnyClass) {
+            val obj = if (content.isEmpty() && isAnyClass && response.code != 500) {
                 Any()
             } else {
                 if (content.isEmpty()) {
