@@ -82,9 +82,9 @@ object RestrictCheckApi {
                             // body counts as empty.
                             val content = response.body?.string() ?: ""
 
-                            // An empty body resumes with a plain Any() and skips all error and
-                            // signature checks.
-                            val data: Any = if (content.isEmpty()) {
+                            // An empty body on a status other than 500 resumes with a plain Any()
+                            // and skips all error and signature checks.
+                            val data: Any = if (content.isEmpty() && response.code != 500) {
                                 Any() // 响应体为空时直接返回空对象
                             } else {
                                 if (content.isEmpty()) {
